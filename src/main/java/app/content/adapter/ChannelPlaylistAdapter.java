@@ -1,0 +1,145 @@
+package app.content.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import net.jalvovan.R;
+
+import app.proto.EmptyMessage;
+import app.proto.Kind;
+import i.a.util.ImageUrls;
+import app.util.AppHelper;
+
+/**
+ * Displays the content playlist of a channel.
+ */
+
+public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public c.n.b.m_2 context;
+    public List<EmptyMessage> items;
+
+    /**
+     * items is a raw List, but elements are read as EmptyMessage when binding. Any other element
+     * type fails there, and the error is only logged.
+     */
+    public ChannelPlaylistAdapter(c.n.b.m_2 context, List items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public static class ChannelPlaylistViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout container;
+        public FrameLayout adultLabelContainer;
+        public FrameLayout typeContainer;
+        public ImageView typeIcon;
+        public ImageView placeholder;
+        public ImageView image;
+        public TextView title;
+
+        public ChannelPlaylistViewHolder(@NonNull View itemView) {
+            super(itemView);
+            // The layout root must be a LinearLayout. It is the click target and takes the top
+            // margin.
+            container = (LinearLayout) itemView;
+            adultLabelContainer = (FrameLayout) itemView.findViewById(R.id.channel_new_content_adult_label_container);
+            typeContainer = (FrameLayout) itemView.findViewById(R.id.channel_new_content_item_type_container);
+            typeIcon = (ImageView) itemView.findViewById(R.id.channel_new_content_item_type_icon);
+            placeholder = (ImageView) itemView.findViewById(R.id.custom_image_view_placeholder);
+            image = (ImageView) itemView.findViewById(R.id.custom_image_view_image);
+            title = (TextView) itemView.findViewById(R.id.channel_new_content_title);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        try {
+            ChannelPlaylistViewHolder itemHolder = (ChannelPlaylistViewHolder) holder;
+            final EmptyMessage item = items.get(position);
+
+            // styles
+            RecyclerView.LayoutParams containerLayoutParams = (RecyclerView.LayoutParams) itemHolder.container.getLayoutParams();
+            // Sizes are written on every bind because holders are recycled.
+            containerLayoutParams.topMargin = AppHelper.marginToPx(20);
+
+            LinearLayout.LayoutParams titleLayoutParams = (LinearLayout.LayoutParams) itemHolder.title.getLayoutParams();
+            titleLayoutParams.topMargin = AppHelper.dpToPx(10);
+            itemHolder.title.setText(item.getTitle());
+            itemHolder.placeholder.getLayoutParams().width = AppHelper.scaleToPx(15.0);
+            // The placeholder height keeps a fixed ratio to its width, using integer math that
+            // rounds down. A width of 150 px gives 150 * 73531 / 56478 = 195. Widths above about
+            // 29000 px would overflow int.
+            itemHolder.placeholder.getLayoutParams().height = AppHelper.scaleToPx(15.0) * 73531 / 56478;
+            itemHolder.image.getLayoutParams().width = AppHelper.scaleToPx(30.0);
+            itemHolder.image.getLayoutParams().height = AppHelper.scaleToPx(40.0);
+
+            String thumb_picture_url;
+            // Movies take the thumbnail from the author field and every other kind from the
+            // summary. Both are requested at size 720.
+            if (item.getKind().equals(Kind.MOVIE)) {
+                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getAuthor(), 720);
+            } else {
+                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
+            }
+
+
+            // When enabled is set, the adult label is shown and a different option set is used for
+            // the image load. Visibility is written in both branches because the holder may still
+            // carry the previous item's state.
+            if (item.enabled) {
+                itemHolder.adultLabelContainer.setVisibility(View.VISIBLE);
+                d.d.a.r.f_2 options = new d.d.a.r.f_2()
+                        .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
+                d.d.a.c_2.f(context).n(thumb_picture_url).C_2(options).G(itemHolder.image);
+            } else {
+                itemHolder.adultLabelContainer.setVisibility(View.GONE);
+                d.d.a.r.f_2 options = new d.d.a.r.f_2()
+                        .w(new d.d.a.n.v.c.i_2(), true);
+                d.d.a.c_2.f(context).n(thumb_picture_url).C_2(options).G(itemHolder.image);
+            }
+
+
+            Drawable typeIcon = ImageUrls.getIconForType(context, item.getKind());
+            itemHolder.typeIcon.setImageDrawable(typeIcon);
+
+            if (c.b.c.m_2.b == 1) {
+                itemHolder.title.setTextColor(Color.BLACK);
+            } else {
+                itemHolder.title.setTextColor(Color.BLACK);
+            }
+
+            // A new listener per bind ties the click to the item now at this position.
+            itemHolder.container.setOnClickListener(new ChannelPlaylistItemClickListener(this, item));
+        } catch (Exception e) {
+            // Errors are only logged, so a bad item leaves a partly bound row instead of crashing
+            // the list.
+            AppHelper.logException("ChannelPlaylistAdapter", e);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.channel_new_content_item, parent, false);
+        RecyclerView.ViewHolder holder = new ChannelPlaylistViewHolder(view);
+        return holder;
+    }
+}

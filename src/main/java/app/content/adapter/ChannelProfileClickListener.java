@@ -1,0 +1,43 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.proto.Entry3;
+import app.proto.social.ChannelFollowRequest;
+import app.ui.CreatorFragment;
+
+import net.jalvovan.R;
+
+/**
+ * Opens a creator's profile from a top-creators entry.
+ */
+public final class ChannelProfileClickListener implements View.OnClickListener {
+    public final TopCreatorsAdapter owner;
+    public final ChannelFollowRequest channel;
+    public ChannelProfileClickListener(TopCreatorsAdapter adapter, ChannelFollowRequest channel) {
+        owner = adapter;
+        this.channel = channel;
+    }
+
+    @Override public final void onClick(View v) {
+        TopCreatorsAdapter adapter = owner;
+        ChannelFollowRequest channel = this.channel;
+        // Create channel
+        Entry3.PayloadBuilder requestBuilder = Entry3.newBuilder();
+        // Id, name, avatar and description are copied from the follow request, so the profile can
+        // show them before loading anything else.
+        requestBuilder.setId(channel.getId());
+        requestBuilder.setName(channel.getName());
+        requestBuilder.setAvatar(channel.getAvatar());
+        requestBuilder.setDescription(channel.getDescription());
+
+        CreatorFragment fragment = CreatorFragment.newInstance(requestBuilder.build(), "profile");
+        FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
+        c.n.b.a transaction = new c.n.b.a(fragmentManager);
+        transaction.b(R.id.fragment_main_content_container, fragment);
+        transaction.d("channel");
+        transaction.e();
+    }
+}

@@ -1,0 +1,43 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.ui.CommentOptionsBottomSheet;
+import app.util.AppHelper;
+import org.json.JSONObject;
+
+/**
+ * A long press opens the comment options sheet for this comment and records the comment on the
+ * adapter's fragment.
+ */
+public final class CommentLongClickListener4 implements View.OnLongClickListener {
+    public final CommentDetailAdapter adapter;
+    public final JSONObject comment;
+
+    public CommentLongClickListener4(CommentDetailAdapter commentDetailAdapter, JSONObject comment) {
+        this.adapter = commentDetailAdapter;
+        this.comment = comment;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        CommentDetailAdapter commentDetailAdapter = this.adapter;
+        JSONObject comment = this.comment;
+        Objects.requireNonNull(commentDetailAdapter);
+        try {
+            CommentOptionsBottomSheet optionsSheet = CommentOptionsBottomSheet.newInstance(1, comment);
+            optionsSheet.show(commentDetailAdapter.activity.getSupportFragmentManager(), "commentOption");
+            // The adapter's fragment gets the sheet's result under request code 1209.
+            optionsSheet.setTargetFragment(commentDetailAdapter.fragment, 1209);
+            commentDetailAdapter.fragment.content = comment;
+            return true;
+        } catch (Exception e) {
+            AppHelper.logException("CommentDetailAdapter", e);
+            // Returns true on both paths, so the long press counts as handled even when the sheet
+            // fails to open.
+            return true;
+        }
+    }
+}

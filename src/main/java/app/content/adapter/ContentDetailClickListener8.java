@@ -1,0 +1,30 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import app.proto.ReplyProto.Content;
+import app.ui.ContentDetailFragment;
+
+import com.common.shared.util.MathUtils;
+
+import net.jalvovan.R;
+
+/**
+ * Opens the detail screen for a liked Content item, tagged "content_detail". The key is taken from
+ * the section of the item's page.
+ */
+public final class ContentDetailClickListener8 implements View.OnClickListener {
+    public final ContentLikeAdapter host;
+    public final Content content;
+
+    public ContentDetailClickListener8(ContentLikeAdapter host, Content content) {
+        this.host = host;
+        this.content = content;
+    }
+
+    @Override
+    public final void onClick(View __) {
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(content.getPage().getSection().getKey(), content, false);
+        MathUtils.showFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+    }
+}

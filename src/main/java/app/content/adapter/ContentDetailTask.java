@@ -1,0 +1,92 @@
+package app.content.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import app.proto.ReplyProto;
+import app.ui.SubContentListFragment;
+import app.util.AppHelper;
+import app.zmq.ZmqClient;
+import i.a.task.BackgroundJob;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Background job that fetches the sub-content list for the adapter's item and hands it to the
+ * matching SubContentListFragment.
+ */
+public class ContentDetailTask implements BackgroundJob {
+    public final ContentDetailAdapter owner;
+
+    public ContentDetailTask(ContentDetailAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object load() {
+        // Stays null when no reply arrives or any step throws, and onPostExecute then does
+        // nothing.
+        ReplyProto.Status response = null;
+
+        try {
+            String uuid;
+            // Without an "itemId" argument the request is still sent, with an empty id.
+            if (owner.arguments.containsKey("itemId")) {
+                uuid = owner.arguments.getString("itemId");
+            } else {
+                uuid = "";
+            }
+
+            AbstractMessageLite request = AppHelper.buildMovieEpisodeRequest(owner.activity, ReplyProto.Track.TrackType.ALL, uuid);
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            l.b.e_2 message = new l.b.e_2();
+            message.b(request.toByteArray());
+            l.b.e_2 reply = client.request("contents", message);
+            if (reply != null) {
+                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
+                response = ReplyProto.Status.PARSER.parseFrom(contentReply.payload);
+                reply.d();
+            }
+            // Runs whether or not a reply came back.
+            client.socketRegistry.b();
+        } catch (Exception e) {
+            AppHelper.logException("ContentDetailAdapter", e);
+        }
+
+        return response;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        ReplyProto.Status response = (ReplyProto.Status) result;
+
+        if (response != null) {
+            try {
+                if (response.getResult().ordinal() == 0) {
+                    // Item 0 is skipped and the rest are reversed, so items 0..4 become 4,3,2,1.
+                    // An empty item list makes subList throw, which the catch below logs.
+                    owner.subContents = new ArrayList<>(response.items.subList(1, response.getItemsCount()));
+                    Collections.reverse(owner.subContents);
+
+                    List<Fragment> fragments = owner.activity.getSupportFragmentManager().N();
+                    // Only the first fragment whose "uuid" argument equals requestId gets the
+                    // items.
+                    for (Fragment fragment : fragments) {
+                        if (fragment instanceof SubContentListFragment) {
+                            SubContentListFragment f = (SubContentListFragment) fragment;
+                            if (f.getArguments().getString("uuid").equals(owner.requestId.toString())) {
+                                f.setItems(owner.subContents);
+                                break;
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                AppHelper.logException("ContentDetailAdapter", e);
+            }
+        }
+    }
+}

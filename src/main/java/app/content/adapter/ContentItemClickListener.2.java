@@ -1,0 +1,39 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import net.jalvovan.R;
+
+import app.proto.SettingsProto;
+import app.ui.ContentDetailFragment;
+
+public final class ContentItemClickListener implements View.OnClickListener {
+    // data
+    public final ContentItemAdapter adapter;
+    public final SettingsProto.Content item;
+
+    public ContentItemClickListener(ContentItemAdapter adapter, SettingsProto.Content item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        openContentDetail(adapter, item);
+    }
+
+    /**
+     * Builds the detail screen straight from a Content through newInstanceFromItem, not from a
+     * Page. The third argument is false.
+     */
+    private static void openContentDetail(ContentItemAdapter adapter, SettingsProto.Content item) {
+        // push the fragment to the single activity
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(item.getId(), item, false);
+
+        // show the fragment in the main content container and keep it on the back stack
+        c.n.b.a fc = new c.n.b.a(adapter.activity.getSupportFragmentManager());
+        fc.b(R.id.fragment_main_content_container, fragment);
+        fc.d("content_detail");
+        fc.e();
+    }
+}

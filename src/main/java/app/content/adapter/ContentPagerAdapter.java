@@ -1,0 +1,81 @@
+package app.content.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.HomeDiscoverFragment;
+import app.ui.HomeForYouFragment;
+import app.ui.HomeUserPostFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.jalvovan.R;
+
+/**
+ * Pager for the three fixed home tabs: for you, discover and post.
+ */
+public class ContentPagerAdapter extends c.n.b.g0 {
+    public Map<Integer, Fragment> fragmentCache = new HashMap<>();
+    public Context context;
+
+    public ContentPagerAdapter(Context context, FragmentManager fragmentManager) {
+        super(fragmentManager, 1);
+        this.context = context;
+    }
+
+    /**
+     * Any position past 2 gets an empty title.
+     */
+    @Override
+    public CharSequence e(int position) {
+        switch (position) {
+            case 0:
+                return context.getString(R.string.for_you);
+            case 1:
+                return context.getString(R.string.discover);
+            case 2:
+                return context.getString(R.string.post);
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Each fragment is built once per position and kept in fragmentCache, so later calls return
+     * the same instance. Every position other than 0 or 1 gets a HomeUserPostFragment.
+     */
+    @Override
+    public Fragment m(int position) {
+        if (!fragmentCache.containsKey(position)) {
+            Fragment fragment = null;
+            if (position == 0) {
+                Bundle bundle = new Bundle();
+                fragment = new HomeForYouFragment();
+                fragment.setArguments(bundle);
+            } else if (position == 1) {
+                Bundle bundle = new Bundle();
+                fragment = new HomeDiscoverFragment();
+                fragment.setArguments(bundle);
+            } else {
+                Bundle bundle = new Bundle();
+                fragment = new HomeUserPostFragment();
+                fragment.setArguments(bundle);
+            }
+            fragmentCache.put(position, fragment);
+        }
+
+        return fragmentCache.get(position);
+    }
+
+    /**
+     * The count of 3 must stay in step with the titles and fragments above.
+     */
+    @Override
+    public int c() {
+        return 3;
+    }
+}

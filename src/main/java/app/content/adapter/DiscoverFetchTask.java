@@ -1,0 +1,84 @@
+package app.content.adapter;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+
+import java.util.ArrayList;
+
+import net.jalvovan.MainActivity;
+
+import org.json.JSONObject;
+
+import app.zmq.ZmqClient;
+import app.proto.Attachment;
+import app.proto.ContentRequest;
+import app.content.proto.message.DiscoverRequest;
+import i.a.task.BackgroundJob;
+import app.util.AppHelper;
+
+/**
+ * Fetches the weekly discover list in the background and attaches it to the adapter's list row.
+ */
+public class DiscoverFetchTask implements BackgroundJob {
+   public final ContentListAdapter adapter;
+
+   public DiscoverFetchTask(ContentListAdapter adapter) {
+      this.adapter = adapter;
+   }
+
+   @Override
+   public Object load() {
+      // Stays null when there is no reply or any step throws. In that case onLoaded only stops the
+      // refresh spinner.
+      Attachment response = null;
+      try {
+         DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
+         AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
+         ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
+         l.b.e_2 message = new l.b.e_2();
+         message.b(request.toByteArray());
+         l.b.e_2 reply = client.request("contents", message);
+         if (reply != null) {
+            ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
+            response = Attachment.PARSER.parseFrom(payload);
+            reply.d();
+         }
+         client.socketRegistry.close();
+      } catch (Exception e) {
+         AppHelper.logException("HomeDiscoverAdapter", e);
+      }
+      return response;
+   }
+
+   @Override
+   public void onLoaded(Object result) {
+      Attachment response = (Attachment) result;
+      if (response != null) {
+         try {
+            // Status is matched by ordinal, so reordering that enum changes the outcome. 0
+            // attaches the list and 2 navigates away.
+            int ordinal = response.getStatus().ordinal();
+            if (ordinal == 0) {
+               // Attach the fetched list to the last item of type 4
+               int size = this.adapter.items.size();
+               // Walks backwards, so only the last row with item_type 4 receives the list. It
+               // stores a copy of the response items.
+               while (--size >= 0) {
+                  JSONObject item = this.adapter.items.get(size);
+                  if (item.getInt("item_type") == 4) {
+                     item.put("list", new ArrayList(response.items));
+                     break;
+                  }
+               }
+               this.adapter.notifyDataSetChanged();
+            } else if (ordinal == 2) {
+               ((MainActivity) this.adapter.activity).navigate(2, null);
+            }
+         } catch (Exception e) {
+            AppHelper.logException("HomeDiscoverAdapter", e);
+         }
+      }
+      // The refresh indicator is cleared in every case, including a null or failed response.
+      this.adapter.binding.content.swipeRefresh.setRefreshing(false);
+   }
+}

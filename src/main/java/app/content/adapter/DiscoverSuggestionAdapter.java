@@ -1,0 +1,116 @@
+package app.content.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import net.jalvovan.R;
+
+import app.proto.Kind;
+import app.proto.Content;
+import i.a.util.ImageUrls;
+import app.util.AppHelper;
+
+/**
+ * Row of suggested content cards, all sized from the screen width.
+ */
+public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
+    public List<Content> suggestions;
+    public FragmentActivity activity;
+
+    static public class SuggestionHolder extends RecyclerView.ViewHolder {
+        public LinearLayout root;
+        public ImageView image;
+        public ImageView placeholder;
+        public TextView title;
+        public FrameLayout adultLabelContainer;
+        public FrameLayout itemTypeContainer;
+        public ImageView itemTypeIcon;
+
+        public SuggestionHolder(View itemView) {
+            super(itemView);
+            root = (LinearLayout) itemView;
+            adultLabelContainer = (FrameLayout) itemView.findViewById(R.id.discover_suggestion_adult_label_container);
+            itemTypeContainer = (FrameLayout) itemView.findViewById(R.id.discover_suggestion_item_type_container);
+            itemTypeIcon = (ImageView) itemView.findViewById(R.id.discover_suggestion_item_type_icon);
+            placeholder = (ImageView) itemView.findViewById(R.id.custom_image_view_placeholder);
+            image = (ImageView) itemView.findViewById(R.id.custom_image_view_image);
+            title = (TextView) itemView.findViewById(R.id.discover_suggestion_holder_title);
+        }
+    }
+
+    public DiscoverSuggestionAdapter(FragmentActivity activity, List<Content> suggestions) {
+        this.activity = activity;
+        this.suggestions = suggestions;
+    }
+
+    public int getItemCount() {
+        return suggestions.size();
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(activity).inflate(R.layout.discover_suggestion_holder, parent, false);
+        return new SuggestionHolder(v);
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
+        SuggestionHolder holder = (SuggestionHolder) baseHolder;
+        // Sizes are applied on every bind because holders are recycled. The image box is 30% of
+        // the screen width wide and 40% tall.
+        holder.root.getLayoutParams().width = (AppHelper.percentOfScreenWidth(30));
+        holder.placeholder.getLayoutParams().width = (AppHelper.percentOfScreenWidth(15));
+        // This is integer math: if percentOfScreenWidth(15) returns 162, height = 162 * 73531 /
+        // 56478 = 210.
+        holder.placeholder.getLayoutParams().height = (AppHelper.percentOfScreenWidth(15) * 73531 / 56478);
+        holder.image.getLayoutParams().width = (AppHelper.percentOfScreenWidth(30));
+        holder.image.getLayoutParams().height = (AppHelper.percentOfScreenWidth(40));
+        final Content suggestion = suggestions.get(position);
+        holder.title.setText(suggestion.getData().getContent().getTitle());
+
+        // Every card except the first gets a gap of 30 raw pixels. Both branches are needed so a
+        // holder recycled into position 0 drops the margin.
+        if (position != 0) ((RecyclerView.LayoutParams) holder.root.getLayoutParams()).leftMargin = 30;
+        else ((RecyclerView.LayoutParams) holder.root.getLayoutParams()).leftMargin = 0;
+
+        String imageUrl;
+        // Movies use the poster image and every other type uses the thumbnail. Both are requested
+        // at size 720.
+        if (suggestion.getData().getContent().getContentType().equals(Kind.MOVIE)) imageUrl = ImageUrls.toSizedImageUrl(suggestion.getData().getContent().getPosterUrl(), 720);
+        else imageUrl = ImageUrls.toSizedImageUrl(suggestion.getData().getContent().getThumbnailUrl(), 720);
+
+        // Adult items show the label and load with a different option set. The other branch sets
+        // the label GONE so a recycled holder doesn't keep it.
+        if (suggestion.getData().getContent().adult) {
+            holder.adultLabelContainer.setVisibility(View.VISIBLE);
+            d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
+            d.d.a.c_2.f(activity)
+                    .n(imageUrl)
+                    .C_2(requestOptions)
+                    .G(holder.image);
+        } else {
+            holder.adultLabelContainer.setVisibility(View.GONE);
+            d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
+            d.d.a.c_2.f(activity)
+                    .n(imageUrl)
+                    .C_2(requestOptions)
+                    .G(holder.image);
+        }
+
+        Drawable drawable = ImageUrls.getIconForType(activity, suggestion.getData().getContent().getContentType());
+        holder.itemTypeIcon.setImageDrawable(drawable);
+
+        // The listener is created on every bind, so a recycled holder always opens the suggestion
+        // it currently shows.
+        holder.root.setOnClickListener(new FeedItemDetailClickListener(this, suggestion));
+    }
+}

@@ -1,0 +1,70 @@
+package app.content.adapter;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Reply2;
+import app.proto.ReplyProto.ViewHistory.Action;
+import i.a.task.BackgroundJob;
+import app.zmq.ZmqClient;
+
+import app.util.AppHelper;
+
+/**
+ * Background job that fetches the viewing history for FollowedContentAdapter and appends it to the
+ * adapter's list.
+ */
+public class FollowedContentLoader implements BackgroundJob {
+
+    public final FollowedContentAdapter owner;
+
+    public FollowedContentLoader(FollowedContentAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object load() {
+        Reply2 obj = null;
+
+        try {
+            AbstractMessageLite request = AppHelper.buildViewHistoryRequest(owner.activity, Action.HISTORY, 0 ,9 , null, null);
+            ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            l.b.e_2 mIn = new l.b.e_2();
+            mIn.b(request.toByteArray());
+            l.b.e_2 mOut = zmqClient.request("contents", mIn);
+
+            // A null reply leaves obj null, so deliver leaves the adapter unchanged.
+            if (mOut != null) {
+                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
+                obj = Reply2.parseFrom(contentRequest.payload);
+                mOut.d();
+            }
+
+            zmqClient.socketRegistry.close();
+        } catch (final Exception e) {
+            AppHelper.logException("FollowedContentAdapter", e);
+        }
+
+        return obj;
+    }
+
+    @Override
+    public void deliver(Object __) {
+        Reply2 reply = (Reply2) __;
+
+
+        if (reply != null) {
+            try {
+                // Only status ordinal 0 is applied. Results are appended to whatever owner.items
+                // already holds, then the whole list is redrawn.
+                if (reply.getStatus().ordinal() == 0) {
+                    owner.items.addAll(reply.items);
+                    owner.notifyDataSetChanged();
+                }
+            } catch (final Exception e) {
+                AppHelper.logException("FollowedContentAdapter", e);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,255 @@
+package app.content.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jalvovan.R;
+
+import i.a.loading.LoadingViewHolder;
+import app.proto.Page;
+import i.a.task.AsyncTaskRunner;
+import app.ui.GenreDetailFragment;
+import i.a.util.ImageUrls;
+import app.util.AppHelper;
+
+/**
+ * Displays contents by genre, loading more pages while scrolling.
+ */
+
+public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public c.n.b.m_2 context;
+    public List<Page> items;
+    public GenreDetailFragment binding;
+    /**
+     * loading blocks a second page request while one is running. reachedEnd stops requests for
+     * good. hasError switches the footer to a retry button.
+     */
+    public boolean loading;
+    public boolean hasError;
+    public boolean reachedEnd;
+
+    public GenreDetailAdapter2(c.n.b.m_2 context, final GenreDetailFragment binding) {
+        this.context = context;
+        this.binding = binding;
+        items = new ArrayList<>();
+        binding.layout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.layout.recyclerView.getLayoutManager();
+                if (linearLayoutManager != null) {
+                    // A page is requested once the last visible position passes items.size() - 2,
+                    // i.e. the last item or the footer is on screen. With 10 items, position 9 or
+                    // 10 triggers it. With an empty list, even a position of -1 (nothing visible)
+                    // passes.
+                    if (linearLayoutManager.findLastVisibleItemPosition() > items.size() - 2 && !loading && !reachedEnd) {
+                        // Set before the task starts, so further scroll events during the load do
+                        // not start duplicates.
+                        loading = true;
+                        GenreDetailLoader2 genreDetailLoader = new GenreDetailLoader2(GenreDetailAdapter2.this);
+                        new AsyncTaskRunner<>(genreDetailLoader).execute();
+                    }
+                }
+            }
+        });
+    }
+
+    public static class GenreViewHolder extends RecyclerView.ViewHolder {
+
+        public View root;
+
+        public TextView label;
+        public FrameLayout adultLabelContainer;
+        public FrameLayout statusContainer;
+        public FrameLayout typeContainer;
+        public ImageView typeIcon;
+        public ImageView placeholder;
+        public ImageView image;
+
+        public TextView title;
+
+        public CardView subContentContainer;
+        public TextView subContent;
+
+        public TextView channelName;
+
+        public TextView numView;
+
+        public GenreViewHolder(@NonNull View itemView) {
+            super(itemView);
+            root = itemView;
+            label = (TextView) itemView.findViewById(R.id.genre_detail_label);
+            adultLabelContainer = (FrameLayout) itemView.findViewById(R.id.genre_detail_content_adult_label_container);
+            statusContainer = (FrameLayout) itemView.findViewById(R.id.genre_detail_content_status_container);
+            typeContainer = (FrameLayout) itemView.findViewById(R.id.genre_detail_content_item_type_container);
+            typeIcon = (ImageView) itemView.findViewById(R.id.genre_detail_content_item_type_icon);
+            placeholder = (ImageView) itemView.findViewById(R.id.custom_image_view_placeholder);
+            image = (ImageView) itemView.findViewById(R.id.custom_image_view_image);
+
+            title = (TextView) itemView.findViewById(R.id.genre_detail_content_title);
+
+            subContentContainer = (CardView) itemView.findViewById(R.id.genre_detail_current_sub_content_container);
+            subContent = (TextView) itemView.findViewById(R.id.genre_detail_current_sub_content);
+
+            channelName = (TextView) itemView.findViewById(R.id.genre_detail_channel_name);
+
+            LinearLayout numViewContainer = (LinearLayout) itemView.findViewById(R.id.genre_detail_content_num_view_container);
+            ImageView numViewIcon = (ImageView) itemView.findViewById(R.id.genre_detail_content_num_view_icon);
+            numView = (TextView) itemView.findViewById(R.id.genre_detail_content_num_view);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // One extra position at the end holds the loading/retry footer.
+        return items.size() + 1;
+    }
+
+
+    /**
+     * Binds one content row. Only positions below items.size() reach here; the footer position
+     * goes to bindLoading.
+     */
+    public final void bindItem(@NonNull GenreViewHolder viewHolder, int i_1) {
+        try {
+
+            RecyclerView.LayoutParams rootLayoutParams = (RecyclerView.LayoutParams) viewHolder.root.getLayoutParams();
+            // Sizes and margins are rewritten on every bind because holders are recycled.
+            rootLayoutParams.leftMargin = AppHelper.scaleToPx(5.0);
+            rootLayoutParams.rightMargin = AppHelper.scaleToPx(5.0);
+
+
+            viewHolder.placeholder.getLayoutParams().width = AppHelper.scaleToPx(15.0);
+            // Same fixed width-to-height ratio as the playlist placeholder, rounded down by
+            // integer division. A width of 150 px gives a height of 195.
+            viewHolder.placeholder.getLayoutParams().height = AppHelper.scaleToPx(15.0) * 73531 / 56478;
+            viewHolder.image.getLayoutParams().width = AppHelper.scaleToPx(30.0);
+            viewHolder.image.getLayoutParams().height = AppHelper.scaleToPx(40.0);
+
+            final Page item = items.get(i_1);
+
+            // The section label appears only above the first item.
+            if (i_1 == 0) {
+                viewHolder.label.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.label.setVisibility(View.GONE);
+            }
+            viewHolder.title.setText(item.getHeader().getTitle());
+            // The sub content box is hidden when there is no left item or its title is empty.
+            if (item.getLeft() == null || item.getLeft().getTitle().equals("")) {
+                viewHolder.subContentContainer.setVisibility(View.GONE);
+            } else {
+                viewHolder.subContentContainer.setVisibility(View.VISIBLE);
+                viewHolder.subContent.setText(item.getLeft().getTitle());
+            }
+            viewHolder.channelName.setText(item.getHeader().getChannel().getName());
+            // The view count is shown as a plain number, without grouping or abbreviation.
+            viewHolder.numView.setText(String.valueOf(item.getHeader().viewCount));
+            // Adult items show the label and use a different option set for the image load. Both
+            // branches set visibility because holders are reused.
+            if (item.getHeader().adultOnly) {
+                viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
+                d.d.a.r.f_2 options = new d.d.a.r.f_2()
+                        .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
+                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+            } else {
+                viewHolder.adultLabelContainer.setVisibility(View.GONE);
+                d.d.a.r.f_2 options = new d.d.a.r.f_2()
+                        .w(new d.d.a.n.v.c.i_2(), true);
+                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+
+            }
+            // Written both ways so a recycled holder never keeps the previous item's status badge.
+            if (item.getHeader().hasStatus) {
+                viewHolder.statusContainer.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.statusContainer.setVisibility(View.GONE);
+            }
+
+            Drawable typeIcon = ImageUrls.getIconForType(context, item.getHeader().getKind());
+            viewHolder.typeIcon.setImageDrawable(typeIcon);
+
+            viewHolder.root.setOnClickListener(new GenreContentClickListener(this, item));
+        } catch (Exception e) {
+            AppHelper.logException("GenreDetailAdapter", e);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i_1) {
+        try {
+            // Type 0 is a content row and 1 the footer, as decided by getItemViewType.
+            if (viewHolder.getItemViewType() == 0) {
+                bindItem((GenreViewHolder) viewHolder, i_1);
+            } else if (viewHolder.getItemViewType() == 1) {
+                bindLoading((LoadingViewHolder) viewHolder);
+            }
+        } catch (Exception e) {
+            AppHelper.logException("GenreDetailAdapter", e);
+        }
+    }
+
+    /**
+     * Footer states: hidden once the end is reached; otherwise a retry button after an error, else
+     * the spinner.
+     */
+    public final void bindLoading(@NonNull LoadingViewHolder holder) {
+        if (reachedEnd) {
+            holder.loadingWrapper.setVisibility(View.GONE);
+        } else {
+            holder.loadingWrapper.setVisibility(View.VISIBLE);
+            if (hasError) {
+                holder.loadingIndicator.setVisibility(View.GONE);
+                holder.retryContainer.setVisibility(View.VISIBLE);
+                // The retry click clears the error and starts the load again.
+                holder.retryContainer.setOnClickListener(new LoadMoreClickListener(this));
+            } else {
+                holder.loadingIndicator.setVisibility(View.VISIBLE);
+                holder.retryContainer.setVisibility(View.GONE);
+
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The footer sits right after the last item. With an empty list it is the only row, at
+        // position 0.
+        if (position == items.size()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        View view;
+        // Any type other than 0 gets the loading footer layout.
+        if (viewType == 0) {
+            view = LayoutInflater.from(context).inflate(R.layout.genre_detail_item, parent, false);
+            holder = new GenreViewHolder(view);
+        } else {
+            view = LayoutInflater.from(context).inflate(R.layout.loading_item, parent, false);
+            holder = new LoadingViewHolder(view);
+        }
+        return holder;
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.content.adapter;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import app.proto.VideoSettings;
+import i.a.task.BackgroundJob;
+import app.zmq.ZmqClient;
+import app.util.AppHelper;
+import l.b.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the next page for GenreDetailAdapter by offset rather than by time.
+ */
+public class GenreDetailLoader implements BackgroundJob {
+
+    public final GenreDetailAdapter adapter;
+
+    public GenreDetailLoader(GenreDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Object load() {
+        VideoSettings.AccountsResponse response = null;
+        try {
+            // The range starts at the current size: with 20 items it asks for 20 to 30, ten rows.
+            int from = adapter.items.size();
+            int to = from + 10;
+            AbstractMessageLite request = AppHelper.buildShowSubscriptionRequest(adapter.activity, from, to, null);
+
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            e_2 msg = new e_2();
+            msg.b(request.toByteArray());
+            e_2 reply = client.request("accounts", msg);
+            // A null reply leaves response null, and onPostExecute then only clears isLoading.
+            if (reply != null) {
+                VideoSettings.ContentSettingsWrapper wrapper =
+                        VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().b);
+                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.payload);
+                reply.d();
+            }
+
+            client.socketRegistry.release();
+        }
+        catch (Exception e) {
+            AppHelper.logException("GenreDetailAdapter", e);
+        }
+
+        return response;
+    }
+
+    @Override
+    public void onPostExecute(Object object) {
+        VideoSettings.AccountsResponse response = (VideoSettings.AccountsResponse) object;
+        try {
+            if (response != null) {
+                if (response.getStatus().ordinal() == 0) {
+                    // Zero items sets reachedEnd, which hides the loading row after the notify
+                    // below.
+                    if (response.getItemsCount() == 0) {
+                        adapter.reachedEnd = true;
+                    }
+                    else {
+                        adapter.items.addAll(new ArrayList<>(response.items));
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+        catch (Exception e) {
+            AppHelper.logException("GenreDetailAdapter", e);
+        }
+        // Always cleared, including after errors, so a later scroll can trigger a retry.
+        adapter.isLoading = false;
+    }
+}

@@ -1,0 +1,72 @@
+package app.content.adapter;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+
+import app.proto.AuthResponse;
+import app.proto.ContentRequest;
+import app.proto.FeedConfig;
+import i.a.task.BackgroundJob;
+import app.util.AppHelper;
+import app.zmq.ZmqClient;
+
+import java.util.ArrayList;
+
+public class GenreDetailLoader2 implements BackgroundJob {
+
+  public final GenreDetailAdapter2 adapter;
+
+  public GenreDetailLoader2(GenreDetailAdapter2 adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public Object load() {
+    AuthResponse reply = null;
+    try {
+      String genre = adapter.binding.getArguments().getString("genreKey");
+      AbstractMessageLite req = AppHelper.buildGenreRequest(adapter.context, FeedConfig.GenreMode.FILTER_BY_GENRE, genre, null, adapter.items.size(), adapter.items.size() + 9);
+
+      ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+      l.b.e_2 request = new l.b.e_2();
+      request.b(req.toByteArray());
+      l.b.e_2 reply1 = client.request("contents", request);
+
+      if (reply1 != null) {
+        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().b).payload;
+        reply = AuthResponse.PARSER.parseFrom(bytes);
+        reply1.d();
+      }
+
+      client.socketRegistry.b();
+    } catch (Exception e) {
+      AppHelper.logException("GenreDetailAdapter", e);
+    }
+
+    return reply;
+  }
+
+  @Override
+  public void deliver(Object result) {
+    AuthResponse reply = (AuthResponse) result;
+
+    try {
+      if (reply != null) {
+        if (reply.getResult().ordinal() != 0) {
+          adapter.hasError = true;
+        } else if (reply.getDevicesCount() == 0) {
+          adapter.reachedEnd = true;
+        } else {
+          adapter.items.addAll(new ArrayList(reply.devices));
+        }
+      } else {
+        adapter.hasError = true;
+      }
+    } catch (Exception e) {
+      AppHelper.logException("GenreDetailAdapter", e);
+      adapter.hasError = true;
+    }
+    adapter.loading = false;
+    adapter.notifyDataSetChanged();
+  }
+}

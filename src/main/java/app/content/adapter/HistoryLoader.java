@@ -1,0 +1,82 @@
+package app.content.adapter;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import java.util.ArrayList;
+
+import app.proto.ContentRequest;
+import app.proto.Record2;
+import app.proto.Reply2;
+import i.a.task.BackgroundJob;
+import app.zmq.ZmqClient;
+import app.util.AppHelper;
+
+/**
+ * Fetches the next history page and appends it. An empty page marks the end of the history.
+ */
+public class HistoryLoader implements BackgroundJob {
+    public final UserHistoryAdapter adapter;
+
+    public HistoryLoader(UserHistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Object load() {
+        Reply2 result = null;
+
+        try {
+            Record2.Action action = Record2.Action.HISTORY;
+
+            // The offset is the number of loaded items and the limit is offset + 9. With 20 items
+            // loaded, it sends 20 and 29.
+            int offset = adapter.items.size();
+            int limit = offset + 9;
+
+            AbstractMessageLite request = AppHelper.buildViewHistoryRequest(
+                adapter.activity, action, offset, limit, null, null
+            );
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            l.b.e_2 message = new l.b.e_2();
+            message.b(request.toByteArray());
+            l.b.e_2 reply = client.request("contents", message);
+
+            if (reply != null) {
+                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
+                reply.d();
+            }
+            client.context.b();
+        }
+        catch (Exception e) {
+            AppHelper.logException("UserHistoryDetailAdapter", e);
+        }
+
+        return result;
+    }
+
+    @Override
+    public void deliver(Object data) {
+        Reply2 reply = (Reply2) data;
+        if (reply != null) {
+            try {
+                if (reply.getStatus().ordinal() == 0) {
+                    // An empty page sets reachedEnd, which stops the scroll trigger and hides the
+                    // footer spinner.
+                    if (reply.getItemsCount() == 0) {
+                        adapter.reachedEnd = true;
+                    }
+                    else {
+                        adapter.items.addAll(new ArrayList<>(reply.items));
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            catch (Exception e) {
+                AppHelper.logException("UserHistoryDetailAdapter", e);
+            }
+        }
+
+        // Cleared on every path, including a null reply or an error, so a later scroll can retry.
+        adapter.isLoading = false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.proto.Page;
+import app.ui.ContentDetailFragment;
+
+import net.jalvovan.R;
+
+/**
+ * Builds a ContentDetailFragment from the page's header id and the page itself, and passes it to a
+ * transaction on the main content container named "content_detail".
+ */
+public final class ItemDetailClickListener implements View.OnClickListener {
+    public final RelatedContentAdapter adapter;
+    public final Page item;
+
+    public ItemDetailClickListener(RelatedContentAdapter adapter, Page item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ContentDetailFragment fragment = ContentDetailFragment.forPage(item.getHeader().getId(), item, false);
+        FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
+        c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
+        transaction.b(R.id.fragment_main_content_container, fragment);
+        transaction.d("content_detail");
+        transaction.e();
+    }
+}

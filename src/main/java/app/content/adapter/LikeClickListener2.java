@@ -1,0 +1,52 @@
+package app.content.adapter;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.util.Objects;
+import java.util.Set;
+
+import app.proto.Page;
+import app.util.AppHelper;
+
+public final class LikeClickListener2 implements View.OnClickListener {
+  public final HomeUserPostAdapter adapter;
+
+  public final Set likeSet;
+
+  public final String contentId;
+
+  public final Page content;
+
+  public final SharedPreferences prefs;
+
+  public final int position;
+
+  @Override
+  public final void onClick(View view) {
+    HomeUserPostAdapter adapter = this.adapter;
+    Set likeSet = this.likeSet;
+    String contentId = this.contentId;
+    Page content = this.content;
+    SharedPreferences prefs = this.prefs;
+    int position = this.position;
+    Objects.requireNonNull(adapter);
+    if (likeSet.contains(contentId)) {
+      likeSet.remove(contentId);
+    } else {
+      likeSet.add(contentId);
+      AppHelper.sendLike(adapter.activity, contentId, content.getItem().getTitle());
+    }
+    prefs.edit().putStringSet("like_set", likeSet).commit();
+    adapter.notifyItemChanged(position);
+  }
+
+  public LikeClickListener2(HomeUserPostAdapter adapter, Set likeSet, String contentId, Page content, SharedPreferences prefs, int position) {
+    this.adapter = adapter;
+    this.likeSet = likeSet;
+    this.contentId = contentId;
+    this.content = content;
+    this.prefs = prefs;
+    this.position = position;
+  }
+}

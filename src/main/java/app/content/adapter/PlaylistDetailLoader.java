@@ -1,0 +1,65 @@
+package app.content.adapter;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import app.proto.ContentRequest;
+import app.proto.Envelope;
+import app.proto.CacheConfig;
+import i.a.task.BackgroundJob;
+import app.util.AppHelper;
+import app.zmq.ZmqClient;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class PlaylistDetailLoader implements BackgroundJob {
+  public final ChannelPlaylistDetailAdapter adapter;
+
+  public PlaylistDetailLoader(ChannelPlaylistDetailAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public Object load() {
+    Envelope reply = null;
+    try {
+      String playlistId = adapter.host.getArguments().containsKey("playlistId") ? adapter.host.getArguments().getString("playlistId") : "";
+      AbstractMessageLite req = AppHelper.buildItemDetailRequest(adapter.activity, playlistId, false, -1, false, null, "");
+      ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+      l.b.e_2 request = new l.b.e_2();
+      request.b(req.toByteArray());
+      l.b.e_2 reply1 = client.request("contents", request);
+
+      if (reply1 != null) {
+        reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().b).getSummary()));
+        reply1.d();
+      }
+      client.socketRegistry.b();
+    } catch (Exception e) {
+      AppHelper.logException("ChannelPlaylistDetailAdapter", e);
+    }
+    return reply;
+  }
+
+  @Override
+  public void deliver(Object result) {
+    Envelope reply = (Envelope) result;
+
+    if (reply != null) {
+      try {
+        if (reply.getStatus().ordinal() == 0) {
+          adapter.loadingMore = true;
+          CacheConfig page = (CacheConfig) AppHelper.parseContentPayload(reply.getDetail().getType(), reply.getDetail().value);
+          adapter.host.binding.titleText.setText(page.getLabel());
+          if (page.getRulesCount() > 0) {
+            adapter.items = new ArrayList<>(page.rules);
+          }
+          adapter.notifyDataSetChanged();
+        }
+      } catch (Exception e) {
+        AppHelper.logException("ChannelPlaylistDetailAdapter", e);
+      }
+    }
+    Objects.requireNonNull(adapter);
+  }
+}

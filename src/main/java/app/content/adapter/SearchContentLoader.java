@@ -1,0 +1,73 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import app.proto.ContentRequest;
+import app.proto.SearchReply;
+import app.proto.SearchRequest;
+import i.a.task.BackgroundJob;
+import app.util.AppHelper;
+import app.zmq.ZmqClient;
+
+import org.json.JSONObject;
+
+public class SearchContentLoader implements BackgroundJob {
+  public final SearchContentAdapter adapter;
+
+  public SearchContentLoader(SearchContentAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public Object load() {
+    SearchReply reply = null;
+
+    try {
+      AbstractMessageLite req = AppHelper.buildSearchRequest(adapter.context, adapter.query, SearchRequest.SearchType.CONTENT, adapter.items.size(), 10);
+
+      ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+      l.b.e_2 request = new l.b.e_2();
+      request.b(req.toByteArray());
+      l.b.e_2 reply1 = client.request("jalvovan-search", request);
+
+      if (reply1 != null) {
+        reply = SearchReply.parseFromBytes(ContentRequest.parseFromBytes(reply1.pop().b).payload);
+
+        reply1.d();
+      }
+      client.socketRegistry.b();
+    } catch (Exception e) {
+      AppHelper.logException("SearchContentAdapter", e);
+    }
+    return reply;
+  }
+
+  @Override
+  public void deliver(Object result) {
+    SearchReply reply = (SearchReply) result;
+
+    if (reply != null) {
+      try {
+        if (reply.getErrorNo().ordinal() == 0) {
+          if (reply.getChannelCount() == 0) {
+            adapter.reachedEnd = true;
+          }
+          for (int index = 0; index < reply.getContentCount(); index++) {
+            JSONObject jsonObj = new JSONObject(reply.contents.get(index));
+            adapter.items.add(jsonObj);
+          }
+          adapter.notifyDataSetChanged();
+          if (adapter.reachedEnd && adapter.items.size() == 0) {
+            adapter.binding.views.emptyView.setVisibility(View.VISIBLE);
+          }
+        }
+      } catch (Exception e) {
+        AppHelper.logException("SearchContentAdapter", e);
+      }
+    }
+    adapter.loading = false;
+
+  }
+}

@@ -1,0 +1,32 @@
+package app.content.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.proto.Page;
+import app.util.AppHelper;
+
+public final class ShareClickListener2 implements View.OnClickListener {
+  public final ChannelPostAdapter fragment;
+
+  public final Page content;
+
+  @Override
+  public final void onClick(View view) {
+    ChannelPostAdapter fragment = this.fragment;
+    Page content = this.content;
+    AppHelper.trackShare(fragment.activity, content.getItem().getTypeValue());
+    String shareText = AppHelper.buildShareText(content.getItem().getTypeValue(), content.getItem().getTitle(), content.getItem().getKey());
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.SEND");
+    intent.putExtra("android.intent.extra.TEXT", shareText);
+    intent.setType("text/plain");
+    Intent chooser = Intent.createChooser(intent, "Chia s\u1ebb n\u1ed9i dung");
+    fragment.activity.startActivity(chooser);
+  }
+
+  public ShareClickListener2(ChannelPostAdapter fragment, Page content) {
+    this.fragment = fragment;
+    this.content = content;
+  }
+}

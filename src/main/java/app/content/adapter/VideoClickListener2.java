@@ -1,0 +1,34 @@
+package app.content.adapter;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.proto.Section2;
+import app.ui.ContentDetailFragment;
+
+import net.jalvovan.R;
+
+/**
+ * Builds a ContentDetailFragment from the section's id and the section, and passes it to a
+ * transaction on the main content container named "content_detail".
+ */
+public final class VideoClickListener2 implements View.OnClickListener {
+    public final TranslationAdapter adapter;
+    public final Section2 video;
+
+    public VideoClickListener2(TranslationAdapter adapter, Section2 video) {
+        this.adapter = adapter;
+        this.video = video;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ContentDetailFragment fragment = ContentDetailFragment.forSection(video.getId(), video, false);
+        FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
+        c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
+        transaction.b(R.id.fragment_main_content_container, fragment);
+        transaction.d("content_detail");
+        transaction.e();
+    }
+}

@@ -1,0 +1,139 @@
+package app.main;
+
+import android.widget.Toast;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import app.main.proto.api.ContentSettingsWrapper;
+import app.main.proto.api.FollowResponse;
+import app.proto.ActionType;
+import app.proto.CacheEntry;
+import app.proto.Kind;
+import app.proto.Section2;
+import i.a.task.BackgroundJob;
+import app.zmq.ZmqClient;
+
+import l.b.e_2;
+
+import net.jalvovan.MainActivity;
+import net.jalvovan.MainApplication;
+import net.jalvovan.R;
+
+/**
+ * Sends a SUBSCRIBE action for userId and, on success, adds the followed content as a post on the
+ * activity's profile.
+ */
+public class FollowContentTask implements BackgroundJob {
+
+    public final MainApplication application;
+
+    public final String userId;
+
+    public final Serializable target;
+
+    public final MainActivity activity;
+
+    public FollowContentTask(MainApplication application, String userId, Serializable target, MainActivity activity) {
+        this.application = application;
+        this.userId = userId;
+        this.target = target;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object load() {
+        // Stays null when no reply arrives or any step throws; onPostExecute then shows the
+        // generic error toast.
+        FollowResponse result = null;
+        try {
+            AbstractMessageLite payload = d.e.d1.a.L0(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
+            ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            e_2 request = new e_2();
+            request.b(payload.toByteArray());
+            e_2 response = accountClient.request("accounts", request);
+            if (response != null) {
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
+                ByteString wrapperPayload = wrapper.payload;
+                result = FollowResponse.PARSER.parseFrom(wrapperPayload);
+                response.d();
+            }
+            accountClient.context.b();
+        } catch (Exception e) {
+            d.e.d1.a.O("FollowContent", e);
+        }
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        FollowResponse followEntity = (FollowResponse) result;
+        // Exceptions while building the section or showing a toast are logged under
+        // "FollowContent" and no toast follows.
+        try {
+            if (followEntity != null) {
+                // Ordinal 0 adds the post and shows a confirmation, ordinal 4 does nothing, and
+                // any other status shows the generic error.
+                switch (followEntity.getStatus().ordinal()) {
+                    case 0:
+                        String contentId = "";
+                        String contentName = "";
+                        String contentCover = "";
+                        Kind kind = Kind.VIDEO;
+                        long size = 0;
+                        boolean sessional = false;
+                        // A target that is neither Section2 nor CacheEntry keeps the defaults:
+                        // empty id, name and cover, VIDEO kind, size 0, not sessional.
+                        if (this.target instanceof Section2) {
+                            Section2 target = (Section2) this.target;
+                            contentId = target.getContentId();
+                            contentName = target.getContentName();
+                            contentCover = target.getCoverUrl();
+                            kind = target.getKind();
+                            size = target.size;
+                            sessional = target.sessional;
+                        } else if (this.target instanceof CacheEntry) {
+                            // CacheEntry has no cover or kind here, so the cover stays empty and
+                            // the kind stays VIDEO.
+                            CacheEntry target = (CacheEntry) this.target;
+                            contentId = target.getContentId();
+                            contentName = target.getContentName();
+                            size = target.size;
+                            sessional = target.sessional;
+                        }
+                        Section2.Builder sectionBuilder = Section2.newBuilder();
+                        sectionBuilder.setUserId(this.userId);
+                        sectionBuilder.setKind(kind);
+                        sectionBuilder.setContentId(contentId);
+                        sectionBuilder.setContentName(contentName);
+                        Objects.requireNonNull(contentCover);
+                        // Bit 0x20 marks the cover url as set in the builder; onChanged() must
+                        // follow the direct field write.
+                        sectionBuilder.bitField0 |= 0x20;
+                        sectionBuilder.coverUrl = contentCover;
+                        sectionBuilder.onChanged();
+                        sectionBuilder.setSessional(sessional);
+                        sectionBuilder.setSize(size);
+                        Section2 newSection2 = sectionBuilder.build();
+                        this.activity.addPostToProfile(newSection2);
+                        // The message is the followed string, a space and the content id, e.g.
+                        // "<followed> abc123".
+                        Toast.makeText(this.application.getApplicationContext(), this.application.getString(R.string.followed) + " " + contentId, Toast.LENGTH_SHORT).show();
+                        break;
+                    case 4:
+                        break;
+                    default:
+                        Toast.makeText(this.application.getApplicationContext(), this.application.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
+                        break;
+                }
+            } else {
+                Toast.makeText(this.application.getApplicationContext(), this.application.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            d.e.d1.a.O("FollowContent", e);
+        }
+    }
+}

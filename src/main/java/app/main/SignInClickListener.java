@@ -1,0 +1,19 @@
+package app.main;
+
+import android.view.View;
+
+import net.jalvovan.SignInActivity;
+
+public final class SignInClickListener implements View.OnClickListener {
+    public final SignInActivity activity;
+
+    public SignInClickListener(SignInActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only records the "vi" event; it starts no navigation or request.
+        this.activity.logEvent("vi");
+    }
+}

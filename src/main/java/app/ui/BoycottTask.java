@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.google.protobuf.AbstractMessageLite;
+
+import app.proto.AccountProto;
+import app.proto.SettingsProto;
+import i.a.task.BackgroundJob;
+import app.util.AppHelper;
+import app.zmq.ZmqClient;
+import l.b.e_2;
+import net.jalvovan.MainActivity;
+import net.jalvovan.R;
+
+/**
+ * Background job that sends a BOYCOTT relation action for one user to the "accounts" service and
+ * reports the outcome from the news-feed sheet.
+ */
+public class BoycottTask implements BackgroundJob {
+
+    public final NewsFeedBottomSheet sheet;
+    public final String userId;
+    public final String userName;
+    public final MainActivity activity;
+
+    public BoycottTask(NewsFeedBottomSheet sheet, String userId, String userName, MainActivity activity){
+        this.sheet = sheet;
+        this.userId = userId;
+        this.userName = userName;
+        this.activity = activity;
+    }
+
+    @Nullable
+    @Override
+    public Object load() {
+        AccountProto.BlockResponse response = null;
+
+        try {
+            SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
+
+            AbstractMessageLite req = AppHelper.buildUserToUserRequest(this.sheet.getContext(), action, userId);
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            e_2 requestMessage = new e_2();
+            requestMessage.b(req.toByteArray());
+            e_2 message = client.request("accounts", requestMessage);
+            if (message != null) {
+
+                // The first frame parses as a ContentSettingsWrapper, and its payload holds the
+                // BlockResponse.
+                AccountProto.ContentSettingsWrapper result = AccountProto.ContentSettingsWrapper.parseFromBytes(message.pop().b);
+                response = AccountProto.BlockResponse.parseFrom(result.payload);
+                message.d();
+            }
+
+            client.connection.close();
+        } catch (Exception ex) {
+            AppHelper.logException("NewsFeedBottomSheet", ex);
+        }
+        // Null when no reply arrives or anything throws; onResult shows the generic error toast in
+        // that case.
+        return response;
+    }
+
+    @Override
+    public void onResult(@Nullable Object data) {
+        AccountProto.BlockResponse result = (AccountProto.BlockResponse) data;
+        try {
+            // Unlike the comment tasks, a missing reply still gets user feedback here.
+            if (result == null) {
+
+                Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // Cases follow the declaration order of the code enum, so reordering its constants
+            // changes which branch runs.
+            switch (result.getCode().ordinal()) {
+                case 0: {
+                    Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.blocked_text) + " " + this.userName, Toast.LENGTH_SHORT).show();
+                    // On success, items from this user are removed from the home feed, keyed by
+                    // userId.
+                    this.activity.removeContentFromHome(this.userId);
+                    this.sheet.dismiss();
+                }
+                break;
+
+                case 1: {
+                    Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.block_error), Toast.LENGTH_SHORT).show();
+                    this.sheet.dismiss();
+                }
+                break;
+                // Code 4 leaves the sheet open and switches the activity to page 2 instead of
+                // showing a toast.
+                case 4:
+                    this.activity.openPage(2, null);
+                    break;
+                default: {
+                    Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+        } catch (Exception ex) {
+            AppHelper.logException("NewsFeedBottomSheet", ex);
+        }
+    }
+}

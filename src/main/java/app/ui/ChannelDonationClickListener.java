@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Shows the channel's donation message in a dialog; channelInfo must already be loaded or this
+ * throws.
+ */
+public final class ChannelDonationClickListener implements View.OnClickListener {
+  public final ChannelFragment fragment;
+
+  @Override
+  public final void onClick(View view) {
+    ChannelFragment this$0 = this.fragment;
+    Bundle args = new Bundle();
+    args.putString("message", this$0.channelInfo.getMessage());
+    DonationInfoDialog dialog = new DonationInfoDialog();
+    dialog.setArguments(args);
+    dialog.show(this$0.activity.getSupportFragmentManager(), "channelDonation");
+  }
+
+  public ChannelDonationClickListener(ChannelFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,89 @@
+package app.ui;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import i.a.task.BackgroundJob;
+import app.util.AppHelper;
+import app.proto.ContentRequest;
+import app.proto.Status2;
+import app.proto.Track;
+import app.zmq.ZmqClient;
+import l.b.e_2;
+
+/**
+ * Loads the episode list for contentId. load() does the network call and applyResult() hands the
+ * list to the fragment.
+ */
+public class ContentItemDetailLoader implements BackgroundJob {
+
+    public final ContentItemDetailFragment fragment;
+    public final String contentId;
+
+    public ContentItemDetailLoader(ContentItemDetailFragment fragment, String contentId) {
+        this.fragment = fragment;
+        this.contentId = contentId;
+    }
+
+    @Override
+    public Object load() {
+        // Stays null when the call throws or returns no reply. applyResult then leaves the
+        // fragment unchanged.
+        Status2 response = null;
+        try {
+            AbstractMessageLite request;
+            Track.TrackType genre = Track.TrackType.ALL;
+            request = AppHelper.buildMovieEpisodeRequest(fragment.getActivity(), genre, contentId);
+            ZmqClient client = new ZmqClient(
+                    "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI",
+                    false
+            );
+            e_2 query = new e_2();
+            query.b(request.toByteArray());
+            e_2 reply = client.request("contents", query);
+            if (reply != null) {
+                ByteString payload = ContentRequest.parseFromBytes(
+                        reply.pop().b
+                ).payload;
+                response = Status2.parser.parseFrom(payload);
+                reply.d();
+            }
+            client.socketRegistry.b();
+        } catch (Exception e) {
+            AppHelper.logException("ContentItemDetailF28", e);
+        }
+        return response;
+    }
+
+    @Override
+    public void applyResult(Object objC) {
+        Status2 response = (Status2) objC;
+        if (response != null) {
+            try {
+                // Ordinal 0 is the first declared result constant. Any other result leaves
+                // episodes untouched.
+                if (response.getResult().ordinal() == 0) {
+                    // The first item is dropped and the rest reversed. For example, items [a, b,
+                    // c, d] become [d, c, b]. With zero items, subList(1, 0) throws and the error
+                    // is only logged.
+                    fragment.episodes = new ArrayList<>(
+                            response.items.subList(
+                                    1,
+                                    response.getItemsCount()
+                            )
+                    );
+                    Collections.reverse(fragment.episodes);
+                    // Runs only after episodes has been replaced, so the buttons reflect the new
+                    // list.
+                    fragment.updateNavigationButtons();
+                }
+            } catch (Exception e) {
+                AppHelper.logException("ContentItemDetailF29", e);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+public final class HideViewClickListener2 implements View.OnClickListener {
+    public final ChannelFragment fragment;
+
+    public HideViewClickListener2(ChannelFragment channelFragment) {
+        this.fragment = channelFragment;
+    }
+
+    /**
+     * Hides the channel fragment's notice view when it is clicked.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.fragment.binding.noticeView.setVisibility(8);
+    }
+}

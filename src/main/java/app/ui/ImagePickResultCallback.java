@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.net.Uri;
+
+import java.util.Objects;
+
+import app.content.adapter.ReportContentOwnershipAdapter;
+
+/**
+ * Appends a picked image URI to the ownership report's image list.
+ */
+public final class ImagePickResultCallback implements c.a.e.b_2 {
+    public final ReportContentOwnershipFragment fragment;
+
+    public ImagePickResultCallback(ReportContentOwnershipFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        ReportContentOwnershipFragment fragment = this.fragment;
+        c.a.e.a result = (c.a.e.a) obj;
+        Objects.requireNonNull(fragment);
+        if (result.b == -1) {
+            Uri data = result.c.getData();
+            // If no adapter is attached, the picked image is not stored.
+            if (fragment.binding.recyclerView.getAdapter() != null) {
+                ReportContentOwnershipAdapter adapter = (ReportContentOwnershipAdapter) fragment.binding.recyclerView.getAdapter();
+                adapter.images.add(data);
+                // Notifying only the new last position updates one row instead of rebinding the
+                // whole list.
+                adapter.notifyItemInserted(adapter.images.size() - 1);
+            }
+        }
+    }
+}

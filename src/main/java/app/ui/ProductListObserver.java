@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.util.Collection;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Matches loaded product details to the fragment's product list by productId.
+ */
+public final /* synthetic */ class ProductListObserver implements c.q.s {
+    public final /* synthetic */ VipStatusFragment f$0;
+
+    public /* synthetic */ ProductListObserver(VipStatusFragment vipStatusFragment) {
+        this.f$0 = vipStatusFragment;
+    }
+
+    @Override // c.q.s
+    public final void a(Object obj) {
+        VipStatusFragment vipStatusFragment = this.f$0;
+        Map map = (Map) obj;
+        int defaultIndex = VipStatusFragment.DEFAULT_INDEX;
+        // attach each loaded product to the list entry with the same productId
+        for (d.b.a.a.j_2 details : (Collection<d.b.a.a.j_2>) map.values()) {
+            // Every detail is checked against every product, so the work grows with details times
+            // products.
+            for (int index = 0; index < vipStatusFragment.products.size(); index++) {
+                try {
+                    // The product info JSON is parsed on every comparison. A bad entry throws and
+                    // is skipped without stopping the loop.
+                    if (new JSONObject(vipStatusFragment.products.get(index).productInfo.b()).getString("productId").equals(details.c)) {
+                        vipStatusFragment.products.get(index).skuDetails = details;
+                        // This runs once per match, so duplicate productIds call it more than
+                        // once.
+                        vipStatusFragment.productLiveData.l(vipStatusFragment.products.get(index));
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        }
+    }
+}

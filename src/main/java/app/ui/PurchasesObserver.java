@@ -1,0 +1,44 @@
+package app.ui;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class PurchasesObserver implements c.q.s {
+    public final VipStatusFragment fragment;
+
+    public PurchasesObserver(VipStatusFragment vipStatusFragment) {
+        this.fragment = vipStatusFragment;
+    }
+
+    /**
+     * Matches each purchase against every listed product by its "productId" and the first entry of
+     * purchase.d(). A match stores the purchase and refreshes that page, and a parse failure skips
+     * only that product.
+     */
+    @Override
+    public final void a(Object obj) {
+        VipStatusFragment vipStatusFragment = this.fragment;
+        Objects.requireNonNull(vipStatusFragment);
+        Iterator it = ((List) obj).iterator();
+        while (it.hasNext()) {
+            Purchase purchase = (Purchase) it.next();
+            int i = 0;
+            while (i < vipStatusFragment.purchases.size()) {
+                try {
+                    if (new JSONObject(vipStatusFragment.purchases.get(i).productDetails.b()).getString("productId").equals(purchase.d().get(0))) {
+                        vipStatusFragment.purchases.get(i).purchase = purchase;
+                        vipStatusFragment.pagerAdapter.updateItem(vipStatusFragment.purchases.get(i));
+                    }
+                } catch (Exception e2) {
+                    e2.getMessage();
+                }
+                i++;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import app.proto.SubscriptionProto;
+import i.a.task.Callbacks;
+import i.a.task.JobCallback;
+
+/**
+ * Callback for a job started from VipStatusFragment; start and completion are forwarded to
+ * Callbacks.
+ */
+public class TaskCallback implements JobCallback {
+    public TaskCallback(VipStatusFragment fragment) {
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+
+        SubscriptionProto.GoogleSubscriptionReply result = (SubscriptionProto.GoogleSubscriptionReply) data;
+
+    }
+
+    @Override
+    public void onStart() {
+        Callbacks.notifyStart(this);
+    }
+
+    @Override
+    public void onComplete() {
+        Callbacks.notifyComplete(this);
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+}
