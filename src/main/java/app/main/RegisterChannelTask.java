@@ -100,9 +100,9 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
                     // fragment is registered under "profile_tag".
                     if (
                         mainActivity != null &&
-                        mainActivity.getSupportFragmentManager().I("profile_tag") != null
+                        mainActivity.getSupportFragmentManager().findFragmentByTag("profile_tag") != null
                     ) {
-                        ((ProfileFragment) mainActivity.getSupportFragmentManager().I(
+                        ((ProfileFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(
                             "profile_tag"
                         )).refreshChannelStatus();
                     }

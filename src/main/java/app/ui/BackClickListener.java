@@ -12,6 +12,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Requires an attached fragment, because getActivity() returns null once it is detached.
-        this.fragment.getActivity().getSupportFragmentManager().Z();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

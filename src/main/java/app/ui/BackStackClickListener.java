@@ -16,7 +16,7 @@ public final class BackStackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.getActivity().getSupportFragmentManager().Z();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 
 }

@@ -15,6 +15,6 @@ public final class BackStackClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.fragment.getActivity().getSupportFragmentManager().Z();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -11,7 +11,7 @@ public final class BackStackClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.activity.getSupportFragmentManager().Z();
+        this.fragment.activity.getSupportFragmentManager().popBackStack();
     }
 
     public BackStackClickListener3(VipStatusFragment vipStatusFragment) {

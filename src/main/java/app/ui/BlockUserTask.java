@@ -65,7 +65,7 @@ public class BlockUserTask implements BackgroundJob {
                 } else {
                     this.activity.removeContentFromHome(this.productId);
                     Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.blocked) + " " + this.productName, 0).show();
-                    this.fragment.getActivity().getSupportFragmentManager().Z();
+                    this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 }
             } else {
                 Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.default_error), 0).show();

@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -23,9 +24,9 @@ import app.zmq.ZmqClient;
 public class BlockUserTask2 implements BackgroundJob {
     public final CommentDetailFragment fragment;
     public final CommentOptionsBottomSheet dialog;
-    public final c.n.b.m_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
-    public BlockUserTask2(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, c.n.b.m_2 fragmentManager) {
+    public BlockUserTask2(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, FragmentActivity fragmentManager) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
@@ -78,7 +79,7 @@ public class BlockUserTask2 implements BackgroundJob {
                         JSONObject original = new JSONObject(this.fragment.getArguments().getString("comment"));
                         // Every open ContentDetailFragment drops the user's comments before the
                         // branch below, whichever branch runs.
-                        for ( Fragment fragment : fragmentManager.getSupportFragmentManager().N()) {
+                        for ( Fragment fragment : fragmentManager.getSupportFragmentManager().getFragments()) {
                             if( fragment instanceof ContentDetailFragment ) {
                                 ((ContentDetailFragment) fragment).removeCommentsByUser(this.fragment.commentObject.getString("uid"));
                             }
@@ -89,7 +90,7 @@ public class BlockUserTask2 implements BackgroundJob {
                         if (original.getString("uid").equals(this.fragment.commentObject.getString("uid"))) {
                             // delete origin
                             if (this.fragment.getActivity() != null) {
-                                fragmentManager.getSupportFragmentManager().Z();
+                                fragmentManager.getSupportFragmentManager().popBackStack();
                             }
                         }
                         else {

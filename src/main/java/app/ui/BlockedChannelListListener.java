@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -26,9 +27,9 @@ public final /* synthetic */ class BlockedChannelListListener implements View.On
         // getActivity() returns null once the profile fragment is detached. This would then throw
         // NullPointerException, and nothing here catches it.
         FragmentManager supportFragmentManager = profileFragment.getActivity().getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("blocked_channel_list");
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("blocked_channel_list");
+        transaction.commit();
     }
 }

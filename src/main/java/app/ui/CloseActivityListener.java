@@ -13,6 +13,6 @@ public final /* synthetic */ class CloseActivityListener implements View.OnClick
     public final void onClick(View view) {
         // Acts on the fragment manager, not the activity itself. A detached fragment makes
         // getActivity() null, and this then throws.
-        this.f$0.getActivity().getSupportFragmentManager().Z();
+        this.f$0.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -22,7 +22,7 @@ public final class CloseDialogClickListener2 implements View.OnClickListener {
         if (fragment instanceof ContentItemDetailFragment) {
             ContentItemDetailFragment target = (ContentItemDetailFragment) fragment;
             FragmentManager manager = target.getActivity().getSupportFragmentManager();
-            manager.Z();
+            manager.popBackStack();
         }
         dialog.dismiss();
     }

@@ -12,6 +12,6 @@ public final /* synthetic */ class CloseFragmentListener implements View.OnClick
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // getActivity() is null once the channel fragment detaches, so a late click throws here.
-        this.f$0.getActivity().getSupportFragmentManager().Z();
+        this.f$0.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

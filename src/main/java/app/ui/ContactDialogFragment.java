@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.AppHelper;
 import net.jalvovan.R;
@@ -16,7 +17,7 @@ import net.jalvovan.R;
 /**
  * Dialog showing contact text that can be selected and tapped.
  */
-public class ContactDialogFragment extends c.n.b.l_2 {
+public class ContactDialogFragment extends DialogFragment {
 
     @NonNull
     @Override

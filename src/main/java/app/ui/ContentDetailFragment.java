@@ -541,7 +541,7 @@ public class ContentDetailFragment extends Fragment {
             binding.sensitiveAlert.root.setVisibility(View.VISIBLE);
             binding.sensitiveAlert.backFrame.setOnClickListener(new SensitiveContentBackListener(this));
             binding.sensitiveAlert.continueFrame.setOnClickListener(new SensitiveContentContinueListener(this));
-            getParentFragmentManager().k0("updateSensitiveContent", getActivity(), new SensitiveContentResultListener(this));
+            getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentResultListener(this));
         }
         updateFollowButton();
         ((h_2) c_2.f(getActivity()).n(ImageUrls.toImageUrl(avatarUrl)).d()).G(binding.channelAvatar);
@@ -567,9 +567,9 @@ public class ContentDetailFragment extends Fragment {
             CreatorFragment fragment = CreatorFragment.newInstance(creator.build(), "");
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.b(R.id.fragment_main_content_container, fragment);
-            transaction.d("channel");
-            transaction.e();
+            transaction.add(R.id.fragment_main_content_container, fragment);
+            transaction.addToBackStack("channel");
+            transaction.commit();
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -32,10 +33,10 @@ public final class ContentOpenListener implements View.OnClickListener {
                     jSONObject.getString("id"), null);
             FragmentManager fragmentManager = homeFragment.getActivity()
                     .getSupportFragmentManager();
-            c.n.b.a transaction = new c.n.b.a(fragmentManager);
-            transaction.b(R.id.fragment_main_content_container, detailFragment);
-            transaction.d("content_detail");
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_main_content_container, detailFragment);
+            transaction.addToBackStack("content_detail");
+            transaction.commit();
             // Search is cleared only after the transaction call, so a failure before this point
             // leaves the results in place.
             homeFragment.clearSearch();

@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -22,10 +23,10 @@ public final class CreatePostClickListener implements View.OnClickListener {
     // Each click builds a new editor, so no text or image carries over from an earlier one.
     CreatePostFragment fragment = CreatePostFragment.newInstance();
     FragmentManager fm = this$0.activity.getSupportFragmentManager();
-    c.n.b.a tx = new c.n.b.a(fm);
-    tx.b(R.id.fragment_main_content_container, fragment);
-    tx.d("create_post");
-    tx.e();
+    FragmentTransaction tx = fm.beginTransaction();
+    tx.add(R.id.fragment_main_content_container, fragment);
+    tx.addToBackStack("create_post");
+    tx.commit();
   }
 
   public CreatePostClickListener(ChannelFragment fragment) {

@@ -111,7 +111,7 @@ public class CreatePostTask implements BackgroundJob {
         ReplyProto.Reply3 result = (ReplyProto.Reply3) output;
         try {
             Toast.makeText(this.fragment.getContext(), "Đăng bài thành công", Toast.LENGTH_SHORT).show();
-            List<Fragment> fList = this.fragment.getActivity().getSupportFragmentManager().N();
+            List<Fragment> fList = this.fragment.getActivity().getSupportFragmentManager().getFragments();
             // The channel page update runs only when the fragment list size is not 1.
             if (fList.size() != 1) {
                 // update channel main page
@@ -149,7 +149,7 @@ public class CreatePostTask implements BackgroundJob {
                     }
                 }
             }
-            this.fragment.getActivity().getSupportFragmentManager().Z();
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
         }
         catch (Exception e) {
             AppHelper.logException("CreatePostFragment", e);

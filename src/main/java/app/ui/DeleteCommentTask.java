@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -25,9 +26,9 @@ import net.jalvovan.R;
 public class DeleteCommentTask implements BackgroundJob {
     public final CommentDetailFragment fragment;
     public final CommentOptionsBottomSheet dialog;
-    public final c.n.b.m_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
-    public DeleteCommentTask(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, c.n.b.m_2 fragmentManager) {
+    public DeleteCommentTask(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, FragmentActivity fragmentManager) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
@@ -80,7 +81,7 @@ public class DeleteCommentTask implements BackgroundJob {
                         // changes.
                         if (original.getString("id").equals(this.fragment.commentObject.getString("id"))) {
                             // delete origin
-                            for ( Fragment fragment : fragmentManager.getSupportFragmentManager().N()) {
+                            for ( Fragment fragment : fragmentManager.getSupportFragmentManager().getFragments()) {
                                 if( fragment instanceof ContentDetailFragment ) {
                                     ((ContentDetailFragment) fragment).removeComment(this.fragment.commentObject.getString("id"));
                                 }
@@ -88,7 +89,7 @@ public class DeleteCommentTask implements BackgroundJob {
                             // The Z() call is skipped when the detail fragment no longer has an
                             // activity.
                             if (this.fragment.getActivity() != null) {
-                                fragmentManager.getSupportFragmentManager().Z();
+                                fragmentManager.getSupportFragmentManager().popBackStack();
                             }
                         }
                         else {

@@ -18,7 +18,7 @@ public final class DismissHintClickListener implements View.OnClickListener {
         if (fragment.pendingItem != null) {
             fragment.binding.hintLayout.root.setVisibility(View.GONE);
         } else {
-            fragment.getActivity().getSupportFragmentManager().Z();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.MathUtils;
 import app.proto.SettingsProto;
@@ -66,10 +67,10 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     ReportContentOwnershipFragment reportContentOwnershipFragment = new ReportContentOwnershipFragment();
                     reportContentOwnershipFragment.setArguments(bundleOf);
                     FragmentManager supportFragmentManager = holder.getActivity().getSupportFragmentManager();
-                    c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-                    transaction.b(R.id.fragment_main_content_container, reportContentOwnershipFragment);
-                    transaction.d("report_content_ownership");
-                    transaction.e();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment_main_content_container, reportContentOwnershipFragment);
+                    transaction.addToBackStack("report_content_ownership");
+                    transaction.commit();
                     holder.dismiss();
                     return;
                 }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import net.jalvovan.R;
 
-import c.n.b.l_2;
+import androidx.fragment.app.DialogFragment;
 import app.util.AppHelper;
 
 /**
  * Report sheet with six reasons, a free-text field, a policy link and a confirm button.
  */
-public class ReportContentFragment extends l_2 {
+public class ReportContentFragment extends DialogFragment {
 
     public ImageView closeButton;
     public EditText inputField;

@@ -67,7 +67,7 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
                         break;
                     case 3:
                         Toast.makeText(fragment.getContext(), fragment.getString(R.string.report_already), Toast.LENGTH_LONG).show();
-                        fragment.getActivity().getSupportFragmentManager().Z();
+                        fragment.getActivity().getSupportFragmentManager().popBackStack();
                         break;
                     default:
                         fragment.binding.layoutError.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
                 ((MainActivity) fragment.getActivity()).handleViolation(2, null);
             } else if (resultMessage.getLevel().equals(ReplyProto.CacheRecord.Level.SUCCESS)) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
-                fragment.getActivity().getSupportFragmentManager().Z();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 // Every level other than FAIL_AUTH and SUCCESS shows the default error.
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.default_error), Toast.LENGTH_SHORT).show();

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import net.jalvovan.R;
 
@@ -15,7 +17,7 @@ import app.binding.SingleBarBinding;
 /**
  * Dialog showing the security alert text with the app icon and app name as its title.
  */
-public class SecurityAlertDialogFragment extends c.n.b.l_2 {
+public class SecurityAlertDialogFragment extends DialogFragment {
     public static final int INITIAL_STATE;
     public SingleBarBinding binding;
 
@@ -27,7 +29,7 @@ public class SecurityAlertDialogFragment extends c.n.b.l_2 {
     public Dialog onCreateDialog(Bundle bundle) {
         // No buttons are set on this dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        c.n.b.m_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         Object lock = c.i.c.a.a_4;
         builder.setIcon(c.i.c.a.b_2.b(activity, R.drawable.ic_jalvovan));
         builder.setTitle(getString(R.string.app_name));

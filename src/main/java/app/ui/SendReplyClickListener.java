@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 import i.a.task.AsyncTaskRunner;
 
 public final class SendReplyClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class SendReplyClickListener implements View.OnClickListener {
             CommentDetailFragment parent = (CommentDetailFragment) parentFragment;
             // Only the CommentDetailFragment task also takes the activity, which is captured at
             // click time.
-            m_2 activity = parent.getActivity();
+            FragmentActivity activity = parent.getActivity();
             parent.getActivity();
             BlockUserTask2 task = new BlockUserTask2(parent, fragment, activity);
             new AsyncTaskRunner<>(task).execute();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -24,10 +25,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 .getSupportFragmentManager();
         // The transaction is built on the activity's support fragment manager and gets the
         // "content_setting" tag along with the new fragment.
-        c.n.b.a transaction = new c.n.b.a(fragmentManager);
-        transaction.b(R.id.fragment_main_content_container, settingsFragment);
-        transaction.d("content_setting");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, settingsFragment);
+        transaction.addToBackStack("content_setting");
+        transaction.commit();
     }
 
     public SettingsClickListener(ContentDetailFragment fragment) {

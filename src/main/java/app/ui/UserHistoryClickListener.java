@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import net.jalvovan.R;
 
-import c.n.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the user history detail screen from the profile fragment.
@@ -29,10 +29,10 @@ public final class UserHistoryClickListener implements View.OnClickListener {
         Fragment detailFragment = new UserHistoryDetailFragment();
         detailFragment.setArguments(args);
         FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
-        a tx = new a(manager);
-        tx.b(R.id.fragment_main_content_container, detailFragment);
-        tx.d("user_history_detail");
-        tx.e();
+        FragmentTransaction tx = manager.beginTransaction();
+        tx.add(R.id.fragment_main_content_container, detailFragment);
+        tx.addToBackStack("user_history_detail");
+        tx.commit();
     }
 
 }

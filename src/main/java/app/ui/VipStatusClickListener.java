@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -27,10 +28,10 @@ public final class VipStatusClickListener implements View.OnClickListener {
     vipStatusFragment.setArguments(vipStatusArgs);
     // requireActivity throws IllegalStateException if the profile fragment is no longer attached.
     FragmentManager fm = fragment.requireActivity().getSupportFragmentManager();
-    c.n.b.a tx = new c.n.b.a(fm);
-    tx.b(R.id.fragment_main_content_container, vipStatusFragment);
-    tx.d("vip_status");
-    tx.e();
+    FragmentTransaction tx = fm.beginTransaction();
+    tx.add(R.id.fragment_main_content_container, vipStatusFragment);
+    tx.addToBackStack("vip_status");
+    tx.commit();
   }
 
   public VipStatusClickListener(ProfileFragment fragment) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -409,10 +410,10 @@ public class VipStatusFragment extends Fragment {
                             Fragment welcome = new VipWelcomeFragment();
                             welcome.setArguments(args);
                             FragmentManager supportFragmentManager = parent.activity.getSupportFragmentManager();
-                            c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-                            transaction.b(R.id.fragment_main_content_container, welcome);
-                            transaction.d("vip_welcome");
-                            transaction.e();
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            transaction.add(R.id.fragment_main_content_container, welcome);
+                            transaction.addToBackStack("vip_welcome");
+                            transaction.commit();
                             // Cleared so later binds of this page do not open the welcome page
                             // again.
                             fragment.isRegistered = false;

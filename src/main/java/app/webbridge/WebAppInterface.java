@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -47,14 +48,14 @@ import org.json.JSONObject;
 
 public class WebAppInterface {
 
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public ContentItemDetailFragment fragment;
     public WebView webView;
     public String userData;
 
     public List<Integer> shownSteps = new ArrayList<Integer>();
 
-    public WebAppInterface(c.n.b.m_2 a, ContentItemDetailFragment f, WebView w, String d) {
+    public WebAppInterface(FragmentActivity a, ContentItemDetailFragment f, WebView w, String d) {
         activity = a;
         fragment = f;
         webView = w;

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import c.b.c.m_2;
-import c.n.b.i0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -225,10 +225,7 @@ public class MainActivity extends BaseActivity {
 
             FragmentManager fm = getSupportFragmentManager();
             BackStackListener backStackListener = new BackStackListener(this);
-            if (fm.l == null) {
-                fm.l = new ArrayList<>();
-            }
-            fm.l.add(backStackListener);
+            fm.addOnBackStackChangedListener(backStackListener);
 
             if (savedInstanceState == null) {
 
@@ -271,7 +268,7 @@ public class MainActivity extends BaseActivity {
                 setBottomIcons();
 
                 fm = getSupportFragmentManager();
-                fm.A(fm.new p(null, -1, 1), false);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 userAgent = savedInstanceState.getString("userAgent");
                 currentTag = savedInstanceState.getString("currentSelectedTag");
@@ -427,8 +424,8 @@ public class MainActivity extends BaseActivity {
      * Runs only when a home fragment is present, and uses pager page 1 as the discover list.
      */
     public void injectHomeAds(){
-        if(getSupportFragmentManager().I("home_tag") != null) {
-            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().I("home_tag");
+        if(getSupportFragmentManager().findFragmentByTag("home_tag") != null) {
+            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_tag");
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment)pagerAdapter.getItem(1);
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
@@ -545,10 +542,10 @@ public class MainActivity extends BaseActivity {
 
                 CreatorFragment channelFragment = CreatorFragment.newInstance(builder.build(), "");
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) channelFragment);
-                fragmentTransaction.d("channel");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) channelFragment);
+                fragmentTransaction.addToBackStack("channel");
+                fragmentTransaction.commit();
 
             }else if(deepType.equals("content_detail")){
                 String contentId = intent.getStringExtra("content_id");
@@ -559,20 +556,20 @@ public class MainActivity extends BaseActivity {
                 String episodeId = intent.getStringExtra("content_id");
                 ContentItemDetailFragment contentFragment = ContentItemDetailFragment.newInstanceByItemId(episodeId, null);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                fragmentTransaction.d("content_item_detail");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                fragmentTransaction.addToBackStack("content_item_detail");
+                fragmentTransaction.commit();
 
             }else if(deepType.equals("genre_detail")){
 
                 String genreKey = intent.getStringExtra("genre_key");
                 GenreDetailFragment genreDetailFragment = GenreDetailFragment.newInstance(genreKey);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) genreDetailFragment);
-                fragmentTransaction.d("genre_detail");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) genreDetailFragment);
+                fragmentTransaction.addToBackStack("genre_detail");
+                fragmentTransaction.commit();
 
             }else if(deepType.equals("playlist")){
                 String playlistId = intent.getStringExtra("playlist_id");
@@ -581,10 +578,10 @@ public class MainActivity extends BaseActivity {
                 Fragment fragment = new ChannelPlaylistDetailFragment();
                 fragment.setArguments(playlistArgs);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, fragment);
-                fragmentTransaction.d("channel_playlist_detail");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, fragment);
+                fragmentTransaction.addToBackStack("channel_playlist_detail");
+                fragmentTransaction.commit();
             }
         }else if(intent.hasExtra("notification_type")){
             // Any missing extra or malformed value lands in the catch, which also skips
@@ -603,29 +600,29 @@ public class MainActivity extends BaseActivity {
                         String episodeId = intent.getStringExtra("content_id");
                         ContentItemDetailFragment contentFragment = ContentItemDetailFragment.newInstanceByItemId(episodeId, notificationId);
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                        fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                        fragmentTransaction.d("content_item_detail");
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                        fragmentTransaction.addToBackStack("content_item_detail");
+                        fragmentTransaction.commit();
 
                     }else {
                         String contentId = intent.getStringExtra("content_id");
                         ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(contentId, notificationId);
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                        fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                        fragmentTransaction.d("content_detail");
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                        fragmentTransaction.addToBackStack("content_detail");
+                        fragmentTransaction.commit();
                     }
 
                 }else if(notifyType.equals("COMMENT")){
                     String containerId = intent.getStringExtra("container_id");
                     ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(containerId, notificationId);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                    fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                    fragmentTransaction.d("content_detail");
-                    fragmentTransaction.e();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                    fragmentTransaction.addToBackStack("content_detail");
+                    fragmentTransaction.commit();
 
                 }else if(notifyType.equals("REPLY")){
                     String containerType = intent.getStringExtra("container_type");
@@ -649,10 +646,10 @@ public class MainActivity extends BaseActivity {
 
                     CommentDetailFragment commentDetailFragment = CommentDetailFragment.newInstance(nodeBuilder.build(), containerId, nodeKind, comment, notificationId, false, false);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                    fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) commentDetailFragment);
-                    fragmentTransaction.d("comment_detail");
-                    fragmentTransaction.e();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) commentDetailFragment);
+                    fragmentTransaction.addToBackStack("comment_detail");
+                    fragmentTransaction.commit();
 
                 }
 
@@ -945,27 +942,21 @@ public class MainActivity extends BaseActivity {
      */
     public void showFragment(Fragment showFragment, String tag){
         FragmentManager fm = getSupportFragmentManager();
-        c.n.b.a ft = new c.n.b.a(fm);
-        if(getSupportFragmentManager().I(tag) == null){
-            ft.h(R.id.main_view, showFragment, tag, 1);
+        FragmentTransaction ft = fm.beginTransaction();
+        if(getSupportFragmentManager().findFragmentByTag(tag) == null){
+            ft.add(R.id.main_view, showFragment, tag);
         }
 
-        Fragment hideFragment = getSupportFragmentManager().I(currentTag);
+        Fragment hideFragment = getSupportFragmentManager().findFragmentByTag(currentTag);
 
         if(hideFragment == null){
-            ft.s(showFragment);
+            ft.show(showFragment);
         }else {
-            FragmentManager hideManager = hideFragment.mFragmentManager;
-            if(hideManager != null && hideManager != ft.q){
-                // Hiding a fragment owned by a different manager is rejected here.
-                throw new IllegalStateException(InlineHelpers.stringBuilderOf("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(hideFragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            ft.c(new i0.a(4, hideFragment));
-            ft.s(showFragment);
+            ft.hide(hideFragment);
+            ft.show(showFragment);
         }
         currentTag = tag;
-        ft.e();
+        ft.commit();
     }
 
     @Override
@@ -989,8 +980,8 @@ public class MainActivity extends BaseActivity {
         // handled case returns without calling super, so the default back action does not run.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(bottomNavigation.getSelectedItemId() == R.id.navigation_admin){
-                if(getSupportFragmentManager().I("admin_tag") != null){
-                    AdminFragment adminFragment = (AdminFragment)getSupportFragmentManager().I("admin_tag");
+                if(getSupportFragmentManager().findFragmentByTag("admin_tag") != null){
+                    AdminFragment adminFragment = (AdminFragment)getSupportFragmentManager().findFragmentByTag("admin_tag");
                     if(adminFragment.webView.canGoBack()){
                         adminFragment.webView.goBack();
                         return false;
@@ -998,7 +989,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            List<Fragment> fragmentList = getSupportFragmentManager().N();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if(fragmentList.size() > 0){
                 if(fragmentList.get(fragmentList.size() - 1) instanceof ContentItemDetailFragment){
                     ContentItemDetailFragment contentItemDetailFragment = (ContentItemDetailFragment)fragmentList.get(fragmentList.size() - 1);
@@ -1019,9 +1010,9 @@ public class MainActivity extends BaseActivity {
 
     public void removeNotificationItem(String contentId){
 
-        Fragment homeFragment = getSupportFragmentManager().I("home_tag");
+        Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("home_tag");
         if(homeFragment != null){
-            HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment) ((ContentPagerAdapter)((HomeFragment)getSupportFragmentManager().I("home_tag")).binding.viewPager.getAdapter()).getItem(1);
+            HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment) ((ContentPagerAdapter)((HomeFragment)getSupportFragmentManager().findFragmentByTag("home_tag")).binding.viewPager.getAdapter()).getItem(1);
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
             Objects.requireNonNull(adapter);
             try {
@@ -1050,8 +1041,8 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment) getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment) getSupportFragmentManager().findFragmentByTag("profile_tag");
             FollowedContentAdapter adapter = (FollowedContentAdapter) profileFragment.binding.followedContentRecycler.getAdapter();
 
             // The loop counts positions before the match. With no match, removeIndex ends at the
@@ -1078,9 +1069,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void removeContentFromHome(String contentId){
-        if(getSupportFragmentManager().I("home_tag") != null) {
+        if(getSupportFragmentManager().findFragmentByTag("home_tag") != null) {
 
-            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().I("home_tag");
+            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_tag");
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
 
             HomeForYouFragment youFragment = (HomeForYouFragment)pagerAdapter.getItem(0);
@@ -1161,8 +1152,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void addNotificationToProfile(VideoSettings.ChannelFollowRequest request){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.signOutLabel.getAdapter() != null){
                 TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
                 // The "no_item" placeholder is dropped before a real entry goes in.
@@ -1181,7 +1172,7 @@ public class MainActivity extends BaseActivity {
 
         // Every creator and content detail fragment in this list is told of the change, not only
         // the top one.
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof CreatorFragment){
                 CreatorFragment creatorFragment = (CreatorFragment)fragment;
@@ -1194,8 +1185,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void updateNotificationInProfile(VideoSettings.ChannelFollowRequest request){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.signOutLabel.getAdapter() != null){
                 TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
                 // Removes only; an emptied list gets no placeholder here.
@@ -1203,7 +1194,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof CreatorFragment){
                 CreatorFragment creatorFragment = (CreatorFragment)fragment;
@@ -1216,8 +1207,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void addPostToProfile(SettingsProto.Section2 post){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.followedRecycler.getAdapter() != null){
                 FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
                 if(adapter.items.size() > 0){
@@ -1234,7 +1225,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
@@ -1244,15 +1235,15 @@ public class MainActivity extends BaseActivity {
     }
 
     public void updatePostInProfile(SettingsProto.Section2 post){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.followedRecycler.getAdapter() != null){
                 FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
                 adapter.removeContent(post);
             }
         }
 
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
@@ -1263,8 +1254,8 @@ public class MainActivity extends BaseActivity {
 
     public void addProfileItem(SettingsProto.Page item){
 
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             FollowedContentAdapter adapter =
                     (FollowedContentAdapter)profileFragment.binding.followedContentRecycler.getAdapter();
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -28,14 +29,14 @@ import app.util.AppHelper;
 
 public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.n.b.m_2 context;
+    public FragmentActivity context;
     public List<EmptyMessage> items;
 
     /**
      * items is a raw List, but elements are read as EmptyMessage when binding. Any other element
      * type fails there, and the error is only logged.
      */
-    public ChannelPlaylistAdapter(c.n.b.m_2 context, List items) {
+    public ChannelPlaylistAdapter(FragmentActivity context, List items) {
         this.context = context;
         this.items = items;
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -42,9 +43,9 @@ public final class ChannelPlaylistClickListener implements View.OnClickListener 
 
         // show the fragment in the main content container and keep it on the back stack
         FragmentManager fm = owner.activity.getSupportFragmentManager();
-        c.n.b.a fc = new c.n.b.a(fm);
-        fc.b(R.id.fragment_main_content_container, fragment);
-        fc.d("channel_playlist_detail");
-        fc.e();
+        FragmentTransaction fc = fm.beginTransaction();
+        fc.add(R.id.fragment_main_content_container, fragment);
+        fc.addToBackStack("channel_playlist_detail");
+        fc.commit();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -25,11 +26,11 @@ import net.jalvovan.R;
 
 public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public boolean loadingMore;
-  public c.n.b.m_2 activity;
+  public FragmentActivity activity;
   public ChannelPlaylistDetailFragment host;
   public List<Section2> items;
 
-  public ChannelPlaylistDetailAdapter(c.n.b.m_2 activity, ChannelPlaylistDetailFragment host) {
+  public ChannelPlaylistDetailAdapter(FragmentActivity activity, ChannelPlaylistDetailFragment host) {
     this.activity = activity;
     this.host = host;
     this.items = new ArrayList<Section2>();

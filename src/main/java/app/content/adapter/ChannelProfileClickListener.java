@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.proto.Entry3;
 import app.proto.social.ChannelFollowRequest;
@@ -35,9 +36,9 @@ public final class ChannelProfileClickListener implements View.OnClickListener {
 
         CreatorFragment fragment = CreatorFragment.newInstance(requestBuilder.build(), "profile");
         FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(fragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("channel");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("channel");
+        transaction.commit();
     }
 }

@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.proto.ReplyProto.Document;
@@ -40,11 +40,11 @@ public final class CommentClickListener implements View.OnClickListener {
                     this.host.arguments.containsKey("itemId") ? this.host.arguments.getString("itemId") : "",
                     ((Document) this.host.fragment.content).getItemType(), text, "", this.host.fragment.source, true);
             FragmentManager supportFragmentManager = this.host.activity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.b(R.id.fragment_main_content_container, fragment);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_main_content_container, fragment);
             // Back-stack entry "comment_detail" lets back return to the content detail list.
             transaction.addToBackStack("comment_detail");
-            transaction.e();
+            transaction.commit();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +77,7 @@ import org.json.JSONObject;
 public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "ContentDetailAdapter";
 
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public ContentDetailFragment fragment;
     public Bundle args;
     public UUID uuid;
@@ -95,7 +96,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int nextOffset = -1;
     public boolean isFavourite = false;
 
-    public ContentDetailAdapter(c.n.b.m_2 activity, ContentDetailFragment fragment, UUID uuid) {
+    public ContentDetailAdapter(FragmentActivity activity, ContentDetailFragment fragment, UUID uuid) {
         this.activity = activity;
         this.fragment = fragment;
         this.args = fragment.getArguments();

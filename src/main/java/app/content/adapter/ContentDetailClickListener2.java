@@ -1,6 +1,7 @@
 package app.content.adapter;
 
 import android.view.View;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -31,9 +32,9 @@ public final class ContentDetailClickListener2 implements View.OnClickListener {
         ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getContent().getId(), item, true);
 
         // show the fragment in the main content container and keep it on the back stack
-        c.n.b.a fc = new c.n.b.a(adapter.activity.getSupportFragmentManager());
-        fc.b(R.id.fragment_main_content_container, fragment);
-        fc.d("content_detail");
-        fc.e();
+        FragmentTransaction fc = adapter.activity.getSupportFragmentManager().beginTransaction();
+        fc.add(R.id.fragment_main_content_container, fragment);
+        fc.addToBackStack("content_detail");
+        fc.commit();
     }
 }

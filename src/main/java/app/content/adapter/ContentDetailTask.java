@@ -71,7 +71,7 @@ public class ContentDetailTask implements BackgroundJob {
                     owner.subContents = new ArrayList<>(response.items.subList(1, response.getItemsCount()));
                     Collections.reverse(owner.subContents);
 
-                    List<Fragment> fragments = owner.activity.getSupportFragmentManager().N();
+                    List<Fragment> fragments = owner.activity.getSupportFragmentManager().getFragments();
                     // Only the first fragment whose "uuid" argument equals requestId gets the
                     // items.
                     for (Fragment fragment : fragments) {

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -36,10 +37,10 @@ public final class ContentItemClickListener implements View.OnClickListener {
             json.put("adult_only", item.getItem().adultOnly);
             ContentItemDetailFragment imageDetailFragment = ContentItemDetailFragment.newInstanceWithData(json, null, null);
             FragmentManager fm = fragment.activity.getSupportFragmentManager();
-            c.n.b.a transaction = new c.n.b.a(fm);
-            transaction.b(R.id.fragment_main_content_container, imageDetailFragment);
-            transaction.d("content_item_detail");
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment_main_content_container, imageDetailFragment);
+            transaction.addToBackStack("content_item_detail");
+            transaction.commit();
         } catch (Exception e) {
             AppHelper.logException("DiscoverUserHistoryA", e);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.MathUtils;
 import app.proto.Kind;
@@ -50,10 +51,10 @@ public final class ContentItemClickListener3 implements View.OnClickListener {
           ContentItemDetailFragment detail = ContentItemDetailFragment.newInstance(json, itemId, "");
           detail.callback = fragment.callback;
           FragmentManager supportFragmentManager = fragment.activity.getSupportFragmentManager();
-          c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-          transaction.b(R.id.fragment_main_content_container, detail);
-          transaction.d("content_item_detail");
-          transaction.e();
+          FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+          transaction.add(R.id.fragment_main_content_container, detail);
+          transaction.addToBackStack("content_item_detail");
+          transaction.commit();
         } catch (Exception e1) {
           AppHelper.logException("ContentDetailAdapter", e1);
         }
@@ -70,10 +71,10 @@ public final class ContentItemClickListener3 implements View.OnClickListener {
       subContentList.setArguments(bundle);
       subContentList.callback = fragment.callback;
       FragmentManager supportFragmentManager = fragment.activity.getSupportFragmentManager();
-      c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-      transaction.b(R.id.fragment_main_content_container, subContentList);
-      transaction.d("content_sub_content_list");
-      transaction.e();
+      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+      transaction.add(R.id.fragment_main_content_container, subContentList);
+      transaction.addToBackStack("content_sub_content_list");
+      transaction.commit();
     }
   }
 

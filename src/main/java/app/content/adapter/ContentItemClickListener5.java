@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.ContentItemDetailFragment;
 
@@ -35,10 +36,10 @@ public final class ContentItemClickListener5 implements View.OnClickListener {
             ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstance(itemJson, host.arguments.containsKey("itemId") ? host.arguments.getString("itemId") : "", null);
             fragment.callback = host.callback;
             FragmentManager supportFragmentManager = host.activity.getSupportFragmentManager();
-            c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-            transaction.b(R.id.fragment_main_content_container, fragment);
-            transaction.d("content_item_detail");
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_main_content_container, fragment);
+            transaction.addToBackStack("content_item_detail");
+            transaction.commit();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }

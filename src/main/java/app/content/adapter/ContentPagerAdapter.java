@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.HomeDiscoverFragment;
 import app.ui.HomeForYouFragment;
@@ -18,7 +19,7 @@ import net.jalvovan.R;
 /**
  * Pager for the three fixed home tabs: for you, discover and post.
  */
-public class ContentPagerAdapter extends c.n.b.g0 {
+public class ContentPagerAdapter extends FragmentPagerAdapter {
     public Map<Integer, Fragment> fragmentCache = new HashMap<>();
     public Context context;
 
@@ -31,7 +32,7 @@ public class ContentPagerAdapter extends c.n.b.g0 {
      * Any position past 2 gets an empty title.
      */
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.for_you);
@@ -49,7 +50,7 @@ public class ContentPagerAdapter extends c.n.b.g0 {
      * the same instance. Every position other than 0 or 1 gets a HomeUserPostFragment.
      */
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         if (!fragmentCache.containsKey(position)) {
             Fragment fragment = null;
             if (position == 0) {
@@ -75,7 +76,7 @@ public class ContentPagerAdapter extends c.n.b.g0 {
      * The count of 3 must stay in step with the titles and fragments above.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 }

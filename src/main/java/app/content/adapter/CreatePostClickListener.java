@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -30,9 +31,9 @@ public final class CreatePostClickListener implements View.OnClickListener {
         CreatePostFragment fragment = CreatePostFragment.newInstance();
 
         FragmentManager fm = adapter.activity.getSupportFragmentManager();
-        c.n.b.a fc = new c.n.b.a(fm);
-        fc.b(R.id.fragment_main_content_container, fragment);
-        fc.d("create_post");
-        fc.e();
+        FragmentTransaction fc = fm.beginTransaction();
+        fc.add(R.id.fragment_main_content_container, fragment);
+        fc.addToBackStack("create_post");
+        fc.commit();
     }
 }

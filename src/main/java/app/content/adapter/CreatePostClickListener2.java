@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.CreatePostFragment;
@@ -23,10 +23,10 @@ public final class CreatePostClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         CreatePostFragment fragment = CreatePostFragment.newInstance();
         FragmentManager supportFragmentManager = this.host.activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
         // Back-stack entry "create_post" lets back return to the channel list.
         transaction.addToBackStack("create_post");
-        transaction.e();
+        transaction.commit();
     }
 }

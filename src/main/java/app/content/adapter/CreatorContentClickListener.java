@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -32,9 +33,9 @@ public final class CreatorContentClickListener implements View.OnClickListener {
         Fragment fragment = new ChannelNewContentDetailFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(fm);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("channel_new_content_detail");
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("channel_new_content_detail");
+        transaction.commit();
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +19,7 @@ import app.ui.ChannelPostFragment;
 /**
  * Two tabs for a creator: content at position 0 and posts at position 1.
  */
-public class CreatorPagerAdapter extends c.n.b.g0 {
+public class CreatorPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public Creator creator;
     public Map<Integer, Fragment> fragments;

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.proto.Page;
 import app.ui.ContentDetailFragment;
@@ -26,9 +27,9 @@ public final class FeedItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ContentDetailFragment fragment = ContentDetailFragment.forPage(item.getHeader().getId(), item, false);
         FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("content_detail");
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("content_detail");
+        transaction.commit();
     }
 }

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -42,10 +43,10 @@ public final class FollowedContentClickListener implements View.OnClickListener 
             data.put("adult_only", item.getLeft().adultOnly);
             ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstanceWithData(data, null, null);
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
-            c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-            transaction.b(R.id.fragment_main_content_container, fragment);
-            transaction.d("content_item_detail");
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_main_content_container, fragment);
+            transaction.addToBackStack("content_item_detail");
+            transaction.commit();
         } catch (Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }

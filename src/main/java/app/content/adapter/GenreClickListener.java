@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.GenreDetailFragment;
 
@@ -25,9 +26,9 @@ public final class GenreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GenreDetailFragment fragment = GenreDetailFragment.newInstance(genre);
         FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("genre_detail");
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("genre_detail");
+        transaction.commit();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ import app.util.AppHelper;
 
 public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.n.b.m_2 context;
+    public FragmentActivity context;
     public List<Page> items;
     public GenreDetailFragment binding;
     /**
@@ -43,7 +44,7 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean hasError;
     public boolean reachedEnd;
 
-    public GenreDetailAdapter2(c.n.b.m_2 context, final GenreDetailFragment binding) {
+    public GenreDetailAdapter2(FragmentActivity context, final GenreDetailFragment binding) {
         this.context = context;
         this.binding = binding;
         items = new ArrayList<>();

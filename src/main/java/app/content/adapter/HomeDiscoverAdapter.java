@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,10 +49,10 @@ import app.util.AppHelper;
 public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   
   public List<JSONObject> items;
-  public c.n.b.m_2 activity;
+  public FragmentActivity activity;
   public HomeDiscoverFragment binding;
   
-  public HomeDiscoverAdapter(c.n.b.m_2 activity, HomeDiscoverFragment binding) {
+  public HomeDiscoverAdapter(FragmentActivity activity, HomeDiscoverFragment binding) {
     this.activity = activity;
     this.binding = binding;
   
@@ -706,7 +707,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public boolean f(Object resource, Object model, d.d.a.r.i.h_2 target, d.d.a.n.a dataSource, boolean isFirstResource) {
               Bitmap bitmap = (Bitmap) resource;
-              c.n.b.m_2 context = activity;
+              FragmentActivity context = activity;
               String markerKey = f.a.a.b_2.a_4;
               (new View(context)).setTag(f.a.a.b_2.a_4);
               f.a.a.a blurFactor = new f.a.a.a();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +54,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * returned post was a duplicate.
      */
     public int offset = 0;
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public HomeUserPostFragment binding;
 
     public static class CreatePostHolder extends RecyclerView.ViewHolder {
@@ -132,7 +133,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public HomeUserPostAdapter(c.n.b.m_2 activity, HomeUserPostFragment binding) {
+    public HomeUserPostAdapter(FragmentActivity activity, HomeUserPostFragment binding) {
         this.activity = activity;
         this.binding = binding;
 

@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.ImageViewerFragment;
@@ -27,10 +27,10 @@ public final class ImageClickListener implements View.OnClickListener {
         // url holds the raw value from the content and is only turned into a full image URL here.
         ImageViewerFragment fragment = ImageViewerFragment.newInstance(ImageUrls.toImageUrl(this.url));
         FragmentManager supportFragmentManager = this.host.activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
         // Back-stack entry "image" lets back return to the content detail.
         transaction.addToBackStack("image");
-        transaction.e();
+        transaction.commit();
     }
 }

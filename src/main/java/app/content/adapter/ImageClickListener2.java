@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.ImageViewerFragment;
 import i.a.util.ImageUrls;
@@ -26,9 +27,9 @@ public final class ImageClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         ImageViewerFragment fragment = ImageViewerFragment.newInstance(ImageUrls.toImageUrl(imageUrl));
         FragmentManager supportFragmentManager = owner.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("image");
-        transaction.e();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("image");
+        transaction.commit();
     }
 }

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.proto.Document;
 import app.proto.Entry3;
@@ -44,27 +45,27 @@ public final class NotificationClickListener implements View.OnClickListener {
                 if (contentType.equals("MOVIE_EPISODE") || contentType.equals("COMICSTRIP_CHAPTER") || contentType.equals("NOVEL_CHAPTER")) {
                     ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstanceByItemId(notification.getString("content_id"), notificationId);
                     FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-                    c.n.b.a transaction = new c.n.b.a(fragmentManager);
-                    transaction.b(R.id.fragment_main_content_container, fragment);
-                    transaction.d("content_item_detail");
-                    transaction.e();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment_main_content_container, fragment);
+                    transaction.addToBackStack("content_item_detail");
+                    transaction.commit();
                 } else {
                     ContentDetailFragment fragment = ContentDetailFragment.newInstanceForNotification(notification.getString("content_id"), notificationId);
                     FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-                    c.n.b.a transaction = new c.n.b.a(fragmentManager);
-                    transaction.b(R.id.fragment_main_content_container, fragment);
-                    transaction.d("content_detail");
-                    transaction.e();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment_main_content_container, fragment);
+                    transaction.addToBackStack("content_detail");
+                    transaction.commit();
                 }
             } else if (notificationType.equals("COMMENT")) {
                 // A comment notification opens the content it was posted on, so it uses
                 // container_id, not content_id.
                 ContentDetailFragment fragment = ContentDetailFragment.newInstanceForNotification(notification.getString("container_id"), notificationId);
                 FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-                c.n.b.a transaction = new c.n.b.a(fragmentManager);
-                transaction.b(R.id.fragment_main_content_container, fragment);
-                transaction.d("content_detail");
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_main_content_container, fragment);
+                transaction.addToBackStack("content_detail");
+                transaction.commit();
             } else if (notificationType.equals("REPLY")) {
                 String containerType = notification.getString("container_type");
                 String containerId = notification.getString("container_id");
@@ -96,10 +97,10 @@ public final class NotificationClickListener implements View.OnClickListener {
                 document = builder.build();
                 CommentDetailFragment fragment = CommentDetailFragment.newInstance(document, containerId, containerKind, commentId, notificationId, false, false);
                 FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-                c.n.b.a transaction = new c.n.b.a(fragmentManager);
-                transaction.b(R.id.fragment_main_content_container, fragment);
-                transaction.d("comment_detail");
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_main_content_container, fragment);
+                transaction.addToBackStack("comment_detail");
+                transaction.commit();
             }
             // Reached only when nothing above threw. An unrecognised notification_type opens
             // nothing but is still marked read.

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.ImageViewerFragment;
 import i.a.util.ImageUrls;
@@ -31,9 +32,9 @@ public final class PostOpenClickListener implements View.OnClickListener
         ImageViewerFragment fragment = ImageViewerFragment.newInstance(ImageUrls.toImageUrl(str));
 
         FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(fragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("image");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("image");
+        transaction.commit();
     }
 }

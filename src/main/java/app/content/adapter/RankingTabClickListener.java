@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.fragment.app.FragmentActivity;
 
 import net.jalvovan.R;
 
@@ -22,7 +23,7 @@ public final class RankingTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c.n.b.m_2 context = fragment.context;
+        FragmentActivity context = fragment.context;
         Drawable buttonBackground = c.i.c.a.b_2.b(context, R.drawable.discover_weekly_ranking_button_background);
         Drawable selectedButtonBackground = c.i.c.a.b_2.b(context, R.drawable.discover_weekly_ranking_selected_button_background);
         holder.firstTabButton.setBackground(selectedButtonBackground);

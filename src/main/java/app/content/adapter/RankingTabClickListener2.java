@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
@@ -17,7 +18,7 @@ public final class RankingTabClickListener2 implements View.OnClickListener {
   public final void onClick(View view) {
     HomeDiscoverAdapter fragment = this.fragment;
     HomeDiscoverAdapter.WeeklyRankingHolder holder = this.holder;
-    c.n.b.m_2 activity = fragment.activity;
+    FragmentActivity activity = fragment.activity;
     Objects.requireNonNull(holder);
     Object unusedRef = c.i.c.a.a_4;
     Drawable background = c.i.c.a.b_2.b(activity, R.drawable.discover_weekly_ranking_button_background);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ import app.util.AppHelper;
 
 public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.n.b.m_2 context;
+    public FragmentActivity context;
     public List<JSONObject> items;
     public SearchContentFragment binding;
     /**
@@ -43,7 +44,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean reachedEnd;
     public boolean loading;
 
-    public SearchContentAdapter(c.n.b.m_2 context, final SearchContentFragment binding, String query) {
+    public SearchContentAdapter(FragmentActivity context, final SearchContentFragment binding, String query) {
         this.context = context;
         this.binding = binding;
         this.query = query;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.helper.MathUtils;
 import app.ui.SearchChannelFragment;
@@ -15,7 +16,7 @@ import java.util.Map;
 
 import net.jalvovan.R;
 
-public class SearchPagerAdapter extends c.n.b.g0 {
+public class SearchPagerAdapter extends FragmentPagerAdapter {
   public Map<Integer, Fragment> fragmentCache = new HashMap<Integer, Fragment>();
   public Context context;
   public String keyword;
@@ -27,7 +28,7 @@ public class SearchPagerAdapter extends c.n.b.g0 {
   }
 
   @Override
-  public Fragment m(int position) {
+  public Fragment getItem(int position) {
     if (!fragmentCache.containsKey(position)) {
       Fragment fragment;
       if (position == 0) {
@@ -50,12 +51,12 @@ public class SearchPagerAdapter extends c.n.b.g0 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return 2;
   }
 
   @Override
-  public CharSequence e(int position) {
+  public CharSequence getPageTitle(int position) {
     switch (position) {
       case 1:
         return context.getString(R.string.content);

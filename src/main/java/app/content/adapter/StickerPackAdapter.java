@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ui.CommentInputFragment;
@@ -30,12 +31,12 @@ import org.json.JSONObject;
  * selected and highlighted.
  */
 public class StickerPackAdapter extends RecyclerView.Adapter {
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public CommentInputFragment listener;
     public List<JSONObject> stickers;
     public JSONObject selectedSticker = null;
 
-    public StickerPackAdapter(c.n.b.m_2 activity, CommentInputFragment listener) {
+    public StickerPackAdapter(FragmentActivity activity, CommentInputFragment listener) {
         this.activity = activity;
         this.listener = listener;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +34,10 @@ import net.jalvovan.R;
 public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean isLoading;
     public boolean reachedEnd;
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public List<Page> items;
 
-    public UserHistoryAdapter(c.n.b.m_2 activity, UserHistoryDetailFragment fragment) {
+    public UserHistoryAdapter(FragmentActivity activity, UserHistoryDetailFragment fragment) {
         this.activity = activity;
         items = new ArrayList<>();
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.UserHistoryDetailFragment;
 
@@ -29,9 +30,9 @@ public final class UserHistoryClickListener implements View.OnClickListener {
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(fragmentManager);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("user_history_detail");
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("user_history_detail");
+        transaction.commit();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -44,10 +45,10 @@ public final class VideoClickListener implements View.OnClickListener {
                 // The adapter's episode list is handed over by reference, not copied.
                 contentItemDetailFragment.episodes = fragment.episodes;
                 FragmentManager supportFragmentManager = fragment.context.getSupportFragmentManager();
-                c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-                transaction.b(R.id.fragment_main_content_container, contentItemDetailFragment);
-                transaction.d("content_item_detail");
-                transaction.e();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_main_content_container, contentItemDetailFragment);
+                transaction.addToBackStack("content_item_detail");
+                transaction.commit();
             } else {
                 Activity activity = fragment.context;
                 Toast.makeText(activity, activity.getString(R.string.content_detail_error_0), Toast.LENGTH_SHORT).show();
