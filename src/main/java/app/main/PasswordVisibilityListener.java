@@ -3,6 +3,7 @@ package app.main;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
@@ -26,13 +27,13 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
 
         if (contentDesc.equals("hide")) {
             activity.binding.passwordToggle.setImageDrawable(
-                c.i.c.a.b_2.b(activity, R.drawable.ic_baseline_visibility)
+                ContextCompat.getDrawable(activity, R.drawable.ic_baseline_visibility)
             );
             activity.binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             activity.binding.passwordToggle.setContentDescription("show");
         } else {
             activity.binding.passwordToggle.setImageDrawable(
-                c.i.c.a.b_2.b(activity, R.drawable.ic_baseline_visibility_off)
+                ContextCompat.getDrawable(activity, R.drawable.ic_baseline_visibility_off)
             );
             activity.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.binding.passwordToggle.setContentDescription("hide");

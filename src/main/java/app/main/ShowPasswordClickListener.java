@@ -3,6 +3,7 @@ package app.main;
 import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
@@ -28,7 +29,7 @@ public final class ShowPasswordClickListener implements View.OnClickListener {
 
         activity.binding.emailLayout.setVisibility(View.VISIBLE);
         activity.binding.errorText.setVisibility(View.GONE);
-        Drawable image = c.i.c.a.b_2.b(activity, R.drawable.ic_baseline_visibility_off);
+        Drawable image = ContextCompat.getDrawable(activity, R.drawable.ic_baseline_visibility_off);
         activity.binding.passwordToggle.setImageDrawable(image);
 
         // The masking, the visibility-off icon and the "hide" description are set together so the

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import net.jalvovan.R;
 
@@ -23,8 +24,7 @@ public final class ClearImageClickListener implements View.OnClickListener {
         createPostFragment.binding.selectedImage.setVisibility(8);
         createPostFragment.binding.removeImageButton.setVisibility(8);
         Context context = createPostFragment.getContext();
-        Object lock = c.i.c.a.a_4;
-        Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.ic_add_image);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_add_image);
         createPostFragment.binding.addImageIcon.setImageDrawable(drawable);
     }
 }

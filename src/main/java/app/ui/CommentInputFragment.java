@@ -14,7 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,10 +98,10 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
             while (i < this.binding.sendContainer.getChildCount()) {
                 View childAt = this.binding.sendContainer.getChildAt(i);
                 if (childAt instanceof ImageView) {
-                    ((ImageView) childAt).getDrawable().setTint(c.i.c.a.b(getContext(), R.color.fuhu_primary_color));
+                    ((ImageView) childAt).getDrawable().setTint(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color));
                 }
                 if (childAt instanceof TextView) {
-                    ((TextView) childAt).setTextColor(c.i.c.a.b(getContext(), R.color.fuhu_primary_color));
+                    ((TextView) childAt).setTextColor(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color));
                 }
                 i++;
             }
@@ -234,7 +237,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        c.a.e.c_2 activityResultLauncher;
+        ActivityResultLauncher activityResultLauncher;
         super.onViewCreated(view, bundle);
         // Send starts out enabled.
         setSendEnabled(true);
@@ -259,7 +262,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
             ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.binding.input, 1);
             // The launcher has to be registered during view creation; registering after the
             // fragment has started throws.
-            activityResultLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ImagePickResultHandler(this));
+            activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultHandler(this));
             this.binding.addStickerContainer.setOnClickListener(new HideKeyboardClickListener(this));
             this.binding.addStickerPack.setOnClickListener(new StickerStoreClickListener(this));
             this.binding.uploadImageContainer.setOnClickListener(new ImagePickClickListener2(activityResultLauncher));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.util.AppHelper;
@@ -23,7 +24,7 @@ public class ContactDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        c.b.c.j_2.a builder = new c.b.c.j_2.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         String donationInformation = getArguments().getString("message", "");
         // An absent or empty "message" argument falls back to the no_donation_information string.
         if (donationInformation.equals(""))

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -41,7 +42,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 if (i != index) {
                     textViewArr[i].getBackground().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#A7A7A7"), PorterDuff.Mode.SRC_ATOP));
                 } else {
-                    textViewArr[i].getBackground().setColorFilter(new PorterDuffColorFilter(c.i.c.a.b(holder.getContext(), R.color.fuhu_primary_color), PorterDuff.Mode.SRC_ATOP));
+                    textViewArr[i].getBackground().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(holder.getContext(), R.color.fuhu_primary_color), PorterDuff.Mode.SRC_ATOP));
                 }
                 i++;
             } else {
@@ -49,8 +50,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 // Any pick enables and restyles the confirm button, since a reason is now chosen.
                 holder.confirmButton.setEnabled(true);
                 Context context = holder.getContext();
-                Object compatField = c.i.c.a.a_4;
-                Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.report_button_background);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.report_button_background);
                 holder.confirmButton.setBackground(drawable);
                 // Reason 5 skips the confirm step. It opens ReportContentOwnershipFragment with
                 // the same id, title and item type plus the reason's label, then closes this

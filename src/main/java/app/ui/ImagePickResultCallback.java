@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.net.Uri;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Objects;
 
@@ -9,7 +11,7 @@ import app.content.adapter.ReportContentOwnershipAdapter;
 /**
  * Appends a picked image URI to the ownership report's image list.
  */
-public final class ImagePickResultCallback implements c.a.e.b_2 {
+public final class ImagePickResultCallback implements ActivityResultCallback {
     public final ReportContentOwnershipFragment fragment;
 
     public ImagePickResultCallback(ReportContentOwnershipFragment fragment) {
@@ -17,12 +19,12 @@ public final class ImagePickResultCallback implements c.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         ReportContentOwnershipFragment fragment = this.fragment;
-        c.a.e.a result = (c.a.e.a) obj;
+        ActivityResult result = (ActivityResult) obj;
         Objects.requireNonNull(fragment);
-        if (result.b == -1) {
-            Uri data = result.c.getData();
+        if (result.getResultCode() == -1) {
+            Uri data = result.getData().getData();
             // If no adapter is attached, the picked image is not stored.
             if (fragment.binding.recyclerView.getAdapter() != null) {
                 ReportContentOwnershipAdapter adapter = (ReportContentOwnershipAdapter) fragment.binding.recyclerView.getAdapter();

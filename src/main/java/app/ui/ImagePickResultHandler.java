@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
-import c.a.e.a;
-import c.a.e.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import d.d.a.c_2;
 import app.util.AppHelper;
 
-public final class ImagePickResultHandler implements b_2 {
+public final class ImagePickResultHandler implements ActivityResultCallback {
 
     public final CommentInputFragment commentFragment;
 
@@ -18,13 +18,13 @@ public final class ImagePickResultHandler implements b_2 {
     }
 
     @Override
-    public final void a(Object objI) {
+    public final void onActivityResult(Object objI) {
         final CommentInputFragment commentFragment = this.commentFragment;
-        a result = (a) objI;
+        ActivityResult result = (ActivityResult) objI;
         // Only a RESULT_OK result is handled, so a cancelled pick leaves the stored file and the
         // preview as they were.
-        if (result.b == Activity.RESULT_OK) {
-            Uri uri = result.c.getData();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Uri uri = result.getData().getData();
             // The file is kept on the fragment because the submit listener checks imageFile to
             // choose between uploading and posting text only.
             commentFragment.imageFile = AppHelper.uriToFile(commentFragment.getContext(), uri);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
 import java.util.Collection;
 import java.util.Map;
 
@@ -8,15 +9,15 @@ import org.json.JSONObject;
 /**
  * Matches loaded product details to the fragment's product list by productId.
  */
-public final /* synthetic */ class ProductListObserver implements c.q.s {
+public final /* synthetic */ class ProductListObserver implements Observer {
     public final /* synthetic */ VipStatusFragment f$0;
 
     public /* synthetic */ ProductListObserver(VipStatusFragment vipStatusFragment) {
         this.f$0 = vipStatusFragment;
     }
 
-    @Override // c.q.s
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         VipStatusFragment vipStatusFragment = this.f$0;
         Map map = (Map) obj;
         int defaultIndex = VipStatusFragment.DEFAULT_INDEX;
@@ -32,7 +33,7 @@ public final /* synthetic */ class ProductListObserver implements c.q.s {
                         vipStatusFragment.products.get(index).skuDetails = details;
                         // This runs once per match, so duplicate productIds call it more than
                         // once.
-                        vipStatusFragment.productLiveData.l(vipStatusFragment.products.get(index));
+                        vipStatusFragment.productLiveData.setValue(vipStatusFragment.products.get(index));
                     }
                 } catch (Exception e) {
                     e.getMessage();

@@ -15,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -206,7 +208,7 @@ public class ProfileFragment extends Fragment {
         // Both branches style the same views with the same text colours. They differ only in the
         // divider and border colour and in the colour resource used to tint the sign-out icon and
         // label. Any view restyled here has to be added to both branches.
-        if (c.b.c.m_2.b == 1) {
+        if (AppCompatDelegate.getDefaultNightMode() == 1) {
             // The profile background is white in both branches.
             profileContainer.setBackgroundColor(Color.WHITE);
             binding.sectionTenTitle.setTextColor(Color.parseColor("#3A3A3A"));
@@ -265,9 +267,9 @@ public class ProfileFragment extends Fragment {
             // The icon and the label take the same colour resource so the sign-out row is tinted
             // as one unit.
             signOutIcon.getDrawable().setColorFilter(new
-                    PorterDuffColorFilter(c.i.c.a.b(getContext(), R.color.fuhu_primary_color),
+                    PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color),
                     PorterDuff.Mode.SRC_ATOP));
-            signOutLabel.setTextColor(c.i.c.a.b(getContext(), R.color.fuhu_primary_color));
+            signOutLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color));
         } else {
             profileContainer.setBackgroundColor(Color.WHITE);
             binding.sectionTenTitle.setTextColor(Color.parseColor("#3A3A3A"));
@@ -321,9 +323,9 @@ public class ProfileFragment extends Fragment {
 
             signOutBorder.setBackgroundColor(Color.parseColor("#C4C4C4"));
             signOutIcon.getDrawable().setColorFilter(new
-                    PorterDuffColorFilter(c.i.c.a.b(getContext(), R.color.cliphub_orange),
+                    PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.cliphub_orange),
                     PorterDuff.Mode.SRC_ATOP));
-            signOutLabel.setTextColor(c.i.c.a.b(getContext(), R.color.cliphub_orange));
+            signOutLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.cliphub_orange));
         }
 
         // The width is measured for the app_name string at the label's current text size. If the

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Iterator;
@@ -8,7 +9,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class PurchasesObserver implements c.q.s {
+public final class PurchasesObserver implements Observer {
     public final VipStatusFragment fragment;
 
     public PurchasesObserver(VipStatusFragment vipStatusFragment) {
@@ -21,7 +22,7 @@ public final class PurchasesObserver implements c.q.s {
      * only that product.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VipStatusFragment vipStatusFragment = this.fragment;
         Objects.requireNonNull(vipStatusFragment);
         Iterator it = ((List) obj).iterator();

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,8 +31,7 @@ public class SecurityAlertDialogFragment extends DialogFragment {
         // No buttons are set on this dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         FragmentActivity activity = getActivity();
-        Object lock = c.i.c.a.a_4;
-        builder.setIcon(c.i.c.a.b_2.b(activity, R.drawable.ic_jalvovan));
+        builder.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_jalvovan));
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.security_alert_text));
         return builder.create();

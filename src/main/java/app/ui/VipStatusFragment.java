@@ -297,11 +297,11 @@ public class VipStatusFragment extends Fragment {
 
         // purchaseUpdateEvent is given the fragment itself, while the other three are given the
         // view lifecycle owner.
-        billingLifecycle.purchaseUpdateEvent.d(this, new PurchaseObserver(this));
+        billingLifecycle.purchaseUpdateEvent.observe(this, new PurchaseObserver(this));
 
-        billingLifecycle.purchases.d(getViewLifecycleOwner(), new PurchasesObserver(this));
-        billingLifecycle.productList.d(getViewLifecycleOwner(), new ProductListObserver(this));
-        billingLifecycle.skuDetails.d(getViewLifecycleOwner(), new SkuDetailsObserver(this));
+        billingLifecycle.purchases.observe(getViewLifecycleOwner(), new PurchasesObserver(this));
+        billingLifecycle.productList.observe(getViewLifecycleOwner(), new ProductListObserver(this));
+        billingLifecycle.skuDetails.observe(getViewLifecycleOwner(), new SkuDetailsObserver(this));
 
         binding.titleText.setText(getRepository().getFullName());
 

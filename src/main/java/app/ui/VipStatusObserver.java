@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.jalvovan.R;
 
-import c.q.s;
+import androidx.lifecycle.Observer;
 import i.a.util.SubscriptionInfo;
 
-public final class VipStatusObserver implements s {
+public final class VipStatusObserver implements Observer {
 
     public final ProfileFragment fragment;
 
@@ -16,7 +16,7 @@ public final class VipStatusObserver implements s {
     }
 
     @Override
-    public final void a(Object objI) {
+    public final void onChanged(Object objI) {
         final ProfileFragment fragment = this.fragment;
         SubscriptionInfo info = (SubscriptionInfo) objI;
         // A null value hides the VIP block entirely.

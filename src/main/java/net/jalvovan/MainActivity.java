@@ -23,10 +23,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.c.m_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -301,7 +302,7 @@ public class MainActivity extends BaseActivity {
             itemView.addView(statusView);
             final ImageView vipBadge = statusView.findViewById(R.id.vip_badge);
             vipBadge.setVisibility(View.GONE);
-            GlobalLifecycle.getInstance().stateLiveData.d(this, new StarDiamondIconObserver(vipBadge));
+            GlobalLifecycle.getInstance().stateLiveData.observe(this, new StarDiamondIconObserver(vipBadge));
 
             ContentIdsTask taskContent = new ContentIdsTask(this);
             new AsyncTaskRunner<>(taskContent).execute();
@@ -334,8 +335,8 @@ public class MainActivity extends BaseActivity {
             GeoCheckTask checkTask = new GeoCheckTask(this);
             new AsyncTaskRunner<>(checkTask).execute();
 
-            getLifecycle().a(app.getBillingLifecycle());
-            getLifecycle().a(GlobalLifecycle.getInstance());
+            getLifecycle().addObserver(app.getBillingLifecycle());
+            getLifecycle().addObserver(GlobalLifecycle.getInstance());
 
             ActivityCallback callback = new ActivityCallback(this);
             SubscriptionRequest request = new SubscriptionRequest(this, callback);
@@ -349,12 +350,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void setBottomIcons(){
-        if(m_2.b == 1) {
+        if(AppCompatDelegate.getDefaultNightMode() == 1) {
 
-            Drawable homeIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home);
-            Drawable notificationIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification);
-            Drawable profileIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile);
-            Drawable adminIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work);
+            Drawable homeIcon = ContextCompat.getDrawable(this, R.drawable.ic_home);
+            Drawable notificationIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification);
+            Drawable profileIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile);
+            Drawable adminIcon = ContextCompat.getDrawable(this, R.drawable.ic_work);
 
             bottomNavigation.getMenu().getItem(0).setIcon(homeIcon);
             bottomNavigation.getMenu().getItem(1).setIcon(notificationIcon);
@@ -362,10 +363,10 @@ public class MainActivity extends BaseActivity {
             bottomNavigation.getMenu().getItem(3).setIcon(adminIcon);
 
         }else {
-            Drawable homeIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home);
-            Drawable notificationIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification);
-            Drawable profileIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile);
-            Drawable adminIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work);
+            Drawable homeIcon = ContextCompat.getDrawable(this, R.drawable.ic_home);
+            Drawable notificationIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification);
+            Drawable profileIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile);
+            Drawable adminIcon = ContextCompat.getDrawable(this, R.drawable.ic_work);
 
             bottomNavigation.getMenu().getItem(0).setIcon(homeIcon);
             bottomNavigation.getMenu().getItem(1).setIcon(notificationIcon);
@@ -382,35 +383,35 @@ public class MainActivity extends BaseActivity {
         Drawable selectedIcon = null;
         switch (position){
             case 0:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_home_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_home_selected);
                     break;
                 }
             case 1:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification_selected);
                     break;
                 }
             case 2:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile_selected);
                     break;
                 }
             case 3:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_work_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_work_selected);
                     break;
                 }
             default:
@@ -1148,7 +1149,7 @@ public class MainActivity extends BaseActivity {
         }
 
         this.callSession = callSession;
-        GlobalLifecycle.getInstance().stateLiveData.i(callSession);
+        GlobalLifecycle.getInstance().stateLiveData.setValue(callSession);
     }
 
     public void addNotificationToProfile(VideoSettings.ChannelFollowRequest request){

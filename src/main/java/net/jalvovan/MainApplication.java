@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
 import c.g.b.g_2;
-import c.q.u;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -106,7 +106,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
             instance = this;
             this.registerActivityLifecycleCallbacks(this);
-            u.b.h.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             FirebaseApp.initializeApp(this);
             initFirebaseMessaging();
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,7 +113,7 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
 
             holder1.typeIcon.setImageDrawable(icon);
 
-            if (c.b.c.m_2.b == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 holder1.title.setTextColor(Color.BLACK);
             } else {
                 holder1.title.setTextColor(Color.BLACK);

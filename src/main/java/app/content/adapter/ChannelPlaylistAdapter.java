@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,7 +122,7 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Drawable typeIcon = ImageUrls.getIconForType(context, item.getKind());
             itemHolder.typeIcon.setImageDrawable(typeIcon);
 
-            if (c.b.c.m_2.b == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 itemHolder.title.setTextColor(Color.BLACK);
             } else {
                 itemHolder.title.setTextColor(Color.BLACK);

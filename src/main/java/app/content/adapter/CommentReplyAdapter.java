@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -174,8 +175,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
             ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(comment.getString("picture_url"))).d()).G(holder.avatar);
          } else {
             FragmentActivity context = this.activity;
-            Object lock = c.i.c.a.a_4;
-            Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.user_default);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_default);
             holder.avatar.setImageDrawable(drawable);
          }
          // The owner badge shows when the commenter's uid equals the comment's "creator_id".
@@ -207,27 +207,25 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          // binding.
          if (comment.getString("reaction").equals("likes")) {
             FragmentActivity context = this.activity;
-            Object lock = c.i.c.a.a_4;
-            Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.ic_liked);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_liked);
             holder.like.setImageDrawable(drawable);
             holder.like.setColorFilter(Color.parseColor("#5B4492"));
             holder.score.setTextColor(Color.parseColor("#5B4492"));
          } else {
             FragmentActivity context = this.activity;
-            Object lock = c.i.c.a.a_4;
-            Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.ic_like);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_like);
             holder.like.setImageDrawable(drawable);
             holder.like.setColorFilter(Color.parseColor("#0F4C81"));
          }
          // The like and dislike listeners capture the position as it was when the row was bound.
          holder.like.setOnClickListener(new LikeClickListener3(this, comment, position));
          if (comment.getString("reaction").equals("dislikes")) {
-            Drawable drawable = c.i.c.a.b_2.b(this.activity, R.drawable.ic_disliked);
+            Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.ic_disliked);
             holder.dislike.setImageDrawable(drawable);
             holder.dislike.setColorFilter(Color.parseColor("#D4461A"));
             holder.score.setTextColor(Color.parseColor("#D4461A"));
          } else {
-            Drawable drawable = c.i.c.a.b_2.b(this.activity, R.drawable.ic_dislike);
+            Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.ic_dislike);
             holder.dislike.setImageDrawable(drawable);
             holder.dislike.setColorFilter(Color.parseColor("#0F4C81"));
          }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,7 +145,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.wrapper.setPadding(AppHelper.percentOfScreenWidth(5), 0, AppHelper.percentOfScreenWidth(5), 0);
                 ((ViewGroup.LayoutParams) (holder.viewPager.getLayoutParams())).height = (AppHelper.percentOfScreenWidth(90) * 9 / 16);
                 ((ViewGroup.LayoutParams) (holder.tabLayout.getLayoutParams())).width = (AppHelper.percentOfScreenWidth(60));
-                int ignored = c.b.c.m_2.b;
+                int ignored = AppCompatDelegate.getDefaultNightMode();
             } else {
                 // An empty list collapses the section instead of leaving a blank gap.
                 holder.wrapper.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,7 +130,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Always loads the thumbnail, whatever the kind, unlike the recently updated cards.
             Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getThumbnailUrl())).apply(requestOptions).into(followedContentViewHolder.coverImage);
             followedContentViewHolder.title.setText(page.getHeader().getTitle());
-            int defaultValue = c.b.c.m_2.b;
+            int defaultValue = AppCompatDelegate.getDefaultNightMode();
             followedContentViewHolder.root.setOnClickListener(new FollowedContentClickListener(this, page));
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,7 +123,7 @@ public class FollowedContentAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             // this view when a holder is rebound.
             Glide.with(activity).load(ImageUrls.toImageUrl(section.getTypeName())).apply(glideRequestOptions).into(item.image);
             item.titleView.setText(section.getTitle());
-            int flag = c.b.c.m_2.b;
+            int flag = AppCompatDelegate.getDefaultNightMode();
             // A new listener on each bind captures the section currently at this position.
             item.root.setOnClickListener(new DiscoverContentClickListener(this , section));
         }

@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -302,7 +304,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.adBannerContainer.setVisibility(View.GONE);
         }
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -329,7 +331,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.recyclerView.setAdapter(new DiscoverSuggestionAdapter(activity, contents));
         }
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -358,7 +360,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // captured.
         holder.moreButton.setOnClickListener(new UserHistoryClickListener(this));
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -541,7 +543,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   
         holder.moreButton.setOnClickListener(new RecentlyUpdateClickListener(this));
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -581,8 +583,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       while (keys.hasNext()) {
         String key = keys.next();
   
-        Object sync = c.i.c.a.a_4;
-        RippleDrawable rippleDrawable = (RippleDrawable) c.i.c.a.b_2.b(activity, R.drawable.home_discover_all_genre_background);
+        RippleDrawable rippleDrawable = (RippleDrawable) ContextCompat.getDrawable(activity, R.drawable.home_discover_all_genre_background);
         TextView button = new TextView(activity);
         button.setText(genreConfig.getString(key));
         button.setPadding(AppHelper.dpToPx(10), AppHelper.dpToPx(10), AppHelper.dpToPx(10), AppHelper.dpToPx(10));

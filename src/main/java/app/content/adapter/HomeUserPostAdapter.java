@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -229,11 +230,11 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         Drawable likeIconDrawable = null;
         if (likeSet.contains(itemKey)) {
-            likeIconDrawable = c.i.c.a.b_2.b(activity, R.drawable.ic_followed);
-            holder.likeIcon.setColorFilter(c.i.c.a.b(activity, R.color.fuhu_primary_color));
-            holder.likeLabel.setTextColor(c.i.c.a.b(activity, R.color.fuhu_primary_color));
+            likeIconDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_followed);
+            holder.likeIcon.setColorFilter(ContextCompat.getColor(activity, R.color.fuhu_primary_color));
+            holder.likeLabel.setTextColor(ContextCompat.getColor(activity, R.color.fuhu_primary_color));
         } else {
-            likeIconDrawable = c.i.c.a.b_2.b(activity, R.drawable.ic_follow);
+            likeIconDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_follow);
             holder.likeIcon.setColorFilter(Color.BLACK);
             holder.likeLabel.setTextColor(Color.BLACK);
         }

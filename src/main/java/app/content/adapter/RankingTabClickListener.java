@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import net.jalvovan.R;
@@ -24,8 +25,8 @@ public final class RankingTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FragmentActivity context = fragment.context;
-        Drawable buttonBackground = c.i.c.a.b_2.b(context, R.drawable.discover_weekly_ranking_button_background);
-        Drawable selectedButtonBackground = c.i.c.a.b_2.b(context, R.drawable.discover_weekly_ranking_selected_button_background);
+        Drawable buttonBackground = ContextCompat.getDrawable(context, R.drawable.discover_weekly_ranking_button_background);
+        Drawable selectedButtonBackground = ContextCompat.getDrawable(context, R.drawable.discover_weekly_ranking_selected_button_background);
         holder.firstTabButton.setBackground(selectedButtonBackground);
         holder.secondTabButton.setBackground(buttonBackground);
         holder.firstTabLabel.setTextColor(Color.WHITE);

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
@@ -20,9 +21,8 @@ public final class RankingTabClickListener2 implements View.OnClickListener {
     HomeDiscoverAdapter.WeeklyRankingHolder holder = this.holder;
     FragmentActivity activity = fragment.activity;
     Objects.requireNonNull(holder);
-    Object unusedRef = c.i.c.a.a_4;
-    Drawable background = c.i.c.a.b_2.b(activity, R.drawable.discover_weekly_ranking_button_background);
-    Drawable selectedBackground = c.i.c.a.b_2.b(activity, R.drawable.discover_weekly_ranking_selected_button_background);
+    Drawable background = ContextCompat.getDrawable(activity, R.drawable.discover_weekly_ranking_button_background);
+    Drawable selectedBackground = ContextCompat.getDrawable(activity, R.drawable.discover_weekly_ranking_selected_button_background);
     holder.secondTabButton.setBackground(selectedBackground);
     holder.firstTabButton.setBackground(background);
     holder.secondTabLabel.setTextColor(-1);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,7 +115,7 @@ public class TopCreatorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ChannelFollowRequest channel = (ChannelFollowRequest) items.get(position);
             ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(channel.getAvatarUrl())).d()).G(creatorHolder.avatar);
             creatorHolder.name.setText(channel.getName());
-            if (c.b.c.m_2.b == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 creatorHolder.name.setTextColor(Color.BLACK);
             } else {
                 creatorHolder.name.setTextColor(Color.BLACK);
