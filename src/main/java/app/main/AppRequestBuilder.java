@@ -33,8 +33,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> A(boolean enabled) {
-        return (AppRequestBuilder<TranscodeType>) super.A(enabled);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(enabled);
     }
 
     @Override
@@ -51,34 +51,28 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @Override
     public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
         // Dropping earlier listeners makes listener() replace them, whereas addListener() appends.
-        requestListeners = null;
-
-        super.addListener(requestListener);
+        super.listener(requestListener);
         return this;
     }
 
     /**
-     * Only model and isModelSet change, and the parent's load is not called. The Object and String
-     * overloads below work the same way.
+     * The parent's load sets the model. The Object and String overloads below work the same way.
      */
     @Override
     public AppRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
-        model = uri;
-        isModelSet = true;
+        super.load(uri);
         return this;
     }
 
     @Override
     public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
-        this.model = model;
-        isModelSet = true;
+        super.load(model);
         return this;
     }
 
     @Override
     public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
-        model = string;
-        isModelSet = true;
+        super.load(string);
         return this;
     }
 
@@ -89,8 +83,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d() {
-        return (AppRequestBuilder<TranscodeType>) super.d();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
@@ -109,18 +103,18 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> k() {
-        return (AppRequestBuilder<TranscodeType>) super.k();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> l() {
-        return (AppRequestBuilder<TranscodeType>) super.l();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> m() {
-        return (AppRequestBuilder<TranscodeType>) super.m();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -150,8 +144,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> u(boolean enabled) {
-        return (AppRequestBuilder<TranscodeType>) super.u(enabled);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean enabled) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(enabled);
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
@@ -286,7 +287,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
                     // With a preview to show, the upload and sticker buttons are hidden so only
                     // one attachment can be set.
                     if (!str.equals("")) {
-                        d.d.a.c_2.e(getContext()).n(str).G(this.binding.uploadedImage);
+                        Glide.with(getContext()).load(str).into(this.binding.uploadedImage);
                         this.binding.uploadImageContainer.setVisibility(8);
                         this.binding.addStickerContainer.setVisibility(8);
                         this.binding.uploadedImageContainer.setVisibility(0);

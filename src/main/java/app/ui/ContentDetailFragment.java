@@ -56,8 +56,8 @@ import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import d.d.a.c_2;
-import d.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import l.b.e_2;
 
 import net.jalvovan.MainApplication;
@@ -544,7 +544,7 @@ public class ContentDetailFragment extends Fragment {
             getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentResultListener(this));
         }
         updateFollowButton();
-        ((h_2) c_2.f(getActivity()).n(ImageUrls.toImageUrl(avatarUrl)).d()).G(binding.channelAvatar);
+        ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.channelAvatar);
         binding.channelName.setText(channelName);
         binding.contentTimestamp.setText(timestamp);
         // Both listeners capture uid and username as they are now. They only change when
@@ -958,7 +958,7 @@ public class ContentDetailFragment extends Fragment {
         binding.bottomBar.reportContainer.setOnClickListener(new ReportClickListener(this));
         MainApplication application = (MainApplication) getActivity().getApplication();
         String avatarUrl = application.userInfo.getAvatarUri();
-        ((h_2) c_2.f(getActivity()).n(ImageUrls.toImageUrl(avatarUrl)).d()).G(binding.bottomBar.myAvatar);
+        ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.bottomBar.myAvatar);
         binding.bottomBar.forwardContainer.setOnClickListener(new ForwardClickListener(this));
         binding.backButton.setOnClickListener(new ContentDetailBackListener(this));
         // The adapter is attached only after bindContent. The list-editing methods above do

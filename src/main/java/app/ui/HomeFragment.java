@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
                         ((RequestBuilder) Glide.with(homeFragment.getContext())
                                 .load(
                                         ImageUrls.toImageUrl(jSONObject.getString(
-                                                "user_profile_picture_uri"))).d()).into(
+                                                "user_profile_picture_uri"))).centerCrop()).into(
                                 (ImageView) inflate.findViewById(R.id.search_channel_avatar));
                         ((TextView) inflate.findViewById(R.id.search_channel_name)).setText(
                                 jSONObject.getString("user_full_name"));
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
                         ((RequestBuilder) Glide.with(homeFragment.getContext())
                                 .load(
                                         ImageUrls.toImageUrl(jSONObject2.getString(
-                                                "content_thumb_picture_uri"))).d()).into(
+                                                "content_thumb_picture_uri"))).centerCrop()).into(
                                 (ImageView) inflate2.findViewById(R.id.search_content_thumb));
                         ((TextView) inflate2.findViewById(R.id.search_content_title)).setText(
                                 jSONObject2.getString("content_title"));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import d.d.a.c_2;
+import com.bumptech.glide.Glide;
 import app.util.AppHelper;
 
 public final class ImagePickResultHandler implements ActivityResultCallback {
@@ -28,10 +28,10 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             // The file is kept on the fragment because the submit listener checks imageFile to
             // choose between uploading and posting text only.
             commentFragment.imageFile = AppHelper.uriToFile(commentFragment.getContext(), uri);
-            c_2
-                    .e(commentFragment.getContext())
-                    .m(uri)
-                    .G(commentFragment.binding.imagePreview);
+            Glide
+                    .with(commentFragment.getContext())
+                    .load(uri)
+                    .into(commentFragment.binding.imagePreview);
             // The add-image controls are hidden only after a pick succeeds, so they stay available
             // after a cancel.
             commentFragment.binding.addImageView.setVisibility(View.GONE);

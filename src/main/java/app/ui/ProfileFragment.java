@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import java.util.Objects;
 
 import net.jalvovan.MainApplication;
@@ -351,10 +352,10 @@ public class ProfileFragment extends Fragment {
         try {
 
             // Load user avatar
-            d.d.a.c_2.e(requireContext())
-                    .n(ImageUrls.resolve(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
-                    .d()
-                    .G(userAvatar);
+            Glide.with(requireContext())
+                    .load(ImageUrls.resolve(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
+                    .centerCrop()
+                    .into(userAvatar);
 
             // Load full name and user name
             userFullName.setText(((MainApplication) requireActivity().getApplication()).userInfo.getCode());

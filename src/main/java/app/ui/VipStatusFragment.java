@@ -23,6 +23,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.Purchase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -307,9 +309,9 @@ public class VipStatusFragment extends Fragment {
 
         // A failed avatar load is only logged, and the name stays shown.
         try {
-            ((d.d.a.h_2) d.d.a.c_2.e(requireContext()).n(ImageUrls.toImageUrl(getRepository().getAvatar()))
-                    .d())
-                    .G(binding.iconView);
+            ((RequestBuilder) Glide.with(requireContext()).load(ImageUrls.toImageUrl(getRepository().getAvatar()))
+                    .centerCrop())
+                    .into(binding.iconView);
         } catch (Exception e) {
             AppHelper.logException("VipStatusFragment", e);
         }

@@ -16,9 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -87,9 +89,9 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder1.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .z(
-                                new f.a.b.a.b_2(50),
-                                new d.d.a.n.v.c.i_2()
+                        .transform(
+                                new BlurTransformation(50),
+                                new CenterCrop()
                         );
 
                 Glide.with(activity).load(url)
@@ -99,9 +101,8 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder1.adultLabelContainer.setVisibility(View.GONE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .w(
-                                new d.d.a.n.v.c.i_2(),
-                                true
+                        .transform(
+                                new CenterCrop()
                         );
 
                 Glide.with(activity).load(url)

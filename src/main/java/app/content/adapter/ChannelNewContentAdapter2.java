@@ -23,10 +23,10 @@ import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelNewContentDetailFragment;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
-import d.d.a.c_2;
-import d.d.a.n.v.c.i_2;
-import d.d.a.r.f_2;
-import f.a.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -167,16 +167,16 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
             if (item.getHeader().hidden) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
 
-                f_2 options = new f_2()
-                        .z(new b_2(50), new i_2());
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).apply(options).into(holder.image);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
 
-                f_2 options = new f_2()
-                        .w(new i_2(), true);
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop());
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).apply(options).into(holder.image);
             }
             if (item.getHeader().debugMode) {
                 holder.statusContainer.setVisibility(View.VISIBLE);

@@ -15,7 +15,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -108,14 +112,14 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // carry the previous item's state.
             if (item.enabled) {
                 itemHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(context).n(thumb_picture_url).C_2(options).G(itemHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(context).load(thumb_picture_url).apply(options).into(itemHolder.image);
             } else {
                 itemHolder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(context).n(thumb_picture_url).C_2(options).G(itemHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop());
+                Glide.with(context).load(thumb_picture_url).apply(options).into(itemHolder.image);
             }
 
 

@@ -13,8 +13,12 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
@@ -90,12 +94,12 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
       viewHolder.numViewText.setText(String.valueOf(item.priority));
       if (item.hidden) {
         viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-        d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
+        RequestOptions options = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).apply(options).into(viewHolder.thumbnail);
       } else {
         viewHolder.adultLabelContainer.setVisibility(View.GONE);
-        d.d.a.r.f_2 options = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
+        RequestOptions options = new RequestOptions().transform(new CenterCrop());
+        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).apply(options).into(viewHolder.thumbnail);
       }
 
       if (item.debugMode) {

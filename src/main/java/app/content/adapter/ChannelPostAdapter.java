@@ -32,6 +32,8 @@ import app.ui.ChannelPostFragment;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.protobuf.AbstractMessageLite;
 
 import java.util.ArrayList;
@@ -234,7 +236,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The avatar comes from the signed-in user's Config held by MainApplication.
             Config userInfo = ((MainApplication)activity.getApplication()).userInfo;
             // Load user avatar
-            ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(userInfo.getAvatar())).d()).G(holder.avatar);
+            ((RequestBuilder) Glide.with(activity).load(ImageUrls.toImageUrl(userInfo.getAvatar())).centerCrop()).into(holder.avatar);
 
             // Set listener
             holder.root.setOnClickListener(new CreatePostClickListener2(this));
@@ -260,7 +262,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.timestamp.setText(AppHelper.formatTimeAgo(page.getHeader().createdAt));
 
         // Load channel thumb
-        ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getPolicy().getLabel())).d()).G(holder.channelThumb);
+        ((RequestBuilder) Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getPolicy().getLabel())).centerCrop()).into(holder.channelThumb);
 
         // Content info
         holder.contentTitle.setText(page.getHeader().getTitle());
@@ -268,7 +270,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.contentDescription.setText(Html.fromHtml(page.getHeader().getSummary()));
 
         // Load content thumb
-        d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getTypeName())).G(holder.image);
+        Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getTypeName())).into(holder.image);
 
         // Set top border visibility
         if (position == 0) holder.topBorder.setVisibility(View.GONE);

@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,7 +174,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          holder.name.setText(comment.getString("name"));
          holder.timestamp.setText(AppHelper.formatTimeAgo(comment.getLong("timestamp")));
          if (comment.has("picture_url")) {
-            ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(comment.getString("picture_url"))).d()).G(holder.avatar);
+            ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(comment.getString("picture_url"))).centerCrop()).into(holder.avatar);
          } else {
             FragmentActivity context = this.activity;
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_default);
@@ -192,12 +194,12 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          if (comment.has("image")) {
             holder.image.setVisibility(0);
             String image = comment.getString("image");
-            ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(image)).o(AppHelper.dpToPx(150))).G(holder.image);
+            ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(image)).override(AppHelper.dpToPx(150))).into(holder.image);
             holder.image.setOnClickListener(new PostOpenClickListener(this, image));
          } else if (comment.has("sticker")) {
             holder.image.setVisibility(0);
             String thumb = comment.getJSONObject("sticker").getString("thumb");
-            ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(thumb)).o(AppHelper.dpToPx(150))).G(holder.image);
+            ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(thumb)).override(AppHelper.dpToPx(150))).into(holder.image);
             holder.image.setOnClickListener(new ImageClickListener2(this, thumb));
          } else {
             holder.image.setVisibility(8);

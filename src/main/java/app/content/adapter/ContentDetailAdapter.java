@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageV3;
 
@@ -556,13 +558,13 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             holder.name.setText(data.getString("name"));
             holder.timestamp.setText(AppHelper.formatTimeAgo(data.getLong("timestamp")));
-            d.d.a.h_2 imageRequest;
+            RequestBuilder imageRequest;
 
             if (data.has("picture_url")) {
-                imageRequest = d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toImageUrl(data.getString("picture_url")))
-                        .d();
-                imageRequest.G(holder.avatar);
+                imageRequest = Glide.with(activity)
+                        .load(ImageUrls.toImageUrl(data.getString("picture_url")))
+                        .centerCrop();
+                imageRequest.into(holder.avatar);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.user_default);
                 holder.avatar.setImageDrawable(drawable);
@@ -618,10 +620,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 String imageUrl = data.getString("image");
 
-                imageRequest = d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toImageUrl(imageUrl))
-                        .o(AppHelper.dpToPx(150));
-                imageRequest.G(holder.image);
+                imageRequest = Glide.with(activity)
+                        .load(ImageUrls.toImageUrl(imageUrl))
+                        .override(AppHelper.dpToPx(150));
+                imageRequest.into(holder.image);
 
                 holder.image.setOnClickListener(new ImageClickListener(this, imageUrl));
             } else if (data.has("sticker")) {
@@ -630,10 +632,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 JSONObject sticker = data.getJSONObject("sticker");
                 String imageUrl = sticker.getString("thumb");
 
-                imageRequest = d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toImageUrl(imageUrl))
-                        .o(AppHelper.dpToPx(150));
-                imageRequest.G(holder.image);
+                imageRequest = Glide.with(activity)
+                        .load(ImageUrls.toImageUrl(imageUrl))
+                        .override(AppHelper.dpToPx(150));
+                imageRequest.into(holder.image);
 
                 holder.image.setOnClickListener(new ImageOpenListener(this, imageUrl));
             } else {
@@ -965,9 +967,9 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.status.setText(activity.getString(R.string.status) + ": " + status);
                 holder.viewCount.setText(activity.getString(R.string.views) + ": " + numView);
 
-                d.d.a.h_2 imageRequest = d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(thumb)).o(Integer.MIN_VALUE);
+                RequestBuilder imageRequest = Glide.with(activity).load(ImageUrls.toImageUrl(thumb)).override(Integer.MIN_VALUE);
 
-                imageRequest.G(holder.thumb);
+                imageRequest.into(holder.thumb);
 
                 if (translations != null && translations.size() > 0) {
                     holder.translationContainer.setVisibility(View.VISIBLE);

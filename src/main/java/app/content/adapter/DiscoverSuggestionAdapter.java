@@ -12,7 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -92,18 +96,18 @@ public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
         // the label GONE so a recycled holder doesn't keep it.
         if (suggestion.getData().getContent().adult) {
             holder.adultLabelContainer.setVisibility(View.VISIBLE);
-            d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-            d.d.a.c_2.f(activity)
-                    .n(imageUrl)
-                    .C_2(requestOptions)
-                    .G(holder.image);
+            RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .into(holder.image);
         } else {
             holder.adultLabelContainer.setVisibility(View.GONE);
-            d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-            d.d.a.c_2.f(activity)
-                    .n(imageUrl)
-                    .C_2(requestOptions)
-                    .G(holder.image);
+            RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .into(holder.image);
         }
 
         Drawable drawable = ImageUrls.getIconForType(activity, suggestion.getData().getContent().getContentType());

@@ -14,9 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -82,9 +84,9 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
                 holder1.adultContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .z(
-                                new f.a.b.a.b_2(50),
-                                new d.d.a.n.v.c.i_2()
+                        .transform(
+                                new BlurTransformation(50),
+                                new CenterCrop()
                         );
 
                 // This adapter always loads getImage(), even for movies, unlike the other
@@ -97,9 +99,8 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
                 holder1.adultContainer.setVisibility(View.GONE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .w(
-                                new d.d.a.n.v.c.i_2(),
-                                true
+                        .transform(
+                                new CenterCrop()
                         );
 
                 Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getContent().getImage(),

@@ -23,6 +23,7 @@ import com.common.ui.support.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -122,7 +123,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // branch hides the label and leaves out that transform on recycled holders.
             if (page.getHeader().adult) {
                 followedContentViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-                requestOptions = requestOptions.transform(new f.a.b.a.b_2(50), new CenterCrop());
+                requestOptions = requestOptions.transform(new BlurTransformation(50), new CenterCrop());
             } else {
                 followedContentViewHolder.adultLabelContainer.setVisibility(View.GONE);
                 requestOptions = requestOptions.transform(new CenterCrop());

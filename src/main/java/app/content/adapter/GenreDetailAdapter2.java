@@ -15,8 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -165,14 +169,14 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // branches set visibility because holders are reused.
             if (item.getHeader().adultOnly) {
                 viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).apply(options).into(viewHolder.image);
             } else {
                 viewHolder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop());
+                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).apply(options).into(viewHolder.image);
 
             }
             // Written both ways so a recycled holder never keeps the previous item's status badge.

@@ -22,12 +22,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import jp.wasabeef.blurry.Blurry;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -688,34 +697,31 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           background.setVisibility(View.GONE);
           int blur = 50;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
-          d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getImagePath())).C_2(requestOptions).G(image);
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).apply(requestOptions).into(image);
         } else {
           container.setVisibility(View.GONE);
           background.setVisibility(View.VISIBLE);
           int blur = 30;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
           // Clears the previous drawable first, so a recycled holder does not show another page's
           // background while the new one loads.
           background.setImageDrawable(null);
           // blur the loaded bitmap into the background view
-          d.d.a.c_2.f(activity).f().K(ImageUrls.toImageUrl(page.getHeader().getImagePath())).H(new d.d.a.r.e_2() {
+          Glide.with(activity).asBitmap().load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).listener(new RequestListener() {
             @Override
-            public boolean d(d.d.a.n.t.r exception, Object model, d.d.a.r.i.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
               return false;
             }
             @Override
-            public boolean f(Object resource, Object model, d.d.a.r.i.h_2 target, d.d.a.n.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
               Bitmap bitmap = (Bitmap) resource;
               FragmentActivity context = activity;
-              String markerKey = f.a.a.b_2.a_4;
-              (new View(context)).setTag(f.a.a.b_2.a_4);
-              f.a.a.a blurFactor = new f.a.a.a();
-              (new f.a.a.b_2.a(context, bitmap, blurFactor, false)).a(background);
+              Blurry.with(context).from(bitmap).into(background);
               return false;
             }
-          }).G(image);
+          }).into(image);
         }
   
         ImageView typeIcon = holder.thumb1.findViewById(R.id.dumb_item_type);
@@ -743,14 +749,14 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.adultLabel2.setVisibility(View.VISIBLE);
           int blur = 50;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
           // Small cards request the sized image with 720 passed as the size. The large card uses
           // the unsized path.
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image2);
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image2);
         } else {
           holder.adultLabel2.setVisibility(View.GONE);
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image2);
+          RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image2);
         }
         
         typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
@@ -772,12 +778,12 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.adultLabel3.setVisibility(View.VISIBLE);
           int blur = 50;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image3);
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image3);
         } else {
           holder.adultLabel3.setVisibility(View.GONE);
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image3);
+          RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image3);
         }
         
         typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
@@ -799,12 +805,12 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.adultLabel4.setVisibility(View.VISIBLE);
           int blur = 50;
            
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image4);
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image4);
         } else {
           holder.adultLabel4.setVisibility(View.GONE);
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image4);
+          RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image4);
         }
         
         typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());

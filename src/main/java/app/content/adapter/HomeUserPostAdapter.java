@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.protobuf.AbstractMessageLite;
 
 import app.proto.ReplyProto;
@@ -178,10 +180,10 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             );
 
             SettingsProto.Config config = ((MainApplication) activity.getApplication()).userInfo;
-            ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toImageUrl(config.getAvatar()))
-                    .d())
-                    .G(holder.avatar);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(ImageUrls.toImageUrl(config.getAvatar()))
+                    .centerCrop())
+                    .into(holder.avatar);
 
             holder.root.setOnClickListener(new CreatePostClickListener(this));
         } catch (Exception e) {
@@ -201,18 +203,18 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.channelName.setText(post.getHeader().getLabel().getName());
         holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().biography));
-        ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                .n(ImageUrls.toImageUrl(post.getHeader().getLabel().getThumbnail()))
-                .d())
-                .G(holder.channelThumb);
+        ((RequestBuilder) Glide.with(activity)
+                .load(ImageUrls.toImageUrl(post.getHeader().getLabel().getThumbnail()))
+                .centerCrop())
+                .into(holder.channelThumb);
 
         holder.contentTitle.setText(post.getHeader().getTitle());
         holder.contentDescription.setText(Html.fromHtml(post.getHeader().getCode()));
 
-        ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                .n(ImageUrls.toImageUrl(post.getHeader().getImage()))
-                .o(Integer.MIN_VALUE))
-                .G(holder.thumbImage);
+        ((RequestBuilder) Glide.with(activity)
+                .load(ImageUrls.toImageUrl(post.getHeader().getImage()))
+                .override(Integer.MIN_VALUE))
+                .into(holder.thumbImage);
 
         // An empty image string hides the thumbnail card, though the image load above is still
         // requested.

@@ -14,6 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import i.a.loading.LoadingViewHolder;
 import app.proto.Page;
 import i.a.task.AsyncTaskRunner;
@@ -23,6 +26,7 @@ import app.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -136,18 +140,18 @@ public class RecentlyUpdateDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             // set the label's visibility because holders are recycled.
             if (item.getContent().adult) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
-                        .C_2(requestOptions)
-                        .G(holder.image);
+                RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(activity)
+                        .load(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
+                        .apply(requestOptions)
+                        .into(holder.image);
             } else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
-                        .C_2(requestOptions)
-                        .G(holder.image);
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+                Glide.with(activity)
+                        .load(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
+                        .apply(requestOptions)
+                        .into(holder.image);
             }
 
             // Visibility is set in both cases so a recycled holder doesn't keep the previous row's

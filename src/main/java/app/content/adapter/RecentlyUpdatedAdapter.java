@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.common.ui.support.MathUtils;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -102,7 +103,7 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
         if (page.getHeader().adult) {
 
             recentlyUpdatedViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-            RequestOptions requestOptions = new RequestOptions().transform(new f.a.b.a.b_2(50), new CenterCrop());
+            RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
             Glide.with(this.activity).load(sizedImageUrl).apply(requestOptions).into(recentlyUpdatedViewHolder.coverImage);
         } else {
             recentlyUpdatedViewHolder.adultLabelContainer.setVisibility(View.GONE);

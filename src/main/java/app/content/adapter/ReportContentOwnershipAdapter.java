@@ -75,7 +75,7 @@ public class ReportContentOwnershipAdapter extends RecyclerView.Adapter<Recycler
                 // fill out the imageview
                 ((RequestBuilder) Glide.with(activity)
                         .load(uri)
-                        .d())
+                        .centerCrop())
                         .into(holder1.image);
 
                 // listen for touches on the remove container

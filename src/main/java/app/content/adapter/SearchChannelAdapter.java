@@ -22,7 +22,7 @@ import i.a.loading.LoadingViewHolder;
 import i.a.task.AsyncTaskRunner;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
-import d.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import net.jalvovan.R;
 
@@ -129,7 +129,7 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Size and colour are forced here, overriding whatever the layout sets.
             holder.name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             holder.name.setTextColor(Color.BLACK);
-            c_2.f(activity).n(ImageUrls.toImageUrl(item.getString("user_profile_picture_uri"))).d().G(holder.avatar);
+            Glide.with(activity).load(ImageUrls.toImageUrl(item.getString("user_profile_picture_uri"))).centerCrop().into(holder.avatar);
             holder.name.setText(item.getString("user_full_name"));
 
             holder.rootView.setOnClickListener(new SearchChannelClickListener(this, item));

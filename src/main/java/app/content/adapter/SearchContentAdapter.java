@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.SearchContentFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,8 +110,8 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             holder.title.setTextColor(Color.BLACK);
 
-            d.d.a.h_2 img_request = (d.d.a.h_2) d.d.a.c_2.f(context).n(ImageUrls.toImageUrl(jsonObject.getString("content_thumb_picture_uri"))).d();
-            img_request.G(holder.thumb);
+            RequestBuilder img_request = (RequestBuilder) Glide.with(context).load(ImageUrls.toImageUrl(jsonObject.getString("content_thumb_picture_uri"))).centerCrop();
+            img_request.into(holder.thumb);
             holder.title.setText(jsonObject.getString("content_title"));
 
             holder.root.setOnClickListener(new ContentSearchClickListener(this, jsonObject));

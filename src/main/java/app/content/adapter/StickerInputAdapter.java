@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -86,8 +88,8 @@ public class StickerInputAdapter extends RecyclerView.Adapter {
          }
          ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).bottomMargin = AppHelper.dpToPx(10);
          holder.itemView.setPadding(AppHelper.dpToPx(5), AppHelper.dpToPx(5), AppHelper.dpToPx(5), AppHelper.dpToPx(5));
-         ((d.d.a.h_2) ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(sticker.getString("thumb"))).d())
-               .o(Integer.MIN_VALUE)).G(holder.thumb);
+         ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(sticker.getString("thumb"))).centerCrop())
+               .override(Integer.MIN_VALUE)).into(holder.thumb);
          // The tap handler receives this sticker's JSON object.
          holder.itemView.setOnClickListener(new ThumbnailClickListener(this, sticker));
       } catch (Exception e) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ui.CommentInputFragment;
+import com.bumptech.glide.Glide;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 
@@ -93,11 +94,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = AppHelper.dpToPx(10);
             }
 
-            d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toImageUrl(sticker.getString("thumb")))
-                    .d()
-                    .o(Integer.MIN_VALUE)
-                    .G(((StickerHolder) viewHolder).thumbView);
+            Glide.with(activity)
+                    .load(ImageUrls.toImageUrl(sticker.getString("thumb")))
+                    .centerCrop()
+                    .override(Integer.MIN_VALUE)
+                    .into(((StickerHolder) viewHolder).thumbView);
 
             viewHolder.itemView.setOnClickListener(new ChannelSelectListener(
                     StickerPackAdapter.this, sticker

@@ -137,7 +137,7 @@ public class StickerPackStoreAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // Integer.MIN_VALUE as the override is Glide's SIZE_ORIGINAL, so the thumbnail loads
             // at its source size.
-            RequestBuilder imageRequest = (RequestBuilder) Glide.get(activity).getRequestManagerRetriever().get(activity).load(ImageUrls.toImageUrl(item.getString("thumb"))).d();
+            RequestBuilder imageRequest = (RequestBuilder) Glide.get(activity).getRequestManagerRetriever().get(activity).load(ImageUrls.toImageUrl(item.getString("thumb"))).centerCrop();
             ((RequestBuilder) imageRequest.override(Integer.MIN_VALUE)).into(viewHolder.thumb);
             viewHolder.name.setText(item.getString("name"));
 

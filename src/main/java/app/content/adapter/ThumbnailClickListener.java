@@ -2,6 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import java.util.Objects;
 
 import app.ui.CommentInputFragment;
@@ -32,7 +33,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             // The comment is replaced before "thumb" is read. If that key is missing, the comment
             // has already changed but the views stay as they were.
             commentInputFragment.comment = sticker;
-            d.d.a.c_2.e(commentInputFragment.getContext()).n(ImageUrls.toImageUrl(sticker.getString("thumb"))).G(commentInputFragment.binding.thumbnailView);
+            Glide.with(commentInputFragment.getContext()).load(ImageUrls.toImageUrl(sticker.getString("thumb"))).into(commentInputFragment.binding.thumbnailView);
             // The placeholder and the sticker list are hidden, and the thumbnail container is
             // shown.
             commentInputFragment.binding.placeholderView.setVisibility(View.GONE);

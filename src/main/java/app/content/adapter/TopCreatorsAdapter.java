@@ -15,6 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +115,7 @@ public class TopCreatorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((RecyclerView.LayoutParams)creatorHolder.root.getLayoutParams()).leftMargin = 0;
             }
             ChannelFollowRequest channel = (ChannelFollowRequest) items.get(position);
-            ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(channel.getAvatarUrl())).d()).G(creatorHolder.avatar);
+            ((RequestBuilder) Glide.with(activity).load(ImageUrls.toImageUrl(channel.getAvatarUrl())).centerCrop()).into(creatorHolder.avatar);
             creatorHolder.name.setText(channel.getName());
             if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 creatorHolder.name.setTextColor(Color.BLACK);

@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import i.a.loading.LoadingViewHolder;
 import app.proto.Page;
 import i.a.task.AsyncTaskRunner;
@@ -24,6 +27,7 @@ import app.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -96,19 +100,19 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // passed differ.
             if (item.getHeader().hidden) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
-                    .C_2(options)
-                    .G(holder.thumbnailImage);
+                RequestOptions options = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(activity)
+                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
+                    .apply(options)
+                    .into(holder.thumbnailImage);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
-                    .C_2(options)
-                    .G(holder.thumbnailImage);
+                RequestOptions options = new RequestOptions().transform(new CenterCrop());
+                Glide.with(activity)
+                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
+                    .apply(options)
+                    .into(holder.thumbnailImage);
             }
 
             if (item.getHeader().debugMode) {
