@@ -17,7 +17,7 @@ import app.proto.Section2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
@@ -52,14 +52,14 @@ public class FollowContentTask implements BackgroundJob {
         try {
             AbstractMessageLite payload = d.e.d1.a.L0(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(payload.toByteArray());
-            e_2 response = accountClient.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(payload.toByteArray());
+            ZMsg response = accountClient.request("accounts", request);
             if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
                 ByteString wrapperPayload = wrapper.payload;
                 result = FollowResponse.PARSER.parseFrom(wrapperPayload);
-                response.d();
+                response.destroy();
             }
             accountClient.context.b();
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import app.main.proto.api.ContentSettingsWrapper;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainApplication;
 
@@ -37,14 +37,14 @@ public class LoadUserSessionTask implements BackgroundJob {
         try {
             AbstractMessageLite payload = d.e.d1.a.C0(this.application.getBaseContext(), this.accountId, this.language);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(payload.toByteArray());
-            e_2 response = accountClient.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(payload.toByteArray());
+            ZMsg response = accountClient.request("accounts", request);
             if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
                 ByteString wrapperPayload = wrapper.payload;
                 result = AccountResponse.PARSER.parseFrom(wrapperPayload);
-                response.d();
+                response.destroy();
             }
             // The client context is released only on the normal path; an exception before this
             // line skips it.

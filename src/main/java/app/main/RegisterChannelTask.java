@@ -11,7 +11,7 @@ import app.proto.ContentSettingsWrapper;
 import app.proto.RegisterResponse;
 import app.ui.ProfileFragment;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
@@ -46,18 +46,18 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
         try {
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(this.requestBuilder.build().toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(this.requestBuilder.build().toByteArray());
 
-            e_2 data = client.request("accounts", msg);
+            ZMsg data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.wrap(data.pop().getData()).payload;
 
                 reg = RegisterResponse.PARSER.parseFrom(payload);
-                data.d();
+                data.destroy();
             }
 
             client.socketRegistry.b();

@@ -13,7 +13,7 @@ import app.proto.LoginResponse;
 import app.proto.LoginType;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
@@ -64,18 +64,18 @@ public class SignInTask implements BackgroundJob {
 
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(req.toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(req.toByteArray());
 
-            e_2 data = client.request("accounts", msg);
+            ZMsg data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.wrap(data.pop().getData()).payload;
 
                 response = LoginResponse.PARSER.parseFrom(payload);
-                data.d();
+                data.destroy();
             }
 
             client.socketRegistry.b();

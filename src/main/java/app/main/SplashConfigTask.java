@@ -17,6 +17,7 @@ import net.jalvovan.MajorUpdateActivity;
 import net.jalvovan.SplashActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Fetches the app config at splash time and routes to the login screen, the major-update screen or
@@ -38,14 +39,14 @@ public class SplashConfigTask implements BackgroundJob {
             AbstractMessageLite req = AppHelper.buildAppConfigRequest(activity, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-            l.b.e_2 msg = new l.b.e_2();
-            msg.b(req.toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(req.toByteArray());
             msg = client.request("accounts", msg);
 
             if (msg != null) {
-                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.decode(msg.pop().b);
+                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.decode(msg.pop().getData());
                 response = VideoSettings.Response.parse(resp.content);
-                msg.d();
+                msg.destroy();
             }
 
             client.connection.b();

@@ -8,7 +8,7 @@ import app.proto.ViolationProto;
 import app.proto.ViolationResponse;
 import app.zmq.ZmqClient;
 import i.a.task.BackgroundJob;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainApplication;
 
@@ -59,19 +59,19 @@ public class UserViolationTask implements BackgroundJob {
 
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(req.toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(req.toByteArray());
 
-            e_2 data = client.request("accounts", msg);
+            ZMsg data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply frame is a ContentSettingsWrapper; only its payload holds the
                 // ViolationResponse bytes.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.wrap(data.pop().getData()).payload;
 
                 response = ViolationResponse.PARSER.parseFrom(payload);
-                data.d();
+                data.destroy();
             }
 
             client.socketRegistry.b();

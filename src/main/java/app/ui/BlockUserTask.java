@@ -10,7 +10,7 @@ import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
@@ -35,12 +35,12 @@ public class BlockUserTask implements BackgroundJob {
             SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
             AbstractMessageLite actionReq = AppHelper.buildUserToUserRequest(this.fragment.getContext(), action, this.productId);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(actionReq.toByteArray());
-            e_2 reply = client.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(actionReq.toByteArray());
+            ZMsg reply = client.request("accounts", request);
             if (reply != null) {
-                response = VideoSettings.UserActionResponse.fromBytes(VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().b).data);
-                reply.d();
+                response = VideoSettings.UserActionResponse.fromBytes(VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().getData()).data);
+                reply.destroy();
             }
             client.socketRegistry.shutdown();
             return response;

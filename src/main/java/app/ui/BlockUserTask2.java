@@ -11,6 +11,7 @@ import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.content.adapter.CommentReplyAdapter;
 import app.proto.ReplyProto;
@@ -50,13 +51,13 @@ public class BlockUserTask2 implements BackgroundJob {
             // values are passed unchanged.
             AbstractMessageLite managementRequest = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), action, -1, -1, uidTargets, scopeTargets, idTargets);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(managementRequest.toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(managementRequest.toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
                 resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
-                msgIn.d();
+                msgIn.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import app.proto.ReplyProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.R;
 
 /**
@@ -50,16 +50,16 @@ public class BlockUserTask3 implements BackgroundJob {
             // id as content.
             AbstractMessageLite req = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), ReplyProto.AuthDetails.ActionType.BAN_USER, -1L, -1, targetIds, actionScope, contentId);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 requestMessage = new e_2();
-            requestMessage.b(req.toByteArray());
-            e_2 message = client.request("contents", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(req.toByteArray());
+            ZMsg message = client.request("contents", requestMessage);
             if (message != null) {
 
                 // The reply has the same two layers as comment deletion: an outer ContentRequest
                 // whose payload is the AuthResult.
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(message.pop().b);
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(message.pop().getData());
                 response = ReplyProto.AuthResult.parseFromBytes(result.payload);
-                message.d();
+                message.destroy();
             }
 
             client.connection.close();

@@ -11,7 +11,7 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
@@ -43,16 +43,16 @@ public class BoycottTask implements BackgroundJob {
 
             AbstractMessageLite req = AppHelper.buildUserToUserRequest(this.sheet.getContext(), action, userId);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 requestMessage = new e_2();
-            requestMessage.b(req.toByteArray());
-            e_2 message = client.request("accounts", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(req.toByteArray());
+            ZMsg message = client.request("accounts", requestMessage);
             if (message != null) {
 
                 // The first frame parses as a ContentSettingsWrapper, and its payload holds the
                 // BlockResponse.
-                AccountProto.ContentSettingsWrapper result = AccountProto.ContentSettingsWrapper.parseFromBytes(message.pop().b);
+                AccountProto.ContentSettingsWrapper result = AccountProto.ContentSettingsWrapper.parseFromBytes(message.pop().getData());
                 response = AccountProto.BlockResponse.parseFrom(result.payload);
-                message.d();
+                message.destroy();
             }
 
             client.connection.close();

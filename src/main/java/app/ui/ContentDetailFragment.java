@@ -58,7 +58,7 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -364,14 +364,14 @@ public class ContentDetailFragment extends Fragment {
                     String notificationId = args.getString("notificationId");
                     AbstractMessageLite request = AppHelper.buildCommentRequest(getContext(), actionType, sortType, userId, avatarUri, commentText, null, timestamp, replyIndex, replyCount, parentId, null, null, notificationId, note, null);
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    e_2 msg = new e_2();
-                    msg.b(request.toByteArray());
-                    e_2 reply = zmqClient.sendRequest("contents", msg);
+                    ZMsg msg = new ZMsg();
+                    msg.add(request.toByteArray());
+                    ZMsg reply = zmqClient.sendRequest("contents", msg);
                     if (reply != null) {
-                        byte[] rawResult = reply.pop().b;
+                        byte[] rawResult = reply.pop().getData();
                         ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
                         result = CommentResponse.parseFromBytes(resultRequest.payload);
-                        reply.d();
+                        reply.destroy();
                     }
                     zmqClient.socketRegistry.b();
                 } catch (Exception ex) {
@@ -598,14 +598,14 @@ public class ContentDetailFragment extends Fragment {
                     String notificationId = args.getString("notificationId");
                     AbstractMessageLite request = AppHelper.buildCommentRequest(getContext(), actionType, sortType, userId, avatarUri, commentText, null, timestamp, replyIndex, replyCount, parentId, null, null, notificationId, note, null);
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    e_2 msg = new e_2();
-                    msg.b(request.toByteArray());
-                    e_2 reply = zmqClient.sendRequest("contents", msg);
+                    ZMsg msg = new ZMsg();
+                    msg.add(request.toByteArray());
+                    ZMsg reply = zmqClient.sendRequest("contents", msg);
                     if (reply != null) {
-                        byte[] rawResult = reply.pop().b;
+                        byte[] rawResult = reply.pop().getData();
                         ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
                         result = CommentResponse.parseFromBytes(resultRequest.payload);
-                        reply.d();
+                        reply.destroy();
                     }
                     zmqClient.socketRegistry.b();
                 } catch (Exception ex) {

@@ -12,7 +12,7 @@ import app.proto.ContentRequest;
 import app.proto.Status2;
 import app.proto.Track;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 /**
  * Loads the episode list for contentId. load() does the network call and applyResult() hands the
@@ -41,15 +41,15 @@ public class ContentItemDetailLoader implements BackgroundJob {
                     "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI",
                     false
             );
-            e_2 query = new e_2();
-            query.b(request.toByteArray());
-            e_2 reply = client.request("contents", query);
+            ZMsg query = new ZMsg();
+            query.add(request.toByteArray());
+            ZMsg reply = client.request("contents", query);
             if (reply != null) {
                 ByteString payload = ContentRequest.parseFromBytes(
-                        reply.pop().b
+                        reply.pop().getData()
                 ).payload;
                 response = Status2.parser.parseFrom(payload);
-                reply.d();
+                reply.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import app.proto.account.ContentSettingsResponse;
 import app.proto.account.ContentSettingsWrapper;
 import app.proto.ToggleState;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 /**
  * Sends the sensitive-content switch state to the accounts service and then clears the fragment's
@@ -42,15 +42,15 @@ public class ContentSettingLoader implements BackgroundJob {
                     "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI",
                     false
             );
-            e_2 query = new e_2();
-            query.b(request.toByteArray());
-            e_2 reply = client.request("accounts", query);
+            ZMsg query = new ZMsg();
+            query.add(request.toByteArray());
+            ZMsg reply = client.request("accounts", query);
             if (reply != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFromBytes(reply.pop().b);
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFromBytes(reply.pop().getData());
                 response = ContentSettingsResponse.parser.parseFrom(
                         wrapper.payload
                 );
-                reply.d();
+                reply.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

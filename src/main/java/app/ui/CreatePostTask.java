@@ -18,6 +18,7 @@ import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import net.jalvovan.MainApplication;
+import org.zeromq.ZMsg;
 
 /**
  * Creates a user post from the given text and type, then inserts a local copy into the open
@@ -91,13 +92,13 @@ public class CreatePostTask implements BackgroundJob {
             documents.add(requestData);
             AbstractMessageLite createRequest = AppHelper.buildCreateRequest(this.fragment.getContext(), documents, false);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(createRequest.toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(createRequest.toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
                 reply = ReplyProto.Reply3.parser.parseFrom(content);
-                msgIn.d();
+                msgIn.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import app.proto.ReplyProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.R;
 
 /**
@@ -42,16 +42,16 @@ public class DeleteCommentTask2 implements BackgroundJob {
             // or null.
             AbstractMessageLite req = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), ReplyProto.AuthDetails.ActionType.DELETE_COMMENT, -1L, -1, null, null, id);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 requestMessage = new e_2();
-            requestMessage.b(req.toByteArray());
-            e_2 message = client.request("contents", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(req.toByteArray());
+            ZMsg message = client.request("contents", requestMessage);
             if (message != null) {
 
                 // The reply comes in two layers: the first frame parses as a ContentRequest, and
                 // its payload holds the AuthResult.
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(message.pop().b);
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(message.pop().getData());
                 response = ReplyProto.AuthResult.parseFromBytes(result.payload);
-                message.d();
+                message.destroy();
             }
 
             client.connection.close();

@@ -23,7 +23,7 @@ import app.proto.NotificationProto.NotificationReply;
 import app.proto.NotificationProto.NotificationRequest;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -104,13 +104,13 @@ public class NotificationFragment extends Fragment {
                 // parsing returns the reply with only the items added so far.
                 try {
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    e_2 msg = new e_2();
-                    msg.b(msgBuilder.build().toByteArray());
-                    e_2 rep = client.request("jalvovan-notification", msg);
+                    ZMsg msg = new ZMsg();
+                    msg.add(msgBuilder.build().toByteArray());
+                    ZMsg rep = client.request("jalvovan-notification", msg);
                     if (rep != null) {
                         // The reply is unwrapped twice: first the MobileNotificationMsg, then its
                         // message bytes as a NotificationReply.
-                        MobileNotificationMsg mobileReply = MobileNotificationMsg.parseFrom(rep.pop().b);
+                        MobileNotificationMsg mobileReply = MobileNotificationMsg.parseFrom(rep.pop().getData());
                         reply = NotificationReply.parseFrom(mobileReply.message);
                         for (int i = 0; i < reply.getNotificationCount(); i++) {
                             JSONObject json = new JSONObject(reply.notification.get(i));
@@ -119,7 +119,7 @@ public class NotificationFragment extends Fragment {
                             json.put("item_type", 0);
                             items.add(json);
                         }
-                        rep.d();
+                        rep.destroy();
                     }
                     client.socketRegistry.b();
                 } catch (Exception e) {

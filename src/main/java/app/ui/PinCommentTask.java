@@ -12,7 +12,7 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that pins or unpins one comment through the "contents" service, then updates the
@@ -64,14 +64,14 @@ public class PinCommentTask implements BackgroundJob {
 
             AbstractMessageLite req = AppHelper.buildCommentRequest(this.fragment.getContext(), commentActionType, commentSortType, null, null, null, null,-1L, -1, -1, commentId, null, null, notificationId, commentNote, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 requestMessage = new e_2();
-            requestMessage.b(req.toByteArray());
-            e_2 responseMessage = client.request("contents", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(req.toByteArray());
+            ZMsg responseMessage = client.request("contents", requestMessage);
             if (responseMessage != null) {
 
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(responseMessage.pop().b);
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(responseMessage.pop().getData());
                 response = ReplyProto.EmptyMessage.parseFromBytes(result.payload);
-                responseMessage.d();
+                responseMessage.destroy();
             }
 
             client.connection.close();

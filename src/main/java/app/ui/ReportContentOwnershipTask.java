@@ -11,6 +11,7 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Sends an ownership report built from the given request and shows the outcome in the fragment.
@@ -34,13 +35,13 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
             // A new client is built on every run. The popped reply frame is a ContentRequest whose
             // payload holds the CacheRecord.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(this.request.build().toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(this.request.build().toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
-                msgIn.d();
+                msgIn.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Submits a content report and reacts to the result by level name rather than by position.
@@ -29,13 +30,13 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
         ReplyProto.CacheRecord resultMessage = null;
         try {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(this.request.build().toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(this.request.build().toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
-                msgIn.d();
+                msgIn.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import app.proto.VideoSettings;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
@@ -28,13 +28,13 @@ public class ReportSubmitTask extends AsyncTask<Void, Void, VideoSettings.Report
         VideoSettings.ReportReply response = null;
         try {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(this.builder.build().toByteArray());
-            e_2 reply = client.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(this.builder.build().toByteArray());
+            ZMsg reply = client.request("accounts", request);
             if (reply != null) {
-                ByteString payload = VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().b).data;
+                ByteString payload = VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().getData()).data;
                 response = VideoSettings.ReportReply.PARSER.parseFrom(payload);
-                reply.d();
+                reply.destroy();
             }
             client.socketRegistry.shutdown();
         } catch (Exception any) {

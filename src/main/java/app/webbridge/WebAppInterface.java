@@ -45,6 +45,7 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 public class WebAppInterface {
 
@@ -327,13 +328,13 @@ public class WebAppInterface {
                             AbstractMessageLite message = AppHelper.buildPcuRequest(activity, userData, mg);
 
                             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                            l.b.e_2 request = new l.b.e_2();
-                            request.b(message.toByteArray());
-                            l.b.e_2 response = client.sendRequest("contents", request);
+                            ZMsg request = new ZMsg();
+                            request.add(message.toByteArray());
+                            ZMsg response = client.sendRequest("contents", request);
                             if (response != null) {
-                                ByteString payload = ContentRequest.parseFromBytes(response.pop().b).payload;
+                                ByteString payload = ContentRequest.parseFromBytes(response.pop().getData()).payload;
                                 r = Reply4.PARSER.parseFrom(payload);
-                                response.d();
+                                response.destroy();
                             }
                             client.socketRegistry.b();
 

@@ -91,6 +91,7 @@ import java.util.UUID;
 import net.jalvovan.lifecycle.GlobalLifecycle;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.util.AppHelper;
 import shared.base.common.support.InlineHelpers;
@@ -702,15 +703,15 @@ public class MainActivity extends BaseActivity {
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-                    l.b.e_2 request = new l.b.e_2();
-                    request.b(message.toByteArray());
+                    ZMsg request = new ZMsg();
+                    request.add(message.toByteArray());
 
-                    l.b.e_2 reply = client.request("accounts", request);
+                    ZMsg reply = client.request("accounts", request);
 
                     if (reply != null) {
-                        VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b);
+                        VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
                         msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.body);
-                        reply.d();
+                        reply.destroy();
                     }
 
                     client.socketRegistry.closeAll();

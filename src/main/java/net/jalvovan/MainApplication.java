@@ -52,6 +52,7 @@ import net.jalvovan.lifecycle.BillingClientLifecycle;
 import net.jalvovan.security.ADBChecker;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -600,14 +601,14 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                             zmqClient.identity = getAndroidId();
 
-                            l.b.e_2 message = new l.b.e_2();
-                            message.b(request.toByteArray());
+                            ZMsg message = new ZMsg();
+                            message.add(request.toByteArray());
 
-                            l.b.e_2 replyMessage = zmqClient.request("statistics", message);
+                            ZMsg replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).payload;
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
-                                replyMessage.d();
+                                replyMessage.destroy();
                             }
                             zmqClient.context.b();
                         }
@@ -674,14 +675,14 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-                            l.b.e_2 message = new l.b.e_2();
-                            message.b(request.toByteArray());
+                            ZMsg message = new ZMsg();
+                            message.add(request.toByteArray());
 
-                            l.b.e_2 replyMessage = zmqClient.request("statistics", message);
+                            ZMsg replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).payload;
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
-                                replyMessage.d();
+                                replyMessage.destroy();
                             }
 
                             zmqClient.context.b();

@@ -13,7 +13,7 @@ import app.proto.video.BlockedChannelsResponse;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
@@ -36,15 +36,15 @@ public class BlockedChannelLoader implements BackgroundJob {
             Config config = ((MainApplication)owner.activity.getApplication()).userInfo;
             AbstractMessageLite build = AppHelper.buildUserToUserRequest(owner.activity, action, "admin");
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 message = new e_2();
-            message.b(build.toByteArray());
+            ZMsg message = new ZMsg();
+            message.add(build.toByteArray());
             message = client.request("accounts", message);
             if (message != null) {
-                byte[] bytes = message.pop().b;
+                byte[] bytes = message.pop().getData();
                 // The reply bytes hold a wrapper message, and the blocked-channel response sits in
                 // its payload.
                 response = BlockedChannelsResponse.parseFrom(ContentRequest.parseFromBytes(bytes).getPayload());
-                message.d();
+                message.destroy();
             }
             client.context.b();
         } catch (Exception e) {

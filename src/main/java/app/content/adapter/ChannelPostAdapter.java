@@ -43,6 +43,7 @@ import java.util.Set;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Paged list of a channel's posts with one trailing row. That row is the loading spinner, or the
@@ -330,13 +331,13 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     end = start + 9;
                     AbstractMessageLite payload = AppHelper.buildUserPostGetRequest(activity, requestBuilder.getId(), start, end);
                     ZmqClient client = new ZmqClient("SERVER_PUBLIC_KEY_PLACEHOLDER", false);
-                    l.b.e_2 message = new l.b.e_2();
-                    message.b(payload.toByteArray());
-                    l.b.e_2 replyMessage = client.request("contents", message);
+                    ZMsg message = new ZMsg();
+                    message.add(payload.toByteArray());
+                    ZMsg replyMessage = client.request("contents", message);
                     if (replyMessage != null) {
-                        ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().b);
+                        ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().getData());
                         parsed = ResultMessage.PARSER.parseFrom(res.payload);
-                        replyMessage.d();
+                        replyMessage.destroy();
                     }
                     client.connection.close();
                 } catch (Exception e) {

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import net.jalvovan.MainActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Sends one comment action for a single comment and, on success, merges the fields the server
@@ -60,13 +61,13 @@ public class CommentSubmitTask implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.adapter.activity, this.request, null, null, null, null, null, -1L, -1, -1, commentId, null, null, null, commentNoteBuilder.build(), null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
+                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFromBytes(reply.pop().getData());
                 response = ReplyProto.EmptyMessage.parseFromBytes(r.payload);
-                reply.d();
+                reply.destroy();
             }
             // Runs whether or not a reply arrived.
             client.socketRegistry.b();

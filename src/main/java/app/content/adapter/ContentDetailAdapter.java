@@ -61,7 +61,7 @@ import app.webbridge.ClickableSpanTouchListener;
 import app.ui.ContentDetailFragment;
 import core.base.event.util.MathUtils;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
@@ -185,22 +185,22 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     ZmqClient client;
                     AbstractMessageLite request;
-                    e_2 msgResponse;
+                    ZMsg msgResponse;
 
                     // The follow request is addressed by the channel owner's id, not the channel
                     // id.
                     request = AppHelper.buildUserToUserRequest(activity, action, channel.getOwnerId());
 
                     client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
-                    msgResponse = new e_2();
-                    msgResponse.b(request.toByteArray());
+                    msgResponse = new ZMsg();
+                    msgResponse.add(request.toByteArray());
                     msgResponse = client.request("accounts", msgResponse);
 
                     if (msgResponse != null) {
                         // The server reply wraps a FollowResult inside an AccountResponse payload.
                         // Any parse failure is logged and the result stays null.
-                        result = FollowResult.parseFrom(AccountResponse.parseFrom(msgResponse.pop().b).payload);
-                        msgResponse.d();
+                        result = FollowResult.parseFrom(AccountResponse.parseFrom(msgResponse.pop().getData()).payload);
+                        msgResponse.destroy();
                     }
 
                     client.socketRegistry.close();
@@ -244,7 +244,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     ZmqClient client;
                     AbstractMessageLite request;
-                    e_2 msgResponse;
+                    ZMsg msgResponse;
                     String trackingId = "";
                     long startAt = -1;
                     String notificationId = "";
@@ -304,15 +304,15 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // pages will skip or repeat comments.
                     request = AppHelper.buildCommentRequest(activity, action, currentSort, null, null, null, null, startAt, nextOffset, 10, null, null, null, notificationId, commentNote.build(), null);
                     client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
-                    msgResponse = new e_2();
-                    msgResponse.b(request.toByteArray());
+                    msgResponse = new ZMsg();
+                    msgResponse.add(request.toByteArray());
                     msgResponse = client.request("contents", msgResponse);
 
                     if (msgResponse != null) {
                         // The reply nests a CommentListResponse inside a ContentResponse payload.
-                        ContentResponse commentResponse = ContentResponse.parseFrom(msgResponse.pop().b);
+                        ContentResponse commentResponse = ContentResponse.parseFrom(msgResponse.pop().getData());
                         entries = CommentListResponse.parseFrom(commentResponse.payload);
-                        msgResponse.d();
+                        msgResponse.destroy();
                     }
 
                     client.socketRegistry.close();

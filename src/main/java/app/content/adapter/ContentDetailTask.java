@@ -13,6 +13,7 @@ import i.a.task.BackgroundJob;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that fetches the sub-content list for the adapter's item and hands it to the
@@ -42,13 +43,13 @@ public class ContentDetailTask implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildMovieEpisodeRequest(owner.activity, ReplyProto.Track.TrackType.ALL, uuid);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
+                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().getData());
                 response = ReplyProto.Status.PARSER.parseFrom(contentReply.payload);
-                reply.d();
+                reply.destroy();
             }
             // Runs whether or not a reply came back.
             client.socketRegistry.b();

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that fetches the creator's playlists and appends each non-empty one to the
@@ -63,14 +64,14 @@ public class CreatorContentLoader implements BackgroundJob {
                     false,
                     6);
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 payload = new l.b.e_2();
-            payload.b(request.toByteArray());
-            l.b.e_2 response = zmqClient.request("contents", payload);
+            ZMsg payload = new ZMsg();
+            payload.add(request.toByteArray());
+            ZMsg response = zmqClient.request("contents", payload);
             // A null response leaves reply null, so deliver adds nothing.
             if (response != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(response.pop().b);
+                ContentRequest contentRequest = ContentRequest.parseFromBytes(response.pop().getData());
                 reply = LoginReply.PARSER.parseFrom(contentRequest.payload);
-                response.d();
+                response.destroy();
             }
             zmqClient.socketRegistry.closeAll();
         } catch (Exception ex) {

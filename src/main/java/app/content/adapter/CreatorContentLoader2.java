@@ -5,6 +5,7 @@ import com.google.protobuf.AbstractMessageLite;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.proto.ReplyProto.ContentRequest;
 import app.proto.ReplyProto.FeedItem;
@@ -42,15 +43,15 @@ public class CreatorContentLoader2 implements BackgroundJob {
             // four years, in seconds
             AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, tab, currentTs, currentTs - 126144000L, 12, creator.getChannelId());
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 mIn = new l.b.e_2();
-            mIn.b(request.toByteArray());
-            l.b.e_2 mOut = zmqClient.request("contents", mIn);
+            ZMsg mIn = new ZMsg();
+            mIn.add(request.toByteArray());
+            ZMsg mOut = zmqClient.request("contents", mIn);
 
             // A null reply leaves obj null, so deliver changes nothing.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
+                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().getData());
                 obj = Response2.parseFrom(contentRequest.payload);
-                mOut.d();
+                mOut.destroy();
             }
 
             zmqClient.socketRegistry.close();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import net.jalvovan.MainActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.zmq.ZmqClient;
 import app.proto.Attachment;
@@ -35,13 +36,13 @@ public class DiscoverFetchTask implements BackgroundJob {
          DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
          ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
-         l.b.e_2 message = new l.b.e_2();
-         message.b(request.toByteArray());
-         l.b.e_2 reply = client.request("contents", message);
+         ZMsg message = new ZMsg();
+         message.add(request.toByteArray());
+         ZMsg reply = client.request("contents", message);
          if (reply != null) {
-            ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
+            ByteString payload = ContentRequest.parseFromBytes(reply.pop().getData()).payload;
             response = Attachment.PARSER.parseFrom(payload);
-            reply.d();
+            reply.destroy();
          }
          client.socketRegistry.close();
       } catch (Exception e) {

@@ -14,7 +14,7 @@ import app.proto.video.ChannelRequest;
 import app.proto.video.ContentSettingsWrapper;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 /**
@@ -60,11 +60,11 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
             wrapperBuilder.setDevice(deviceBuilder);
             wrapperBuilder.setAppVersion(((MainApplication)owner.activity.getApplication()).getAppVersionName());
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(wrapperBuilder.build().toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(wrapperBuilder.build().toByteArray());
             msg = client.request("accounts", msg);
             if (msg != null) {
-                ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().b).getPayload();
+                ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().getData()).getPayload();
                 response = ChannelListResponse.parseFrom(payload);
                 // A status number the enum does not know is treated as SUCCESS.
                 ChannelListResponse.Status status = ChannelListResponse.Status.forNumber(response.status);
@@ -83,7 +83,7 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                     // when no reply arrived.
                     owner.items.add("no_item");
                 }
-                msg.d();
+                msg.destroy();
             }
             client.context.b();
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
 import app.util.AppHelper;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that fetches the viewing history for FollowedContentAdapter and appends it to the
@@ -29,15 +30,15 @@ public class FollowedContentLoader implements BackgroundJob {
         try {
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(owner.activity, Action.HISTORY, 0 ,9 , null, null);
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 mIn = new l.b.e_2();
-            mIn.b(request.toByteArray());
-            l.b.e_2 mOut = zmqClient.request("contents", mIn);
+            ZMsg mIn = new ZMsg();
+            mIn.add(request.toByteArray());
+            ZMsg mOut = zmqClient.request("contents", mIn);
 
             // A null reply leaves obj null, so deliver leaves the adapter unchanged.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
+                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().getData());
                 obj = Reply2.parseFrom(contentRequest.payload);
-                mOut.d();
+                mOut.destroy();
             }
 
             zmqClient.socketRegistry.close();

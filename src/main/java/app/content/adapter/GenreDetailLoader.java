@@ -6,7 +6,7 @@ import app.proto.VideoSettings;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import java.util.ArrayList;
 
@@ -31,15 +31,15 @@ public class GenreDetailLoader implements BackgroundJob {
             AbstractMessageLite request = AppHelper.buildShowSubscriptionRequest(adapter.activity, from, to, null);
 
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(request.toByteArray());
-            e_2 reply = client.request("accounts", msg);
+            ZMsg msg = new ZMsg();
+            msg.add(request.toByteArray());
+            ZMsg reply = client.request("accounts", msg);
             // A null reply leaves response null, and onPostExecute then only clears isLoading.
             if (reply != null) {
                 VideoSettings.ContentSettingsWrapper wrapper =
-                        VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().b);
+                        VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().getData());
                 response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.payload);
-                reply.d();
+                reply.destroy();
             }
 
             client.socketRegistry.release();

@@ -11,6 +11,7 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
 import java.util.ArrayList;
+import org.zeromq.ZMsg;
 
 public class GenreDetailLoader2 implements BackgroundJob {
 
@@ -28,14 +29,14 @@ public class GenreDetailLoader2 implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildGenreRequest(adapter.context, FeedConfig.GenreMode.FILTER_BY_GENRE, genre, null, adapter.items.size(), adapter.items.size() + 9);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("contents", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().getData()).payload;
         reply = AuthResponse.PARSER.parseFrom(bytes);
-        reply1.d();
+        reply1.destroy();
       }
 
       client.socketRegistry.b();

@@ -5,6 +5,7 @@ import com.google.protobuf.AbstractMessageLite;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.proto.ContentRequest;
 import app.proto.Reply;
@@ -39,14 +40,14 @@ public class GenreMovieLoader implements BackgroundJob {
                 adapter.activity, kind, limit, timestamp, startIndex, descending
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-                reply.d();
+                result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                reply.destroy();
             }
             client.context.b();
         }

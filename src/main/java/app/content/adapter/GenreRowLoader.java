@@ -10,6 +10,7 @@ import net.jalvovan.MainApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.proto.AuthResponse;
 import app.proto.ContentRequest;
@@ -45,15 +46,15 @@ public class GenreRowLoader implements BackgroundJob {
                 adapter.activity, mode, genre, null, 0, 3
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
+                ByteString payload = ContentRequest.parseFromBytes(reply.pop().getData()).payload;
                 result = AuthResponse.parser.parseFrom(payload);
-                reply.d();
+                reply.destroy();
             }
             // Runs whether or not a reply arrived, but is skipped if an earlier step throws.
             client.context.b();

@@ -13,6 +13,7 @@ import app.proto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
+import org.zeromq.ZMsg;
 
 /**
  * Deletes one history entry by id on the server, then removes it from the local list at the given
@@ -47,13 +48,13 @@ public class HistoryDeleteTask implements BackgroundJob {
                 adapter.activity, action, offset, limit, null, list
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-                reply.d();
+                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                reply.destroy();
             }
             client.context.b();
         }

@@ -10,6 +10,7 @@ import app.proto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
+import org.zeromq.ZMsg;
 
 /**
  * Fetches the next history page and appends it. An empty page marks the end of the history.
@@ -37,13 +38,13 @@ public class HistoryLoader implements BackgroundJob {
                 adapter.activity, action, offset, limit, null, null
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-                reply.d();
+                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                reply.destroy();
             }
             client.context.b();
         }

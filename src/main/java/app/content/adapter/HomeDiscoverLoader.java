@@ -13,6 +13,7 @@ import app.zmq.ZmqClient;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 public class HomeDiscoverLoader implements BackgroundJob {
 
@@ -29,14 +30,14 @@ public class HomeDiscoverLoader implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildPromotionRequest(fragment.activity, Lookup.Op.GET, null, null);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("contents", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().getData()).payload;
         reply = Response.PARSER.parseFrom(bytes);
-        reply1.d();
+        reply1.destroy();
       }
 
       client.socketRegistry.b();

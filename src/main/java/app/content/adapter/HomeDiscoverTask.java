@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import net.jalvovan.MainActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Refreshes the item_type 1 section of the discover list with a mixed newsfeed page.
@@ -32,13 +33,13 @@ public class HomeDiscoverTask implements BackgroundJob  {
             // Always requests the first page of the mixed feed, range 0 to 9.
             AbstractMessageLite payload = AppHelper.buildNewsfeedRequest(host.activity, Subscription.SubscriptionType.MIX, 0, 9);
             ZmqClient client = new ZmqClient("SERVER_PUBLIC_KEY_PLACEHOLDER", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(payload.toByteArray());
-            l.b.e_2 replyMessage = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(payload.toByteArray());
+            ZMsg replyMessage = client.request("contents", message);
             if (replyMessage != null) {
-                ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().b);
+                ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().getData());
                 parsed = Response3.PARSER.parseFrom(res.payload);
-                replyMessage.d();
+                replyMessage.destroy();
             }
             client.connection.close();
         } catch (Exception e) {

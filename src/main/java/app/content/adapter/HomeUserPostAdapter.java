@@ -39,6 +39,7 @@ import java.util.Set;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Home post feed. Row 0 is the create-post card, rows 1..n are posts, and the last row is the
@@ -269,13 +270,13 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(activity, kind, 10, 0L, offset, false);
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    l.b.e_2 message = new l.b.e_2();
-                    message.b(request.toByteArray());
-                    l.b.e_2 reply = client.request("contents", message);
+                    ZMsg message = new ZMsg();
+                    message.add(request.toByteArray());
+                    ZMsg reply = client.request("contents", message);
                     if (reply != null) {
-                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
+                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().getData());
                         response = ReplyProto.Reply.parseFrom(contentReply.payload);
-                        reply.d();
+                        reply.destroy();
                     }
                     // Runs whether or not a reply arrived.
                     client.socketRegistry.b();

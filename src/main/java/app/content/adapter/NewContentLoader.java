@@ -7,7 +7,7 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import java.util.ArrayList;
 
@@ -50,13 +50,13 @@ public class NewContentLoader implements BackgroundJob {
                     creator.getId());
 
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(request.toByteArray());
-            e_2 reply = client.request("contents", msg);
+            ZMsg msg = new ZMsg();
+            msg.add(request.toByteArray());
+            ZMsg reply = client.request("contents", msg);
             if (reply != null) {
-                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
+                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFromBytes(reply.pop().getData());
                 response = ReplyProto.Response.parseFrom(c.payload);
-                reply.d();
+                reply.destroy();
             }
 
             client.socketRegistry.release();

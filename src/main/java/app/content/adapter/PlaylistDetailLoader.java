@@ -11,6 +11,7 @@ import app.zmq.ZmqClient;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import org.zeromq.ZMsg;
 
 public class PlaylistDetailLoader implements BackgroundJob {
   public final ChannelPlaylistDetailAdapter adapter;
@@ -26,13 +27,13 @@ public class PlaylistDetailLoader implements BackgroundJob {
       String playlistId = adapter.host.getArguments().containsKey("playlistId") ? adapter.host.getArguments().getString("playlistId") : "";
       AbstractMessageLite req = AppHelper.buildItemDetailRequest(adapter.activity, playlistId, false, -1, false, null, "");
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("contents", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().b).getSummary()));
-        reply1.d();
+        reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().getData()).getSummary()));
+        reply1.destroy();
       }
       client.socketRegistry.b();
     } catch (Exception e) {

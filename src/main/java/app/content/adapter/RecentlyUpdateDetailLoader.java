@@ -10,6 +10,7 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
+import org.zeromq.ZMsg;
 
 /**
  * Loads the next batch of recently updated movies for RecentlyUpdateDetailAdapter. load sends the
@@ -35,18 +36,18 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(adapter.activity, vo, 10, 0L, number, isNew);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 requestMessage = new l.b.e_2();
-            requestMessage.b(request.toByteArray());
-            l.b.e_2 reply = client.sendRequest("contents", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(request.toByteArray());
+            ZMsg reply = client.sendRequest("contents", requestMessage);
 
             // if the server replied
             if (reply != null) {
-                byte[] data = reply.pop().b;
+                byte[] data = reply.pop().getData();
                 // The reply is wrapped twice: an Envelope whose payload holds the Reply.
                 ReplyProto.Envelope reply1 = ReplyProto.Envelope.parseFrom(data);
                 message = ReplyProto.Reply.parseFrom(reply1.payload);
 
-                reply.d();
+                reply.destroy();
             }
 
             client.context.b();

@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.protobuf.AbstractMessageLite;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.proto.ContentRequest;
 import app.proto.SearchReply;
@@ -39,14 +40,14 @@ public class SearchChannelTask implements BackgroundJob {
             String cloudServerKey = "SERVER_PUBLIC_KEY_PLACEHOLDER";
             ZmqClient client = new ZmqClient(cloudServerKey, false);
 
-            l.b.e_2 request = new l.b.e_2();
-            request.b(searchRequest.toByteArray());
-            l.b.e_2 reply = client.request("jalvovan-search", request);
+            ZMsg request = new ZMsg();
+            request.add(searchRequest.toByteArray());
+            ZMsg reply = client.request("jalvovan-search", request);
 
             if (reply != null) {
-                ContentRequest response = ContentRequest.parseFromBytes(reply.pop().b);
+                ContentRequest response = ContentRequest.parseFromBytes(reply.pop().getData());
                 searchReply = SearchReply.parseFromBytes(response.payload);
-                reply.d();
+                reply.destroy();
             }
             client.socketRegistry.b();
         } catch (Exception e) {

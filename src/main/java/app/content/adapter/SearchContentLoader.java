@@ -12,6 +12,7 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 public class SearchContentLoader implements BackgroundJob {
   public final SearchContentAdapter adapter;
@@ -28,14 +29,14 @@ public class SearchContentLoader implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildSearchRequest(adapter.context, adapter.query, SearchRequest.SearchType.CONTENT, adapter.items.size(), 10);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("jalvovan-search", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("jalvovan-search", request);
 
       if (reply1 != null) {
-        reply = SearchReply.parseFromBytes(ContentRequest.parseFromBytes(reply1.pop().b).payload);
+        reply = SearchReply.parseFromBytes(ContentRequest.parseFromBytes(reply1.pop().getData()).payload);
 
-        reply1.d();
+        reply1.destroy();
       }
       client.socketRegistry.b();
     } catch (Exception e) {

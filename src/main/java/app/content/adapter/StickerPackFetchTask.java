@@ -9,6 +9,7 @@ import java.util.Iterator;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.zmq.ZmqClient;
 import app.proto.ContentRequest;
@@ -39,12 +40,12 @@ public class StickerPackFetchTask implements BackgroundJob {
          Listing.ListingType type = Listing.ListingType.LISTING_STICKER;
          AbstractMessageLite request = AppHelper.buildStickerRequest(this.adapter.activity, type, -1, -1, this.sticker.getString("id"));
          ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
-         l.b.e_2 message = new l.b.e_2();
-         message.b(request.toByteArray());
-         l.b.e_2 reply = client.request("contents", message);
+         ZMsg message = new ZMsg();
+         message.add(request.toByteArray());
+         ZMsg reply = client.request("contents", message);
          if (reply != null) {
-            response = StickerPackResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-            reply.d();
+            response = StickerPackResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+            reply.destroy();
          }
          client.socketRegistry.close();
       } catch (Exception e) {
