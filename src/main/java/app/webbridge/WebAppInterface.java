@@ -22,10 +22,12 @@ import app.zmq.ZmqClient;
 
 import app.util.AppHelper;
 
-import j.c0;
-import j.e0;
-import j.i0;
-import j.x;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -94,21 +96,21 @@ public class WebAppInterface {
                                 url = p.getString("url");
                             }
                         }
-                        x h = x.b.c(new String[]{"User-Agent", ua});
+                        Headers h = Headers.of(new String[]{"User-Agent", ua});
                         if (p != null) {
                             if (p.has("headers")) {
                                 h = AppHelper.toHeaders(p.getJSONObject("headers"));
                             }
                         }
-                        e0.a buttonReq = new e0.a();
-                        final e0 request = buttonReq.i(url).e(h).c(j.e_2.b).b();
-                        c0.a clb = new c0.a();
-                        clb.a(new Ipv4OnlyDns(1));
-                        final c0 client = new c0(clb);
-                        j.n0.g.e_2 call = (j.n0.g.e_2) client.d(request);
-                        final i0 response = call.execute();
+                        Request.Builder buttonReq = new Request.Builder();
+                        final Request request = buttonReq.url(url).headers(h).cacheControl(CacheControl.FORCE_NETWORK).build();
+                        OkHttpClient.Builder clb = new OkHttpClient.Builder();
+                        clb.dns(new Ipv4OnlyDns(1));
+                        final OkHttpClient client = clb.build();
+                        Call call = client.newCall(request);
+                        final Response response = call.execute();
 
-                        proxy = response.e;
+                        proxy = response.code();
 
                         response.close();
                     } catch (Exception e) {
@@ -220,22 +222,22 @@ public class WebAppInterface {
                                         url = p.getString("url");
                                     }
                                 }
-                                x h = x.b.c(new String[]{"User-Agent", ua});
+                                Headers h = Headers.of(new String[]{"User-Agent", ua});
                                 if (p != null) {
                                     if (p.has("headers")) {
                                         h = AppHelper.toHeaders(p.getJSONObject("headers"));
                                     }
                                 }
-                                e0.a b = new e0.a();
-                                final e0 request = b.i(url).e(h).c(j.e_2.b).b();
-                                c0.a clb = new c0.a();
-                                clb.c(sslContext.getSocketFactory(), pinTm);
-                                clb.a(new Ipv4OnlyDns(1));
-                                final c0 client = new c0(clb);
-                                j.n0.g.e_2 call = (j.n0.g.e_2) client.d(request);
-                                final i0 response = call.execute();
+                                Request.Builder b = new Request.Builder();
+                                final Request request = b.url(url).headers(h).cacheControl(CacheControl.FORCE_NETWORK).build();
+                                OkHttpClient.Builder clb = new OkHttpClient.Builder();
+                                clb.sslSocketFactory(sslContext.getSocketFactory(), pinTm);
+                                clb.dns(new Ipv4OnlyDns(1));
+                                final OkHttpClient client = clb.build();
+                                Call call = client.newCall(request);
+                                final Response response = call.execute();
 
-                                proxy = response.e;
+                                proxy = response.code();
 
                                 response.close();
                                 localCertificate.close();
