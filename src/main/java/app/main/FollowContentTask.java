@@ -22,6 +22,7 @@ import org.zeromq.ZMsg;
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
+import app.util.AppHelper;
 
 /**
  * Sends a SUBSCRIBE action for userId and, on success, adds the followed content as a post on the
@@ -50,7 +51,7 @@ public class FollowContentTask implements BackgroundJob {
         // generic error toast.
         FollowResponse result = null;
         try {
-            AbstractMessageLite payload = d.e.d1.a.L0(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
+            AbstractMessageLite payload = AppHelper.buildFollowRequest(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg request = new ZMsg();
             request.add(payload.toByteArray());
@@ -63,7 +64,7 @@ public class FollowContentTask implements BackgroundJob {
             }
             accountClient.context.b();
         } catch (Exception e) {
-            d.e.d1.a.O("FollowContent", e);
+            AppHelper.logException("FollowContent", e);
         }
         return result;
     }
@@ -133,7 +134,7 @@ public class FollowContentTask implements BackgroundJob {
                 Toast.makeText(this.application.getApplicationContext(), this.application.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            d.e.d1.a.O("FollowContent", e);
+            AppHelper.logException("FollowContent", e);
         }
     }
 }

@@ -7,6 +7,7 @@ import i.a.task.BackgroundJob;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
+import app.util.AppHelper;
 
 /**
  * Background check that gathers session and device values, reports a result, runs three item
@@ -53,7 +54,7 @@ public class FridaCheckTask implements BackgroundJob {
                 // second part split on '_' or '|', e.g. "0_abc" becomes "frd_abc".
                 checkResult = secFrd.split("_")[0].equals("1") ? "siuuuuuuuu" : "frd_" + secFrd.split("[_|]")[1];
             } catch (Exception ex) {
-                d.e.d1.a.O("HC", ex);
+                AppHelper.logException("HC", ex);
             }
             // checkResult stays empty if parsing failed above, and it is still reported.
             try {
@@ -61,16 +62,16 @@ public class FridaCheckTask implements BackgroundJob {
                 payload_f.put("result", checkResult);
                 this.application.sendTckStatistics("frida", payload_f);
             } catch (Exception ex2) {
-                d.e.d1.a.O("Tck", ex2);
+                AppHelper.logException("Tck", ex2);
             }
             if (checkResult.contains("siuuuuuuuu")) {
                 if (this.application.mainActivity != null) {
                     try {
                         // A failure in this call is logged under "FDM" and does not stop violation
                         // 0x8 below.
-                        d.e.d1.a.i1(this.application.getApplicationContext(), this.application.userInfo.getUserId(), this.application.userInfo.getToken());
+                        AppHelper.logAbEvent(this.application.getApplicationContext(), this.application.userInfo.getUserId(), this.application.userInfo.getToken());
                     } catch (Exception ex3) {
-                        d.e.d1.a.O("FDM", ex3);
+                        AppHelper.logException("FDM", ex3);
                     }
                     this.application.mainActivity.handleViolation(0x8, null);
                 }
@@ -78,7 +79,7 @@ public class FridaCheckTask implements BackgroundJob {
                 this.application.mainActivity.reportResult(checkResult);
             }
         } catch (Exception fsEx) {
-            d.e.d1.a.O("Frr", fsEx);
+            AppHelper.logException("Frr", fsEx);
         }
         // These three checks also run when the block above threw.
         this.application.checkAdbForItem();

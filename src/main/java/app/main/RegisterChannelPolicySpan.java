@@ -10,6 +10,7 @@ import android.widget.Toast;
 import net.jalvovan.PolicyActivity;
 import net.jalvovan.R;
 import net.jalvovan.RegisterChannelActivity;
+import app.util.AppHelper;
 
 /**
  * Clickable policy link in the channel registration text that opens PolicyActivity.
@@ -27,7 +28,7 @@ public class RegisterChannelPolicySpan extends ClickableSpan {
             Intent intent = new Intent(activity, PolicyActivity.class);
             activity.startActivity(intent);
         } catch (Exception e) {
-            d.e.d1.a.O("RegisterChannel", e);
+            AppHelper.logException("RegisterChannel", e);
 
             // If PolicyActivity cannot be started, the user sees a short error toast instead of a
             // crash.

@@ -17,6 +17,7 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 import net.jalvovan.RegisterChannelActivity;
+import app.util.AppHelper;
 
 /**
  * Submits the prepared channel registration to the "accounts" service and updates the registration
@@ -62,7 +63,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
 
             client.socketRegistry.b();
         } catch (Exception e) {
-            d.e.d1.a.O("RegisterChannel", e);
+            AppHelper.logException("RegisterChannel", e);
         }
 
         return reg;
@@ -135,7 +136,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
             activity.formView.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
-            d.e.d1.a.O("RegisterChannel", e);
+            AppHelper.logException("RegisterChannel", e);
         }
     }
 }

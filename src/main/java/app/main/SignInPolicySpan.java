@@ -10,6 +10,7 @@ import android.widget.Toast;
 import net.jalvovan.PolicyActivity;
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
+import app.util.AppHelper;
 
 /**
  * Clickable policy link in the sign-in text that opens PolicyActivity.
@@ -27,7 +28,7 @@ public class SignInPolicySpan extends ClickableSpan {
             Intent intent = new Intent(activity, PolicyActivity.class);
             activity.startActivity(intent);
         } catch (Exception e) {
-            d.e.d1.a.O("SignInActivity", e);
+            AppHelper.logException("SignInActivity", e);
 
             // If PolicyActivity cannot be started, the user sees the default error toast instead
             // of a crash.

@@ -19,6 +19,7 @@ import net.jalvovan.SignInActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppHelper;
 
 public final class SignInSubmitListener implements View.OnClickListener {
     public final SignInActivity activity;
@@ -47,7 +48,7 @@ public final class SignInSubmitListener implements View.OnClickListener {
 
                 imm.hideSoftInputFromWindow(activity.binding.loginForm.getWindowToken(), 0);
             } catch (Exception e) {
-                d.e.d1.a.O("SignInActivity", e);
+                AppHelper.logException("SignInActivity", e);
             }
 
             // Play loading animation.

@@ -19,6 +19,7 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
+import app.util.AppHelper;
 
 /**
  * Logs in with username and password off the main thread; on success it stores the session and
@@ -54,7 +55,7 @@ public class SignInTask implements BackgroundJob {
 
         try {
             // Build login request.
-            com.google.protobuf.AbstractMessageLite req = d.e.d1.a.r0(
+            com.google.protobuf.AbstractMessageLite req = AppHelper.buildLoginRequest(
                 activity.getBaseContext(),
                 username,
                 password,
@@ -80,7 +81,7 @@ public class SignInTask implements BackgroundJob {
 
             client.socketRegistry.b();
         } catch (Exception e) {
-            d.e.d1.a.O("SignInActivity", e);
+            AppHelper.logException("SignInActivity", e);
         }
 
         return response;
@@ -152,17 +153,17 @@ public class SignInTask implements BackgroundJob {
                 // message exactly.
                 if (response.getMessage().equals("Banned account")) {
                     activity.binding.errorView.setVisibility(View.VISIBLE);
-                    d.e.d1.a.u(activity);
+                    AppHelper.signOutProviders(activity);
                 }
             } else {
-                d.e.d1.a.u(activity);
+                AppHelper.signOutProviders(activity);
                 Toast.makeText(activity.getBaseContext(), activity.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
             }
 
             // Runs in every outcome that did not throw, including after finish().
             activity.binding.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
-            d.e.d1.a.O("SignInActivity", e);
+            AppHelper.logException("SignInActivity", e);
         }
     }
 }

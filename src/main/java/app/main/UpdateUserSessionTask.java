@@ -11,6 +11,7 @@ import app.zmq.ZmqClient;
 import org.zeromq.ZMsg;
 
 import net.jalvovan.MainApplication;
+import app.util.AppHelper;
 
 /**
  * Background job that sends an account request for accountId and language and parses the
@@ -35,7 +36,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
         // Stays null when no reply arrives or any step throws, so onPostExecute returns early.
         AccountResponse result = null;
         try {
-            AbstractMessageLite payload = d.e.d1.a.C0(this.application.getBaseContext(), this.accountId, this.language);
+            AbstractMessageLite payload = AppHelper.buildAccountLanguageRequest(this.application.getBaseContext(), this.accountId, this.language);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg request = new ZMsg();
             request.add(payload.toByteArray());
@@ -49,7 +50,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
             // The client context is released only if no earlier step threw.
             accountClient.context.b();
         } catch (Exception e) {
-            d.e.d1.a.O("UpdateUserSession", e);
+            AppHelper.logException("UpdateUserSession", e);
         }
         return result;
     }
@@ -63,7 +64,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
             // and it is logged under "UserViolation".
             contentSettings.getStatus().ordinal();
         } catch (Exception e) {
-            d.e.d1.a.O("UserViolation", e);
+            AppHelper.logException("UserViolation", e);
         }
     }
 }

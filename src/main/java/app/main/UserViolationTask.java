@@ -13,6 +13,7 @@ import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
+import app.util.AppHelper;
 
 /**
  * Reports one detected violation to the "accounts" service in the background, then decides on the
@@ -48,7 +49,7 @@ public class UserViolationTask implements BackgroundJob {
 
         try {
             // Build violation request.
-            com.google.protobuf.AbstractMessageLite req = d.e.d1.a.Q0(
+            com.google.protobuf.AbstractMessageLite req = AppHelper.buildViolationRequest(
                 application.getBaseContext(),
                 username,
                 password,
@@ -76,7 +77,7 @@ public class UserViolationTask implements BackgroundJob {
 
             client.socketRegistry.b();
         } catch (Exception e) {
-            d.e.d1.a.O("UserViolation", e);
+            AppHelper.logException("UserViolation", e);
         }
 
         return response;
@@ -137,7 +138,7 @@ public class UserViolationTask implements BackgroundJob {
                 application.mainActivity.handleViolation(violationType);
             }
         } catch (Exception e) {
-            d.e.d1.a.O("UserViolation", e);
+            AppHelper.logException("UserViolation", e);
 
             // A failure while handling the reply still enforces the listed types, so an error
             // never lets them pass.

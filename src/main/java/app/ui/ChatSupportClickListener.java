@@ -8,6 +8,7 @@ import android.widget.Toast;
 import java.util.Objects;
 
 import net.jalvovan.R;
+import app.util.AppHelper;
 
 public final class ChatSupportClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -29,7 +30,7 @@ public final class ChatSupportClickListener implements View.OnClickListener {
             intent.setData(parse);
             profileFragment.getActivity().startActivity(intent);
         } catch (Exception e2) {
-            d.e.d1.a.P("ChatSupport", e2.getMessage());
+            AppHelper.logError("ChatSupport", e2.getMessage());
             Toast.makeText(profileFragment.getContext(), profileFragment.getString(R.string.default_error), 0).show();
         }
     }

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import app.binding.CommentInputBinding;
 import app.content.adapter.StickerInputAdapter;
 import app.content.adapter.StickerPackAdapter;
+import app.util.AppHelper;
 
 /**
  * Bottom sheet for writing or editing a comment with text, an uploaded image or a sticker. A
@@ -227,7 +228,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
                         stickerPackAdapter.listener.setupStickers(jSONObject2);
                     }
                 } catch (JSONException e) {
-                    d.e.d1.a.O("CommentInputStickerPA", e);
+                    AppHelper.logException("CommentInputStickerPA", e);
                 }
             }
             // Runs even after a parse error, so the list shows whatever packs were added before
@@ -293,7 +294,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
                         this.binding.uploadedImageContainer.setVisibility(0);
                     }
                 } catch (Exception e) {
-                    d.e.d1.a.O("CommentInputFragment", e);
+                    AppHelper.logException("CommentInputFragment", e);
                 }
             }
         }
@@ -321,7 +322,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
             // jSONObject3 is still null here when the stored object holds no packs.
             setupStickers(jSONObject3);
         } catch (Exception e2) {
-            d.e.d1.a.O("CommentInputFragment", e2);
+            AppHelper.logException("CommentInputFragment", e2);
         }
     }
 }

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import app.binding.ProfileBinding;
 import app.content.adapter.GenreDetailAdapter2;
+import app.util.AppHelper;
 
 public class GenreDetailFragment extends Fragment {
     public ProfileBinding binding;
@@ -69,7 +70,7 @@ public class GenreDetailFragment extends Fragment {
         try {
             this.binding.labelText.setText(((MainApplication) getActivity().getApplication()).config.getJSONObject("genres").getString(getArguments().getString("genreKey")));
         } catch (Exception e) {
-            d.e.d1.a.O("GenreDetailFragment", e);
+            AppHelper.logException("GenreDetailFragment", e);
         }
         this.binding.iconView.setOnClickListener(new PopBackClickListener6(this));
     }
