@@ -46,7 +46,7 @@ public class FollowContentTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws; onPostExecute then shows the
+        // Stays null when no reply arrives or any step throws; deliver then shows the
         // generic error toast.
         FollowResponse result = null;
         try {
@@ -61,7 +61,7 @@ public class FollowContentTask implements BackgroundJob {
                 result = FollowResponse.PARSER.parseFrom(wrapperPayload);
                 response.d();
             }
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
             d.e.d1.a.O("FollowContent", e);
         }
@@ -69,7 +69,7 @@ public class FollowContentTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         FollowResponse followEntity = (FollowResponse) result;
         // Exceptions while building the section or showing a toast are logged under
         // "FollowContent" and no toast follows.

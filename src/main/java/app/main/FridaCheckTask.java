@@ -88,9 +88,9 @@ public class FridaCheckTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
-        // A RefreshRunnable is posted 30000 ms after each run.
-        this.application.handler.postDelayed(new RefreshRunnable(this), 30000L);
+    public void deliver(Object result) {
+        // A DelegatingRunnable is posted 30000 ms after each run.
+        this.application.handler.postDelayed(new DelegatingRunnable(this), 30000L);
     }
 
 }

@@ -32,7 +32,7 @@ public class LoadUserSessionTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, so onPostExecute returns early.
+        // Stays null when no reply arrives or any step throws, so deliver returns early.
         AccountResponse result = null;
         try {
             AbstractMessageLite payload = d.e.d1.a.C0(this.application.getBaseContext(), this.accountId, this.language);
@@ -48,7 +48,7 @@ public class LoadUserSessionTask implements BackgroundJob {
             }
             // The client context is released only on the normal path; an exception before this
             // line skips it.
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
             d.e.d1.a.O("UserLanguage", e);
         }
@@ -56,7 +56,7 @@ public class LoadUserSessionTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         if (result == null) return;
         AccountResponse contentSettings = (AccountResponse) result;
         try {

@@ -60,7 +60,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
                 data.d();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             d.e.d1.a.O("RegisterChannel", e);
         }

@@ -19,6 +19,7 @@ import net.jalvovan.SignInActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.helper.MathUtils;
 
 public final class SignInSubmitListener implements View.OnClickListener {
     public final SignInActivity activity;
@@ -32,9 +33,9 @@ public final class SignInSubmitListener implements View.OnClickListener {
         final SignInActivity activity = this.activity;
 
         // The username check runs first, so at most one alert shows per tap.
-        if (d.b.c.a.a.t0(activity.binding.usernameInput, "")) {
+        if (MathUtils.textEquals(activity.binding.usernameInput, "")) {
             Toast.makeText(activity.getBaseContext(), activity.getString(R.string.username_empty_alert), Toast.LENGTH_SHORT).show();
-        } else if (d.b.c.a.a.t0(activity.binding.passwordInput, "")) {
+        } else if (MathUtils.textEquals(activity.binding.passwordInput, "")) {
             Toast.makeText(activity.getBaseContext(), activity.getString(R.string.password_empty_alert), Toast.LENGTH_SHORT).show();
         } else {
             final String username = activity.binding.usernameInput.getText().toString();

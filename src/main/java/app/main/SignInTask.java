@@ -78,7 +78,7 @@ public class SignInTask implements BackgroundJob {
                 data.d();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             d.e.d1.a.O("SignInActivity", e);
         }
@@ -87,7 +87,7 @@ public class SignInTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object output) {
+    public void deliver(Object output) {
         LoginResponse response = (LoginResponse) output;
 
         try {

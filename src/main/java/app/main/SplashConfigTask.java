@@ -48,7 +48,7 @@ public class SplashConfigTask implements BackgroundJob {
                 msg.d();
             }
 
-            client.connection.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SplashActivityA", e);
         }

@@ -32,7 +32,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, so onPostExecute returns early.
+        // Stays null when no reply arrives or any step throws, so deliver returns early.
         AccountResponse result = null;
         try {
             AbstractMessageLite payload = d.e.d1.a.C0(this.application.getBaseContext(), this.accountId, this.language);
@@ -47,7 +47,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
                 response.d();
             }
             // The client context is released only if no earlier step threw.
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
             d.e.d1.a.O("UpdateUserSession", e);
         }
@@ -55,7 +55,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         if (result == null) return;
         AccountResponse contentSettings = (AccountResponse) result;
         try {

@@ -74,7 +74,7 @@ public class UserViolationTask implements BackgroundJob {
                 data.d();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             d.e.d1.a.O("UserViolation", e);
         }
@@ -83,7 +83,7 @@ public class UserViolationTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object output) {
+    public void deliver(Object output) {
         ViolationResponse response = (ViolationResponse) output;
         // These types are acted on locally even when the server gives no answer or an unexpected
         // status; all other types depend on the server's status alone.

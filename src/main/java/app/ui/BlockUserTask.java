@@ -42,7 +42,7 @@ public class BlockUserTask implements BackgroundJob {
                 response = VideoSettings.UserActionResponse.fromBytes(VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().b).data);
                 reply.d();
             }
-            client.socketRegistry.shutdown();
+            client.close();
             return response;
         } catch (Exception any) {
             AppHelper.logException("CreatorFragment", any);

@@ -57,7 +57,7 @@ public class BlockUserTask2 implements BackgroundJob {
                 resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
                 msgIn.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }

@@ -62,16 +62,16 @@ public class BlockUserTask3 implements BackgroundJob {
                 message.d();
             }
 
-            client.connection.close();
+            client.close();
         } catch (Exception ex) {
             AppHelper.logException("ContentDetailFragment", ex);
         }
-        // Null when no reply arrives or a step throws; onResult then shows nothing.
+        // Null when no reply arrives or a step throws; deliver then shows nothing.
         return response;
     }
 
     @Override
-    public void onResult(@Nullable Object data) {
+    public void deliver(@Nullable Object data) {
         ReplyProto.AuthResult result = (ReplyProto.AuthResult) data;
         if (result != null) {
             try {

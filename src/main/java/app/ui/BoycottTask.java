@@ -55,17 +55,17 @@ public class BoycottTask implements BackgroundJob {
                 message.d();
             }
 
-            client.connection.close();
+            client.close();
         } catch (Exception ex) {
             AppHelper.logException("NewsFeedBottomSheet", ex);
         }
-        // Null when no reply arrives or anything throws; onResult shows the generic error toast in
+        // Null when no reply arrives or anything throws; deliver shows the generic error toast in
         // that case.
         return response;
     }
 
     @Override
-    public void onResult(@Nullable Object data) {
+    public void deliver(@Nullable Object data) {
         AccountProto.BlockResponse result = (AccountProto.BlockResponse) data;
         try {
             // Unlike the comment tasks, a missing reply still gets user feedback here.

@@ -366,14 +366,14 @@ public class ContentDetailFragment extends Fragment {
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     e_2 msg = new e_2();
                     msg.b(request.toByteArray());
-                    e_2 reply = zmqClient.sendRequest("contents", msg);
+                    e_2 reply = zmqClient.request("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().b;
                         ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
                         result = CommentResponse.parseFromBytes(resultRequest.payload);
                         reply.d();
                     }
-                    zmqClient.socketRegistry.b();
+                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("ContentDetailFragment", ex);
                 }
@@ -600,14 +600,14 @@ public class ContentDetailFragment extends Fragment {
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     e_2 msg = new e_2();
                     msg.b(request.toByteArray());
-                    e_2 reply = zmqClient.sendRequest("contents", msg);
+                    e_2 reply = zmqClient.request("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().b;
                         ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
                         result = CommentResponse.parseFromBytes(resultRequest.payload);
                         reply.d();
                     }
-                    zmqClient.socketRegistry.b();
+                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("ContentDetailFragment", ex);
                 }

@@ -15,7 +15,7 @@ import app.zmq.ZmqClient;
 import l.b.e_2;
 
 /**
- * Loads the episode list for contentId. load() does the network call and applyResult() hands the
+ * Loads the episode list for contentId. load() does the network call and deliver() hands the
  * list to the fragment.
  */
 public class ContentItemDetailLoader implements BackgroundJob {
@@ -30,7 +30,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when the call throws or returns no reply. applyResult then leaves the
+        // Stays null when the call throws or returns no reply. deliver then leaves the
         // fragment unchanged.
         Status2 response = null;
         try {
@@ -51,7 +51,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
                 response = Status2.parser.parseFrom(payload);
                 reply.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentItemDetailF28", e);
         }
@@ -59,7 +59,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void applyResult(Object objC) {
+    public void deliver(Object objC) {
         Status2 response = (Status2) objC;
         if (response != null) {
             try {

@@ -52,7 +52,7 @@ public class ContentSettingLoader implements BackgroundJob {
                 );
                 reply.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentSettingFragment", e);
         }
@@ -60,7 +60,7 @@ public class ContentSettingLoader implements BackgroundJob {
     }
 
     @Override
-    public void applyResult(Object objC) {
+    public void deliver(Object objC) {
         ContentSettingsResponse response = (ContentSettingsResponse) objC;
         if (response != null) {
             try {

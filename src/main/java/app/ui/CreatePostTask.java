@@ -99,7 +99,7 @@ public class CreatePostTask implements BackgroundJob {
                 reply = ReplyProto.Reply3.parser.parseFrom(content);
                 msgIn.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CreatePostFragment", e);
         }

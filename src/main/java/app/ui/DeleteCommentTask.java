@@ -54,7 +54,7 @@ public class DeleteCommentTask implements BackgroundJob {
                 resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
                 msgIn.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }

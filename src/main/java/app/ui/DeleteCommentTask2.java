@@ -54,16 +54,16 @@ public class DeleteCommentTask2 implements BackgroundJob {
                 message.d();
             }
 
-            client.connection.close();
+            client.close();
         } catch (Exception ex) {
             AppHelper.logException("ContentDetailFragment", ex);
         }
-        // Stays null when no reply arrives or any step throws; onResult then does nothing.
+        // Stays null when no reply arrives or any step throws; deliver then does nothing.
         return response;
     }
 
     @Override
-    public void onResult(@Nullable Object data) {
+    public void deliver(@Nullable Object data) {
         ReplyProto.AuthResult result = (ReplyProto.AuthResult) data;
         if (result != null) {
             try {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.common.MathUtils;
+import app.helper.MathUtils;
 import app.proto.SettingsProto;
 import net.jalvovan.R;
 

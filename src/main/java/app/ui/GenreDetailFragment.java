@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import app.binding.ProfileBinding;
 import app.content.adapter.GenreDetailAdapter2;
+import app.helper.MathUtils;
 
 public class GenreDetailFragment extends Fragment {
     public ProfileBinding binding;
@@ -27,7 +28,7 @@ public class GenreDetailFragment extends Fragment {
      * uses it to look up the title.
      */
     public static GenreDetailFragment newInstance(String str) {
-        Bundle c = d.b.c.a.a.c("genreKey", str);
+        Bundle c = MathUtils.bundleWithString("genreKey", str);
         GenreDetailFragment genreDetailFragment = new GenreDetailFragment();
         genreDetailFragment.setArguments(c);
         return genreDetailFragment;

@@ -121,7 +121,7 @@ public class NotificationFragment extends Fragment {
                         }
                         rep.d();
                     }
-                    client.socketRegistry.b();
+                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException(TAG, e);
                 }

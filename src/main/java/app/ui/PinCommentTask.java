@@ -74,7 +74,7 @@ public class PinCommentTask implements BackgroundJob {
                 responseMessage.d();
             }
 
-            client.connection.close();
+            client.close();
 
         } catch (
                 Exception ex) {
@@ -85,7 +85,7 @@ public class PinCommentTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(@Nullable Object data) {
+    public void deliver(@Nullable Object data) {
 
         ReplyProto.EmptyMessage result = (ReplyProto.EmptyMessage) data;
         if (result != null) {

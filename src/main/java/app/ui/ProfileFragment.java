@@ -350,7 +350,7 @@ public class ProfileFragment extends Fragment {
 
             // Load user avatar
             d.d.a.c_2.e(requireContext())
-                    .n(ImageUrls.resolve(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
+                    .n(ImageUrls.toImageUrl(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
                     .d()
                     .G(userAvatar);
 
@@ -441,7 +441,7 @@ public class ProfileFragment extends Fragment {
         Objects.requireNonNull((MainApplication) requireActivity().getApplication());
         // The observer is tied to the view lifecycle owner rather than to the fragment. Each
         // recreated view therefore gets its own registration, tied to that view's lifecycle.
-        GlobalLifecycle.getInstance().vipStatus.observe(getViewLifecycleOwner(), new VipStatusObserver(this));
+        GlobalLifecycle.getInstance().stateLiveData.observe(getViewLifecycleOwner(), new VipStatusObserver(this));
 
     }
 

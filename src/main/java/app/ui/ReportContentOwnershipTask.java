@@ -42,7 +42,7 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }

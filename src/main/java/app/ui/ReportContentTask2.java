@@ -37,7 +37,7 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }

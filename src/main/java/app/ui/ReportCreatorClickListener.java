@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import app.helper.MathUtils;
 
 public final class ReportCreatorClickListener implements View.OnClickListener {
     public final ChannelFragment fragment;
@@ -15,7 +16,7 @@ public final class ReportCreatorClickListener implements View.OnClickListener {
         ChannelFragment channelFragment = this.fragment;
         // Passes the creator id with an empty "type"; "reportCreator" is the tag the dialog is
         // shown under.
-        Bundle arguments = d.b.c.a.a.d("id", channelFragment.creator.getId(), "type", "");
+        Bundle arguments = MathUtils.bundleOf("id", channelFragment.creator.getId(), "type", "");
         ReportCreatorFragment reportCreatorFragment = new ReportCreatorFragment();
         reportCreatorFragment.setArguments(arguments);
         reportCreatorFragment.show(channelFragment.getActivity().getSupportFragmentManager(), "reportCreator");

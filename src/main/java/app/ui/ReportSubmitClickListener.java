@@ -6,6 +6,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import net.jalvovan.R;
+import app.helper.MathUtils;
 
 /**
  * Checks the ownership report form in order: name, contact, detail, then at least one selected
@@ -18,13 +19,13 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReportContentOwnershipFragment fragment = this.dialog;
         boolean flag;
-        if (d.b.c.a.a.t0(fragment.binding.nameInput, "")) {
+        if (MathUtils.textEquals(fragment.binding.nameInput, "")) {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.report_content_copyright_error), Toast.LENGTH_SHORT).show();
             flag = false;
-        } else if (d.b.c.a.a.t0(fragment.binding.contactInput, "")) {
+        } else if (MathUtils.textEquals(fragment.binding.contactInput, "")) {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.report_content_copyright_error), Toast.LENGTH_SHORT).show();
             flag = false;
-        } else if (d.b.c.a.a.t0(fragment.binding.detailInput, "")) {
+        } else if (MathUtils.textEquals(fragment.binding.detailInput, "")) {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.report_content_copyright_error), Toast.LENGTH_SHORT).show();
             flag = false;
         } else if (fragment.selectedImages.size() == 0) {

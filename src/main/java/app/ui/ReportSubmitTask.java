@@ -36,7 +36,7 @@ public class ReportSubmitTask extends AsyncTask<Void, Void, VideoSettings.Report
                 response = VideoSettings.ReportReply.PARSER.parseFrom(payload);
                 reply.d();
             }
-            client.socketRegistry.shutdown();
+            client.close();
         } catch (Exception any) {
             AppHelper.logException("ReportCreator", any);
         }

@@ -33,7 +33,7 @@ public final /* synthetic */ class ShareChannelListener implements View.OnClickL
                 bundle.putString("utm_campaign", "share_content");
                 bundle.putString("utm_source", "user_in_app");
                 bundle.putString("utm_medium", "channel");
-                AppHelper.logEvent(context, "share", bundle);
+                AppHelper.logFirebaseEvent(context, "share", bundle);
             }
             // These UTM parameters repeat the values in the analytics bundle above, so change both
             // together.

@@ -24,6 +24,6 @@ public final class SubmitClickListener2 implements View.OnClickListener {
         // Throws ClassCastException if the host activity is not a MainActivity.
         MainActivity mainActivity = (MainActivity) channelFragment.getActivity();
         channelFragment.getActivity();
-        new AsyncTaskRunner<>(new BlockUserTask(channelFragment, username, mainActivity, nickname)).start();
+        new AsyncTaskRunner<>(new BlockUserTask(channelFragment, username, mainActivity, nickname)).execute();
     }
 }

@@ -328,13 +328,13 @@ public class WebAppInterface {
                             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                             l.b.e_2 request = new l.b.e_2();
                             request.b(message.toByteArray());
-                            l.b.e_2 response = client.sendRequest("contents", request);
+                            l.b.e_2 response = client.request("contents", request);
                             if (response != null) {
                                 ByteString payload = ContentRequest.parseFromBytes(response.pop().b).payload;
                                 r = Reply4.PARSER.parseFrom(payload);
                                 response.d();
                             }
-                            client.socketRegistry.b();
+                            client.close();
 
                         } catch (Exception e) {
                             AppHelper.logException("WebAppInterface3", e);

@@ -92,7 +92,7 @@ import net.jalvovan.lifecycle.GlobalLifecycle;
 import org.json.JSONObject;
 
 import app.util.AppHelper;
-import shared.base.common.support.InlineHelpers;
+import app.helper.MathUtils;
 
 public class MainActivity extends BaseActivity {
 
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
         ((MainApplication)getApplication()).mainActivity = null;
         // Pending handler work and the application's references to this activity were dropped just
         // above. The session is cleared before sign-in starts.
-        AppHelper.clearUserSession(this);
+        AppHelper.clearSession(this);
         startActivity(intent);
         finish();
     }
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity {
             }else if(deepType.equals("content_detail")){
                 String contentId = intent.getStringExtra("content_id");
                 ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(contentId, null);
-                InlineHelpers.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.fragment_main_content_container, contentFragment, "content_detail");
+                MathUtils.replaceFragment(getSupportFragmentManager(), R.id.fragment_main_content_container, contentFragment, "content_detail");
 
             }else if(deepType.equals("content_item_detail")){
                 String episodeId = intent.getStringExtra("content_id");
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
             }else if(deepType.equals("playlist")){
                 String playlistId = intent.getStringExtra("playlist_id");
 
-                Bundle playlistArgs = InlineHelpers.bundleOf("playlistId", playlistId, "playlistName", "");
+                Bundle playlistArgs = MathUtils.bundleOf("playlistId", playlistId, "playlistName", "");
                 Fragment fragment = new ChannelPlaylistDetailFragment();
                 fragment.setArguments(playlistArgs);
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity {
                         reply.d();
                     }
 
-                    client.socketRegistry.closeAll();
+                    client.close();
 
                 }catch (Exception e){
                     AppHelper.logException("MainActivity", e);
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity {
             FragmentManager hideManager = hideFragment.mFragmentManager;
             if(hideManager != null && hideManager != ft.q){
                 // Hiding a fragment owned by a different manager is rejected here.
-                throw new IllegalStateException(InlineHelpers.stringBuilderOf("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
+                throw new IllegalStateException(MathUtils.stringBuilderOf("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
                         .append(hideFragment.toString()).append(" is already attached to a FragmentManager.").toString());
             }
             ft.c(new i0.a(4, hideFragment));

@@ -609,7 +609,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
                                 replyMessage.d();
                             }
-                            zmqClient.context.b();
+                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Cycle" + name, ex);
@@ -684,7 +684,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                                 replyMessage.d();
                             }
 
-                            zmqClient.context.b();
+                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Tck" + name, ex);

@@ -46,7 +46,7 @@ public class BlockedChannelLoader implements BackgroundJob {
                 response = BlockedChannelsResponse.parseFrom(ContentRequest.parseFromBytes(bytes).getPayload());
                 message.d();
             }
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("BlockedChannelListA", e);
         }

@@ -78,18 +78,18 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // styles
             RecyclerView.LayoutParams containerLayoutParams = (RecyclerView.LayoutParams) itemHolder.container.getLayoutParams();
             // Sizes are written on every bind because holders are recycled.
-            containerLayoutParams.topMargin = AppHelper.marginToPx(20);
+            containerLayoutParams.topMargin = AppHelper.dpToPx(20);
 
             LinearLayout.LayoutParams titleLayoutParams = (LinearLayout.LayoutParams) itemHolder.title.getLayoutParams();
             titleLayoutParams.topMargin = AppHelper.dpToPx(10);
             itemHolder.title.setText(item.getTitle());
-            itemHolder.placeholder.getLayoutParams().width = AppHelper.scaleToPx(15.0);
+            itemHolder.placeholder.getLayoutParams().width = AppHelper.percentOfScreenWidth(15.0);
             // The placeholder height keeps a fixed ratio to its width, using integer math that
             // rounds down. A width of 150 px gives 150 * 73531 / 56478 = 195. Widths above about
             // 29000 px would overflow int.
-            itemHolder.placeholder.getLayoutParams().height = AppHelper.scaleToPx(15.0) * 73531 / 56478;
-            itemHolder.image.getLayoutParams().width = AppHelper.scaleToPx(30.0);
-            itemHolder.image.getLayoutParams().height = AppHelper.scaleToPx(40.0);
+            itemHolder.placeholder.getLayoutParams().height = AppHelper.percentOfScreenWidth(15.0) * 73531 / 56478;
+            itemHolder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0);
+            itemHolder.image.getLayoutParams().height = AppHelper.percentOfScreenWidth(40.0);
 
             String thumb_picture_url;
             // Movies take the thumbnail from the author field and every other kind from the

@@ -10,6 +10,7 @@ import app.util.AppHelper;
 import net.jalvovan.R;
 
 import org.json.JSONObject;
+import app.helper.MathUtils;
 
 /**
  * Opens content detail for a playlist entry. It passes the id under "itemId" and the entry's
@@ -27,7 +28,7 @@ public final class ChannelPlaylistItemClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         String itemId = item.getId();
-        Bundle bundle = d.b.c.a.a.c("itemId", itemId);
+        Bundle bundle = MathUtils.bundleWithString("itemId", itemId);
         // If building the JSON fails, the error is logged and the screen opens without "data".
         // Only itemId and showCommentInput are set then.
         try {
@@ -47,6 +48,6 @@ public final class ChannelPlaylistItemClickListener implements View.OnClickListe
         bundle.putBoolean("showCommentInput", false);
         ContentDetailFragment contentDetailFragment = new ContentDetailFragment();
         contentDetailFragment.setArguments(bundle);
-        d.b.c.a.a.Y(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
+        MathUtils.replaceFragment(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
     }
 }

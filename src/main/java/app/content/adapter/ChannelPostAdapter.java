@@ -327,7 +327,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // requests 20 to 29.
                     end = start + 9;
                     AbstractMessageLite payload = AppHelper.buildUserPostGetRequest(activity, requestBuilder.getId(), start, end);
-                    ZmqClient client = new ZmqClient("SERVER_PUBLIC_KEY_PLACEHOLDER", false);
+                    ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     l.b.e_2 message = new l.b.e_2();
                     message.b(payload.toByteArray());
                     l.b.e_2 replyMessage = client.request("contents", message);
@@ -336,7 +336,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         parsed = ResultMessage.PARSER.parseFrom(res.payload);
                         replyMessage.d();
                     }
-                    client.connection.close();
+                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("ChannelPostAdapter", e);
                 }

@@ -72,7 +72,7 @@ public class CommentDetailLoader implements BackgroundJob {
             }
             ReplyProto.Comment.CommentNote note = noteBuilder.build();
 
-            // Page size is 10, and onPostExecute compares against the same number to detect the
+            // Page size is 10, and deliver compares against the same number to detect the
             // last page.
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.owner.activity, action, style, null, null, null, null, timestamp, -1, 10, commentId, null, null, notificationId, note,null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
@@ -85,7 +85,7 @@ public class CommentDetailLoader implements BackgroundJob {
                 response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("CommentDetailAdapter", ex);
         }
@@ -94,7 +94,7 @@ public class CommentDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         EmptyMessage response = (EmptyMessage) result;
 
         if(response != null){

@@ -48,7 +48,7 @@ public class CommentEditLoader implements BackgroundJob {
                 itemId = this.owner.fragment.getArguments().getString("itemId");
             }
 
-            // A comment without "id" throws, so the job returns null and onPostExecute changes
+            // A comment without "id" throws, so the job returns null and deliver changes
             // nothing.
             String commentId = this.comment.getString("id");
 
@@ -73,7 +73,7 @@ public class CommentEditLoader implements BackgroundJob {
                 response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("CommentDetailAdapter", ex);
         }
@@ -82,7 +82,7 @@ public class CommentEditLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         EmptyMessage response = (EmptyMessage) result;
 
         if(response != null){

@@ -69,7 +69,7 @@ public class CommentSubmitTask implements BackgroundJob {
                 reply.d();
             }
             // Runs whether or not a reply arrived.
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -78,7 +78,7 @@ public class CommentSubmitTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         ReplyProto.EmptyMessage response = (ReplyProto.EmptyMessage) result;
         if (response != null) {
             try {

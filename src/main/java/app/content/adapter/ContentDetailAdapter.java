@@ -56,7 +56,7 @@ import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.webbridge.ClickableSpanTouchListener;
 import app.ui.ContentDetailFragment;
-import core.base.event.util.MathUtils;
+import app.helper.MathUtils;
 import app.util.AppHelper;
 import l.b.e_2;
 
@@ -188,7 +188,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // id.
                     request = AppHelper.buildUserToUserRequest(activity, action, channel.getOwnerId());
 
-                    client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     msgResponse = new e_2();
                     msgResponse.b(request.toByteArray());
                     msgResponse = client.request("accounts", msgResponse);
@@ -200,7 +200,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         msgResponse.d();
                     }
 
-                    client.socketRegistry.close();
+                    client.close();
 
                     return result;
                 } catch (Exception ex) {
@@ -300,7 +300,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The page size of 10 must match the nextOffset += 10 step in deliver, or HOT
                     // pages will skip or repeat comments.
                     request = AppHelper.buildCommentRequest(activity, action, currentSort, null, null, null, null, startAt, nextOffset, 10, null, null, null, notificationId, commentNote.build(), null);
-                    client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     msgResponse = new e_2();
                     msgResponse.b(request.toByteArray());
                     msgResponse = client.request("contents", msgResponse);
@@ -312,7 +312,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         msgResponse.d();
                     }
 
-                    client.socketRegistry.close();
+                    client.close();
 
                     return entries;
                 } catch (Exception ex) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.proto.Page;
 import app.ui.ContentDetailFragment;
 
-import com.common.ui.support.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.Objects;
 

@@ -6,6 +6,7 @@ import net.jalvovan.R;
 
 import app.proto.Page;
 import app.ui.ContentDetailFragment;
+import app.helper.MathUtils;
 
 /**
  * Opens the content detail screen for this page item, keyed by its header id, under the
@@ -23,6 +24,6 @@ public final class ContentDetailClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContentDetailFragment contentDetailFragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
-        d.b.c.a.a.Y(fragment.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
+        MathUtils.replaceFragment(fragment.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.proto.SettingsProto;
 import app.ui.ContentDetailFragment;
-import common.support.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -26,6 +26,6 @@ public final class ContentDetailClickListener6 implements View.OnClickListener {
         ContentDetailFragment fragment = ContentDetailFragment.newInstance(this.item.getInfo().getId(), this.item, false);
         // Opened under the "content_detail" tag, the same tag used by the other content detail
         // listeners.
-        MathUtils.openFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+        MathUtils.replaceFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.proto.ReplyProto.Content;
 import app.ui.ContentDetailFragment;
 
-import com.common.shared.util.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -25,6 +25,6 @@ public final class ContentDetailClickListener8 implements View.OnClickListener {
     @Override
     public final void onClick(View __) {
         ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(content.getPage().getSection().getKey(), content, false);
-        MathUtils.showFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+        MathUtils.replaceFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

@@ -8,7 +8,7 @@ import net.jalvovan.R;
 
 import app.proto.Page;
 import app.ui.ContentDetailFragment;
-import app.support.MathUtils;
+import app.helper.MathUtils;
 
 /**
  * Opens the content detail screen for a recently updated item and replaces the main content

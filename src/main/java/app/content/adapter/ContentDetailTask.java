@@ -27,7 +27,7 @@ public class ContentDetailTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, and onPostExecute then does
+        // Stays null when no reply arrives or any step throws, and deliver then does
         // nothing.
         ReplyProto.Status response = null;
 
@@ -51,7 +51,7 @@ public class ContentDetailTask implements BackgroundJob {
                 reply.d();
             }
             // Runs whether or not a reply came back.
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -60,7 +60,7 @@ public class ContentDetailTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         ReplyProto.Status response = (ReplyProto.Status) result;
 
         if (response != null) {

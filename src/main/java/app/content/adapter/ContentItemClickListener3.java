@@ -64,7 +64,7 @@ public final class ContentItemClickListener3 implements View.OnClickListener {
     } else {
       String uuid = fragment.uuid.toString();
       int classTag = SubContentListFragment.classTag;
-      Bundle bundle = MathUtils.bundleWithStrings("uuid", uuid, "contentId", itemId);
+      Bundle bundle = MathUtils.bundleOf("uuid", uuid, "contentId", itemId);
       bundle.putString("contentTitle", title);
       SubContentListFragment subContentList = new SubContentListFragment();
       subContentList.setArguments(bundle);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.proto.SettingsProto.Page;
 import app.ui.ContentDetailFragment;
 
-import com.common.shared.util.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -27,6 +27,6 @@ public final class ContentOpenClickListener2 implements View.OnClickListener {
     public final void onClick(View __) {
         // There is no catch here, so a missing section throws out of onClick.
         ContentDetailFragment fragment = ContentDetailFragment.newInstance(content.getSection().getKey(), content, false);
-        MathUtils.showFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+        MathUtils.replaceFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

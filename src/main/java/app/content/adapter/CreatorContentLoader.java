@@ -72,7 +72,7 @@ public class CreatorContentLoader implements BackgroundJob {
                 reply = LoginReply.PARSER.parseFrom(contentRequest.payload);
                 response.d();
             }
-            zmqClient.socketRegistry.closeAll();
+            zmqClient.close();
         } catch (Exception ex) {
             AppHelper.logException("CreatorContentAdapter", ex);
         }

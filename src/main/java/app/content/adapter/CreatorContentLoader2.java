@@ -53,7 +53,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
                 mOut.d();
             }
 
-            zmqClient.socketRegistry.close();
+            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("CreatorContentAdapter", e);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.proto.SettingsProto;
 import app.ui.ContentDetailFragment;
-import common.support.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -25,6 +25,6 @@ public final class DiscoverContentClickListener implements View.OnClickListener 
         // Unlike the page listeners, the id comes directly from the section.
         ContentDetailFragment fragment = ContentDetailFragment.newInstance(this.item.getId(), this.item, false);
         // Uses the same "content_detail" tag as the page listeners.
-        MathUtils.openFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+        MathUtils.replaceFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

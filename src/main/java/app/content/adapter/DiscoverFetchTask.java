@@ -28,13 +28,13 @@ public class DiscoverFetchTask implements BackgroundJob {
 
    @Override
    public Object load() {
-      // Stays null when there is no reply or any step throws. In that case onLoaded only stops the
+      // Stays null when there is no reply or any step throws. In that case deliver only stops the
       // refresh spinner.
       Attachment response = null;
       try {
          DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
-         ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
+         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          l.b.e_2 message = new l.b.e_2();
          message.b(request.toByteArray());
          l.b.e_2 reply = client.request("contents", message);
@@ -43,7 +43,7 @@ public class DiscoverFetchTask implements BackgroundJob {
             response = Attachment.PARSER.parseFrom(payload);
             reply.d();
          }
-         client.socketRegistry.close();
+         client.close();
       } catch (Exception e) {
          AppHelper.logException("HomeDiscoverAdapter", e);
       }
@@ -51,7 +51,7 @@ public class DiscoverFetchTask implements BackgroundJob {
    }
 
    @Override
-   public void onLoaded(Object result) {
+   public void deliver(Object result) {
       Attachment response = (Attachment) result;
       if (response != null) {
          try {

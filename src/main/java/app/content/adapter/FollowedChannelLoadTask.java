@@ -85,7 +85,7 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                 }
                 msg.d();
             }
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("FollowedChannelAdapter", e);
         }

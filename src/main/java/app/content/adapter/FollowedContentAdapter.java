@@ -18,7 +18,7 @@ import app.util.AppHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.ui.support.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = new ArrayList();
         // Loading starts in the constructor, so items stays empty and getItemCount returns 0 until
         // the loader fills it.
-        new AsyncTaskRunner<>(new FollowedContentLoader(this)).start();
+        new AsyncTaskRunner<>(new FollowedContentLoader(this)).execute();
     }
 
 
@@ -102,12 +102,12 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Card and cover share a 30% screen-width box. Their heights use adjustSize with 9 and
             // 16, and the info strip uses 9 and 32.
             followedContentViewHolder.root.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0d);
-            followedContentViewHolder.root.getLayoutParams().height = MathUtils.adjustSize(30.0d, 9, 16);
+            followedContentViewHolder.root.getLayoutParams().height = MathUtils.scaledHeight(30.0d, 9, 16);
             followedContentViewHolder.placeholderImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(5.0d);
-            followedContentViewHolder.placeholderImage.getLayoutParams().height = MathUtils.adjustSize(5.0d, 73531, 56478);
+            followedContentViewHolder.placeholderImage.getLayoutParams().height = MathUtils.scaledHeight(5.0d, 73531, 56478);
             followedContentViewHolder.coverImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0d);
-            followedContentViewHolder.coverImage.getLayoutParams().height = MathUtils.adjustSize(30.0d, 9, 16);
-            followedContentViewHolder.infoContainer.getLayoutParams().height = MathUtils.adjustSize(30.0d, 9, 32);
+            followedContentViewHolder.coverImage.getLayoutParams().height = MathUtils.scaledHeight(30.0d, 9, 16);
+            followedContentViewHolder.infoContainer.getLayoutParams().height = MathUtils.scaledHeight(30.0d, 9, 32);
             // The first card has no left margin and later ones get 10dp. The reset to 0 matters
             // because holders are recycled.
             if (position != 0) {

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.shared.util.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 mOut.d();
             }
 
-            zmqClient.socketRegistry.close();
+            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }

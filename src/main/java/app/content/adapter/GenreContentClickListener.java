@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.proto.SettingsProto;
 import app.ui.ContentDetailFragment;
-import app.support.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 

@@ -130,16 +130,16 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             RecyclerView.LayoutParams rootLayoutParams = (RecyclerView.LayoutParams) viewHolder.root.getLayoutParams();
             // Sizes and margins are rewritten on every bind because holders are recycled.
-            rootLayoutParams.leftMargin = AppHelper.scaleToPx(5.0);
-            rootLayoutParams.rightMargin = AppHelper.scaleToPx(5.0);
+            rootLayoutParams.leftMargin = AppHelper.percentOfScreenWidth(5.0);
+            rootLayoutParams.rightMargin = AppHelper.percentOfScreenWidth(5.0);
 
 
-            viewHolder.placeholder.getLayoutParams().width = AppHelper.scaleToPx(15.0);
+            viewHolder.placeholder.getLayoutParams().width = AppHelper.percentOfScreenWidth(15.0);
             // Same fixed width-to-height ratio as the playlist placeholder, rounded down by
             // integer division. A width of 150 px gives a height of 195.
-            viewHolder.placeholder.getLayoutParams().height = AppHelper.scaleToPx(15.0) * 73531 / 56478;
-            viewHolder.image.getLayoutParams().width = AppHelper.scaleToPx(30.0);
-            viewHolder.image.getLayoutParams().height = AppHelper.scaleToPx(40.0);
+            viewHolder.placeholder.getLayoutParams().height = AppHelper.percentOfScreenWidth(15.0) * 73531 / 56478;
+            viewHolder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0);
+            viewHolder.image.getLayoutParams().height = AppHelper.percentOfScreenWidth(40.0);
 
             final Page item = items.get(i_1);
 

@@ -34,7 +34,7 @@ public class GenreDetailLoader implements BackgroundJob {
             e_2 msg = new e_2();
             msg.b(request.toByteArray());
             e_2 reply = client.request("accounts", msg);
-            // A null reply leaves response null, and onPostExecute then only clears isLoading.
+            // A null reply leaves response null, and deliver then only clears isLoading.
             if (reply != null) {
                 VideoSettings.ContentSettingsWrapper wrapper =
                         VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().b);
@@ -42,7 +42,7 @@ public class GenreDetailLoader implements BackgroundJob {
                 reply.d();
             }
 
-            client.socketRegistry.release();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("GenreDetailAdapter", e);
@@ -52,7 +52,7 @@ public class GenreDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object object) {
+    public void deliver(Object object) {
         VideoSettings.AccountsResponse response = (VideoSettings.AccountsResponse) object;
         try {
             if (response != null) {

@@ -38,7 +38,7 @@ public class GenreDetailLoader2 implements BackgroundJob {
         reply1.d();
       }
 
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("GenreDetailAdapter", e);
     }

@@ -48,7 +48,7 @@ public class GenreMovieLoader implements BackgroundJob {
                 result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
                 reply.d();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);

@@ -56,7 +56,7 @@ public class GenreRowLoader implements BackgroundJob {
                 reply.d();
             }
             // Runs whether or not a reply arrived, but is skipped if an earlier step throws.
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);

@@ -55,7 +55,7 @@ public class HistoryDeleteTask implements BackgroundJob {
                 result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
                 reply.d();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);

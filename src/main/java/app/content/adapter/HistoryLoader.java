@@ -45,7 +45,7 @@ public class HistoryLoader implements BackgroundJob {
                 result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
                 reply.d();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.proto.SettingsProto;
 import app.ui.ContentDetailFragment;
-import common.support.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -24,6 +24,6 @@ public final class HomeContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The content id comes from the page's info block, not from the page itself.
         ContentDetailFragment fragment = ContentDetailFragment.newInstance(this.item.getInfo().getId(), this.item, false);
-        MathUtils.openFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+        MathUtils.replaceFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

@@ -40,7 +40,7 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
                 response = HistoryResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("HomeDiscoverAdapter", ex);
         }
@@ -49,7 +49,7 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         HistoryResponse response = (HistoryResponse) result;
 
         if(response != null){

@@ -48,7 +48,7 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
                 response = Attachment.PARSER.parseFrom(payload);
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("HomeDiscoverAdapter", ex);
         }
@@ -57,7 +57,7 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         Attachment response = (Attachment) result;
 
         if(response != null){

@@ -39,7 +39,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
         reply1.d();
       }
 
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("HomeDiscoverAdapter", e);
     }

@@ -31,7 +31,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
         try {
             // Always requests the first page of the mixed feed, range 0 to 9.
             AbstractMessageLite payload = AppHelper.buildNewsfeedRequest(host.activity, Subscription.SubscriptionType.MIX, 0, 9);
-            ZmqClient client = new ZmqClient("SERVER_PUBLIC_KEY_PLACEHOLDER", false);
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             l.b.e_2 message = new l.b.e_2();
             message.b(payload.toByteArray());
             l.b.e_2 replyMessage = client.request("contents", message);
@@ -40,7 +40,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
                 parsed = Response3.PARSER.parseFrom(res.payload);
                 replyMessage.d();
             }
-            client.connection.close();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
         }

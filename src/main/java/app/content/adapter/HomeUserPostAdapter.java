@@ -261,7 +261,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     SettingsProto.Kind kind = SettingsProto.Kind.MOVIE;
                     // Always asks for 10 items at the current offset. The 10 must match the offset
-                    // step in onPostExecute.
+                    // step in deliver.
                     AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(activity, kind, 10, 0L, offset, false);
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
@@ -274,7 +274,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         reply.d();
                     }
                     // Runs whether or not a reply arrived.
-                    client.socketRegistry.b();
+                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("HomeUserPostAdapter", e);
                 }
@@ -283,7 +283,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onPostExecute(Object result) {
+            public void deliver(Object result) {
                 ReplyProto.Reply response = (ReplyProto.Reply) result;
 
                 if (response != null) {

@@ -59,7 +59,7 @@ public class NewContentLoader implements BackgroundJob {
                 reply.d();
             }
 
-            client.socketRegistry.release();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("ChannelNewContentDetailAdapter", e);
@@ -69,7 +69,7 @@ public class NewContentLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object object) {
+    public void deliver(Object object) {
         ReplyProto.Response response = (ReplyProto.Response) object;
         try {
             if (response != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import net.jalvovan.R;
 
 import app.ui.ContentDetailFragment;
-import common.fragment.support.navigation.FragmentNavigator;
+import app.helper.MathUtils;
 
 /**
  * Opens the detail screen for the adapter's current content in the main container, then closes the
@@ -24,7 +24,7 @@ public final class OpenContentDetailListener implements View.OnClickListener {
         // Reads adapter.content at click time. The header attaches this listener only when both
         // content and channel are non-null.
         ContentDetailFragment detailFragment = ContentDetailFragment.newInstanceFromItem(contentSubContentListBottomSheetAdapter.content.getKey(), contentSubContentListBottomSheetAdapter.content, false);
-        FragmentNavigator.replaceFragment(contentSubContentListBottomSheetAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, detailFragment, "content_detail");
+        MathUtils.replaceFragment(contentSubContentListBottomSheetAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, detailFragment, "content_detail");
         contentSubContentListBottomSheetAdapter.dialog.dismiss();
     }
 }

@@ -34,7 +34,7 @@ public class PlaylistDetailLoader implements BackgroundJob {
         reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().b).getSummary()));
         reply1.d();
       }
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("ChannelPlaylistDetailAdapter", e);
     }

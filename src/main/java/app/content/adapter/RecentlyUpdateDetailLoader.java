@@ -13,7 +13,7 @@ import app.zmq.ZmqClient;
 
 /**
  * Loads the next batch of recently updated movies for RecentlyUpdateDetailAdapter. load sends the
- * request and returns the parsed reply, and onLoaded applies it to the adapter.
+ * request and returns the parsed reply, and deliver applies it to the adapter.
  */
 public class RecentlyUpdateDetailLoader implements BackgroundJob {
     // data
@@ -25,7 +25,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when the server does not reply or a failure happens before parsing. onLoaded
+        // Stays null when the server does not reply or a failure happens before parsing. deliver
         // then adds nothing.
         ReplyProto.Reply message = null;
         try {
@@ -37,7 +37,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             l.b.e_2 requestMessage = new l.b.e_2();
             requestMessage.b(request.toByteArray());
-            l.b.e_2 reply = client.sendRequest("contents", requestMessage);
+            l.b.e_2 reply = client.request("contents", requestMessage);
 
             // if the server replied
             if (reply != null) {
@@ -49,7 +49,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
                 reply.d();
             }
 
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("RecentlyUpdateDetailAdapter", e);
         }
@@ -58,7 +58,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onLoaded(Object inputResult) {
+    public void deliver(Object inputResult) {
         ReplyProto.Reply result = (ReplyProto.Reply) inputResult;
         if (result != null) {
             try {

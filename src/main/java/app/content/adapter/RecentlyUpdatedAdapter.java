@@ -20,7 +20,7 @@ import app.util.AppHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.ui.support.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
         // screen width and the cover is 28% high, which gives a 3:4 portrait cover.
         recentlyUpdatedViewHolder.root.getLayoutParams().width = AppHelper.percentOfScreenWidth(21.0d);
         recentlyUpdatedViewHolder.placeholderImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(10.0d);
-        recentlyUpdatedViewHolder.placeholderImage.getLayoutParams().height = MathUtils.adjustSize(10.0d, 73531, 56478);
+        recentlyUpdatedViewHolder.placeholderImage.getLayoutParams().height = MathUtils.scaledHeight(10.0d, 73531, 56478);
         recentlyUpdatedViewHolder.coverImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(21.0d);
         recentlyUpdatedViewHolder.coverImage.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0d);
         // Only the first card has no left margin, and later cards get a 2% gap. Both branches are

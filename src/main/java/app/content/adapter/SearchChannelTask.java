@@ -15,7 +15,7 @@ import app.util.AppHelper;
 
 /**
  * Fetches the next page of channel search results in the background, then appends them to the
- * adapter in onResult.
+ * adapter in deliver.
  */
 public class SearchChannelTask implements BackgroundJob {
 
@@ -36,7 +36,7 @@ public class SearchChannelTask implements BackgroundJob {
             int limit = 10;
             AbstractMessageLite searchRequest = AppHelper.buildSearchRequest(adapter.activity, adapter.query, searchType, count, limit);
 
-            String cloudServerKey = "SERVER_PUBLIC_KEY_PLACEHOLDER";
+            String cloudServerKey = "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI";
             ZmqClient client = new ZmqClient(cloudServerKey, false);
 
             l.b.e_2 request = new l.b.e_2();
@@ -48,7 +48,7 @@ public class SearchChannelTask implements BackgroundJob {
                 searchReply = SearchReply.parseFromBytes(response.payload);
                 reply.d();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SearchChannelAdapter", e);
         }
@@ -56,7 +56,7 @@ public class SearchChannelTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object value) {
+    public void deliver(Object value) {
         SearchReply searchReply = (SearchReply) value;
         if (searchReply != null) {
             try {

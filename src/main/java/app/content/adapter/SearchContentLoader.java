@@ -37,7 +37,7 @@ public class SearchContentLoader implements BackgroundJob {
 
         reply1.d();
       }
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("SearchContentAdapter", e);
     }

@@ -38,7 +38,7 @@ public class StickerPackFetchTask implements BackgroundJob {
       try {
          Listing.ListingType type = Listing.ListingType.LISTING_STICKER;
          AbstractMessageLite request = AppHelper.buildStickerRequest(this.adapter.activity, type, -1, -1, this.sticker.getString("id"));
-         ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
+         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          l.b.e_2 message = new l.b.e_2();
          message.b(request.toByteArray());
          l.b.e_2 reply = client.request("contents", message);
@@ -46,7 +46,7 @@ public class StickerPackFetchTask implements BackgroundJob {
             response = StickerPackResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
             reply.d();
          }
-         client.socketRegistry.close();
+         client.close();
       } catch (Exception e) {
          AppHelper.logException("StickerPackStoreA", e);
       }
@@ -54,7 +54,7 @@ public class StickerPackFetchTask implements BackgroundJob {
    }
 
    @Override
-   public void onLoaded(Object result) {
+   public void deliver(Object result) {
       StickerPackResponse response = (StickerPackResponse) result;
       if (response != null) {
          try {

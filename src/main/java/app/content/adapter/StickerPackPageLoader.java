@@ -44,7 +44,7 @@ public class StickerPackPageLoader implements BackgroundJob {
                 response = Status.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("StickerPackStoreA", ex);
         }
@@ -53,7 +53,7 @@ public class StickerPackPageLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         Status response = (Status) result;
 
         if(response != null){
