@@ -12,7 +12,11 @@ import java.util.concurrent.Executors;
  */
 public class AsyncTaskRunner<T> {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "AsyncTaskRunner");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final BackgroundJob job;
 
