@@ -33,7 +33,7 @@ public class LoadUserSessionTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, so onPostExecute returns early.
+        // Stays null when no reply arrives or any step throws, so deliver returns early.
         AccountResponse result = null;
         try {
             AbstractMessageLite payload = AppHelper.buildAccountLanguageRequest(this.application.getBaseContext(), this.accountId, this.language);
@@ -49,7 +49,7 @@ public class LoadUserSessionTask implements BackgroundJob {
             }
             // The client context is released only on the normal path; an exception before this
             // line skips it.
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
             AppHelper.logException("UserLanguage", e);
         }
@@ -57,7 +57,7 @@ public class LoadUserSessionTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         if (result == null) return;
         AccountResponse contentSettings = (AccountResponse) result;
         try {

@@ -61,7 +61,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
                 data.destroy();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("RegisterChannel", e);
         }

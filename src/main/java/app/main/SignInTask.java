@@ -79,7 +79,7 @@ public class SignInTask implements BackgroundJob {
                 data.destroy();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SignInActivity", e);
         }
@@ -88,7 +88,7 @@ public class SignInTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object output) {
+    public void deliver(Object output) {
         LoginResponse response = (LoginResponse) output;
 
         try {

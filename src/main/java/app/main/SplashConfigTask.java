@@ -49,7 +49,7 @@ public class SplashConfigTask implements BackgroundJob {
                 msg.destroy();
             }
 
-            client.connection.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SplashActivityA", e);
         }

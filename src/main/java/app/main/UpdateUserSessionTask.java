@@ -33,7 +33,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, so onPostExecute returns early.
+        // Stays null when no reply arrives or any step throws, so deliver returns early.
         AccountResponse result = null;
         try {
             AbstractMessageLite payload = AppHelper.buildAccountLanguageRequest(this.application.getBaseContext(), this.accountId, this.language);
@@ -48,7 +48,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
                 response.destroy();
             }
             // The client context is released only if no earlier step threw.
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
             AppHelper.logException("UpdateUserSession", e);
         }
@@ -56,7 +56,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         if (result == null) return;
         AccountResponse contentSettings = (AccountResponse) result;
         try {

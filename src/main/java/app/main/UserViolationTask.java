@@ -75,7 +75,7 @@ public class UserViolationTask implements BackgroundJob {
                 data.destroy();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("UserViolation", e);
         }
@@ -84,7 +84,7 @@ public class UserViolationTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object output) {
+    public void deliver(Object output) {
         ViolationResponse response = (ViolationResponse) output;
         // These types are acted on locally even when the server gives no answer or an unexpected
         // status; all other types depend on the server's status alone.

@@ -59,7 +59,7 @@ public class BlockUserTask2 implements BackgroundJob {
                 resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
                 msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }

@@ -366,14 +366,14 @@ public class ContentDetailFragment extends Fragment {
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     ZMsg msg = new ZMsg();
                     msg.add(request.toByteArray());
-                    ZMsg reply = zmqClient.sendRequest("contents", msg);
+                    ZMsg reply = zmqClient.request("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().getData();
                         ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
                         result = CommentResponse.parseFromBytes(resultRequest.payload);
                         reply.destroy();
                     }
-                    zmqClient.socketRegistry.b();
+                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("ContentDetailFragment", ex);
                 }
@@ -600,14 +600,14 @@ public class ContentDetailFragment extends Fragment {
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     ZMsg msg = new ZMsg();
                     msg.add(request.toByteArray());
-                    ZMsg reply = zmqClient.sendRequest("contents", msg);
+                    ZMsg reply = zmqClient.request("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().getData();
                         ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
                         result = CommentResponse.parseFromBytes(resultRequest.payload);
                         reply.destroy();
                     }
-                    zmqClient.socketRegistry.b();
+                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("ContentDetailFragment", ex);
                 }

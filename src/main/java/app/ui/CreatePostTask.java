@@ -100,7 +100,7 @@ public class CreatePostTask implements BackgroundJob {
                 reply = ReplyProto.Reply3.parser.parseFrom(content);
                 msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CreatePostFragment", e);
         }

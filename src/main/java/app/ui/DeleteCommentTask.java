@@ -56,7 +56,7 @@ public class DeleteCommentTask implements BackgroundJob {
                 resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
                 msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }

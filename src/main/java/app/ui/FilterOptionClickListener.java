@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.MathUtils;
+import app.helper.MathUtils;
 import app.proto.SettingsProto;
 import net.jalvovan.R;
 

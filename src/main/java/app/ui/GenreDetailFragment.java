@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import app.binding.ProfileBinding;
 import app.content.adapter.GenreDetailAdapter2;
 import app.util.AppHelper;
+import app.helper.MathUtils;
 
 public class GenreDetailFragment extends Fragment {
     public ProfileBinding binding;
@@ -28,7 +29,7 @@ public class GenreDetailFragment extends Fragment {
      * uses it to look up the title.
      */
     public static GenreDetailFragment newInstance(String str) {
-        Bundle c = d.b.c.a.a.c("genreKey", str);
+        Bundle c = MathUtils.bundleWithString("genreKey", str);
         GenreDetailFragment genreDetailFragment = new GenreDetailFragment();
         genreDetailFragment.setArguments(c);
         return genreDetailFragment;

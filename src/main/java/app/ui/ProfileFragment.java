@@ -353,7 +353,7 @@ public class ProfileFragment extends Fragment {
 
             // Load user avatar
             Glide.with(requireContext())
-                    .load(ImageUrls.resolve(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
+                    .load(ImageUrls.toImageUrl(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
                     .centerCrop()
                     .into(userAvatar);
 
@@ -444,7 +444,7 @@ public class ProfileFragment extends Fragment {
         Objects.requireNonNull((MainApplication) requireActivity().getApplication());
         // The observer is tied to the view lifecycle owner rather than to the fragment. Each
         // recreated view therefore gets its own registration, tied to that view's lifecycle.
-        GlobalLifecycle.getInstance().vipStatus.observe(getViewLifecycleOwner(), new VipStatusObserver(this));
+        GlobalLifecycle.getInstance().stateLiveData.observe(getViewLifecycleOwner(), new VipStatusObserver(this));
 
     }
 

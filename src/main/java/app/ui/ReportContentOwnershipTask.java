@@ -43,7 +43,7 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }

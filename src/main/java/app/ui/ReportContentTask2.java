@@ -38,7 +38,7 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }

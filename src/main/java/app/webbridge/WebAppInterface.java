@@ -332,13 +332,13 @@ public class WebAppInterface {
                             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                             ZMsg request = new ZMsg();
                             request.add(message.toByteArray());
-                            ZMsg response = client.sendRequest("contents", request);
+                            ZMsg response = client.request("contents", request);
                             if (response != null) {
                                 ByteString payload = ContentRequest.parseFromBytes(response.pop().getData()).payload;
                                 r = Reply4.PARSER.parseFrom(payload);
                                 response.destroy();
                             }
-                            client.socketRegistry.b();
+                            client.close();
 
                         } catch (Exception e) {
                             AppHelper.logException("WebAppInterface3", e);

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 import org.zeromq.ZMsg;
 
 import app.util.AppHelper;
-import shared.base.common.support.InlineHelpers;
+import app.helper.MathUtils;
 
 public class MainActivity extends BaseActivity {
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
         ((MainApplication)getApplication()).mainActivity = null;
         // Pending handler work and the application's references to this activity were dropped just
         // above. The session is cleared before sign-in starts.
-        AppHelper.clearUserSession(this);
+        AppHelper.clearSession(this);
         startActivity(intent);
         finish();
     }
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity {
             }else if(deepType.equals("content_detail")){
                 String contentId = intent.getStringExtra("content_id");
                 ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(contentId, null);
-                InlineHelpers.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.fragment_main_content_container, contentFragment, "content_detail");
+                MathUtils.replaceFragment(getSupportFragmentManager(), R.id.fragment_main_content_container, contentFragment, "content_detail");
 
             }else if(deepType.equals("content_item_detail")){
                 String episodeId = intent.getStringExtra("content_id");
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity {
             }else if(deepType.equals("playlist")){
                 String playlistId = intent.getStringExtra("playlist_id");
 
-                Bundle playlistArgs = InlineHelpers.bundleOf("playlistId", playlistId, "playlistName", "");
+                Bundle playlistArgs = MathUtils.bundleOf("playlistId", playlistId, "playlistName", "");
                 Fragment fragment = new ChannelPlaylistDetailFragment();
                 fragment.setArguments(playlistArgs);
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity {
                         reply.destroy();
                     }
 
-                    client.socketRegistry.closeAll();
+                    client.close();
 
                 }catch (Exception e){
                     AppHelper.logException("MainActivity", e);

@@ -610,7 +610,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
                                 replyMessage.destroy();
                             }
-                            zmqClient.context.b();
+                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Cycle" + name, ex);
@@ -685,7 +685,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                                 replyMessage.destroy();
                             }
 
-                            zmqClient.context.b();
+                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Tck" + name, ex);

@@ -70,7 +70,7 @@ public class CommentSubmitTask implements BackgroundJob {
                 reply.destroy();
             }
             // Runs whether or not a reply arrived.
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -79,7 +79,7 @@ public class CommentSubmitTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         ReplyProto.EmptyMessage response = (ReplyProto.EmptyMessage) result;
         if (response != null) {
             try {

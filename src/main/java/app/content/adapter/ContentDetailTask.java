@@ -28,7 +28,7 @@ public class ContentDetailTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, and onPostExecute then does
+        // Stays null when no reply arrives or any step throws, and deliver then does
         // nothing.
         ReplyProto.Status response = null;
 
@@ -52,7 +52,7 @@ public class ContentDetailTask implements BackgroundJob {
                 reply.destroy();
             }
             // Runs whether or not a reply came back.
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -61,7 +61,7 @@ public class ContentDetailTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         ReplyProto.Status response = (ReplyProto.Status) result;
 
         if (response != null) {

@@ -73,7 +73,7 @@ public class CreatorContentLoader implements BackgroundJob {
                 reply = LoginReply.PARSER.parseFrom(contentRequest.payload);
                 response.destroy();
             }
-            zmqClient.socketRegistry.closeAll();
+            zmqClient.close();
         } catch (Exception ex) {
             AppHelper.logException("CreatorContentAdapter", ex);
         }

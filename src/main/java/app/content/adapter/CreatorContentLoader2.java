@@ -54,7 +54,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
                 mOut.destroy();
             }
 
-            zmqClient.socketRegistry.close();
+            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("CreatorContentAdapter", e);
         }

@@ -29,13 +29,13 @@ public class DiscoverFetchTask implements BackgroundJob {
 
    @Override
    public Object load() {
-      // Stays null when there is no reply or any step throws. In that case onLoaded only stops the
+      // Stays null when there is no reply or any step throws. In that case deliver only stops the
       // refresh spinner.
       Attachment response = null;
       try {
          DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
-         ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
+         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          ZMsg message = new ZMsg();
          message.add(request.toByteArray());
          ZMsg reply = client.request("contents", message);
@@ -44,7 +44,7 @@ public class DiscoverFetchTask implements BackgroundJob {
             response = Attachment.PARSER.parseFrom(payload);
             reply.destroy();
          }
-         client.socketRegistry.close();
+         client.close();
       } catch (Exception e) {
          AppHelper.logException("HomeDiscoverAdapter", e);
       }
@@ -52,7 +52,7 @@ public class DiscoverFetchTask implements BackgroundJob {
    }
 
    @Override
-   public void onLoaded(Object result) {
+   public void deliver(Object result) {
       Attachment response = (Attachment) result;
       if (response != null) {
          try {

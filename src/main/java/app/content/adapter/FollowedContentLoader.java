@@ -41,7 +41,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 mOut.destroy();
             }
 
-            zmqClient.socketRegistry.close();
+            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }

@@ -34,7 +34,7 @@ public class GenreDetailLoader implements BackgroundJob {
             ZMsg msg = new ZMsg();
             msg.add(request.toByteArray());
             ZMsg reply = client.request("accounts", msg);
-            // A null reply leaves response null, and onPostExecute then only clears isLoading.
+            // A null reply leaves response null, and deliver then only clears isLoading.
             if (reply != null) {
                 VideoSettings.ContentSettingsWrapper wrapper =
                         VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().getData());
@@ -42,7 +42,7 @@ public class GenreDetailLoader implements BackgroundJob {
                 reply.destroy();
             }
 
-            client.socketRegistry.release();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("GenreDetailAdapter", e);
@@ -52,7 +52,7 @@ public class GenreDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object object) {
+    public void deliver(Object object) {
         VideoSettings.AccountsResponse response = (VideoSettings.AccountsResponse) object;
         try {
             if (response != null) {

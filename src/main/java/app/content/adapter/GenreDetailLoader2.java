@@ -39,7 +39,7 @@ public class GenreDetailLoader2 implements BackgroundJob {
         reply1.destroy();
       }
 
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("GenreDetailAdapter", e);
     }

@@ -49,7 +49,7 @@ public class GenreMovieLoader implements BackgroundJob {
                 result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);

@@ -56,7 +56,7 @@ public class HistoryDeleteTask implements BackgroundJob {
                 result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);

@@ -46,7 +46,7 @@ public class HistoryLoader implements BackgroundJob {
                 result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
                 reply.destroy();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);

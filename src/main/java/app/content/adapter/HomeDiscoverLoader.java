@@ -40,7 +40,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
         reply1.destroy();
       }
 
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("HomeDiscoverAdapter", e);
     }

@@ -32,7 +32,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
         try {
             // Always requests the first page of the mixed feed, range 0 to 9.
             AbstractMessageLite payload = AppHelper.buildNewsfeedRequest(host.activity, Subscription.SubscriptionType.MIX, 0, 9);
-            ZmqClient client = new ZmqClient("SERVER_PUBLIC_KEY_PLACEHOLDER", false);
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg message = new ZMsg();
             message.add(payload.toByteArray());
             ZMsg replyMessage = client.request("contents", message);
@@ -41,7 +41,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
                 parsed = Response3.PARSER.parseFrom(res.payload);
                 replyMessage.destroy();
             }
-            client.connection.close();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
         }

@@ -266,7 +266,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     SettingsProto.Kind kind = SettingsProto.Kind.MOVIE;
                     // Always asks for 10 items at the current offset. The 10 must match the offset
-                    // step in onPostExecute.
+                    // step in deliver.
                     AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(activity, kind, 10, 0L, offset, false);
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
@@ -279,7 +279,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         reply.destroy();
                     }
                     // Runs whether or not a reply arrived.
-                    client.socketRegistry.b();
+                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("HomeUserPostAdapter", e);
                 }
@@ -288,7 +288,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onPostExecute(Object result) {
+            public void deliver(Object result) {
                 ReplyProto.Reply response = (ReplyProto.Reply) result;
 
                 if (response != null) {

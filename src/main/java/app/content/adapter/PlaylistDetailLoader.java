@@ -35,7 +35,7 @@ public class PlaylistDetailLoader implements BackgroundJob {
         reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().getData()).getSummary()));
         reply1.destroy();
       }
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("ChannelPlaylistDetailAdapter", e);
     }

@@ -14,7 +14,7 @@ import org.zeromq.ZMsg;
 
 /**
  * Loads the next batch of recently updated movies for RecentlyUpdateDetailAdapter. load sends the
- * request and returns the parsed reply, and onLoaded applies it to the adapter.
+ * request and returns the parsed reply, and deliver applies it to the adapter.
  */
 public class RecentlyUpdateDetailLoader implements BackgroundJob {
     // data
@@ -26,7 +26,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when the server does not reply or a failure happens before parsing. onLoaded
+        // Stays null when the server does not reply or a failure happens before parsing. deliver
         // then adds nothing.
         ReplyProto.Reply message = null;
         try {
@@ -38,7 +38,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg requestMessage = new ZMsg();
             requestMessage.add(request.toByteArray());
-            ZMsg reply = client.sendRequest("contents", requestMessage);
+            ZMsg reply = client.request("contents", requestMessage);
 
             // if the server replied
             if (reply != null) {
@@ -50,7 +50,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
                 reply.destroy();
             }
 
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("RecentlyUpdateDetailAdapter", e);
         }
@@ -59,7 +59,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onLoaded(Object inputResult) {
+    public void deliver(Object inputResult) {
         ReplyProto.Reply result = (ReplyProto.Reply) inputResult;
         if (result != null) {
             try {

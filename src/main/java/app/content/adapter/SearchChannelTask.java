@@ -16,7 +16,7 @@ import app.util.AppHelper;
 
 /**
  * Fetches the next page of channel search results in the background, then appends them to the
- * adapter in onResult.
+ * adapter in deliver.
  */
 public class SearchChannelTask implements BackgroundJob {
 
@@ -37,7 +37,7 @@ public class SearchChannelTask implements BackgroundJob {
             int limit = 10;
             AbstractMessageLite searchRequest = AppHelper.buildSearchRequest(adapter.activity, adapter.query, searchType, count, limit);
 
-            String cloudServerKey = "SERVER_PUBLIC_KEY_PLACEHOLDER";
+            String cloudServerKey = "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI";
             ZmqClient client = new ZmqClient(cloudServerKey, false);
 
             ZMsg request = new ZMsg();
@@ -49,7 +49,7 @@ public class SearchChannelTask implements BackgroundJob {
                 searchReply = SearchReply.parseFromBytes(response.payload);
                 reply.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SearchChannelAdapter", e);
         }
@@ -57,7 +57,7 @@ public class SearchChannelTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object value) {
+    public void deliver(Object value) {
         SearchReply searchReply = (SearchReply) value;
         if (searchReply != null) {
             try {

@@ -38,7 +38,7 @@ public class SearchContentLoader implements BackgroundJob {
 
         reply1.destroy();
       }
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("SearchContentAdapter", e);
     }

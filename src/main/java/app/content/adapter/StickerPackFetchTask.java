@@ -39,7 +39,7 @@ public class StickerPackFetchTask implements BackgroundJob {
       try {
          Listing.ListingType type = Listing.ListingType.LISTING_STICKER;
          AbstractMessageLite request = AppHelper.buildStickerRequest(this.adapter.activity, type, -1, -1, this.sticker.getString("id"));
-         ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
+         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          ZMsg message = new ZMsg();
          message.add(request.toByteArray());
          ZMsg reply = client.request("contents", message);
@@ -47,7 +47,7 @@ public class StickerPackFetchTask implements BackgroundJob {
             response = StickerPackResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
             reply.destroy();
          }
-         client.socketRegistry.close();
+         client.close();
       } catch (Exception e) {
          AppHelper.logException("StickerPackStoreA", e);
       }
@@ -55,7 +55,7 @@ public class StickerPackFetchTask implements BackgroundJob {
    }
 
    @Override
-   public void onLoaded(Object result) {
+   public void deliver(Object result) {
       StickerPackResponse response = (StickerPackResponse) result;
       if (response != null) {
          try {
