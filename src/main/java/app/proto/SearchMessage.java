@@ -26,7 +26,7 @@ import java.util.Objects;
 public final class SearchMessage {
     public static Descriptors.FileDescriptor fileDescriptor;
     // Building the file descriptor also stores it in fileDescriptor for the descriptors below.
-    public static final Descriptors.Descriptor searchDescriptor = (fileDescriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\fsearch.proto\u001a\fcommon.proto\"\u00ca\u0001\n\u0006Search\u0012\f\n\u0004uuid\u0018\u0001 \u0002(\t\u0012\"\n\u0006action\u0018\u0002 \u0002(\u000e2\u0012.Search.ActionType\u0012\u000f\n\u0007message\u0018\u0003 \u0002(\f\u0012$\n\u0015undefined_action_type\u0018\u0004 \u0002(\b:\u0005false\u0012\u0011\n\ttimestamp\u0018\u0005 \u0001(\u0003\u0012\u0015\n\u0002os\u0018\u0006 \u0001(\u000b2\t.DeviceOS\u0012\u0013\n\u000bapp_version\u0018\u0007 \u0001(\t\"\u0018\n\nActionType\u0012\n\n\u0006SEARCH\u0010\u0001\"\u009d\u0001\n\rSearchRequest\u0012\u0010\n\bkeywords\u0018\u0001 \u0002(\t\u0012'\n\u0004type\u0018\u0002 \u0002(\u000e2\u0019.SearchRequest.SearchType\u0012\u0013\n\u000bbegin_index\u0018\u0003 \u0002(\u0005\u0012\u000b\n\u0003num\u0018\u0004 \u0002(\u0005\"/\n\nSearchType\u0012\u0007\n\u0003ALL\u0010\u0000\u0012\u000b\n\u0007CHANNEL\u0010\u0001\u0012\u000b\n\u0007CONTENT\u0010\u0002\"\u008c\u0001\n\u000bSearchReply\u0012&\n\berror_no\u0018\u0001 \u0002(\u000e2\u0014.SearchReply.ErrorNo\u0012\u0011\n\terror_msg\u0018\u0002 \u0002(\t\u0012\u000f\n\u0007channel\u0018\u0003 \u0003(\t\u0012\u000f\n\u0007content\u0018\u0004 \u0003(\t\" \n\u0007ErrorNo\u0012\u000b\n\u0007SUCCESS\u0010\u0000\u0012\b\n\u0004FAIL\u0010\u0001B!\n\u0010example.protobufB\rSearchMessage"}, new Descriptors.FileDescriptor[]{SettingsProto.descriptor})).getMessageTypes().get(0);
+    public static final Descriptors.Descriptor searchDescriptor = (fileDescriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\fsearch.proto\u001a\fcommon.proto\"\u00ca\u0001\n\u0006Search\u0012\f\n\u0004uuid\u0018\u0001 \u0002(\t\u0012\"\n\u0006action\u0018\u0002 \u0002(\u000e2\u0012.Search.ActionType\u0012\u000f\n\u0007message\u0018\u0003 \u0002(\f\u0012$\n\u0015undefined_action_type\u0018\u0004 \u0002(\b:\u0005false\u0012\u0011\n\ttimestamp\u0018\u0005 \u0001(\u0003\u0012\u0015\n\u0002os\u0018\u0006 \u0001(\u000b2\t.DeviceOS\u0012\u0013\n\u000bapp_version\u0018\u0007 \u0001(\t\"\u0018\n\nActionType\u0012\n\n\u0006SEARCH\u0010\u0001\"\u009d\u0001\n\rSearchRequest\u0012\u0010\n\bkeywords\u0018\u0001 \u0002(\t\u0012'\n\u0004type\u0018\u0002 \u0002(\u000e2\u0019.SearchRequest.SearchType\u0012\u0013\n\u000bbegin_index\u0018\u0003 \u0002(\u0005\u0012\u000b\n\u0003num\u0018\u0004 \u0002(\u0005\"/\n\nSearchType\u0012\u0007\n\u0003ALL\u0010\u0000\u0012\u000b\n\u0007CHANNEL\u0010\u0001\u0012\u000b\n\u0007CONTENT\u0010\u0002\"\u008c\u0001\n\u000bSearchReply\u0012&\n\berror_no\u0018\u0001 \u0002(\u000e2\u0014.SearchReply.ErrorNo\u0012\u0011\n\terror_msg\u0018\u0002 \u0002(\t\u0012\u000f\n\u0007channel\u0018\u0003 \u0003(\t\u0012\u000f\n\u0007content\u0018\u0004 \u0003(\t\" \n\u0007ErrorNo\u0012\u000b\n\u0007SUCCESS\u0010\u0000\u0012\b\n\u0004FAIL\u0010\u0001B!\n\u0010example.protobufB\rSearchMessage"}, new Descriptors.FileDescriptor[]{SettingsProto.getDescriptor()})).getMessageTypes().get(0);
     public static final GeneratedMessageV3.FieldAccessorTable searchFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(searchDescriptor, new String[]{"Uuid", "Action", "Message", "UndefinedActionType", "Timestamp", "Os", "AppVersion"});
     public static final Descriptors.Descriptor searchRequestDescriptor = fileDescriptor.getMessageTypes().get(1);
     public static final GeneratedMessageV3.FieldAccessorTable searchRequestFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(searchRequestDescriptor, new String[]{"Keywords", "Type", "BeginIndex", "Num"});
@@ -34,7 +34,7 @@ public final class SearchMessage {
     public static final GeneratedMessageV3.FieldAccessorTable searchReplyFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(searchReplyDescriptor, new String[]{"ErrorNo", "ErrorMsg", "Channel", "Content"});
 
     static {
-        Descriptors.FileDescriptor commonDescriptor = SettingsProto.descriptor;
+        Descriptors.FileDescriptor commonDescriptor = SettingsProto.getDescriptor();
     }
 
     public static final class Search extends GeneratedMessageV3 implements MessageOrBuilder {
@@ -57,7 +57,7 @@ public final class SearchMessage {
                                     search.uuid_ = bytes;
                                     continue;
                                 }
-                                SettingsProto.Device.Builder osBuilder = null;
+                                SettingsProto.DeviceOS.Builder osBuilder = null;
                                 if (tag == 16) {
                                     int rawValue = codedInputStream.readEnum();
                                     ActionType defaultAction = ActionType.SEARCH;
@@ -92,9 +92,9 @@ public final class SearchMessage {
                                     if ((search.bitField0_ & 32) != 0) {
                                         osBuilder = search.os_.toBuilder();
                                     }
-                                    SettingsProto.Device device = search.os_ = codedInputStream.readMessage(SettingsProto.Device.PARSER, extensionRegistryLite);
+                                    SettingsProto.DeviceOS device = search.os_ = codedInputStream.readMessage(SettingsProto.DeviceOS.PARSER, extensionRegistryLite);
                                     if (osBuilder != null) {
-                                        osBuilder.mergeDevice(device);
+                                        osBuilder.mergeFrom(device);
                                         search.os_ = osBuilder.buildPartial();
                                     }
                                     search.bitField0_ |= 32;
@@ -129,7 +129,7 @@ public final class SearchMessage {
         };
         public static final Search defaultInstance = new Search();
         public int action_;
-        public SettingsProto.Device os_;
+        public SettingsProto.DeviceOS os_;
         public boolean undefinedActionType_;
         public long timestamp_;
         public int bitField0_;
@@ -183,9 +183,9 @@ public final class SearchMessage {
 
         public boolean hasOs() { return (this.bitField0_ & 32) != 0; }
 
-        public SettingsProto.Device getOs() {
-            SettingsProto.Device device = this.os_;
-            return device == null ? SettingsProto.Device.defaultInstance : device;
+        public SettingsProto.DeviceOS getOs() {
+            SettingsProto.DeviceOS device = this.os_;
+            return device == null ? SettingsProto.DeviceOS.getDefaultInstance() : device;
         }
 
         public boolean hasAppVersion() { return (this.bitField0_ & 64) != 0; }
@@ -407,8 +407,8 @@ public final class SearchMessage {
             public int bitField0;
             public boolean undefinedActionType;
             public long timestamp;
-            public SettingsProto.Device os;
-            public SingleFieldBuilderV3<SettingsProto.Device, SettingsProto.Device.Builder, ?> osBuilder;
+            public SettingsProto.DeviceOS os;
+            public SingleFieldBuilderV3<SettingsProto.DeviceOS, SettingsProto.DeviceOS.Builder, ?> osBuilder;
             public Object uuid = "";
             public int action = 1;
             public ByteString message = ByteString.EMPTY;
@@ -468,7 +468,7 @@ public final class SearchMessage {
                     i2 |= 16;
                 }
                 if ((i & 32) != 0) {
-                    SingleFieldBuilderV3<SettingsProto.Device, SettingsProto.Device.Builder, ?> osBuilder = this.osBuilder;
+                    SingleFieldBuilderV3<SettingsProto.DeviceOS, SettingsProto.DeviceOS.Builder, ?> osBuilder = this.osBuilder;
                     if (osBuilder == null) {
                         search.os_ = this.os;
                     } else {
@@ -495,7 +495,7 @@ public final class SearchMessage {
                 this.bitField0 &= -9;
                 this.timestamp = 0L;
                 this.bitField0 &= -17;
-                SingleFieldBuilderV3<SettingsProto.Device, SettingsProto.Device.Builder, ?> osBuilder = this.osBuilder;
+                SingleFieldBuilderV3<SettingsProto.DeviceOS, SettingsProto.DeviceOS.Builder, ?> osBuilder = this.osBuilder;
                 if (osBuilder == null) {
                     this.os = null;
                 } else {
@@ -587,13 +587,13 @@ public final class SearchMessage {
                     onChanged();
                 }
                 if (search.hasOs()) {
-                    SettingsProto.Device device = search.getOs();
-                    SingleFieldBuilderV3<SettingsProto.Device, SettingsProto.Device.Builder, ?> osBuilder = this.osBuilder;
+                    SettingsProto.DeviceOS device = search.getOs();
+                    SingleFieldBuilderV3<SettingsProto.DeviceOS, SettingsProto.DeviceOS.Builder, ?> osBuilder = this.osBuilder;
                     if (osBuilder == null) {
-                        SettingsProto.Device current;
-                        if ((this.bitField0 & 32) != 0 && (current = this.os) != null && current != SettingsProto.Device.defaultInstance) {
-                            SettingsProto.Device.Builder merged = SettingsProto.Device.newBuilder(current);
-                            merged.mergeDevice(device);
+                        SettingsProto.DeviceOS current;
+                        if ((this.bitField0 & 32) != 0 && (current = this.os) != null && current != SettingsProto.DeviceOS.getDefaultInstance()) {
+                            SettingsProto.DeviceOS.Builder merged = SettingsProto.DeviceOS.newBuilder(current);
+                            merged.mergeFrom(device);
                             this.os = merged.buildPartial();
                         } else {
                             this.os = device;
@@ -639,12 +639,12 @@ public final class SearchMessage {
                     return false;
                 }
                 if ((i & 32) != 0) {
-                    SingleFieldBuilderV3<SettingsProto.Device, SettingsProto.Device.Builder, ?> osBuilder = this.osBuilder;
-                    SettingsProto.Device device;
+                    SingleFieldBuilderV3<SettingsProto.DeviceOS, SettingsProto.DeviceOS.Builder, ?> osBuilder = this.osBuilder;
+                    SettingsProto.DeviceOS device;
                     if (osBuilder == null) {
                         device = this.os;
                         if (device == null) {
-                            device = SettingsProto.Device.defaultInstance;
+                            device = SettingsProto.DeviceOS.getDefaultInstance();
                         }
                     } else {
                         device = osBuilder.getMessage();
@@ -659,13 +659,13 @@ public final class SearchMessage {
             public final void maybeForceBuilderInitialization() {
                 Search defaultSearch = Search.defaultInstance;
                 if (GeneratedMessageV3.alwaysUseFieldBuilders) {
-                    SingleFieldBuilderV3<SettingsProto.Device, SettingsProto.Device.Builder, ?> osBuilder = this.osBuilder;
+                    SingleFieldBuilderV3<SettingsProto.DeviceOS, SettingsProto.DeviceOS.Builder, ?> osBuilder = this.osBuilder;
                     if (osBuilder == null) {
-                        SettingsProto.Device device;
+                        SettingsProto.DeviceOS device;
                         if (osBuilder == null) {
                             device = this.os;
                             if (device == null) {
-                                device = SettingsProto.Device.defaultInstance;
+                                device = SettingsProto.DeviceOS.getDefaultInstance();
                             }
                         } else {
                             device = osBuilder.getMessage();

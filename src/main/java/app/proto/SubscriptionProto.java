@@ -3532,11 +3532,11 @@ public final class SubscriptionProto {
       "\020\000\022\010\n\004FAIL\020\001\022\r\n\tFAIL_AUTH\020\002B\'\n\020net.sampl" +
       "e.protoB\023SubscriptionMessage"
     };
-    // The file descriptor is built with PagesProto's file descriptor as its only dependency, so
+    // The file descriptor is built with common.proto's file descriptor (SettingsProto) as its only dependency, so
     // that class is initialized first.
     fileDescriptor = Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[] {
-          PagesProto.fileDescriptor,
+          SettingsProto.getDescriptor(),
         });
     // Message indices follow the order of message types in the serialized data. Index 0 is
     // Subscription, 1 and 2 are the types held by packageCrudRequestDescriptor and
@@ -3581,6 +3581,6 @@ public final class SubscriptionProto {
       GeneratedMessageV3.FieldAccessorTable(
         googleSubscriptionReplyDescriptor,
         new String[] { "ErrorNo", "ErrorMsg", "Sub", });
-    Descriptors.FileDescriptor dependency = PagesProto.fileDescriptor;
+    Descriptors.FileDescriptor dependency = SettingsProto.getDescriptor();
   }
 }
