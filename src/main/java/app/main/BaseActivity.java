@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import app.proto.SettingsProto;
 import app.proto.VideoSettings;
-import app.proto.VideoSettings.ViolationSettings.ViolationType;
+import app.proto.ViolationProto.ViolationType;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -218,7 +218,7 @@ public class BaseActivity extends AppCompatActivity {
                             type = ViolationType.ITS;
                             break;
                         case 28:
-                            type = VideoSettings.ViolationSettings.ViolationType.PRIVATE_DNS;
+                            type = ViolationProto.ViolationType.PRIVATE_DNS;
                             break;
                         default:
                             // Unlisted codes send no report but can still sign the user out below.

@@ -8,12 +8,12 @@ import com.google.protobuf.ByteString;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.main.proto.api.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.main.proto.api.FollowResponse;
 import app.proto.ActionType;
-import app.proto.CacheEntry;
-import app.proto.Kind;
-import app.proto.Section2;
+import app.proto.SettingsProto.VideoDetail;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Section2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
@@ -57,7 +57,7 @@ public class FollowContentTask implements BackgroundJob {
             e_2 response = accountClient.request("accounts", request);
             if (response != null) {
                 ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
-                ByteString wrapperPayload = wrapper.payload;
+                ByteString wrapperPayload = wrapper.getPayload();
                 result = FollowResponse.PARSER.parseFrom(wrapperPayload);
                 response.d();
             }
@@ -93,16 +93,16 @@ public class FollowContentTask implements BackgroundJob {
                             contentName = target.getContentName();
                             contentCover = target.getCoverUrl();
                             kind = target.getKind();
-                            size = target.size;
-                            sessional = target.sessional;
-                        } else if (this.target instanceof CacheEntry) {
+                            size = target.getSize();
+                            sessional = target.getSessional();
+                        } else if (this.target instanceof VideoDetail) {
                             // CacheEntry has no cover or kind here, so the cover stays empty and
                             // the kind stays VIDEO.
-                            CacheEntry target = (CacheEntry) this.target;
+                            VideoDetail target = (VideoDetail) this.target;
                             contentId = target.getContentId();
                             contentName = target.getContentName();
-                            size = target.size;
-                            sessional = target.sessional;
+                            size = target.getSize();
+                            sessional = target.getSessional();
                         }
                         Section2.Builder sectionBuilder = Section2.newBuilder();
                         sectionBuilder.setUserId(this.userId);

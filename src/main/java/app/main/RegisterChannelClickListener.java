@@ -11,9 +11,9 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.main.proto.api.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.main.proto.api.SubdomainConfigRequest;
-import app.proto.Device;
+import app.proto.SettingsProto.DeviceOS;
 import app.proto.DomainInfo;
 
 import net.jalvovan.MainApplication;
@@ -77,7 +77,7 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
             MainApplication application = (MainApplication) activity.getApplication();
             // Missing "uid" or "session_key" entries read as an empty string.
             SharedPreferences prefs = application.getEncryptedPrefs("fhsp");
-            SubdomainConfigRequest.Builder builder = SubdomainConfigRequest.DEFAULT_INSTANCE.toBuilder();
+            SubdomainConfigRequest.Builder builder = SubdomainConfigRequest.newBuilder();
             // Each field write sets its presence bit first (4 action, 1 uid, 2 session key) and
             // then calls onChanged().
             builder.bitField0 |= 4;
@@ -94,7 +94,7 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
             builder.sessionKey = sessionKey;
             builder.onChanged();
             // Subdomain settings information processing
-            DomainInfo.Builder domainInfoBuilder = DomainInfo.DEFAULT_INSTANCE.toBuilder();
+            DomainInfo.Builder domainInfoBuilder = DomainInfo.newBuilder();
             domainInfoBuilder.bitField0 |= 1;
             // The id is sent as an empty string.
             domainInfoBuilder.id = errorText;
@@ -132,7 +132,7 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
             }
             // Once a nested field builder exists, the message has to go through it; otherwise it
             // is assigned directly.
-            SingleFieldBuilderV3 informationBuilder = builder.informationBuilder;
+            SingleFieldBuilderV3 informationBuilder = builder.getInformationBuilder();
             DomainInfo information = domainInfoBuilder.build();
             if (informationBuilder == null) {
                 builder.information = information;
@@ -150,8 +150,8 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
                     .setPayload(builder.build().toByteString())
                     .setTimestamp(System.currentTimeMillis() / 1000L)
                     .setEncrypted(false);
-            Device.DeviceBuilder deviceBuilder = Device.newBuilder();
-            deviceBuilder.setPlatform(Device.Platform.ANDROID)
+            DeviceOS.DeviceBuilder deviceBuilder = DeviceOS.newBuilder();
+            deviceBuilder.setPlatform(DeviceOS.Platform.ANDROID)
                     .setOsVersion(Build.VERSION.RELEASE);
             requestWrapper.setDevice(deviceBuilder)
                     .setAppVersion(((MainApplication) activity.getApplication()).getAppVersionName());

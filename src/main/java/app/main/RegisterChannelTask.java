@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.RegisterResponse;
 import app.ui.ProfileFragment;
 import app.zmq.ZmqClient;
@@ -54,7 +54,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).payload;
 
                 reg = RegisterResponse.PARSER.parseFrom(payload);
                 data.d();
@@ -74,7 +74,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
 
         try {
             if (response != null) {
-                RegisterResponse.RegisterStatus status = RegisterResponse.RegisterStatus.forNumber(response.status);
+                RegisterResponse.RegisterStatus status = response.getStatus();
 
                 // Unknown status numbers are treated as SUCCESS.
                 if (status == null) {

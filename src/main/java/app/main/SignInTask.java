@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.LoginResponse;
 import app.proto.LoginType;
 import i.a.task.BackgroundJob;
@@ -72,7 +72,7 @@ public class SignInTask implements BackgroundJob {
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).payload;
 
                 response = LoginResponse.PARSER.parseFrom(payload);
                 data.d();
@@ -92,7 +92,7 @@ public class SignInTask implements BackgroundJob {
 
         try {
             if (response != null) {
-                LoginResponse.LoginStatus status = LoginResponse.LoginStatus.forNumber(response.status);
+                LoginResponse.LoginStatus status = response.getStatus();
 
                 // Unknown status numbers are treated as SUCCESS.
                 if (status == null) {

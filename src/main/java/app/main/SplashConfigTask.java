@@ -33,7 +33,7 @@ public class SplashConfigTask implements BackgroundJob {
     public Object load() {
         // Stays null on any failure or empty reply, and deliver treats null as a reason to open
         // login.
-        VideoSettings.Response response = null;
+        VideoSettings.ConfigResponse response = null;
         try {
             AbstractMessageLite req = AppHelper.buildAppConfigRequest(activity, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
@@ -43,8 +43,8 @@ public class SplashConfigTask implements BackgroundJob {
             msg = client.request("accounts", msg);
 
             if (msg != null) {
-                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.decode(msg.pop().b);
-                response = VideoSettings.Response.parse(resp.content);
+                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.parseFrom(msg.pop().b);
+                response = VideoSettings.ConfigResponse.parseFrom(resp.getPayload());
                 msg.d();
             }
 
@@ -58,7 +58,7 @@ public class SplashConfigTask implements BackgroundJob {
 
     @Override
     public void deliver(Object result) {
-        VideoSettings.Response resp = (VideoSettings.Response) result;
+        VideoSettings.ConfigResponse resp = (VideoSettings.ConfigResponse) result;
 
         try {
             if (resp != null) {

@@ -4,7 +4,7 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
 import app.main.proto.api.AccountResponse;
-import app.main.proto.api.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
@@ -42,7 +42,7 @@ public class UpdateUserSessionTask implements BackgroundJob {
             e_2 response = accountClient.request("accounts", request);
             if (response != null) {
                 ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
-                ByteString wrapperPayload = wrapper.payload;
+                ByteString wrapperPayload = wrapper.getPayload();
                 result = AccountResponse.PARSER.parseFrom(wrapperPayload);
                 response.d();
             }

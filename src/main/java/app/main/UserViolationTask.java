@@ -3,7 +3,7 @@ package app.main;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.ViolationProto;
 import app.proto.ViolationResponse;
 import app.zmq.ZmqClient;
@@ -68,7 +68,7 @@ public class UserViolationTask implements BackgroundJob {
             if (data != null) {
                 // The reply frame is a ContentSettingsWrapper; only its payload holds the
                 // ViolationResponse bytes.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).payload;
 
                 response = ViolationResponse.PARSER.parseFrom(payload);
                 data.d();
@@ -110,7 +110,7 @@ public class UserViolationTask implements BackgroundJob {
             if (response != null) {
                 // A status number this build does not know maps to null and is then treated as
                 // SUCCESS.
-                ViolationResponse.ResponseStatus status = ViolationResponse.ResponseStatus.forNumber(response.status);
+                ViolationResponse.ResponseStatus status = response.getStatus();
 
                 if (status == null) {
                     status = ViolationResponse.ResponseStatus.SUCCESS;

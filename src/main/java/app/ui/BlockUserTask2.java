@@ -53,8 +53,8 @@ public class BlockUserTask2 implements BackgroundJob {
             message.b(managementRequest.toByteArray());
             l.b.e_2 msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
-                resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).payload;
+                resultMessage = ReplyProto.AuthResult.parseFrom(content);
                 msgIn.d();
             }
             client.socketRegistry.b();

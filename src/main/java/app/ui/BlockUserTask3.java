@@ -57,8 +57,8 @@ public class BlockUserTask3 implements BackgroundJob {
 
                 // The reply has the same two layers as comment deletion: an outer ContentRequest
                 // whose payload is the AuthResult.
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(message.pop().b);
-                response = ReplyProto.AuthResult.parseFromBytes(result.payload);
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFrom(message.pop().b);
+                response = ReplyProto.AuthResult.parseFrom(result.getPayload());
                 message.d();
             }
 

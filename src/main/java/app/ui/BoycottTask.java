@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.AccountProto;
+import app.proto.VideoSettings;
 import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -36,7 +36,7 @@ public class BoycottTask implements BackgroundJob {
     @Nullable
     @Override
     public Object load() {
-        AccountProto.BlockResponse response = null;
+        VideoSettings.UserActionResponse response = null;
 
         try {
             SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
@@ -50,8 +50,8 @@ public class BoycottTask implements BackgroundJob {
 
                 // The first frame parses as a ContentSettingsWrapper, and its payload holds the
                 // BlockResponse.
-                AccountProto.ContentSettingsWrapper result = AccountProto.ContentSettingsWrapper.parseFromBytes(message.pop().b);
-                response = AccountProto.BlockResponse.parseFrom(result.payload);
+                VideoSettings.ContentSettingsWrapper result = VideoSettings.ContentSettingsWrapper.parseFrom(message.pop().b);
+                response = VideoSettings.UserActionResponse.parseFrom(result.getPayload());
                 message.d();
             }
 
@@ -66,7 +66,7 @@ public class BoycottTask implements BackgroundJob {
 
     @Override
     public void onResult(@Nullable Object data) {
-        AccountProto.BlockResponse result = (AccountProto.BlockResponse) data;
+        VideoSettings.UserActionResponse result = (VideoSettings.UserActionResponse) data;
         try {
             // Unlike the comment tasks, a missing reply still gets user feedback here.
             if (result == null) {

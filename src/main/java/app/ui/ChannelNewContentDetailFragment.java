@@ -17,7 +17,7 @@ import net.jalvovan.R;
 
 import app.binding.SheetBinding;
 import app.content.adapter.ChannelNewContentAdapter2;
-import app.proto.Entry3;
+import app.proto.SettingsProto.Entry3;
 
 /**
  * Shows a creator's latest content in a list under a header with a back icon.

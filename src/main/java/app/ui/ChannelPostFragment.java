@@ -17,7 +17,7 @@ import net.jalvovan.R;
 import net.jalvovan.custom.CustomLinearLayoutManager;
 
 import app.binding.LoadingListBinding;
-import app.proto.Entry3;
+import app.proto.SettingsProto.Entry3;
 import app.content.adapter.ChannelPostAdapter;
 
 /**

@@ -36,22 +36,22 @@ import app.binding.BackContinueBinding;
 import app.binding.BottomBarBinding;
 import app.binding.ContentDetailBinding;
 import i.a.util.ImageUrls;
-import app.proto.Comment;
-import app.proto.api.CommentResponse;
-import app.proto.Content;
-import app.proto.ContentRequest;
-import app.proto.Document;
-import app.proto.Attachment2;
-import app.proto.CacheEntry;
-import app.proto.EmptyMessage;
-import app.proto.Entry3;
-import app.proto.model.Kind;
-import app.proto.Page;
-import app.proto.Profile;
-import app.proto.Profile3;
-import app.proto.Record;
-import app.proto.Section2;
-import app.proto.model.Toggle;
+import app.proto.ReplyProto.Comment;
+import app.proto.ReplyProto;
+import app.proto.ReplyProto.Content;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.MovieDetail;
+import app.proto.SettingsProto.VideoDetail;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Page;
+import app.proto.SettingsProto.NovelDetail;
+import app.proto.SettingsProto.ComicDetail;
+import app.proto.SettingsProto.Record;
+import app.proto.SettingsProto.Section2;
+import app.proto.SettingsProto.ToggleState;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -118,8 +118,8 @@ public class ContentDetailFragment extends Fragment {
                 data.put("channel_username", channelInfo.getUid());
                 data.put("channel_full_name", channelInfo.getFullName());
                 data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
-                data.put("timestamp", item.timestamp);
-                data.put("adult_only", item.adultOnly);
+                data.put("timestamp", item.getTimestamp());
+                data.put("adult_only", item.getAdultOnly());
                 data.put("item_type", item.getTypeValue().name());
                 args.putString("data", data.toString());
             } catch (Exception ex) {
@@ -146,8 +146,8 @@ public class ContentDetailFragment extends Fragment {
             data.put("channel_username", channelInfo.getUid());
             data.put("channel_full_name", channelInfo.getFullName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
-            data.put("timestamp", content.getHeader().timestamp);
-            data.put("adult_only", content.getHeader().adultOnly);
+            data.put("timestamp", content.getHeader().getTimestamp());
+            data.put("adult_only", content.getHeader().getAdultOnly());
             data.put("item_type", content.getHeader().getTypeValue().name());
             // The sub-content fields sit in their own try, so a failure there drops only those
             // three keys and keeps the header fields.
@@ -191,8 +191,8 @@ public class ContentDetailFragment extends Fragment {
             data.put("channel_username", channelInfo.getUid());
             data.put("channel_full_name", channelInfo.getFullName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
-            data.put("timestamp", content.getContent().getHeader().timestamp);
-            data.put("adult_only", content.getContent().getHeader().adultOnly);
+            data.put("timestamp", content.getContent().getHeader().getTimestamp());
+            data.put("adult_only", content.getContent().getHeader().getAdultOnly());
             data.put("item_type", content.getContent().getHeader().getTypeValue().name());
             if (content.getContent().hasLeft()) {
                 try {
@@ -347,7 +347,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public Object load() {
-                CommentResponse result = null;
+                ReplyProto.EmptyMessage result = null;
                 try {
                     Bundle args = getArguments();
                     String itemId = args.getString("itemId");
@@ -369,8 +369,8 @@ public class ContentDetailFragment extends Fragment {
                     e_2 reply = zmqClient.sendRequest("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().b;
-                        ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
-                        result = CommentResponse.parseFromBytes(resultRequest.payload);
+                        ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
+                        result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
                         reply.d();
                     }
                     zmqClient.socketRegistry.b();
@@ -382,7 +382,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public void deliver(Object data) {
-                CommentResponse result = (CommentResponse) data;
+                ReplyProto.EmptyMessage result = (ReplyProto.EmptyMessage) data;
                 if (result != null) {
                     try {
                         // Statuses are matched by enum ordinal: 0 is success and 3 is banned. Any
@@ -437,73 +437,73 @@ public class ContentDetailFragment extends Fragment {
                 channelUsername = cc.getContent().getHeader().getPolicy().getUsername();
                 avatarUrl = cc.getContent().getHeader().getPolicy().getProfilePictureUri();
                 channelName = cc.getContent().getHeader().getPolicy().getFullName();
-                timestamp = AppHelper.formatTimeAgo(cc.getContent().getHeader().timestamp);
+                timestamp = AppHelper.formatTimeAgo(cc.getContent().getHeader().getTimestamp());
                 this.title = cc.getContent().getHeader().getTitle();
                 itemType = cc.getContent().getHeader().getTypeValue();
-                isMuted = cc.getContent().getHeader().adultOnly;
+                isMuted = cc.getContent().getHeader().getAdultOnly();
             } else if (content instanceof Page) {
                 Page cc = (Page) content;
                 channelUid = cc.getHeader().getPolicy().getUid();
                 channelUsername = cc.getHeader().getPolicy().getUsername();
                 avatarUrl = cc.getHeader().getPolicy().getProfilePictureUri();
                 channelName = cc.getHeader().getPolicy().getFullName();
-                timestamp = AppHelper.formatTimeAgo(cc.getHeader().timestamp);
+                timestamp = AppHelper.formatTimeAgo(cc.getHeader().getTimestamp());
                 this.title = cc.getHeader().getTitle();
                 itemType = cc.getHeader().getTypeValue();
-                isMuted = cc.getHeader().adultOnly;
+                isMuted = cc.getHeader().getAdultOnly();
             } else if (content instanceof Section2) {
                 Section2 cc = (Section2) content;
                 channelUid = cc.getPolicy().getUid();
                 channelUsername = cc.getPolicy().getUsername();
                 avatarUrl = cc.getPolicy().getProfilePictureUri();
                 channelName = cc.getPolicy().getFullName();
-                timestamp = AppHelper.formatTimeAgo(cc.timestamp);
+                timestamp = AppHelper.formatTimeAgo(cc.getTimestamp());
                 this.title = cc.getTitle();
                 itemType = cc.getTypeValue();
-                isMuted = cc.adultOnly;
+                isMuted = cc.getAdultOnly();
             } else if (content instanceof EmptyMessage) {
                 EmptyMessage notification = (EmptyMessage) content;
                 channelUid = "";
                 channelUsername = "";
                 avatarUrl = "";
                 channelName = "";
-                timestamp = AppHelper.formatTimeAgo(notification.timestamp);
+                timestamp = AppHelper.formatTimeAgo(notification.getTimestamp());
                 this.title = notification.getAuthor();
                 itemType = notification.getKind();
             } else {
                 // Only the Document path sets followed from the message. Its timestamp, title and
                 // sensitivity come from a type-specific payload.
                 Document relatedContent = (Document) content;
-                followed = relatedContent.selected;
+                followed = relatedContent.getSelected();
                 itemType = relatedContent.getType();
                 channelUid = relatedContent.getFirst().getUid();
                 channelUsername = relatedContent.getFirst().getUsername();
                 avatarUrl = relatedContent.getFirst().getProfilePictureUri();
                 channelName = relatedContent.getFirst().getFullName();
-                Serializable contentPayload = AppHelper.parseContentPayload(relatedContent.getType(), relatedContent.content);
-                if (contentPayload instanceof Attachment2) {
-                    Attachment2 cc = (Attachment2) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.numberNine);
+                Serializable contentPayload = AppHelper.parseContentPayload(relatedContent.getType(), relatedContent.getContent());
+                if (contentPayload instanceof MovieDetail) {
+                    MovieDetail cc = (MovieDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getTimestamp());
                     this.title = cc.getWebsite();
-                    isMuted = cc.featured;
-                } else if (contentPayload instanceof Profile3) {
-                    Profile3 cc = (Profile3) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.endTime);
+                    isMuted = cc.getAdultOnly();
+                } else if (contentPayload instanceof ComicDetail) {
+                    ComicDetail cc = (ComicDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getEndTime());
                     this.title = cc.getTitle();
-                    isMuted = cc.active;
-                } else if (contentPayload instanceof Profile) {
-                    Profile cc = (Profile) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.endTime);
+                    isMuted = cc.getActive();
+                } else if (contentPayload instanceof NovelDetail) {
+                    NovelDetail cc = (NovelDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getEndTime());
                     this.title = cc.getPath();
-                    isMuted = cc.active;
-                } else if (contentPayload instanceof CacheEntry) {
-                    CacheEntry cc = (CacheEntry) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.updatedAt);
+                    isMuted = cc.getActive();
+                } else if (contentPayload instanceof VideoDetail) {
+                    VideoDetail cc = (VideoDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getUpdatedAt());
                     this.title = cc.getDisplayName();
-                    isMuted = cc.compressedFlag;
+                    isMuted = cc.getAdultOnly();
                 } else if (contentPayload instanceof Record) {
                     Record cc = (Record) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.expiry);
+                    timestamp = AppHelper.formatTimeAgo(cc.getExpiry());
                     this.title = "";
                 } else {
                     timestamp = "";
@@ -534,10 +534,10 @@ public class ContentDetailFragment extends Fragment {
             binding.bottomBar.commentInput.setVisibility(View.GONE);
         }
         MainApplication application = (MainApplication) getActivity().getApplication();
-        Toggle status = application.userInfo.getAdultContentToggle();
+        ToggleState status = application.userInfo.getAdultContentToggle();
         // The sensitive-content overlay appears only when the user's adult toggle is DISABLED and
         // the item is flagged. The flag comes from a different field for each message type.
-        if (status.equals(Toggle.DISABLED) && isMuted) {
+        if (status.equals(ToggleState.DISABLED) && isMuted) {
             binding.sensitiveAlert.root.setVisibility(View.VISIBLE);
             binding.sensitiveAlert.backFrame.setOnClickListener(new SensitiveContentBackListener(this));
             binding.sensitiveAlert.continueFrame.setOnClickListener(new SensitiveContentContinueListener(this));
@@ -583,7 +583,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public Object load() {
-                CommentResponse result = null;
+                ReplyProto.EmptyMessage result = null;
                 try {
                     Bundle args = getArguments();
                     String itemId = args.getString("itemId");
@@ -603,8 +603,8 @@ public class ContentDetailFragment extends Fragment {
                     e_2 reply = zmqClient.sendRequest("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().b;
-                        ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
-                        result = CommentResponse.parseFromBytes(resultRequest.payload);
+                        ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
+                        result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
                         reply.d();
                     }
                     zmqClient.socketRegistry.b();
@@ -616,7 +616,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public void deliver(Object data) {
-                CommentResponse result = (CommentResponse) data;
+                ReplyProto.EmptyMessage result = (ReplyProto.EmptyMessage) data;
                 if (result != null) {
                     try {
                         // The same ordinal mapping as the edit path: 0 adds the new comment and 3
@@ -871,7 +871,7 @@ public class ContentDetailFragment extends Fragment {
                 // each through its own branch.
                 if (data.has("current_sub_content_id")) {
                     String itemId = data.getString("current_sub_content_id");
-                    Page.PageLayoutBuilder chapters = Page.newBuilderInstance();
+                    Page.PageLayoutBuilder chapters = Page.newBuilder();
                     EmptyMessage.Builder chapter = EmptyMessage.newBuilder();
                     Objects.requireNonNull(itemId);
                     // As with the description, id and title are written directly with presence

@@ -8,9 +8,9 @@ import java.util.Collections;
 
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
-import app.proto.ContentRequest;
-import app.proto.Status2;
-import app.proto.Track;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Status;
+import app.proto.ReplyProto.Track;
 import app.zmq.ZmqClient;
 import l.b.e_2;
 
@@ -32,7 +32,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
     public Object load() {
         // Stays null when the call throws or returns no reply. applyResult then leaves the
         // fragment unchanged.
-        Status2 response = null;
+        Status response = null;
         try {
             AbstractMessageLite request;
             Track.TrackType genre = Track.TrackType.ALL;
@@ -45,10 +45,10 @@ public class ContentItemDetailLoader implements BackgroundJob {
             query.b(request.toByteArray());
             e_2 reply = client.request("contents", query);
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFromBytes(
+                ByteString payload = ContentRequest.parseFrom(
                         reply.pop().b
                 ).payload;
-                response = Status2.parser.parseFrom(payload);
+                response = Status.parser().parseFrom(payload);
                 reply.d();
             }
             client.socketRegistry.b();
@@ -60,7 +60,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
 
     @Override
     public void applyResult(Object objC) {
-        Status2 response = (Status2) objC;
+        Status response = (Status) objC;
         if (response != null) {
             try {
                 // Ordinal 0 is the first declared result constant. Any other result leaves
@@ -70,7 +70,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
                     // c, d] become [d, c, b]. With zero items, subList(1, 0) throws and the error
                     // is only logged.
                     fragment.episodes = new ArrayList<>(
-                            response.items.subList(
+                            response.getItemsList().subList(
                                     1,
                                     response.getItemsCount()
                             )

@@ -5,8 +5,8 @@ import com.google.protobuf.AbstractMessageLite;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.proto.account.ContentSettingsResponse;
-import app.proto.account.ContentSettingsWrapper;
-import app.proto.ToggleState;
+import app.proto.VideoSettings.ContentSettingsWrapper;
+import app.proto.SettingsProto.ToggleState;
 import app.zmq.ZmqClient;
 import l.b.e_2;
 
@@ -46,9 +46,9 @@ public class ContentSettingLoader implements BackgroundJob {
             query.b(request.toByteArray());
             e_2 reply = client.request("accounts", query);
             if (reply != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFromBytes(reply.pop().b);
-                response = ContentSettingsResponse.parser.parseFrom(
-                        wrapper.payload
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(reply.pop().b);
+                response = ContentSettingsResponse.parser().parseFrom(
+                        wrapper.getPayload()
                 );
                 reply.d();
             }
@@ -65,7 +65,7 @@ public class ContentSettingLoader implements BackgroundJob {
         if (response != null) {
             try {
                 ContentSettingsResponse.Result state = ContentSettingsResponse.Result.forNumber(
-                        response.result
+                        response.getResult().getNumber()
                 );
                 // A result number with no matching constant is treated as SUCCESS.
                 if (state == null) {

@@ -38,7 +38,7 @@ public class CreatePostTask implements BackgroundJob {
     public Object load() {
         ReplyProto.Reply3 reply = null;
         try {
-            SettingsProto.Details.Builder detailsBuilder = SettingsProto.Details.DEFAULT_INSTANCE.toBuilder();
+            SettingsProto.Details.Builder detailsBuilder = SettingsProto.Details.newBuilder();
             // Protobuf string fields cannot hold null. A null here throws, is logged, and load
             // returns null.
             Objects.requireNonNull(this.content);
@@ -51,7 +51,7 @@ public class CreatePostTask implements BackgroundJob {
             // Seconds since the epoch, e.g. 1700000000999 ms becomes 1700000000. The same value
             // goes to createdAt and updatedAt, so both are equal on creation.
             long dateImport = System.currentTimeMillis() / 1000l;
-            SettingsProto.Record.Builder recordBuilder = SettingsProto.Record.DEFAULT_INSTANCE.toBuilder();
+            SettingsProto.Record.Builder recordBuilder = SettingsProto.Record.newBuilder();
             recordBuilder.bitField0_ |= 1;
             recordBuilder.name_ = "";
             recordBuilder.onChanged();
@@ -79,7 +79,7 @@ public class CreatePostTask implements BackgroundJob {
             recordBuilder.onChanged();
             AbstractMessageLite metaData = recordBuilder.build();
             ReplyProto.Document.Builder documentBuilder = ReplyProto.Document.newBuilder();
-            SettingsProto.ContentType kind = SettingsProto.ContentType.USERPOST;
+            SettingsProto.Kind kind = SettingsProto.Kind.USERPOST;
             documentBuilder.bitField0_ |= 1;
             documentBuilder.kind_ = 15;
             documentBuilder.onChanged();
@@ -95,8 +95,8 @@ public class CreatePostTask implements BackgroundJob {
             message.b(createRequest.toByteArray());
             l.b.e_2 msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
-                reply = ReplyProto.Reply3.parser.parseFrom(content);
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).payload;
+                reply = ReplyProto.Reply3.parser().parseFrom(content);
                 msgIn.d();
             }
             client.socketRegistry.b();
@@ -115,12 +115,12 @@ public class CreatePostTask implements BackgroundJob {
             // The channel page update runs only when the fragment list size is not 1.
             if (fList.size() != 1) {
                 // update channel main page
-                SettingsProto.UserInfo userInfo = ((MainApplication) this.fragment.getActivity().getApplication()).userInfo;
-                SettingsProto.Page.Builder pageBuilder = SettingsProto.Page.newBuilderInstance();
-                SettingsProto.Setup.Builder tDesc = SettingsProto.Setup.newBuilder();
+                SettingsProto.Config userInfo = ((MainApplication) this.fragment.getActivity().getApplication()).userInfo;
+                SettingsProto.Page.Builder pageBuilder = SettingsProto.Page.newBuilder();
+                SettingsProto.Section2.Builder tDesc = SettingsProto.Section2.newBuilder();
                 // The first tag of the reply becomes the name of the new page entry.
-                tDesc.setName(result.tags.get(0));
-                SettingsProto.Entry.Builder payload = SettingsProto.Entry.newBuilder();
+                tDesc.setName(result.getTagsList().get(0));
+                SettingsProto.Entry3.Builder payload = SettingsProto.Entry3.newBuilder();
                 // Author fields are copied from the userInfo held by MainApplication.
                 payload.setUid(userInfo.getUid());
                 payload.setName(userInfo.getName());
@@ -134,7 +134,7 @@ public class CreatePostTask implements BackgroundJob {
                 tDesc.startTime_ = startTime;
                 tDesc.onChanged();
                 tDesc.setCount(System.currentTimeMillis() / 1000l);
-                tDesc.setType(SettingsProto.ContentType.USERPOST);
+                tDesc.setType(SettingsProto.Kind.USERPOST);
                 Objects.requireNonNull(this.content);
                 tDesc.bitField0_ |= 0x80;
                 tDesc.content_ = this.content;

@@ -54,7 +54,7 @@ public class DeleteAccountDialogFragment extends DialogFragment {
         VideoSettings.ContentSettingsWrapper.Builder wrapper = VideoSettings.ContentSettingsWrapper.newBuilder();
         // A random UUID gives each deletion request its own id.
         wrapper.setRequestId(UUID.randomUUID().toString());
-        wrapper.setRequestType(VideoSettings.ContentSettingsWrapper.RequestType.ACCOUNT_DELETION);
+        wrapper.setRequestType(VideoSettings.ContentSettingsWrapper.Type.ACCOUNT_DELETION);
         // The account request travels as serialized bytes. RequestType ACCOUNT_DELETION tells the
         // receiver how to read them.
         wrapper.setPayload(request.build().toByteString());
@@ -62,8 +62,8 @@ public class DeleteAccountDialogFragment extends DialogFragment {
         // 1700000000999 ms becomes 1700000000.
         wrapper.setTimestamp(System.currentTimeMillis() / 1000L);
         wrapper.setEnabled(false);
-        SettingsProto.Device.Builder device = SettingsProto.Device.newBuilder();
-        device.setPlatform(SettingsProto.Device.Platform.ANDROID);
+        SettingsProto.DeviceOS.Builder device = SettingsProto.DeviceOS.newBuilder();
+        device.setPlatform(SettingsProto.DeviceOS.Platform.ANDROID);
         device.setLabel(Build.VERSION.RELEASE);
         wrapper.setDevice(device);
         wrapper.setAppVersion(app.getAppVersionName());

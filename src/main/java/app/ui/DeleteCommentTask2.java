@@ -49,8 +49,8 @@ public class DeleteCommentTask2 implements BackgroundJob {
 
                 // The reply comes in two layers: the first frame parses as a ContentRequest, and
                 // its payload holds the AuthResult.
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(message.pop().b);
-                response = ReplyProto.AuthResult.parseFromBytes(result.payload);
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFrom(message.pop().b);
+                response = ReplyProto.AuthResult.parseFrom(result.getPayload());
                 message.d();
             }
 

@@ -3,8 +3,8 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.proto.Config;
-import app.proto.channel.FollowAction;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.RelationAction;
 
 public final class FollowClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class FollowClickListener implements View.OnClickListener {
             unfollowDialog.setTargetFragment(fragment, 1209);
             unfollowDialog.show(fragment.getActivity().getSupportFragmentManager(), "unfollowCreator");
         } else {
-            fragment.updateFollow(fragment.creator, FollowAction.FOLLOW);
+            fragment.updateFollow(fragment.creator, RelationAction.FOLLOW);
         }
     }
 

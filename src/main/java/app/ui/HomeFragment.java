@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
                     try {
                         // Each channel entry is a JSON string; a parse error or missing key is
                         // caught for this row only.
-                        JSONObject jSONObject = new JSONObject(searchReply.channel.get(i));
+                        JSONObject jSONObject = new JSONObject(searchReply.channel_.get(i));
                         View inflate = LayoutInflater.from(homeFragment.getContext())
                                 .inflate(R.layout.search_channel_item, null);
                         // Inflated with a null parent, the row gets LinearLayout params only once
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment {
                     try {
                         // Content entries follow the same per-row parse and catch as channel
                         // entries.
-                        JSONObject jSONObject2 = new JSONObject(searchReply.content.get(i2));
+                        JSONObject jSONObject2 = new JSONObject(searchReply.content_.get(i2));
                         View inflate2 = LayoutInflater.from(homeFragment.getContext())
                                 .inflate(R.layout.search_content_item, null);
                         homeFragment.binding.searchResultContainer.addView(inflate2);

@@ -24,7 +24,7 @@ public final class NextItemClickListener implements View.OnClickListener {
             // not active; from the last episode, or if none qualify, nothing happens.
             while (indexOfCurrentEpisode < player.episodes.size() - 1) {
                 SettingsProto.Section2 activity2 = player.episodes.get(indexOfCurrentEpisode + 1);
-                if (!activity2.active && activity2.enabled) {
+                if (!activity2.getActive() && activity2.getEnabled()) {
                     player.loadContent(activity2);
                     return;
                 }

@@ -111,9 +111,9 @@ public class NotificationFragment extends Fragment {
                         // The reply is unwrapped twice: first the MobileNotificationMsg, then its
                         // message bytes as a NotificationReply.
                         MobileNotificationMsg mobileReply = MobileNotificationMsg.parseFrom(rep.pop().b);
-                        reply = NotificationReply.parseFrom(mobileReply.message);
+                        reply = NotificationReply.parseFrom(mobileReply.getMessage());
                         for (int i = 0; i < reply.getNotificationCount(); i++) {
-                            JSONObject json = new JSONObject(reply.notification.get(i));
+                            JSONObject json = new JSONObject(reply.getNotificationList().get(i));
                             // Each entry is tagged with item_type 0 before it joins the shared
                             // list.
                             json.put("item_type", 0);
@@ -135,7 +135,7 @@ public class NotificationFragment extends Fragment {
                     if (notificationReply != null) {
                         // An error number the enum does not know maps to null and is treated as
                         // SUCCESS.
-                        NotificationReply.ErrorNo error = NotificationReply.ErrorNo.forNumber(notificationReply.errorNo);
+                        NotificationReply.ErrorNo error = notificationReply.getErrorNo();
 
                         if (error == null) error = NotificationReply.ErrorNo.SUCCESS;
 

@@ -43,16 +43,16 @@ public class PinCommentTask implements BackgroundJob {
             // as its type.
             String message = fragment.getArguments().getString("itemId");
             SettingsProto.Kind kind = this.fragment.itemType;
-            ReplyProto.CommentDetails.CommentNote.Builder paragraph = ReplyProto.CommentDetails.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder paragraph = ReplyProto.Comment.CommentNote.newBuilder();
             paragraph.setText(message);
             paragraph.setType(kind);
-            ReplyProto.CommentDetails.CommentNote commentNote = paragraph.build();
+            ReplyProto.Comment.CommentNote commentNote = paragraph.build();
 
             // The pin flag chooses PIN_COMMENT or UNPIN_COMMENT, and the same flag is written back
             // to the JSON on success.
-            ReplyProto.CommentDetails.CommentActionType commentActionType = this.pin ? ReplyProto.CommentDetails.CommentActionType.PIN_COMMENT : ReplyProto.CommentDetails.CommentActionType.UNPIN_COMMENT;
+            ReplyProto.Comment.CommentActionType commentActionType = this.pin ? ReplyProto.Comment.CommentActionType.PIN_COMMENT : ReplyProto.Comment.CommentActionType.UNPIN_COMMENT;
 
-            ReplyProto.CommentDetails.CommentSortType commentSortType = ReplyProto.CommentDetails.CommentSortType.RECENT;
+            ReplyProto.Comment.CommentSortType commentSortType = ReplyProto.Comment.CommentSortType.RECENT;
 
 
             // If notificationId is absent, Bundle.getString yields null, and that null is passed
@@ -69,8 +69,8 @@ public class PinCommentTask implements BackgroundJob {
             e_2 responseMessage = client.request("contents", requestMessage);
             if (responseMessage != null) {
 
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(responseMessage.pop().b);
-                response = ReplyProto.EmptyMessage.parseFromBytes(result.payload);
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFrom(responseMessage.pop().b);
+                response = ReplyProto.EmptyMessage.parseFrom(result.getPayload());
                 responseMessage.d();
             }
 

@@ -14,7 +14,7 @@ public final class PreviousItemClickListener implements android.view.View.OnClic
         if (list != null && list.size() > 0) {
             for (int i = this0.indexOfCurrentEpisode() - 1; i >= 0; i--) {
                 SettingsProto.Section2 episode = this0.episodes.get(i);
-                if (!episode.active && episode.enabled) {
+                if (!episode.getActive() && episode.getEnabled()) {
                     this0.loadContent(episode);
                     return;
                 }

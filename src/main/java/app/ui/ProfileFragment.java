@@ -409,7 +409,7 @@ public class ProfileFragment extends Fragment {
 
         // forNumber returns null for a number with no matching constant. That case is treated as
         // NORMAL below, so an unrecognised type shows the delete-account row.
-        AccountType accountType = AccountType.forNumber(((MainApplication) getActivity().getApplication()).userInfo.accountType);
+        AccountType accountType = AccountType.forNumber(((MainApplication) getActivity().getApplication()).userInfo.getAccountType());
         if(accountType==null){
             accountType = AccountType.NORMAL;
         }

@@ -27,7 +27,7 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
         VipStatusFragment this0 = vipPackageFragment.parentFragment;
         String targetId = vipPackageFragment.subscriptionId;
         SubscriptionInfo activeSubscription = this0.activity.callSession;
-        if (activeSubscription != null && !activeSubscription.plan.getPackageId().equals(targetId) && activeSubscription.plan.getStatus() == SubscriptionProto.SubscriptionPlan.Status.ACTIVE) {
+        if (activeSubscription != null && !activeSubscription.plan.getPackageId().equals(targetId) && activeSubscription.plan.getStatus() == SubscriptionProto.SubscriptionStatus.Status.ACTIVE) {
             String planName = activeSubscription.plan.getPackageName();
             String skuId = "";
             try {

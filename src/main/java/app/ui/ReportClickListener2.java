@@ -69,8 +69,8 @@ public final class ReportClickListener2 implements View.OnClickListener {
         wrapperBuilder.setTimestamp(System.currentTimeMillis() / 1000);
         wrapperBuilder.setFlag(false);
 
-        SettingsProto.Device.Builder deviceBuilder = SettingsProto.Device.newBuilder();
-        deviceBuilder.setPlatform(SettingsProto.Device.Platform.ANDROID);
+        SettingsProto.DeviceOS.Builder deviceBuilder = SettingsProto.DeviceOS.newBuilder();
+        deviceBuilder.setPlatform(SettingsProto.DeviceOS.Platform.ANDROID);
         deviceBuilder.setLabel(Build.VERSION.RELEASE);
         wrapperBuilder.setDevice(deviceBuilder);
 

@@ -373,7 +373,7 @@ public class VipStatusFragment extends Fragment {
                 if (items.get(i).first.getPackageId().equals(entry.subscription.getPackageId())) {
                     VipPackageFragment fragment = (VipPackageFragment)items.get(i).second;
 
-                    String benefit = fragment.getResources().getString(R.string.vip_subscription_benefit, entry.subscription.packageNumberOfAllowedDevices);
+                    String benefit = fragment.getResources().getString(R.string.vip_subscription_benefit, entry.subscription.packageNumberOfAllowedDevices_);
                     // The flag overload of fromHtml needs API 24 (N), so older devices use the
                     // single-argument form.
                     fragment.binding.benefitText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(benefit, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(benefit));
@@ -399,7 +399,7 @@ public class VipStatusFragment extends Fragment {
                     if (hasRequest) {
                         fragment.binding.activeLayout.setVisibility(View.VISIBLE);
                         fragment.binding.inactiveLayout.setVisibility(View.GONE);
-                        fragment.binding.expireText.setText(fragment.getResources().getString(R.string.vip_expire_at, AppHelper.formatTimestamp(entry.subscription.expireTimestamp)));
+                        fragment.binding.expireText.setText(fragment.getResources().getString(R.string.vip_expire_at, AppHelper.formatTimestamp(entry.subscription.expireTimestamp_)));
                         fragment.binding.manageButton.setVisibility(View.VISIBLE);
 
                         // Open the VIP welcome page once

@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Reply4;
-import app.proto.Config;
+import app.proto.SettingsProto.Config;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.ui.AdLoaderRunnable;
@@ -330,7 +330,7 @@ public class WebAppInterface {
                             request.b(message.toByteArray());
                             l.b.e_2 response = client.sendRequest("contents", request);
                             if (response != null) {
-                                ByteString payload = ContentRequest.parseFromBytes(response.pop().b).payload;
+                                ByteString payload = ContentRequest.parseFrom(response.pop().b).payload;
                                 r = Reply4.PARSER.parseFrom(payload);
                                 response.d();
                             }
@@ -348,7 +348,7 @@ public class WebAppInterface {
 
                         if (r != null) {
                             try {
-                                Reply4.Code code = Reply4.Code.forNumber(r.code);
+                                Reply4.Code code = r.getCode();
                                 if (code == null) {
                                     code = Reply4.Code.SUCCESS;
                                 }

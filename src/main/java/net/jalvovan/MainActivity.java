@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
 
     public ConnectivityReceiver usbReceiver;
 
-    public void handleViolation(VideoSettings.ViolationReport.ViolationType type){
+    public void handleViolation(ViolationProto.ViolationType type){
         Intent intent = new Intent(getBaseContext(), SignInActivity.class);
         try {
             JSONObject extra = new JSONObject();
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity {
 
                     if (reply != null) {
                         VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b);
-                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.body);
+                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.getPayload());
                         reply.d();
                     }
 
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity {
 
                                     ArrayList<JSONObject> jsonList = new ArrayList<>();
                                     for (int i = 0; i < reply.getItemCount(); i++) {
-                                        JSONObject object = AppHelper.toJson(reply.items.get(i));
+                                        JSONObject object = AppHelper.toJson(reply.getItem(i));
                                         jsonList.add(object);
                                     }
                                     ((MainApplication) MainActivity.this.getApplication()).jsonList = jsonList;
@@ -1149,8 +1149,8 @@ public class MainActivity extends BaseActivity {
         // The first ACTIVE or CANCELED entry wins. With none, null is stored and published.
         for(int i = 0 ; i < reply.getSubCount() ; i++){
             SubscriptionProto.SubscriptionStatus status = reply.getSub(i);
-            if(status.getStatus() == SubscriptionProto.SubscriptionStatus.State.ACTIVE ||
-                    status.getStatus() == SubscriptionProto.SubscriptionStatus.State.CANCELED){
+            if(status.getStatus() == SubscriptionProto.SubscriptionStatus.Status.ACTIVE ||
+                    status.getStatus() == SubscriptionProto.SubscriptionStatus.Status.CANCELED){
                 callSession = new SubscriptionInfo(status);
                 break;
             }

@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import app.content.data.model.Channel;
+import app.proto.SettingsProto.Entry3;
 
 import app.util.AppHelper;
 
@@ -14,12 +14,12 @@ import java.util.Objects;
  */
 public final class BlockChannelClickListener implements View.OnClickListener {
     public final BlockedChannelAdapter channel;
-    public final Channel item;
+    public final Entry3 item;
 
     @Override
     public final void onClick(View view) {
         BlockedChannelAdapter channel = this.channel;
-        Channel item = this.item;
+        Entry3 item = this.item;
         Objects.requireNonNull(channel);
         try {
             channel.unblockChannel(item.getChannelId());
@@ -28,7 +28,7 @@ public final class BlockChannelClickListener implements View.OnClickListener {
         }
     }
 
-    public BlockChannelClickListener(BlockedChannelAdapter channel, Channel item) {
+    public BlockChannelClickListener(BlockedChannelAdapter channel, Entry3 item) {
         this.channel = channel;
         this.item = item;
     }

@@ -6,10 +6,10 @@ import com.google.protobuf.AbstractMessageLite;
 
 import java.util.Objects;
 
-import app.proto.ContentRequest;
-import app.proto.Config;
-import app.proto.RelationAction;
-import app.proto.video.BlockedChannelsResponse;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.RelationAction;
+import app.proto.VideoSettings.UserActionResponse;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -30,7 +30,7 @@ public class BlockedChannelLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        BlockedChannelsResponse response = null;
+        UserActionResponse response = null;
         try {
             RelationAction action = RelationAction.BOYCOTTED_LIST;
             Config config = ((MainApplication)owner.activity.getApplication()).userInfo;
@@ -43,7 +43,7 @@ public class BlockedChannelLoader implements BackgroundJob {
                 byte[] bytes = message.pop().b;
                 // The reply bytes hold a wrapper message, and the blocked-channel response sits in
                 // its payload.
-                response = BlockedChannelsResponse.parseFrom(ContentRequest.parseFromBytes(bytes).getPayload());
+                response = UserActionResponse.parseFrom(ContentRequest.parseFrom(bytes).getPayload());
                 message.d();
             }
             client.context.b();
@@ -56,7 +56,7 @@ public class BlockedChannelLoader implements BackgroundJob {
 
     @Override
     public void deliver(Object result) {
-        BlockedChannelsResponse blockedChannelsResponse = (BlockedChannelsResponse)result;
+        UserActionResponse blockedChannelsResponse = (UserActionResponse)result;
         if (blockedChannelsResponse != null) {
             try {
                 // Only a status with ordinal 0 adds rows. reachedEnd is set before adding, so one

@@ -3,7 +3,7 @@ package app.content.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.NewsFeedBottomSheet;
 
 /**

@@ -161,10 +161,10 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
             }
             holder.channelName.setText(item.getHeader().getPolicy().getName());
             // The count text shows the header's priority field.
-            holder.viewCount.setText(String.valueOf(item.getHeader().priority));
+            holder.viewCount.setText(String.valueOf(item.getHeader().getViewCount()));
             // Hidden items show the adult label and load with a different option set from the
             // other branch. Both load the 720 size of the same URL.
-            if (item.getHeader().hidden) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 f_2 options = new f_2()
@@ -178,7 +178,7 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
                         .w(new i_2(), true);
                 c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
             }
-            if (item.getHeader().debugMode) {
+            if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             }
             else {

@@ -17,8 +17,8 @@ import java.util.List;
 
 import net.jalvovan.R;
 
-import app.proto.EmptyMessage;
-import app.proto.Kind;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Kind;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 
@@ -104,7 +104,7 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // When enabled is set, the adult label is shown and a different option set is used for
             // the image load. Visibility is written in both branches because the holder may still
             // carry the previous item's state.
-            if (item.enabled) {
+            if (item.getAdultOnly()) {
                 itemHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2()
                         .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());

@@ -17,7 +17,7 @@ import java.util.List;
 
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
-import app.proto.Section2;
+import app.proto.SettingsProto.Section2;
 import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelPlaylistDetailFragment;
 import app.util.AppHelper;
@@ -86,8 +86,8 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
       viewHolder.title.setText(item.getTitle());
       viewHolder.channelName.setText(item.getPolicy().getName());
 
-      viewHolder.numViewText.setText(String.valueOf(item.priority));
-      if (item.hidden) {
+      viewHolder.numViewText.setText(String.valueOf(item.getViewCount()));
+      if (item.getAdultOnly()) {
         viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
         d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
         d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
@@ -97,7 +97,7 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
         d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
       }
 
-      if (item.debugMode) {
+      if (item.getHasStatus()) {
         viewHolder.statusContainer.setVisibility(View.VISIBLE);
       } else {
         viewHolder.statusContainer.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.content.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.proto.EmptyMessage;
+import app.proto.SettingsProto.EmptyMessage;
 import app.ui.ContentDetailFragment;
 import app.util.AppHelper;
 
@@ -36,8 +36,8 @@ public final class ChannelPlaylistItemClickListener implements View.OnClickListe
             data.put("item_title", item.getTitle());
             data.put("item_description", item.getDescription());
             data.put("item_thumb", item.getSummary());
-            data.put("timestamp", item.timestamp);
-            data.put("adult_only", item.enabled);
+            data.put("timestamp", item.getTimestamp());
+            data.put("adult_only", item.getAdultOnly());
             data.put("item_type", item.getKind().name());
             bundle.putString("data", data.toString());
         } catch (Exception e) {

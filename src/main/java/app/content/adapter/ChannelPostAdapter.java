@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.ResultMessage;
-import app.proto.Config;
-import app.proto.Entry3;
-import app.proto.Page;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.ui.ChannelPostFragment;
@@ -257,7 +257,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Channel info
         holder.channelName.setText(page.getHeader().getPolicy().getSchedule());
-        holder.timestamp.setText(AppHelper.formatTimeAgo(page.getHeader().createdAt));
+        holder.timestamp.setText(AppHelper.formatTimeAgo(page.getHeader().getTimestamp()));
 
         // Load channel thumb
         ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getPolicy().getLabel())).d()).G(holder.channelThumb);
@@ -332,8 +332,8 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     message.b(payload.toByteArray());
                     l.b.e_2 replyMessage = client.request("contents", message);
                     if (replyMessage != null) {
-                        ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().b);
-                        parsed = ResultMessage.PARSER.parseFrom(res.payload);
+                        ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().b);
+                        parsed = ResultMessage.PARSER.parseFrom(res.getPayload());
                         replyMessage.d();
                     }
                     client.connection.close();
@@ -348,12 +348,12 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     if (result != null) {
                         ResultMessage resultMessage = (ResultMessage) result;
-                        ResultMessage.ResultCode resultCodeMessage = ResultMessage.ResultCode.forNumber(resultMessage.code);
+                        ResultMessage.ResultCode resultCodeMessage = resultMessage.getCode();
                         // A result code with no known enum value is treated as success.
                         if (resultCodeMessage == null) resultCodeMessage = ResultMessage.ResultCode.SUCCESS;
                         switch (resultCodeMessage) {
                             case SUCCESS: {
-                                List<Page> pages = new ArrayList<>(resultMessage.items);
+                                List<Page> pages = new ArrayList<>(resultMessage.getItemsList());
                                 // A reset replaces the list, and an empty page does not mark the
                                 // end here. Only an empty appended page sets reachedEnd.
                                 if (reset) posts = new ArrayList<>(pages);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.proto.Entry3;
-import app.proto.social.ChannelFollowRequest;
+import app.proto.SettingsProto.Entry3;
+import app.proto.VideoSettings.ChannelFollowRequest;
 import app.ui.CreatorFragment;
 
 import net.jalvovan.R;

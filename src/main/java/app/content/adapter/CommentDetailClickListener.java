@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.proto.Document;
+import app.proto.ReplyProto.Document;
 import app.ui.CommentDetailFragment;
 
 import app.util.AppHelper;

@@ -82,7 +82,7 @@ public class CommentDetailLoader implements BackgroundJob {
             if(reply != null){
                 // The first reply frame holds a ContentRequest whose payload is the actual
                 // response.
-                response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.context.b();
@@ -101,7 +101,7 @@ public class CommentDetailLoader implements BackgroundJob {
             try {
                 // Only ordinal 0 counts as success; any other status leaves the list unchanged.
                 if (response.getStatus().ordinal() == 0) {
-                    this.owner.fragment.isBanned = response.verified;
+                    this.owner.fragment.isBanned = response.getBanned();
                     for (int i = 0; i < response.getItemCount(); i++) {
                         try {
                             // Each reply goes to index 1, directly below the parent, so the last

@@ -70,7 +70,7 @@ public class CommentEditLoader implements BackgroundJob {
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
             if(reply != null){
-                response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.context.b();

@@ -23,8 +23,8 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.content.proto.message.ContentDetail;
-import app.content.proto.model.UserInfo;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.Config;
 import i.a.task.AsyncTaskRunner;
 import app.webbridge.ClickableSpanTouchListener;
 import app.ui.CommentDetailFragment;
@@ -150,8 +150,8 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          // A missing "name", "timestamp", "uid", "reaction" or "score" throws. The error is
          // logged, and the rest of the row keeps whatever a previous binding left in it.
          JSONObject comment = new JSONObject(this.comments.get(position));
-         ContentDetail item = (ContentDetail) this.fragment.getArguments().getSerializable("item");
-         UserInfo userInfo = ((MainApplication) this.activity.getApplication()).userInfo;
+         Document item = (Document) this.fragment.getArguments().getSerializable("item");
+         Config userInfo = ((MainApplication) this.activity.getApplication()).userInfo;
          // The long-press options depend on who is viewing: the creator on their own comment, the
          // creator on someone else's, or the commenter on their own. Each case gets its own
          // long-press listener.

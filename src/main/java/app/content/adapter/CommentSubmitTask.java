@@ -64,8 +64,8 @@ public class CommentSubmitTask implements BackgroundJob {
             message.b(request.toByteArray());
             l.b.e_2 reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                response = ReplyProto.EmptyMessage.parseFromBytes(r.payload);
+                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFrom(reply.pop().b);
+                response = ReplyProto.EmptyMessage.parseFrom(r.getPayload());
                 reply.d();
             }
             // Runs whether or not a reply arrived.

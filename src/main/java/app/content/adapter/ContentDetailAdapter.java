@@ -32,26 +32,26 @@ import java.util.UUID;
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
 import app.zmq.ZmqClient;
-import app.content.proto.account.AccountResponse;
-import app.content.proto.account.ChannelFollowRequest;
-import app.content.proto.account.FollowResult;
-import app.proto.Comment;
-import app.content.proto.feed.CommentListResponse;
-import app.content.proto.feed.ContentProgressItem;
-import app.content.proto.feed.ContentResponse;
-import app.proto.Document;
-import app.content.proto.model.Channel;
-import app.content.proto.model.ComicDetail;
-import app.content.proto.model.ContentEntry;
-import app.content.proto.model.ContentItem;
-import app.content.proto.model.ContentProgress;
-import app.content.proto.model.ContentType;
-import app.content.proto.model.MovieDetail;
-import app.content.proto.model.NovelDetail;
-import app.proto.RelationAction;
-import app.content.proto.model.UserInfo;
-import app.content.proto.model.UserPost;
-import app.content.proto.model.VideoDetail;
+import app.proto.VideoSettings.ContentSettingsWrapper;
+import app.proto.VideoSettings.ChannelFollowRequest;
+import app.proto.VideoSettings.UserActionResponse;
+import app.proto.ReplyProto.Comment;
+import app.proto.ReplyProto;
+import app.proto.ReplyProto.Content;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.ComicDetail;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Section2;
+import app.proto.SettingsProto.Page;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.MovieDetail;
+import app.proto.SettingsProto.NovelDetail;
+import app.proto.SettingsProto.RelationAction;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.Record;
+import app.proto.SettingsProto.VideoDetail;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.webbridge.ClickableSpanTouchListener;
@@ -85,8 +85,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean isLoading;
     public boolean canLoadMore;
 
-    public List<ContentItem> subContents = null;
-    public Channel channel;
+    public List<Section2> subContents = null;
+    public Entry3 channel;
     public Comment.CommentSortType currentSort = Comment.CommentSortType.HOT;
     /**
      * -1 means no HOT page has been requested yet. loadComments turns it into 0 before the first
@@ -147,7 +147,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         new AsyncTaskRunner<>(new ContentDetailTask(this)).execute();
     }
 
-    public void toggleFollow(Channel channel, RelationAction action) {
+    public void toggleFollow(Entry3 channel, RelationAction action) {
         ChannelFollowRequest.Builder channelFollowRequest = null;
 
         channelFollowRequest = ChannelFollowRequest.newBuilder();
@@ -177,7 +177,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         new AsyncTaskRunner<>(new BackgroundJob() {
             @Override
             public Object load() {
-                FollowResult result = null;
+                UserActionResponse result = null;
 
                 try {
                     ZmqClient client;
@@ -196,7 +196,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (msgResponse != null) {
                         // The server reply wraps a FollowResult inside an AccountResponse payload.
                         // Any parse failure is logged and the result stays null.
-                        result = FollowResult.parseFrom(AccountResponse.parseFrom(msgResponse.pop().b).payload);
+                        result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(msgResponse.pop().b).payload);
                         msgResponse.d();
                     }
 
@@ -213,7 +213,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void deliver(Object result) {
                 // A null result covers both a missing response and an exception in load.
-                FollowResult follow = (FollowResult) result;
+                UserActionResponse follow = (UserActionResponse) result;
 
                 try {
                         if (follow != null) {
@@ -236,7 +236,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         new AsyncTaskRunner<>(new BackgroundJob() {
             @Override
             public Object load() {
-                CommentListResponse entries = null;
+                ReplyProto.EmptyMessage entries = null;
 
                 try {
                     ZmqClient client;
@@ -307,8 +307,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     if (msgResponse != null) {
                         // The reply nests a CommentListResponse inside a ContentResponse payload.
-                        ContentResponse commentResponse = ContentResponse.parseFrom(msgResponse.pop().b);
-                        entries = CommentListResponse.parseFrom(commentResponse.payload);
+                        ContentRequest commentResponse = ContentRequest.parseFrom(msgResponse.pop().b);
+                        entries = ReplyProto.EmptyMessage.parseFrom(commentResponse.getPayload());
                         msgResponse.d();
                     }
 
@@ -324,7 +324,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void deliver(Object result) {
-                CommentListResponse entries = (CommentListResponse) result;
+                ReplyProto.EmptyMessage entries = (ReplyProto.EmptyMessage) result;
 
                 try {
                     if (entries != null) {
@@ -337,7 +337,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     nextOffset += 10;
                                 }
 
-                                fragment.banned = entries.banned;
+                                fragment.banned = entries.getBanned();
 
                                 // The pinned comment is inserted only on the first page, while the
                                 // list holds just the header. addComment puts it at index 1, and
@@ -582,7 +582,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             Document document = (Document) fragment.content;
-            UserInfo userInfo = ((MainApplication) activity.getApplication()).userInfo;
+            Config userInfo = ((MainApplication) activity.getApplication()).userInfo;
 
             // The long-click menu depends on the viewer's role. A viewer whose uid equals the
             // channel id and who also wrote the comment is checked first, then the channel owner
@@ -752,18 +752,18 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String id = "";
                 String name = "";
                 boolean adultOnly = false;
-                ContentType type = null, itemType = null;
+                Kind type = null, itemType = null;
                 String status = "";
                 GeneratedMessageV3 entry = null;
-                List<ContentItem> translations = null;
+                List<Section2> translations = null;
                 boolean hasVideo = false;
                 String airDate = "";
                 int numView = 0;
 
                 // Only the Document branch sets numView, status, translations and the air date.
                 // The other data types show 0 views and an empty status.
-                if (data instanceof ContentProgressItem) {
-                    ContentProgressItem progressItem = (ContentProgressItem) data;
+                if (data instanceof Content) {
+                    Content progressItem = (Content) data;
 
                     title = progressItem.getProgress().getContent().getTitle();
                     description = progressItem.getProgress().getContent().getDescription();
@@ -776,8 +776,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     name = progressItem.getProgress().getEntry().getTitle();
                     itemType = progressItem.getProgress().getEntry().getType();
                     adultOnly = progressItem.getProgress().getEntry().isAdultOnly();
-                } else if (data instanceof ContentProgress) {
-                    ContentProgress progress = (ContentProgress) data;
+                } else if (data instanceof Page) {
+                    Page progress = (Page) data;
 
                     title = progress.getContent().getTitle();
                     description = progress.getContent().getDescription();
@@ -790,15 +790,15 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     name = progress.getEntry().getTitle();
                     itemType = progress.getEntry().getType();
                     adultOnly = progress.getEntry().isAdultOnly();
-                } else if (data instanceof ContentItem) {
-                    ContentItem section = (ContentItem) data;
+                } else if (data instanceof Section2) {
+                    Section2 section = (Section2) data;
 
                     title = section.getTitle();
                     description = section.getDescription();
                     thumb = section.getThumbnail();
                     type = section.getType();
-                } else if (data instanceof ContentEntry) {
-                    ContentEntry contentEntry = (ContentEntry) data;
+                } else if (data instanceof EmptyMessage) {
+                    EmptyMessage contentEntry = (EmptyMessage) data;
 
                     title = contentEntry.getTitle();
                     description = contentEntry.getDescription();
@@ -809,7 +809,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // here, and the rest of the header stays unbound.
                     Document document = (Document) data;
                     Serializable main = AppHelper.parseContentPayload(document.getType(), document.getContent());
-                    ContentItem section = null;
+                    Section2 section = null;
 
                     type = document.getType();
 
@@ -923,10 +923,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         id = video.getId();
                         name = video.getTitle();
-                        itemType = ContentType.VIDEO;
+                        itemType = Kind.VIDEO;
                         adultOnly = video.isAdultOnly();
-                    } else if (main instanceof UserPost) {
-                        UserPost post = (UserPost) main;
+                    } else if (main instanceof Record) {
+                        Record post = (Record) main;
 
                         description = post.getBody().getText();
                         thumb = post.getThumbnail();
@@ -937,20 +937,20 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // A null type throws here. It can only come from the progress, item or entry
                 // getters, and it stops the rest of the binding.
-                if (type.equals(ContentType.VIDEO)) {
+                if (type.equals(Kind.VIDEO)) {
                     holder.currentSubContentContainer.setVisibility(View.GONE);
                     holder.allSubContentLabel.setText(activity.getString(R.string.watch_video));
                     holder.allSubContentContainer.setVisibility(View.GONE);
                     holder.playIcon.setVisibility(View.VISIBLE);
-                } else if (type.equals(ContentType.MOVIE)) {
+                } else if (type.equals(Kind.MOVIE)) {
                     holder.allSubContentLabel.setText(activity.getString(R.string.subcontent_movie));
                     holder.airDateContainer.setVisibility(View.VISIBLE);
                     holder.airDate.setText(Html.fromHtml("<b>" + activity.getString(R.string.air_date) + ":</b> " + (airDate.equals("!@#$%") ? "Chưa có " : airDate)));
-                } else if (type.equals(ContentType.COMICSTRIP)) {
+                } else if (type.equals(Kind.COMICSTRIP)) {
                     holder.allSubContentLabel.setText(activity.getString(R.string.subcontent_comic));
-                } else if (type.equals(ContentType.NOVEL)) {
+                } else if (type.equals(Kind.NOVEL)) {
                     holder.allSubContentLabel.setText(activity.getString(R.string.subcontent_comic));
-                } else if (type.equals(ContentType.USERPOST)) {
+                } else if (type.equals(Kind.USERPOST)) {
                     holder.title.setVisibility(View.GONE);
                     holder.statusContainer.setVisibility(View.GONE);
                     holder.viewCountContainer.setVisibility(View.GONE);
@@ -999,8 +999,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 queryJson.put("adult_only", adultOnly);
 
                 if (entry != null) {
-                    if (entry instanceof ContentEntry) {
-                        ContentEntry contentEntry = (ContentEntry) entry;
+                    if (entry instanceof EmptyMessage) {
+                        EmptyMessage contentEntry = (EmptyMessage) entry;
 
                         // An entry with an empty id has nothing to open, so its row is hidden.
                         if (contentEntry.getId().equals("")) {
@@ -1010,8 +1010,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                         holder.currentSubContent.setText(activity.getString(R.string.latest) + ": " + contentEntry.getTitle());
-                    } else if (entry instanceof ContentItem) {
-                        ContentItem section = (ContentItem) entry;
+                    } else if (entry instanceof Section2) {
+                        Section2 section = (Section2) entry;
 
                         if (section.getId().equals("")) {
                             holder.currentSubContentContainer.setVisibility(View.GONE);
@@ -1182,7 +1182,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public static void trackItem(ContentDetailAdapter adapter, Document item) {
         try {
-            Object main = item.content;
+            Object main = item.getContent();
             String channelId = item.getChannel().getId();
             String channelName = item.getChannel().getName();
 

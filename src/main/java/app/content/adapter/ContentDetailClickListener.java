@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentDetailFragment;
 
 import com.common.ui.support.MathUtils;

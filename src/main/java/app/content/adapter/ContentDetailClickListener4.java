@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.jalvovan.R;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentDetailFragment;
 
 /**

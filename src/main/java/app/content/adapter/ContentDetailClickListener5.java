@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.helper.MathUtils;
-import app.proto.Section2;
+import app.proto.SettingsProto.Section2;
 import app.ui.ContentDetailFragment;
 import net.jalvovan.R;
 

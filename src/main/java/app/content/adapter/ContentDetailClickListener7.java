@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import net.jalvovan.R;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentDetailFragment;
 import app.support.MathUtils;
 

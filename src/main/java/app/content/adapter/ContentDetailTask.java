@@ -46,8 +46,8 @@ public class ContentDetailTask implements BackgroundJob {
             message.b(request.toByteArray());
             l.b.e_2 reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                response = ReplyProto.Status.PARSER.parseFrom(contentReply.payload);
+                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().b);
+                response = ReplyProto.Status.PARSER.parseFrom(contentReply.getPayload());
                 reply.d();
             }
             // Runs whether or not a reply came back.
@@ -68,7 +68,7 @@ public class ContentDetailTask implements BackgroundJob {
                 if (response.getResult().ordinal() == 0) {
                     // Item 0 is skipped and the rest are reversed, so items 0..4 become 4,3,2,1.
                     // An empty item list makes subList throw, which the catch below logs.
-                    owner.subContents = new ArrayList<>(response.items.subList(1, response.getItemsCount()));
+                    owner.subContents = new ArrayList<>(response.getItemsList().subList(1, response.getItemsCount()));
                     Collections.reverse(owner.subContents);
 
                     List<Fragment> fragments = owner.activity.getSupportFragmentManager().N();

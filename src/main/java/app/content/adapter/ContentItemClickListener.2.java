@@ -10,9 +10,9 @@ import app.ui.ContentDetailFragment;
 public final class ContentItemClickListener implements View.OnClickListener {
     // data
     public final ContentItemAdapter adapter;
-    public final SettingsProto.Content item;
+    public final SettingsProto.Section2 item;
 
-    public ContentItemClickListener(ContentItemAdapter adapter, SettingsProto.Content item) {
+    public ContentItemClickListener(ContentItemAdapter adapter, SettingsProto.Section2 item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -26,7 +26,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
      * Builds the detail screen straight from a Content through newInstanceFromItem, not from a
      * Page. The third argument is false.
      */
-    private static void openContentDetail(ContentItemAdapter adapter, SettingsProto.Content item) {
+    private static void openContentDetail(ContentItemAdapter adapter, SettingsProto.Section2 item) {
         // push the fragment to the single activity
         ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(item.getId(), item, false);
 

@@ -8,7 +8,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentItemDetailFragment;
 import app.util.AppHelper;
 

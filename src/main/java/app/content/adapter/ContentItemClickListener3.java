@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import app.helper.MathUtils;
-import app.proto.Kind;
+import app.proto.SettingsProto.Kind;
 import app.ui.ContentItemDetailFragment;
 import app.ui.SubContentListFragment;
 import app.util.AppHelper;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.proto.settings.ContentItem;
+import app.proto.SettingsProto.Section2;
 import app.util.AppHelper;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -33,10 +33,10 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
     private static final String TAG = "ContentSubContentListAdapter";
     public FragmentActivity activity;
     public String channelId;
-    public List<ContentItem> contentItems;
-    public List<ContentItem> reversedItems;
+    public List<Section2> contentItems;
+    public List<Section2> reversedItems;
 
-    public ContentSubContentListAdapter(FragmentActivity activity, String channelId, List<ContentItem> contentItems) {
+    public ContentSubContentListAdapter(FragmentActivity activity, String channelId, List<Section2> contentItems) {
         this.activity = activity;
         this.channelId = channelId;
         this.contentItems = contentItems;
@@ -103,15 +103,15 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
                 );
                 // Subtract one because the header takes position 0. For example, position 1 maps
                 // to reversedItems[0], which is the last element of contentItems.
-                ContentItem item = reversedItems.get(position - 1);
+                Section2 item = reversedItems.get(position - 1);
                 // For active items only the wrapper is collapsed. Title, count, colour and click
                 // listener keep whatever a previous bind left on the recycled row.
-                if (item.active) {
+                if (item.getActive()) {
                     subHolder.wrapper.setVisibility(View.GONE);
                 } else {
                     subHolder.wrapper.setVisibility(View.VISIBLE);
                     subHolder.title.setText(item.getTitle());
-                    subHolder.numView.setText(activity.getString(R.string.views) + ": " + item.priority);
+                    subHolder.numView.setText(activity.getString(R.string.views) + ": " + item.getViewCount());
                     // Highlight the entry stored for this channel in the app's extras
                     JSONObject extras = ((MainApplication)activity.getApplication()).getExtras();
                     // The title is highlighted only when extras holds an entry under channelId
@@ -129,14 +129,14 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
                         subHolder.title.setTextColor(Color.BLACK);
                         subHolder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    if (item.hidden) {
+                    if (item.getAdultOnly()) {
                         subHolder.adultContainer.setVisibility(View.VISIBLE);
                     } else {
                         subHolder.adultContainer.setVisibility(View.GONE);
                     }
                     // Disabled rows are dimmed to 40% and lose their click listener, so a recycled
                     // row cannot keep another item's action.
-                    if (item.enabled) {
+                    if (item.getEnabled()) {
                         subHolder.root.setAlpha(1.0f);
                         subHolder.root.setOnClickListener(new ShareClickListener(this, item));
                     } else {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import app.proto.settings.ChannelInfo;
-import app.proto.settings.ContentItem;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Section2;
 import app.ui.ContentItemDetailFragment;
 import app.ui.ItemListBottomSheetFragment;
 import app.util.AppHelper;
@@ -35,12 +35,12 @@ public class ContentSubContentListBottomSheetAdapter extends RecyclerView.Adapte
     private static final String TAG = "ContentSubContentListBottomSheetAdapter";
     public FragmentActivity activity;
     public ItemListBottomSheetFragment dialog;
-    public ChannelInfo channel;
-    public ContentItem content;
-    public List<ContentItem> contentItems;
+    public Entry3 channel;
+    public Section2 content;
+    public List<Section2> contentItems;
     public ContentItemDetailFragment contentSelector;
 
-    public ContentSubContentListBottomSheetAdapter(FragmentActivity activity, ContentItemDetailFragment contentSelector, ItemListBottomSheetFragment dialog, ContentItem content, ChannelInfo channel, List<ContentItem> contentItems) {
+    public ContentSubContentListBottomSheetAdapter(FragmentActivity activity, ContentItemDetailFragment contentSelector, ItemListBottomSheetFragment dialog, Section2 content, Entry3 channel, List<Section2> contentItems) {
         this.activity = activity;
         this.contentSelector = contentSelector;
         this.dialog = dialog;
@@ -115,15 +115,15 @@ public class ContentSubContentListBottomSheetAdapter extends RecyclerView.Adapte
                 );
                 // Subtract one for the header. Position 1 is contentItems[0] in its current,
                 // possibly reversed, order.
-                ContentItem item = contentItems.get(position - 1);
+                Section2 item = contentItems.get(position - 1);
                 // Active items only collapse the wrapper; the rest of the recycled row keeps its
                 // previous bind.
-                if (item.active) {
+                if (item.getActive()) {
                     subHolder.wrapper.setVisibility(View.GONE);
                 } else {
                     subHolder.wrapper.setVisibility(View.VISIBLE);
                     subHolder.title.setText(item.getTitle());
-                    subHolder.numView.setText(activity.getString(R.string.views) + ": " + item.priority);
+                    subHolder.numView.setText(activity.getString(R.string.views) + ": " + item.getViewCount());
                     // Highlight the entry stored for the parent content in the app's extras
                     JSONObject extras = ((MainApplication)activity.getApplication()).getExtras();
                     // The lookup key is the parent content's key, so this depends on content being
@@ -140,12 +140,12 @@ public class ContentSubContentListBottomSheetAdapter extends RecyclerView.Adapte
                         subHolder.title.setTextColor(Color.BLACK);
                         subHolder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    if (item.hidden) {
+                    if (item.getAdultOnly()) {
                         subHolder.adultContainer.setVisibility(View.VISIBLE);
                     } else {
                         subHolder.adultContainer.setVisibility(View.GONE);
                     }
-                    if (item.enabled) {
+                    if (item.getEnabled()) {
                         subHolder.root.setAlpha(1.0f);
                         subHolder.root.setOnClickListener(new ContentOptionClickListener(this, item));
                     } else {

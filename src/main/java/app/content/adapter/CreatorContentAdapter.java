@@ -23,7 +23,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.PageBundle;
+import app.proto.ReplyProto.PageBundle;
 import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelContentFragment;
 import app.webbridge.GridSpacingDecoration;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import net.jalvovan.R;
 
-import app.content.model.data.Creator;
+import app.proto.SettingsProto.Entry3;
 import app.ui.ChannelNewContentDetailFragment;
 
 /**
@@ -25,7 +25,7 @@ public final class CreatorContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // "creator" is read from the parent fragment's arguments and passed on under the same key.
         // CreatorPagerAdapter stores it there.
-        Creator creator = (Creator) adapter.parentFragment.getArguments().getSerializable("creator");
+        Entry3 creator = (Entry3) adapter.parentFragment.getArguments().getSerializable("creator");
         int id = ChannelNewContentDetailFragment.ID;
         Bundle bundle = new Bundle();
         bundle.putSerializable("creator", creator);

@@ -2,10 +2,10 @@ package app.content.adapter;
 
 import android.os.Bundle;
 
-import app.content.data.model.Channel;
-import app.proto.ContentRequest;
+import app.proto.SettingsProto.Entry3;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.LoginReply;
-import app.proto.PageBundle;
+import app.proto.ReplyProto.PageBundle;
 import app.content.data.proto.PlaylistRequest;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
@@ -35,7 +35,7 @@ public class CreatorContentLoader implements BackgroundJob {
 
         try {
             Bundle arguments = host.parentFragment.getArguments();
-            Channel creator = (Channel) arguments.getSerializable("creator");
+            Entry3 creator = (Entry3) arguments.getSerializable("creator");
             PlaylistRequest.PlaylistAction action = PlaylistRequest.PlaylistAction.LISTING;
             int itemCount = 0;
 
@@ -68,8 +68,8 @@ public class CreatorContentLoader implements BackgroundJob {
             l.b.e_2 response = zmqClient.request("contents", payload);
             // A null response leaves reply null, so deliver adds nothing.
             if (response != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(response.pop().b);
-                reply = LoginReply.PARSER.parseFrom(contentRequest.payload);
+                ContentRequest contentRequest = ContentRequest.parseFrom(response.pop().b);
+                reply = LoginReply.PARSER.parseFrom(contentRequest.getPayload());
                 response.d();
             }
             zmqClient.socketRegistry.closeAll();
@@ -85,10 +85,10 @@ public class CreatorContentLoader implements BackgroundJob {
         LoginReply reply = (LoginReply) data;
         if (reply != null) {
             try {
-                LoginReply.ResultCode resultCode = LoginReply.ResultCode.forNumber(reply.result);
+                LoginReply.ResultCode resultCode = reply.getResult();
                 // An unknown result code counts as success
                 if ((resultCode == null ? LoginReply.ResultCode.SUCCESS : resultCode).ordinal() == 0) {
-                    Iterator add = reply.items.iterator();
+                    Iterator add = reply.getItemsList().iterator();
 
                     while (add.hasNext()) {
                         PageBundle it = (PageBundle) add.next();
@@ -97,7 +97,7 @@ public class CreatorContentLoader implements BackgroundJob {
                             JSONObject obj = new JSONObject();
                             obj.put("item_type", 2);
                             obj.put("playlist", it);
-                            obj.put("list", new ArrayList(it.items));
+                            obj.put("list", new ArrayList(it.getItemsList()));
                             host.items.add(obj);
                         }
                     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.proto.ReplyProto.ContentRequest;
 import app.proto.ReplyProto.FeedItem;
-import app.proto.ReplyProto.Response2;
+import app.proto.ReplyProto.Response;
 import app.proto.SettingsProto.Entry3;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
@@ -29,7 +29,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
 
     @Override
     public Object load () {
-        Response2 obj = null;
+        Response obj = null;
 
         try {
             // A missing "creator" argument throws here. The catch below logs it and load returns
@@ -48,8 +48,8 @@ public class CreatorContentLoader2 implements BackgroundJob {
 
             // A null reply leaves obj null, so deliver changes nothing.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
-                obj = Response2.parseFrom(contentRequest.payload);
+                ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().b);
+                obj = Response.parseFrom(contentRequest.getPayload());
                 mOut.d();
             }
 
@@ -63,7 +63,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
 
     @Override
     public void deliver(Object __) {
-        final Response2 contentResponse = (Response2) __;
+        final Response contentResponse = (Response) __;
 
         if (contentResponse != null) {
             try {
@@ -73,7 +73,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
                     if (contentResponse.getItemsCount() > 0) {
                         final JSONObject obj = new JSONObject();
                         obj.put("item_type", 0x1);
-                        obj.put("list", new ArrayList(contentResponse.items));
+                        obj.put("list", new ArrayList(contentResponse.getItemsList()));
                         // When the list already has entries, the block is added only if the first
                         // entry has item_type 0. It is then placed directly after that entry.
                         if (owner.items.size() > 0) {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import net.jalvovan.R;
 
-import app.content.model.data.Creator;
+import app.proto.SettingsProto.Entry3;
 import app.ui.ChannelContentFragment;
 import app.ui.ChannelPostFragment;
 
@@ -20,7 +20,7 @@ import app.ui.ChannelPostFragment;
  */
 public class CreatorPagerAdapter extends c.n.b.g0 {
     public Context context;
-    public Creator creator;
+    public Entry3 creator;
     public Map<Integer, Fragment> fragments;
 
     @Override
@@ -62,7 +62,7 @@ public class CreatorPagerAdapter extends c.n.b.g0 {
         else return context.getString(R.string.post);
     }
 
-    public CreatorPagerAdapter(FragmentManager fm, Context context, Creator creator) {
+    public CreatorPagerAdapter(FragmentManager fm, Context context, Entry3 creator) {
         super(fm, 0);
         this.context = context;
         this.creator = creator;

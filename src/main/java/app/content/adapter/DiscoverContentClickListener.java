@@ -13,9 +13,9 @@ import net.jalvovan.R;
  */
 public final class DiscoverContentClickListener implements View.OnClickListener {
     public final FollowedContentAdapter host;
-    public final SettingsProto.Section item;
+    public final SettingsProto.Section2 item;
 
-    public DiscoverContentClickListener(FollowedContentAdapter followedContentAdapter, SettingsProto.Section section) {
+    public DiscoverContentClickListener(FollowedContentAdapter followedContentAdapter, SettingsProto.Section2 section) {
         this.host = followedContentAdapter;
         this.item = section;
     }

@@ -10,9 +10,9 @@ import net.jalvovan.MainActivity;
 import org.json.JSONObject;
 
 import app.zmq.ZmqClient;
-import app.proto.Attachment;
-import app.proto.ContentRequest;
-import app.content.proto.message.DiscoverRequest;
+import app.proto.ReplyProto.Attachment;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.CommentRank;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 
@@ -32,14 +32,14 @@ public class DiscoverFetchTask implements BackgroundJob {
       // refresh spinner.
       Attachment response = null;
       try {
-         DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
+         CommentRank.Interval interval = CommentRank.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
          ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
          l.b.e_2 message = new l.b.e_2();
          message.b(request.toByteArray());
          l.b.e_2 reply = client.request("contents", message);
          if (reply != null) {
-            ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
+            ByteString payload = ContentRequest.parseFrom(reply.pop().b).payload;
             response = Attachment.PARSER.parseFrom(payload);
             reply.d();
          }
@@ -66,7 +66,7 @@ public class DiscoverFetchTask implements BackgroundJob {
                while (--size >= 0) {
                   JSONObject item = this.adapter.items.get(size);
                   if (item.getInt("item_type") == 4) {
-                     item.put("list", new ArrayList(response.items));
+                     item.put("list", new ArrayList(response.getItemsList()));
                      break;
                   }
                }

@@ -65,9 +65,9 @@ public class DiscoverRankingAdapter2 extends PagerAdapter {
         // receives null data.
         try {
             if (position == 0) {
-                data = movieRanking.pages;
+                data = movieRanking.getPagesList();
             } else {
-                data = comicRanking.pages;
+                data = comicRanking.getPagesList();
             }
         } catch (Exception e) {
             AppHelper.logException("DiscoverRankingAdapter", e);

@@ -16,8 +16,8 @@ import java.util.List;
 
 import net.jalvovan.R;
 
-import app.proto.Kind;
-import app.proto.Content;
+import app.proto.SettingsProto.Kind;
+import app.proto.ReplyProto.Content;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 

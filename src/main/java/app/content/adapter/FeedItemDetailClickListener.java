@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import app.proto.Content;
+import app.proto.ReplyProto.Content;
 import app.ui.ContentDetailFragment;
 
 import com.common.ui.support.MathUtils;

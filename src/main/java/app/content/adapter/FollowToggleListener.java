@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
-import app.proto.RelationAction;
+import app.proto.SettingsProto.RelationAction;
 
 public final class FollowToggleListener implements View.OnClickListener {
     public final ChannelLikePresenter presenter;

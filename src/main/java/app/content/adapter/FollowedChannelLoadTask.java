@@ -8,10 +8,10 @@ import com.google.protobuf.ByteString;
 
 import java.util.UUID;
 
-import app.proto.Device;
+import app.proto.SettingsProto.DeviceOS;
 import app.proto.video.ChannelListResponse;
 import app.proto.video.ChannelRequest;
-import app.proto.video.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
 import l.b.e_2;
@@ -49,13 +49,13 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                     .build();
             ContentSettingsWrapper.Builder wrapperBuilder = ContentSettingsWrapper.newBuilder();
             wrapperBuilder.setRequestId(UUID.randomUUID().toString())
-                    .setType(ContentSettingsWrapper.RequestType.SHOW_FOLLOWING)
+                    .setType(ContentSettingsWrapper.Type.SHOW_FOLLOWING)
                     .setPayload(request.toByteString())
                     .setTimestamp(System.currentTimeMillis() / 1000)
                     .setEnabled(false);
 
-            Device.Builder deviceBuilder = Device.newBuilder();
-            deviceBuilder.setPlatform(Device.Platform.ANDROID);
+            DeviceOS.Builder deviceBuilder = DeviceOS.newBuilder();
+            deviceBuilder.setPlatform(DeviceOS.Platform.ANDROID);
             deviceBuilder.setLabel(Build.VERSION.RELEASE);
             wrapperBuilder.setDevice(deviceBuilder);
             wrapperBuilder.setAppVersion(((MainApplication)owner.activity.getApplication()).getAppVersionName());
@@ -67,7 +67,7 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                 ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().b).getPayload();
                 response = ChannelListResponse.parseFrom(payload);
                 // A status number the enum does not know is treated as SUCCESS.
-                ChannelListResponse.Status status = ChannelListResponse.Status.forNumber(response.status);
+                ChannelListResponse.Status status = response.getStatus();
                 if (status == null) {
                     status = ChannelListResponse.Status.SUCCESS;
                 }

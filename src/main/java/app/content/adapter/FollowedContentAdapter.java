@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.util.ImageUrls;
 import i.a.task.AsyncTaskRunner;
 
@@ -119,7 +119,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RequestOptions requestOptions = new RequestOptions();
             // Adult items show the label and add a transform ahead of the center crop. The else
             // branch hides the label and leaves out that transform on recycled holders.
-            if (page.getHeader().adult) {
+            if (page.getHeader().getAdultOnly()) {
                 followedContentViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 requestOptions = requestOptions.transform(new f.a.b.a.b_2(50), new CenterCrop());
             } else {

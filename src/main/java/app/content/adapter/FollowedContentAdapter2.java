@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.proto.SettingsProto.Section2;
-import app.proto.VideoSettings.FollowedItem;
+import app.proto.SettingsProto.Section2;
 import i.a.task.AsyncTaskRunner;
 import i.a.util.ImageUrls;
 
@@ -56,7 +56,7 @@ public class FollowedContentAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         int idx = -1;
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof FollowedItem && ((Section2) items.get(i)).getKey().equals(section.getKey())) {
+            if (items.get(i) instanceof Section2 && ((Section2) items.get(i)).getKey().equals(section.getKey())) {
                 idx = i;
                 break;
             }
@@ -110,7 +110,7 @@ public class FollowedContentAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
             // Label visibility is reset in both branches for the same recycling reason. The
             // transforms run in the order given, so the blur is applied before the center crop.
-            if (section.hidden) {
+            if (section.getAdultOnly()) {
                 item.adultLabelContainer.setVisibility(View.VISIBLE);
                 glideRequestOptions = baseOptions.transform(new BlurTransformation(50), new CenterCrop());
             } else {

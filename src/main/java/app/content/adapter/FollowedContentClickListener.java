@@ -10,7 +10,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentItemDetailFragment;
 import app.util.AppHelper;
 
@@ -39,7 +39,7 @@ public final class FollowedContentClickListener implements View.OnClickListener 
             data.put("item_id", item.getLeft().getId());
             data.put("item_title", item.getLeft().getTitle());
             data.put("item_type", item.getLeft().getType().name());
-            data.put("adult_only", item.getLeft().adultOnly);
+            data.put("adult_only", item.getLeft().getAdultOnly());
             ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstanceWithData(data, null, null);
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
             c.n.b.a transaction = new c.n.b.a(supportFragmentManager);

@@ -35,8 +35,8 @@ public class FollowedContentLoader implements BackgroundJob {
 
             // A null reply leaves obj null, so deliver leaves the adapter unchanged.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
-                obj = Reply2.parseFrom(contentRequest.payload);
+                ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().b);
+                obj = Reply2.parseFrom(contentRequest.getPayload());
                 mOut.d();
             }
 
@@ -58,7 +58,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 // Only status ordinal 0 is applied. Results are appended to whatever owner.items
                 // already holds, then the whole list is redrawn.
                 if (reply.getStatus().ordinal() == 0) {
-                    owner.items.addAll(reply.items);
+                    owner.getItemsList().addAll(reply.getItemsList());
                     owner.notifyDataSetChanged();
                 }
             } catch (final Exception e) {

@@ -139,10 +139,10 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.title.setText(item.getTitle());
             holder.subContentContainer.setVisibility(View.GONE);
             holder.channelName.setText(item.getPolicy().getName());
-            holder.viewCount.setText(String.valueOf(item.priority));
+            holder.viewCount.setText(String.valueOf(item.getViewCount()));
             // When hidden is set, the adult label shows and the first option set is used.
             // Otherwise the label is hidden and the second set is used.
-            if (item.hidden) {
+            if (item.getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 f_2 options = new f_2()
@@ -156,7 +156,7 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .w(new i_2(), true);
                 c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(holder.image);
             }
-            if (item.debugMode) {
+            if (item.getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             }
             else {

@@ -20,7 +20,7 @@ import java.util.List;
 import net.jalvovan.R;
 
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.GenreDetailFragment;
 import i.a.util.ImageUrls;
@@ -159,10 +159,10 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             viewHolder.channelName.setText(item.getHeader().getChannel().getName());
             // The view count is shown as a plain number, without grouping or abbreviation.
-            viewHolder.numView.setText(String.valueOf(item.getHeader().viewCount));
+            viewHolder.numView.setText(String.valueOf(item.getHeader().getViewCount()));
             // Adult items show the label and use a different option set for the image load. Both
             // branches set visibility because holders are reused.
-            if (item.getHeader().adultOnly) {
+            if (item.getHeader().getAdultOnly()) {
                 viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2()
                         .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
@@ -175,7 +175,7 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             }
             // Written both ways so a recycled holder never keeps the previous item's status badge.
-            if (item.getHeader().hasStatus) {
+            if (item.getHeader().getHasStatus()) {
                 viewHolder.statusContainer.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusContainer.setVisibility(View.GONE);

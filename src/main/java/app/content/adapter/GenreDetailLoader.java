@@ -37,8 +37,8 @@ public class GenreDetailLoader implements BackgroundJob {
             // A null reply leaves response null, and onPostExecute then only clears isLoading.
             if (reply != null) {
                 VideoSettings.ContentSettingsWrapper wrapper =
-                        VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().b);
-                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.payload);
+                        VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b);
+                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.getPayload());
                 reply.d();
             }
 
@@ -63,7 +63,7 @@ public class GenreDetailLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(response.items));
+                        adapter.getItemsList().addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -4,7 +4,7 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
 import app.proto.AuthResponse;
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.FeedConfig;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -33,7 +33,7 @@ public class GenreDetailLoader2 implements BackgroundJob {
       l.b.e_2 reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFrom(reply1.pop().b).payload;
         reply = AuthResponse.PARSER.parseFrom(bytes);
         reply1.d();
       }
@@ -57,7 +57,7 @@ public class GenreDetailLoader2 implements BackgroundJob {
         } else if (reply.getDevicesCount() == 0) {
           adapter.reachedEnd = true;
         } else {
-          adapter.items.addAll(new ArrayList(reply.devices));
+          adapter.items.addAll(new ArrayList(reply.getDevicesList()));
         }
       } else {
         adapter.hasError = true;

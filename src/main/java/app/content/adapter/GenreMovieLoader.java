@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.proto.ContentRequest;
-import app.proto.Reply;
-import app.content.proto.model.Kind;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Reply;
+import app.proto.SettingsProto.Kind;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -45,7 +45,7 @@ public class GenreMovieLoader implements BackgroundJob {
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
+                result = Reply.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
                 reply.d();
             }
             client.context.b();
@@ -73,7 +73,7 @@ public class GenreMovieLoader implements BackgroundJob {
                         int itemType = item.getInt("item_type");
 
                         if (itemType == 6) {
-                            item.put("list", new ArrayList(result.items));
+                            item.put("list", new ArrayList(result.getItemsList()));
                             break;
                         }
                     }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.proto.AuthResponse;
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.FeedConfig;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
@@ -51,8 +51,8 @@ public class GenreRowLoader implements BackgroundJob {
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
-                result = AuthResponse.parser.parseFrom(payload);
+                ByteString payload = ContentRequest.parseFrom(reply.pop().b).payload;
+                result = AuthResponse.parser().parseFrom(payload);
                 reply.d();
             }
             // Runs whether or not a reply arrived, but is skipped if an earlier step throws.
@@ -83,7 +83,7 @@ public class GenreRowLoader implements BackgroundJob {
                         String key = item.has("genre_key") ? item.getString("genre_key") : "";
 
                         if (itemType == 5 && genre.equals(key)) {
-                            item.put("list", new ArrayList(result.items));
+                            item.put("list", new ArrayList(result.getDevicesList()));
                             break;
                         }
                     }

@@ -7,9 +7,9 @@ import java.util.List;
 
 import net.jalvovan.MainActivity;
 
-import app.proto.ContentRequest;
-import app.proto.Record2;
-import app.proto.Reply2;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.ViewHistory;
+import app.proto.ReplyProto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -39,7 +39,7 @@ public class HistoryDeleteTask implements BackgroundJob {
             List<String> list = new ArrayList<>();
             list.add(itemId);
 
-            Record2.Action action = Record2.Action.DELETE;
+            ViewHistory.Action action = ViewHistory.Action.DELETE;
             int offset = 0;
             int limit = offset + 9;
 
@@ -52,7 +52,7 @@ public class HistoryDeleteTask implements BackgroundJob {
             l.b.e_2 reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
+                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
                 reply.d();
             }
             client.context.b();

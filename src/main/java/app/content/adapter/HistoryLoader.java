@@ -4,9 +4,9 @@ import com.google.protobuf.AbstractMessageLite;
 
 import java.util.ArrayList;
 
-import app.proto.ContentRequest;
-import app.proto.Record2;
-import app.proto.Reply2;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.ViewHistory;
+import app.proto.ReplyProto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -26,7 +26,7 @@ public class HistoryLoader implements BackgroundJob {
         Reply2 result = null;
 
         try {
-            Record2.Action action = Record2.Action.HISTORY;
+            ViewHistory.Action action = ViewHistory.Action.HISTORY;
 
             // The offset is the number of loaded items and the limit is offset + 9. With 20 items
             // loaded, it sends 20 and 29.
@@ -42,7 +42,7 @@ public class HistoryLoader implements BackgroundJob {
             l.b.e_2 reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
+                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
                 reply.d();
             }
             client.context.b();
@@ -66,7 +66,7 @@ public class HistoryLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(reply.items));
+                        adapter.getItemsList().addAll(new ArrayList<>(reply.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

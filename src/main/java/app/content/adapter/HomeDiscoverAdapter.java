@@ -456,19 +456,19 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.comicRecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
           // Both a "movie" and a "comicstrip" catalog must be present. A missing one leaves its
           // variable null, the .pages access throws, and the rest of this binding is skipped.
-          holder.comicRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, comicCatalog.pages));
+          holder.comicRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, comicCatalog.getPagesList()));
         } else {
           DiscoverWeeklyRankingAdapter adapter = (DiscoverWeeklyRankingAdapter) holder.comicRecyclerView.getAdapter();
-          adapter.items = comicCatalog.pages;
+          adapter.items = comicCatalog.getPagesList();
           adapter.notifyDataSetChanged();
         }
   
         if (holder.movieRecyclerView.getAdapter() == null) {
           holder.movieRecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-          holder.movieRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, movieCatalog.pages));
+          holder.movieRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, movieCatalog.getPagesList()));
         } else {
           DiscoverWeeklyRankingAdapter adapter = (DiscoverWeeklyRankingAdapter) holder.movieRecyclerView.getAdapter();
-          adapter.items = movieCatalog.pages;
+          adapter.items = movieCatalog.getPagesList();
           adapter.notifyDataSetChanged();
         }
   
@@ -681,7 +681,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // endOffset selects the labelled variant: the label container is shown, the separate
         // background view is hidden, and the image is loaded with blur value 50. Otherwise 30 is
         // used for the background.
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           container.setVisibility(View.VISIBLE);
           background.setVisibility(View.GONE);
           int blur = 50;
@@ -737,7 +737,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.image2.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0) * 4 / 3;
         holder.title2.setText(page.getHeader().getTitle());
         
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           holder.adultLabel2.setVisibility(View.VISIBLE);
           int blur = 50;
   
@@ -766,7 +766,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.image3.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0) * 4 / 3;
         holder.title3.setText(page.getHeader().getTitle());
         
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           holder.adultLabel3.setVisibility(View.VISIBLE);
           int blur = 50;
   
@@ -793,7 +793,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.image4.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0) * 4 / 3;
         holder.title4.setText(page.getHeader().getTitle());
         
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           holder.adultLabel4.setVisibility(View.VISIBLE);
           int blur = 50;
            

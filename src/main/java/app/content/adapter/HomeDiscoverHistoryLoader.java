@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import app.proto.ReplyProto;
 import app.proto.ReplyProto.ContentRequest;
-import app.proto.ReplyProto.HistoryResponse;
+import app.proto.ReplyProto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import com.google.protobuf.AbstractMessageLite;
@@ -27,17 +27,17 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        HistoryResponse response = null;
+        Reply2 response = null;
 
         try {
-            AbstractMessageLite request = AppHelper.buildViewHistoryRequest(this.owner.activity, ReplyProto.HistoryRequest.Action.HISTORY, 0, 9, null, null);
+            AbstractMessageLite request = AppHelper.buildViewHistoryRequest(this.owner.activity, ReplyProto.ViewHistory.Action.HISTORY, 0, 9, null, null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg msg = new ZMsg();
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
             if(reply != null){
                 // The first reply frame wraps the HistoryResponse as a ContentRequest payload.
-                response = HistoryResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.context.b();
@@ -50,7 +50,7 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
 
     @Override
     public void onPostExecute(Object result) {
-        HistoryResponse response = (HistoryResponse) result;
+        Reply2 response = (Reply2) result;
 
         if(response != null){
             try {
@@ -64,7 +64,7 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
                         if(item.getInt("item_type") == 2) {
                             // Copied into a new list so the row does not hold the response's own
                             // list object.
-                            item.put("list", new ArrayList(response.items));
+                            item.put("list", new ArrayList(response.getItemsList()));
                             break;
                         }
                     }

@@ -44,7 +44,7 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
             if(reply != null){
                 // The first reply frame wraps the billboard as a ContentRequest payload, which is
                 // then parsed as an Attachment.
-                ByteString payload = ContentRequest.parseFromBytes(reply.pop().getData()).payload;
+                ByteString payload = ContentRequest.parseFrom(reply.pop().getData()).getPayload();
                 response = Attachment.PARSER.parseFrom(payload);
                 reply.destroy();
             }
@@ -72,7 +72,7 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
                         if(item.getInt("item_type") == 3) {
                             // Copied into a new list so the row does not hold the response's own
                             // list object.
-                            item.put("list", new ArrayList(response.items));
+                            item.put("list", new ArrayList(response.getItemsList()));
                             break;
                         }
                     }

@@ -3,7 +3,7 @@ package app.content.adapter;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Lookup;
 import app.proto.reply.Response;
 import i.a.task.BackgroundJob;
@@ -34,7 +34,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
       l.b.e_2 reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFrom(reply1.pop().b).payload;
         reply = Response.PARSER.parseFrom(bytes);
         reply1.d();
       }
@@ -58,7 +58,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
           while (--index >= 0) {
             JSONObject item = fragment.items.get(index);
             if (item.getInt("item_type") == 0) {
-              item.put("list", new ArrayList(reply.items));
+              item.put("list", new ArrayList(reply.getItemsList()));
               break;
             }
           }

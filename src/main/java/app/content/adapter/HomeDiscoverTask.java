@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Response3;
 import app.proto.Subscription;
 import i.a.task.BackgroundJob;
@@ -36,8 +36,8 @@ public class HomeDiscoverTask implements BackgroundJob  {
             message.b(payload.toByteArray());
             l.b.e_2 replyMessage = client.request("contents", message);
             if (replyMessage != null) {
-                ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().b);
-                parsed = Response3.PARSER.parseFrom(res.payload);
+                ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().b);
+                parsed = Response3.PARSER.parseFrom(res.getPayload());
                 replyMessage.d();
             }
             client.connection.close();
@@ -60,7 +60,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
                             JSONObject item = host.items.get(i);
                             int type = item.getInt("item_type");
                             if (type == 1) {
-                                item.put("list", new ArrayList<>(response.details));
+                                item.put("list", new ArrayList<>(response.getDetailsList()));
                                 break;
                             }
                         }

@@ -198,7 +198,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.thumbImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(90.0);
 
         holder.channelName.setText(post.getHeader().getLabel().getName());
-        holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().biography));
+        holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().getTimestamp()));
         ((d.d.a.h_2) d.d.a.c_2.f(activity)
                 .n(ImageUrls.toImageUrl(post.getHeader().getLabel().getThumbnail()))
                 .d())
@@ -269,8 +269,8 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     message.b(request.toByteArray());
                     l.b.e_2 reply = client.request("contents", message);
                     if (reply != null) {
-                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                        response = ReplyProto.Reply.parseFrom(contentReply.payload);
+                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().b);
+                        response = ReplyProto.Reply.parseFrom(contentReply.getPayload());
                         reply.d();
                     }
                     // Runs whether or not a reply arrived.
@@ -292,7 +292,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // The offset advances only on a successful result, so a failed request
                             // retries the same page. A reset does not rewind it.
                             offset += 10;
-                            List<SettingsProto.Page> posts = new ArrayList<>(response.items);
+                            List<SettingsProto.Page> posts = new ArrayList<>(response.getItemsList());
 
                             if (!reset) {
                                 // Posts are matched by header id, so a post already in the list is

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentDetailFragment;
 
 import net.jalvovan.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Objects;
 import java.util.Set;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.util.AppHelper;
 
 public final class LikeClickListener2 implements View.OnClickListener {

@@ -29,7 +29,7 @@ public class NewContentLoader implements BackgroundJob {
         try {
             // A missing "creator" argument throws when its id is read. That is logged and null is
             // returned.
-            SettingsProto.Entry2 creator = (SettingsProto.Entry2) adapter.binding.getArguments().getSerializable("creator");
+            SettingsProto.Entry3 creator = (SettingsProto.Entry3) adapter.binding.getArguments().getSerializable("creator");
 
             ReplyProto.FeedItem.FeedTab tab = ReplyProto.FeedItem.FeedTab.NEW_CONTENT;
             long time;
@@ -39,7 +39,7 @@ public class NewContentLoader implements BackgroundJob {
                 time = System.currentTimeMillis() / 1000;
             }
             else {
-                time = adapter.items.get(adapter.items.size() - 1).getHeader().createdAt;
+                time = adapter.items.get(adapter.items.size() - 1).getHeader().getTimestamp();
             }
             // four years earlier, in seconds
             long from = time - 126144000L;
@@ -54,8 +54,8 @@ public class NewContentLoader implements BackgroundJob {
             msg.b(request.toByteArray());
             e_2 reply = client.request("contents", msg);
             if (reply != null) {
-                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                response = ReplyProto.Response.parseFrom(c.payload);
+                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFrom(reply.pop().b);
+                response = ReplyProto.Response.parseFrom(c.getPayload());
                 reply.d();
             }
 
@@ -81,7 +81,7 @@ public class NewContentLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(response.items));
+                        adapter.getItemsList().addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

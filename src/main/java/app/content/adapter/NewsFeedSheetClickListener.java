@@ -3,7 +3,7 @@ package app.content.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.proto.Content;
+import app.proto.ReplyProto.Content;
 import app.ui.NewsFeedBottomSheet;
 
 import java.util.Objects;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.proto.Document;
-import app.proto.Entry3;
-import app.proto.Kind;
-import app.proto.Section2;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Section2;
 import app.ui.CommentDetailFragment;
 import app.ui.ContentDetailFragment;
 import app.ui.ContentItemDetailFragment;

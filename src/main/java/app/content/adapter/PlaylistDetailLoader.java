@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Envelope;
 import app.proto.CacheConfig;
 import i.a.task.BackgroundJob;
@@ -31,7 +31,7 @@ public class PlaylistDetailLoader implements BackgroundJob {
       l.b.e_2 reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().b).getSummary()));
+        reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().b).getSummary()));
         reply1.d();
       }
       client.socketRegistry.b();
@@ -49,10 +49,10 @@ public class PlaylistDetailLoader implements BackgroundJob {
       try {
         if (reply.getStatus().ordinal() == 0) {
           adapter.loadingMore = true;
-          CacheConfig page = (CacheConfig) AppHelper.parseContentPayload(reply.getDetail().getType(), reply.getDetail().value);
+          CacheConfig page = (CacheConfig) AppHelper.parseContentPayload(reply.getDetail().getType(), reply.getDetail().getContent());
           adapter.host.binding.titleText.setText(page.getLabel());
           if (page.getRulesCount() > 0) {
-            adapter.items = new ArrayList<>(page.rules);
+            adapter.items = new ArrayList<>(page.getRulesList());
           }
           adapter.notifyDataSetChanged();
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.RecentlyUpdateDetailFragment;
 import i.a.util.ImageUrls;

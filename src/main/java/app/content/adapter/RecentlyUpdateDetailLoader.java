@@ -43,8 +43,8 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
             if (reply != null) {
                 byte[] data = reply.pop().b;
                 // The reply is wrapped twice: an Envelope whose payload holds the Reply.
-                ReplyProto.Envelope reply1 = ReplyProto.Envelope.parseFrom(data);
-                message = ReplyProto.Reply.parseFrom(reply1.payload);
+                ReplyProto.ContentRequest reply1 = ReplyProto.ContentRequest.parseFrom(data);
+                message = ReplyProto.Reply.parseFrom(reply1.getPayload());
 
                 reply.d();
             }
@@ -70,7 +70,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
                     if (numberOfRecords == 0) {
                         this.adapter.endReached = true;
                     } else {
-                        List<SettingsProto.Page> list = new ArrayList<>(result.pages);
+                        List<SettingsProto.Page> list = new ArrayList<>(result.getItemsList());
                         adapter.items.addAll(list);
                     }
 

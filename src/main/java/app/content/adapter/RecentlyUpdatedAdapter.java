@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.proto.Kind;
-import app.proto.Page;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Page;
 import i.a.util.ImageUrls;
 
 import app.util.AppHelper;
@@ -99,7 +99,7 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
 
         // Adult items show the label and get an extra transform before the center crop. The else
         // branch hides the label again on recycled holders.
-        if (page.getHeader().adult) {
+        if (page.getHeader().getAdultOnly()) {
 
             recentlyUpdatedViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
             RequestOptions requestOptions = new RequestOptions().transform(new f.a.b.a.b_2(50), new CenterCrop());

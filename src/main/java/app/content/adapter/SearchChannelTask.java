@@ -6,9 +6,9 @@ import com.google.protobuf.AbstractMessageLite;
 
 import org.json.JSONObject;
 
-import app.proto.ContentRequest;
-import app.proto.SearchReply;
-import app.proto.SearchType;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SearchMessage.SearchReply;
+import app.proto.SearchMessage.SearchRequest.SearchType;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -44,8 +44,8 @@ public class SearchChannelTask implements BackgroundJob {
             l.b.e_2 reply = client.request("jalvovan-search", request);
 
             if (reply != null) {
-                ContentRequest response = ContentRequest.parseFromBytes(reply.pop().b);
-                searchReply = SearchReply.parseFromBytes(response.payload);
+                ContentRequest response = ContentRequest.parseFrom(reply.pop().b);
+                searchReply = SearchReply.parseFrom(response.getPayload());
                 reply.d();
             }
             client.socketRegistry.b();
@@ -68,7 +68,7 @@ public class SearchChannelTask implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     for (int i = 0; i < searchReply.getChannelCount(); i++) {
-                        JSONObject item = new JSONObject(searchReply.channels.get(i));
+                        JSONObject item = new JSONObject(searchReply.channel_.get(i));
                         adapter.items.add(item);
                     }
                     adapter.notifyDataSetChanged();

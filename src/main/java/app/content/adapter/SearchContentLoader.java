@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
-import app.proto.SearchReply;
-import app.proto.SearchRequest;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SearchMessage.SearchReply;
+import app.proto.SearchMessage.SearchRequest;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
@@ -33,7 +33,7 @@ public class SearchContentLoader implements BackgroundJob {
       l.b.e_2 reply1 = client.request("jalvovan-search", request);
 
       if (reply1 != null) {
-        reply = SearchReply.parseFromBytes(ContentRequest.parseFromBytes(reply1.pop().b).payload);
+        reply = SearchReply.parseFrom(ContentRequest.parseFrom(reply1.pop().b).payload);
 
         reply1.d();
       }
@@ -55,7 +55,7 @@ public class SearchContentLoader implements BackgroundJob {
             adapter.reachedEnd = true;
           }
           for (int index = 0; index < reply.getContentCount(); index++) {
-            JSONObject jsonObj = new JSONObject(reply.contents.get(index));
+            JSONObject jsonObj = new JSONObject(reply.content_.get(index));
             adapter.items.add(jsonObj);
           }
           adapter.notifyDataSetChanged();

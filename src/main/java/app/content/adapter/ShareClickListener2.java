@@ -3,7 +3,7 @@ package app.content.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.util.AppHelper;
 
 public final class ShareClickListener2 implements View.OnClickListener {

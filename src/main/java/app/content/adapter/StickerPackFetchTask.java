@@ -11,8 +11,8 @@ import net.jalvovan.MainApplication;
 import org.json.JSONObject;
 
 import app.zmq.ZmqClient;
-import app.proto.ContentRequest;
-import app.proto.Listing;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.StickerRequest;
 import app.content.proto.message.StickerPackResponse;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -36,14 +36,14 @@ public class StickerPackFetchTask implements BackgroundJob {
    public Object load() {
       StickerPackResponse response = null;
       try {
-         Listing.ListingType type = Listing.ListingType.LISTING_STICKER;
+         StickerRequest.ListingType type = StickerRequest.ListingType.LISTING_STICKER;
          AbstractMessageLite request = AppHelper.buildStickerRequest(this.adapter.activity, type, -1, -1, this.sticker.getString("id"));
          ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
          l.b.e_2 message = new l.b.e_2();
          message.b(request.toByteArray());
          l.b.e_2 reply = client.request("contents", message);
          if (reply != null) {
-            response = StickerPackResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
+            response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
             reply.d();
          }
          client.socketRegistry.close();
@@ -66,7 +66,7 @@ public class StickerPackFetchTask implements BackgroundJob {
                // Stickers are keyed by their "id", so a duplicate id keeps the last entry. One tag
                // that is not valid JSON aborts both the save and the selection.
                JSONObject stickers = new JSONObject();
-               Iterator<String> iterator = response.tags.iterator();
+               Iterator<String> iterator = response.getItemList().iterator();
                while (iterator.hasNext()) {
                   String entry = iterator.next();
                   JSONObject stickerItem = new JSONObject(entry);

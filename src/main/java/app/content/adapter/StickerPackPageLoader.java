@@ -41,7 +41,7 @@ public class StickerPackPageLoader implements BackgroundJob {
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
             if(reply != null){
-                response = Status.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = Status.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.context.b();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.video.ChannelFollowRequest;
+import app.proto.VideoSettings.ChannelFollowRequest;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 import net.jalvovan.R;

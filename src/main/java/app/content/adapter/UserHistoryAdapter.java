@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.UserHistoryDetailFragment;
 import i.a.util.ImageUrls;
@@ -89,11 +89,11 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             holder.channelNameView.setText(item.getHeader().getPolicy().getName());
-            holder.viewCountView.setText(String.valueOf(item.getHeader().priority));
+            holder.viewCountView.setText(String.valueOf(item.getHeader().getViewCount()));
 
             // Both branches load the same 720-sized URL. Only the adult label and the options
             // passed differ.
-            if (item.getHeader().hidden) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
                 d.d.a.c_2.f(activity)
@@ -110,7 +110,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .G(holder.thumbnailImage);
             }
 
-            if (item.getHeader().debugMode) {
+            if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             } else {
                 holder.statusContainer.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.Kind;
+import app.proto.SettingsProto.Kind;
 import app.ui.ContentItemDetailFragment;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.proto.Section2;
+import app.proto.SettingsProto.Section2;
 import app.ui.ContentDetailFragment;
 
 import net.jalvovan.R;
