@@ -89,9 +89,9 @@ public class FollowContentTask implements BackgroundJob {
                         // empty id, name and cover, VIDEO kind, size 0, not sessional.
                         if (this.target instanceof Section2) {
                             Section2 target = (Section2) this.target;
-                            contentId = target.getContentId();
-                            contentName = target.getContentName();
-                            contentCover = target.getCoverUrl();
+                            contentId = target.getId();
+                            contentName = target.getTitle();
+                            contentCover = target.getImagePath();
                             kind = target.getKind();
                             size = target.getSize();
                             sessional = target.getSessional();
@@ -99,16 +99,16 @@ public class FollowContentTask implements BackgroundJob {
                             // CacheEntry has no cover or kind here, so the cover stays empty and
                             // the kind stays VIDEO.
                             VideoDetail target = (VideoDetail) this.target;
-                            contentId = target.getContentId();
-                            contentName = target.getContentName();
+                            contentId = target.getId();
+                            contentName = target.getTitle();
                             size = target.getSize();
                             sessional = target.getSessional();
                         }
                         Section2.Builder sectionBuilder = Section2.newBuilder();
                         sectionBuilder.setUserId(this.userId);
                         sectionBuilder.setKind(kind);
-                        sectionBuilder.setContentId(contentId);
-                        sectionBuilder.setContentName(contentName);
+                        sectionBuilder.setId(contentId);
+                        sectionBuilder.setTitle(contentName);
                         Objects.requireNonNull(contentCover);
                         // Bit 0x20 marks the cover url as set in the builder; onChanged() must
                         // follow the direct field write.

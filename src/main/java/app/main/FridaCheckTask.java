@@ -39,10 +39,10 @@ public class FridaCheckTask implements BackgroundJob {
             } else {
                 extraInfo = "";
             }
-            String payload = this.application.hc(this.application.userInfo.getUserId(),
-                    this.application.userInfo.getUserName(), this.application.userInfo.getToken(),
-                    encPrefs.getString("session_key", ""), this.application.userInfo.getDeviceId(),
-                    this.application.userInfo.getAppId(), String.valueOf(isolatedPid), extraInfo,
+            String payload = this.application.hc(this.application.userInfo.getUid(),
+                    this.application.userInfo.getName(), this.application.userInfo.getEmail(),
+                    encPrefs.getString("session_key", ""), this.application.userInfo.getCode(),
+                    this.application.userInfo.getType(), String.valueOf(isolatedPid), extraInfo,
                     this.application.getAndroidId(), String.valueOf(this.application.mainActivity.getState()),
                     this.application.getBaseContext());
             try {
@@ -68,7 +68,7 @@ public class FridaCheckTask implements BackgroundJob {
                     try {
                         // A failure in this call is logged under "FDM" and does not stop violation
                         // 0x8 below.
-                        d.e.d1.a.i1(this.application.getApplicationContext(), this.application.userInfo.getUserId(), this.application.userInfo.getToken());
+                        d.e.d1.a.i1(this.application.getApplicationContext(), this.application.userInfo.getUid(), this.application.userInfo.getEmail());
                     } catch (Exception ex3) {
                         d.e.d1.a.O("FDM", ex3);
                     }

@@ -149,10 +149,10 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
                     .setType(ContentSettingsWrapper.Type.SUBDOMAIN_CONFIG)
                     .setPayload(builder.build().toByteString())
                     .setTimestamp(System.currentTimeMillis() / 1000L)
-                    .setEncrypted(false);
-            DeviceOS.DeviceBuilder deviceBuilder = DeviceOS.newBuilder();
+                    .setEnabled(false);
+            DeviceOS.Builder deviceBuilder = DeviceOS.newBuilder();
             deviceBuilder.setPlatform(DeviceOS.Platform.ANDROID)
-                    .setOsVersion(Build.VERSION.RELEASE);
+                    .setLabel(Build.VERSION.RELEASE);
             requestWrapper.setDevice(deviceBuilder)
                     .setAppVersion(((MainApplication) activity.getApplication()).getAppVersionName());
             RegisterChannelTask task = new RegisterChannelTask(activity, requestWrapper, prefs);

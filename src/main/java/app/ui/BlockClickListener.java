@@ -22,8 +22,8 @@ public final class BlockClickListener implements View.OnClickListener {
         Objects.requireNonNull(bottomSheet);
         // The owner's id and name are read now; the task uses the id to clear the feed and the
         // name in its toast.
-        String userId = content.getContent().getDetail().getOwner().getId();
-        String userName = content.getContent().getDetail().getOwner().getName();
+        String userId = content.getContent().getHeader().getOwner().getId();
+        String userName = content.getContent().getHeader().getOwner().getName();
         // The cast requires the sheet to be hosted by MainActivity.
         MainActivity activity = (MainActivity) bottomSheet.getActivity();
         bottomSheet.getActivity();

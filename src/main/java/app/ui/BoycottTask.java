@@ -77,7 +77,7 @@ public class BoycottTask implements BackgroundJob {
 
             // Cases follow the declaration order of the code enum, so reordering its constants
             // changes which branch runs.
-            switch (result.getCode().ordinal()) {
+            switch (result.getStatus().ordinal()) {
                 case 0: {
                     Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.blocked_text) + " " + this.userName, Toast.LENGTH_SHORT).show();
                     // On success, items from this user are removed from the home feed, keyed by

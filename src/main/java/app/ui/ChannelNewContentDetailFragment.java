@@ -84,7 +84,7 @@ public class ChannelNewContentDetailFragment extends Fragment {
         // " followed by that value.
         creatorTitle = getString(R.string.channel_latest_content_label)
                 + " "
-                + creatorChannel.c();
+                + creatorChannel.getName();
         binding.titleText.setText(creatorTitle);
         binding.listView.setAdapter(new ChannelNewContentAdapter2(
                 getActivity(),

@@ -112,15 +112,15 @@ public class ContentDetailFragment extends Fragment {
                 data.put("item_id", itemId);
                 data.put("item_title", item.getTitle());
                 data.put("item_description", item.getDescription());
-                data.put("item_thumb", item.getThumb());
-                Entry3 channelInfo = item.getPolicy();
+                data.put("item_thumb", item.getImagePath());
+                Entry3 channelInfo = item.getOwner();
                 data.put("channel_uid", channelInfo.getUid());
                 data.put("channel_username", channelInfo.getUid());
-                data.put("channel_full_name", channelInfo.getFullName());
+                data.put("channel_full_name", channelInfo.getName());
                 data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
                 data.put("timestamp", item.getTimestamp());
                 data.put("adult_only", item.getAdultOnly());
-                data.put("item_type", item.getTypeValue().name());
+                data.put("item_type", item.getKind().name());
                 args.putString("data", data.toString());
             } catch (Exception ex) {
                 AppHelper.logException("ContentDetailFragment", ex);
@@ -140,21 +140,21 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_id", itemId);
             data.put("item_title", content.getHeader().getTitle());
             data.put("item_description", content.getHeader().getDescription());
-            data.put("item_thumb", content.getHeader().getThumb());
-            Entry3 channelInfo = content.getHeader().getPolicy();
+            data.put("item_thumb", content.getHeader().getImagePath());
+            Entry3 channelInfo = content.getHeader().getOwner();
             data.put("channel_uid", channelInfo.getUid());
             data.put("channel_username", channelInfo.getUid());
-            data.put("channel_full_name", channelInfo.getFullName());
+            data.put("channel_full_name", channelInfo.getName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
             data.put("timestamp", content.getHeader().getTimestamp());
             data.put("adult_only", content.getHeader().getAdultOnly());
-            data.put("item_type", content.getHeader().getTypeValue().name());
+            data.put("item_type", content.getHeader().getKind().name());
             // The sub-content fields sit in their own try, so a failure there drops only those
             // three keys and keeps the header fields.
             if (content.hasLeft()) {
                 try {
                     data.put("current_sub_content_id", content.getLeft().getId());
-                    data.put("current_sub_content_title", content.getLeft().getAuthor());
+                    data.put("current_sub_content_title", content.getLeft().getTitle());
                     data.put("current_sub_content_type", content.getLeft().getKind().name());
                 } catch (Exception ex) {
                     // The null check ensures Log.d is never handed a null message.
@@ -185,19 +185,19 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_id", itemId);
             data.put("item_title", content.getContent().getHeader().getTitle());
             data.put("item_description", content.getContent().getHeader().getDescription());
-            data.put("item_thumb", content.getContent().getHeader().getThumb());
-            Entry3 channelInfo = content.getContent().getHeader().getPolicy();
+            data.put("item_thumb", content.getContent().getHeader().getImagePath());
+            Entry3 channelInfo = content.getContent().getHeader().getOwner();
             data.put("channel_uid", channelInfo.getUid());
             data.put("channel_username", channelInfo.getUid());
-            data.put("channel_full_name", channelInfo.getFullName());
+            data.put("channel_full_name", channelInfo.getName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
             data.put("timestamp", content.getContent().getHeader().getTimestamp());
             data.put("adult_only", content.getContent().getHeader().getAdultOnly());
-            data.put("item_type", content.getContent().getHeader().getTypeValue().name());
+            data.put("item_type", content.getContent().getHeader().getKind().name());
             if (content.getContent().hasLeft()) {
                 try {
                     data.put("current_sub_content_id", content.getContent().getLeft().getId());
-                    data.put("current_sub_content_title", content.getContent().getLeft().getAuthor());
+                    data.put("current_sub_content_title", content.getContent().getLeft().getTitle());
                     data.put("current_sub_content_type", content.getContent().getLeft().getKind().name());
                 } catch (Exception ex) {
                     if (ex.getMessage() != null) {
@@ -433,33 +433,33 @@ public class ContentDetailFragment extends Fragment {
         if (content != null) {
             if (content instanceof Content) {
                 Content cc = (Content) this.content;
-                channelUid = cc.getContent().getHeader().getPolicy().getUid();
-                channelUsername = cc.getContent().getHeader().getPolicy().getUsername();
-                avatarUrl = cc.getContent().getHeader().getPolicy().getProfilePictureUri();
-                channelName = cc.getContent().getHeader().getPolicy().getFullName();
+                channelUid = cc.getContent().getHeader().getOwner().getUid();
+                channelUsername = cc.getContent().getHeader().getOwner().getUsername();
+                avatarUrl = cc.getContent().getHeader().getOwner().getProfilePictureUri();
+                channelName = cc.getContent().getHeader().getOwner().getName();
                 timestamp = AppHelper.formatTimeAgo(cc.getContent().getHeader().getTimestamp());
                 this.title = cc.getContent().getHeader().getTitle();
-                itemType = cc.getContent().getHeader().getTypeValue();
+                itemType = cc.getContent().getHeader().getKind();
                 isMuted = cc.getContent().getHeader().getAdultOnly();
             } else if (content instanceof Page) {
                 Page cc = (Page) content;
-                channelUid = cc.getHeader().getPolicy().getUid();
-                channelUsername = cc.getHeader().getPolicy().getUsername();
-                avatarUrl = cc.getHeader().getPolicy().getProfilePictureUri();
-                channelName = cc.getHeader().getPolicy().getFullName();
+                channelUid = cc.getHeader().getOwner().getUid();
+                channelUsername = cc.getHeader().getOwner().getUsername();
+                avatarUrl = cc.getHeader().getOwner().getProfilePictureUri();
+                channelName = cc.getHeader().getOwner().getName();
                 timestamp = AppHelper.formatTimeAgo(cc.getHeader().getTimestamp());
                 this.title = cc.getHeader().getTitle();
-                itemType = cc.getHeader().getTypeValue();
+                itemType = cc.getHeader().getKind();
                 isMuted = cc.getHeader().getAdultOnly();
             } else if (content instanceof Section2) {
                 Section2 cc = (Section2) content;
-                channelUid = cc.getPolicy().getUid();
-                channelUsername = cc.getPolicy().getUsername();
-                avatarUrl = cc.getPolicy().getProfilePictureUri();
-                channelName = cc.getPolicy().getFullName();
+                channelUid = cc.getOwner().getUid();
+                channelUsername = cc.getOwner().getUsername();
+                avatarUrl = cc.getOwner().getProfilePictureUri();
+                channelName = cc.getOwner().getName();
                 timestamp = AppHelper.formatTimeAgo(cc.getTimestamp());
                 this.title = cc.getTitle();
-                itemType = cc.getTypeValue();
+                itemType = cc.getKind();
                 isMuted = cc.getAdultOnly();
             } else if (content instanceof EmptyMessage) {
                 EmptyMessage notification = (EmptyMessage) content;
@@ -468,7 +468,7 @@ public class ContentDetailFragment extends Fragment {
                 avatarUrl = "";
                 channelName = "";
                 timestamp = AppHelper.formatTimeAgo(notification.getTimestamp());
-                this.title = notification.getAuthor();
+                this.title = notification.getTitle();
                 itemType = notification.getKind();
             } else {
                 // Only the Document path sets followed from the message. Its timestamp, title and
@@ -479,12 +479,12 @@ public class ContentDetailFragment extends Fragment {
                 channelUid = relatedContent.getFirst().getUid();
                 channelUsername = relatedContent.getFirst().getUsername();
                 avatarUrl = relatedContent.getFirst().getProfilePictureUri();
-                channelName = relatedContent.getFirst().getFullName();
+                channelName = relatedContent.getFirst().getName();
                 Serializable contentPayload = AppHelper.parseContentPayload(relatedContent.getType(), relatedContent.getContent());
                 if (contentPayload instanceof MovieDetail) {
                     MovieDetail cc = (MovieDetail) contentPayload;
                     timestamp = AppHelper.formatTimeAgo(cc.getTimestamp());
-                    this.title = cc.getWebsite();
+                    this.title = cc.getTitle();
                     isMuted = cc.getAdultOnly();
                 } else if (contentPayload instanceof ComicDetail) {
                     ComicDetail cc = (ComicDetail) contentPayload;
@@ -494,12 +494,12 @@ public class ContentDetailFragment extends Fragment {
                 } else if (contentPayload instanceof NovelDetail) {
                     NovelDetail cc = (NovelDetail) contentPayload;
                     timestamp = AppHelper.formatTimeAgo(cc.getEndTime());
-                    this.title = cc.getPath();
+                    this.title = cc.getTitle();
                     isMuted = cc.getActive();
                 } else if (contentPayload instanceof VideoDetail) {
                     VideoDetail cc = (VideoDetail) contentPayload;
                     timestamp = AppHelper.formatTimeAgo(cc.getUpdatedAt());
-                    this.title = cc.getDisplayName();
+                    this.title = cc.getTitle();
                     isMuted = cc.getAdultOnly();
                 } else if (contentPayload instanceof Record) {
                     Record cc = (Record) contentPayload;
@@ -534,7 +534,7 @@ public class ContentDetailFragment extends Fragment {
             binding.bottomBar.commentInput.setVisibility(View.GONE);
         }
         MainApplication application = (MainApplication) getActivity().getApplication();
-        ToggleState status = application.userInfo.getAdultContentToggle();
+        ToggleState status = application.userInfo.getState();
         // The sensitive-content overlay appears only when the user's adult toggle is DISABLED and
         // the item is flagged. The flag comes from a different field for each message type.
         if (status.equals(ToggleState.DISABLED) && isMuted) {
@@ -559,11 +559,11 @@ public class ContentDetailFragment extends Fragment {
      */
     public final void openChannel(String uid, String username) {
         if (!uid.equals("") && !username.equals("")) {
-            Entry3.PayloadBuilder creator = Entry3.newBuilder();
+            Entry3.Builder creator = Entry3.newBuilder();
             creator.setUid(uid);
             creator.setUsername(username);
             creator.setProfilePictureUri("");
-            creator.setFullName("");
+            creator.setName("");
             CreatorFragment fragment = CreatorFragment.newInstance(creator.build(), "");
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -800,8 +800,8 @@ public class ContentDetailFragment extends Fragment {
         if (getArguments() != null && getArguments().containsKey("data")) {
             try {
                 JSONObject data = new JSONObject(getArguments().getString("data"));
-                Section2.DeviceSettingsBuilder item = Section2.newBuilder();
-                item.setName(data.getString("item_id"));
+                Section2.Builder item = Section2.newBuilder();
+                item.setId(data.getString("item_id"));
                 String itemDescription = "";
                 if (data.has("item_description")) {
                     itemDescription = data.getString("item_description");
@@ -817,13 +817,13 @@ public class ContentDetailFragment extends Fragment {
                 if (data.has("item_thumb")) {
                     itemThumb = data.getString("item_thumb");
                 }
-                item.setThumb(itemThumb);
+                item.setImagePath(itemThumb);
                 String itemTitle = "";
                 if (data.has("item_title")) {
                     itemTitle = data.getString("item_title");
                 }
                 item.setTitle(itemTitle);
-                Entry3.PayloadBuilder creator = Entry3.newBuilder();
+                Entry3.Builder creator = Entry3.newBuilder();
                 String channelUid = "";
                 if (data.has("channel_uid")) {
                     channelUid = data.getString("channel_uid");
@@ -838,25 +838,25 @@ public class ContentDetailFragment extends Fragment {
                 if (data.has("channel_full_name")) {
                     channelFullName = data.getString("channel_full_name");
                 }
-                creator.setFullName(channelFullName);
+                creator.setName(channelFullName);
                 String channelPicture = "";
                 if (data.has("channel_profile_picture_uri")) {
                     channelPicture = data.getString("channel_profile_picture_uri");
                 }
                 creator.setProfilePictureUri(channelPicture);
-                item.setDebugInfo(creator.build());
+                item.setOwner(creator.build());
                 int cacheTimeout = 0;
                 item.setTimeoutSeconds(cacheTimeout);
                 long timestamp = 0;
                 if (data.has("timestamp")) {
                     timestamp = data.getLong("timestamp");
                 }
-                item.setCount(timestamp);
+                item.setTimestamp(timestamp);
                 boolean isMuted = false;
                 if (data.has("adult_only")) {
                     isMuted = data.getBoolean("adult_only");
                 }
-                item.setMuted(isMuted);
+                item.setAdultOnly(isMuted);
                 Kind itemType = Kind.MOVIE;
                 if (data.has("item_type")) {
                     // Kind.valueOf throws for a name that is not a current constant. The catch
@@ -865,13 +865,13 @@ public class ContentDetailFragment extends Fragment {
                     // affects arguments already saved.
                     itemType = Kind.valueOf(data.getString("item_type"));
                 }
-                item.setType(itemType);
+                item.setKind(itemType);
                 // With a sub-content id the item becomes the header of a Page with that chapter on
                 // its left side. Without one, content is the bare Section2. bindContent handles
                 // each through its own branch.
                 if (data.has("current_sub_content_id")) {
                     String itemId = data.getString("current_sub_content_id");
-                    Page.PageLayoutBuilder chapters = Page.newBuilder();
+                    Page.Builder chapters = Page.newBuilder();
                     EmptyMessage.Builder chapter = EmptyMessage.newBuilder();
                     Objects.requireNonNull(itemId);
                     // As with the description, id and title are written directly with presence
@@ -957,7 +957,7 @@ public class ContentDetailFragment extends Fragment {
         binding.bottomBar.shareContainer.setOnClickListener(new ShareContentClickListener(this));
         binding.bottomBar.reportContainer.setOnClickListener(new ReportClickListener(this));
         MainApplication application = (MainApplication) getActivity().getApplication();
-        String avatarUrl = application.userInfo.getAvatarUri();
+        String avatarUrl = application.userInfo.getAvatar();
         ((h_2) c_2.f(getActivity()).n(ImageUrls.toImageUrl(avatarUrl)).d()).G(binding.bottomBar.myAvatar);
         binding.bottomBar.forwardContainer.setOnClickListener(new ForwardClickListener(this));
         binding.backButton.setOnClickListener(new ContentDetailBackListener(this));

@@ -119,22 +119,22 @@ public class CreatePostTask implements BackgroundJob {
                 SettingsProto.Page.Builder pageBuilder = SettingsProto.Page.newBuilder();
                 SettingsProto.Section2.Builder tDesc = SettingsProto.Section2.newBuilder();
                 // The first tag of the reply becomes the name of the new page entry.
-                tDesc.setName(result.getTagsList().get(0));
+                tDesc.setId(result.getTagsList().get(0));
                 SettingsProto.Entry3.Builder payload = SettingsProto.Entry3.newBuilder();
                 // Author fields are copied from the userInfo held by MainApplication.
                 payload.setUid(userInfo.getUid());
                 payload.setName(userInfo.getName());
-                payload.setAvatar(userInfo.getAvatar());
+                payload.setProfilePictureUri(userInfo.getAvatar());
                 payload.setLevel(userInfo.getLevel());
-                tDesc.setDebugInfo(payload.build());
+                tDesc.setOwner(payload.build());
                 // Start time and count each read the clock separately, so they can differ by one
                 // at a second boundary.
                 long startTime = System.currentTimeMillis() / 1000l;
                 tDesc.bitField0_ |= 0x400;
                 tDesc.startTime_ = startTime;
                 tDesc.onChanged();
-                tDesc.setCount(System.currentTimeMillis() / 1000l);
-                tDesc.setType(SettingsProto.Kind.USERPOST);
+                tDesc.setTimestamp(System.currentTimeMillis() / 1000l);
+                tDesc.setKind(SettingsProto.Kind.USERPOST);
                 Objects.requireNonNull(this.content);
                 tDesc.bitField0_ |= 0x80;
                 tDesc.content_ = this.content;

@@ -54,7 +54,7 @@ public class DeleteAccountDialogFragment extends DialogFragment {
         VideoSettings.ContentSettingsWrapper.Builder wrapper = VideoSettings.ContentSettingsWrapper.newBuilder();
         // A random UUID gives each deletion request its own id.
         wrapper.setRequestId(UUID.randomUUID().toString());
-        wrapper.setRequestType(VideoSettings.ContentSettingsWrapper.Type.ACCOUNT_DELETION);
+        wrapper.setType(VideoSettings.ContentSettingsWrapper.Type.ACCOUNT_DELETION);
         // The account request travels as serialized bytes. RequestType ACCOUNT_DELETION tells the
         // receiver how to read them.
         wrapper.setPayload(request.build().toByteString());

@@ -80,7 +80,7 @@ public class NotificationFragment extends Fragment {
         String uid = enc.getString("uid", "");
         String sessionKey = enc.getString("session_key", "");
 
-        NotificationRequest.NotificationRequestBuilder request = NotificationRequest.newBuilder();
+        NotificationRequest.Builder request = NotificationRequest.newBuilder();
         request.setUid(uid);
         request.setSessionKey(sessionKey);
         request.setAction(NotificationRequest.Action.LIST);
@@ -88,7 +88,7 @@ public class NotificationFragment extends Fragment {
         request.setBeforeTimestamp(System.currentTimeMillis()/1000);
         request.setNum(10);
 
-        final MobileNotificationMsg.MobileNotificationMsgBuilder msgBuilder = MobileNotificationMsg.newBuilder();
+        final MobileNotificationMsg.Builder msgBuilder = MobileNotificationMsg.newBuilder();
         // A random UUID gives every request its own id.
         msgBuilder.setUuid(UUID.randomUUID().toString());
         msgBuilder.setAction(MobileNotificationMsg.ActionType.NOTIFICATION);

@@ -358,7 +358,7 @@ public class ProfileFragment extends Fragment {
             userFullName.setText(((MainApplication) requireActivity().getApplication()).userInfo.getCode());
             // String concatenation turns a null user name into the text "@null" rather than
             // throwing.
-            userUserName.setText("@" + ((MainApplication) requireActivity().getApplication()).userInfo.getUserName());
+            userUserName.setText("@" + ((MainApplication) requireActivity().getApplication()).userInfo.getName());
 
         } catch (Exception e) {
             // The tag identifies this screen in the log. Execution continues after a failure, so

@@ -59,7 +59,7 @@ public final class ReportClickListener2 implements View.OnClickListener {
         VideoSettings.ContentSettingsWrapper.Builder wrapperBuilder = VideoSettings.ContentSettingsWrapper
                 .newBuilder();
         // A new random UUID identifies each submitted wrapper.
-        wrapperBuilder.setId(UUID.randomUUID().toString());
+        wrapperBuilder.setRequestId(UUID.randomUUID().toString());
         wrapperBuilder.setType(VideoSettings.ContentSettingsWrapper.Type.CHANNEL_REPORT);
         // The report request travels as serialized bytes in the wrapper payload, labelled
         // CHANNEL_REPORT.
@@ -67,7 +67,7 @@ public final class ReportClickListener2 implements View.OnClickListener {
 
         // Seconds, not milliseconds: 1700000000123 ms becomes 1700000000.
         wrapperBuilder.setTimestamp(System.currentTimeMillis() / 1000);
-        wrapperBuilder.setFlag(false);
+        wrapperBuilder.setEnabled(false);
 
         SettingsProto.DeviceOS.Builder deviceBuilder = SettingsProto.DeviceOS.newBuilder();
         deviceBuilder.setPlatform(SettingsProto.DeviceOS.Platform.ANDROID);

@@ -15,7 +15,7 @@ public final class ReportContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NewsFeedBottomSheet sheet = this.dialog;
         Page content = this.content;
-        ReportContentFragment2.newInstance(content.getContent().getId(), content.getContent().getType(), content.getContent().getTitle()).show(sheet.getActivity().getSupportFragmentManager(), "reportContent");
+        ReportContentFragment2.newInstance(content.getHeader().getId(), content.getHeader().getKind(), content.getHeader().getTitle()).show(sheet.getActivity().getSupportFragmentManager(), "reportContent");
         // The sheet's activity is used above, so the dismiss comes after the dialog is shown.
         sheet.dismiss();
     }

@@ -17,9 +17,9 @@ import net.jalvovan.R;
  */
 public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRecord> {
     public final ReportContentOwnershipFragment fragment;
-    public final ReplyProto.ContentRequest.DataRecordBuilder request;
+    public final ReplyProto.ContentRequest.Builder request;
 
-    public ReportContentTask2(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.DataRecordBuilder request) {
+    public ReportContentTask2(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.Builder request) {
         this.fragment = fragment;
         this.request = request;
     }

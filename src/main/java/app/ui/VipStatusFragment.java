@@ -302,7 +302,7 @@ public class VipStatusFragment extends Fragment {
         billingLifecycle.productList.d(getViewLifecycleOwner(), new ProductListObserver(this));
         billingLifecycle.skuDetails.d(getViewLifecycleOwner(), new SkuDetailsObserver(this));
 
-        binding.titleText.setText(getRepository().getFullName());
+        binding.titleText.setText(getRepository().getCode());
 
         // A failed avatar load is only logged, and the name stays shown.
         try {

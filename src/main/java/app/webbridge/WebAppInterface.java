@@ -66,12 +66,12 @@ public class WebAppInterface {
         SharedPreferences sp = ((MainApplication)mainActivity.getApplication()).getEncryptedPrefs("fhsp");
         Config config = ((MainApplication)mainActivity.getApplication()).userInfo;
         String mg = mainActivity.getS(
-                config.getUserId(),
-                config.getName13(),
-                config.getAccessToken(),
+                config.getUid(),
+                config.getName(),
+                config.getEmail(),
                 sp.getString("session_key", ""),
                 config.getCode(),
-                config.getDeviceToken(),
+                config.getType(),
                 0
         );
         if (!mg.contains("siuuuuuuuu")) {
@@ -85,7 +85,7 @@ public class WebAppInterface {
                         Config config = ((MainApplication)activity.getApplication()).userInfo;
                         JSONObject settings = ((MainApplication)activity.getApplication()).securityConfig;
                         String device = Build.BOARD;
-                        String ua = "Fuhu-"+Crypto.encryptAes("android|"+ ((MainApplication)activity.getApplication()).getAppVersionName() +"|"+device+"|"+config.getUserId()+"|"+System.currentTimeMillis()+"|"+((MainApplication)activity.getApplication()).getAndroidId());
+                        String ua = "Fuhu-"+Crypto.encryptAes("android|"+ ((MainApplication)activity.getApplication()).getAppVersionName() +"|"+device+"|"+config.getUid()+"|"+System.currentTimeMillis()+"|"+((MainApplication)activity.getApplication()).getAndroidId());
                         String url = settings.getString("proxy_check_url");
                         if (p != null) {
                             if (p.has("url")) {
@@ -172,12 +172,12 @@ public class WebAppInterface {
                             SharedPreferences sp = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                             Config config = ((MainApplication) mainActivity.getApplication()).userInfo;
                             String mg = mainActivity.getS(
-                                    config.getUserId(),
-                                    config.getName13(),
-                                    config.getAccessToken(),
+                                    config.getUid(),
+                                    config.getName(),
+                                    config.getEmail(),
                                     sp.getString("session_key", ""),
                                     config.getCode(),
-                                    config.getDeviceToken(),
+                                    config.getType(),
                                     0
                             );
                             if (!mg.contains("siuuuuuuuu")) {
@@ -211,7 +211,7 @@ public class WebAppInterface {
 
                                 Config config2 = ((MainApplication) activity.getApplication()).userInfo;
                                 String device = Build.BOARD;
-                                String ua = "Fuhu-" + Crypto.encryptAes("android|" + ((MainApplication) activity.getApplication()).getAppVersionName() + "|" + device + "|" + config2.getUserId() + "|" + System.currentTimeMillis() + "|" + ((MainApplication) activity.getApplication()).getAndroidId());
+                                String ua = "Fuhu-" + Crypto.encryptAes("android|" + ((MainApplication) activity.getApplication()).getAppVersionName() + "|" + device + "|" + config2.getUid() + "|" + System.currentTimeMillis() + "|" + ((MainApplication) activity.getApplication()).getAndroidId());
                                 String url = settings.getString("proxy_check_url");
                                 if (p != null) {
                                     if (p.has("url")) {
@@ -309,12 +309,12 @@ public class WebAppInterface {
 
                             MainActivity mainActivity = (MainActivity)activity;
                             String mg = mainActivity.getS(
-                                    config.getUserId(),
-                                    config.getName13(),
-                                    config.getAccessToken(),
+                                    config.getUid(),
+                                    config.getName(),
+                                    config.getEmail(),
                                     sp.getString("session_key", ""),
                                     config.getCode(),
-                                    config.getDeviceToken(),
+                                    config.getType(),
                                     mainActivity.getWindowFlags()
                             );
                             //frida
@@ -497,12 +497,12 @@ public class WebAppInterface {
             SharedPreferences sp = ((MainApplication)mainActivity.getApplication()).getEncryptedPrefs("fhsp");
             Config config = ((MainApplication)mainActivity.getApplication()).userInfo;
             String mg = mainActivity.getS(
-                    config.getUserId(),
-                    config.getName13(),
-                    config.getAccessToken(),
+                    config.getUid(),
+                    config.getName(),
+                    config.getEmail(),
                     sp.getString("session_key", ""),
                     config.getCode(),
-                    config.getDeviceToken(),
+                    config.getType(),
                     0
             );
             try {

@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity {
                 setSelectedIcon(0);
 
                 SharedPreferences securedSharedPref = ((MainApplication) getApplication()).getEncryptedPrefs("fhsp");
-                NotificationProto.NotificationRequest.NotificationRequestBuilder requestBuilder = NotificationProto.NotificationRequest.newBuilder();
+                NotificationProto.NotificationRequest.Builder requestBuilder = NotificationProto.NotificationRequest.newBuilder();
                 requestBuilder.setUid(securedSharedPref.getString("uid", ""));
                 requestBuilder.setSessionKey(securedSharedPref.getString("session_key", ""));
                 requestBuilder.setAction(NotificationProto.NotificationRequest.Action.NUMBER_OF_NEW_NOTIFICATION);
                 // Timestamps are whole seconds: 12,345,678 ms becomes 12,345 s.
                 requestBuilder.setBeforeTimestamp(System.currentTimeMillis() / 1000);
 
-                NotificationProto.MobileNotificationMsg.MobileNotificationMsgBuilder notifyMsgBuilder = NotificationProto.MobileNotificationMsg.newBuilder();
+                NotificationProto.MobileNotificationMsg.Builder notifyMsgBuilder = NotificationProto.MobileNotificationMsg.newBuilder();
                 // A fresh random id is generated for every message.
                 notifyMsgBuilder.setUuid(UUID.randomUUID().toString());
                 notifyMsgBuilder.setAction(NotificationProto.MobileNotificationMsg.ActionType.NOTIFICATION);
@@ -537,10 +537,10 @@ public class MainActivity extends BaseActivity {
             if(deepType.equals("channel")){
                 String channelUsername = intent.getStringExtra("channel_username");
 
-                SettingsProto.Entry3.PayloadBuilder builder = SettingsProto.Entry3.newBuilder();
+                SettingsProto.Entry3.Builder builder = SettingsProto.Entry3.newBuilder();
                 builder.setId("");
                 builder.setUsername(channelUsername);
-                builder.setTitle("");
+                builder.setName("");
                 builder.setDescription("");
 
                 CreatorFragment channelFragment = CreatorFragment.newInstance(builder.build(), "");
@@ -635,16 +635,16 @@ public class MainActivity extends BaseActivity {
                     // name a SettingsProto.Kind constant exactly, or valueOf throws.
                     JSONObject creatorObject = new JSONObject(intent.getStringExtra("container_creator"));
                     SettingsProto.Kind nodeKind = SettingsProto.Kind.valueOf(containerType);
-                    ReplyProto.Document.DocumentBuilder nodeBuilder = ReplyProto.Document.newBuilder();
-                    SettingsProto.Entry3.PayloadBuilder entryBuilder = SettingsProto.Entry3.newBuilder();
+                    ReplyProto.Document.Builder nodeBuilder = ReplyProto.Document.newBuilder();
+                    SettingsProto.Entry3.Builder entryBuilder = SettingsProto.Entry3.newBuilder();
                     entryBuilder.setId(creatorObject.getString("id"));
                     entryBuilder.setUsername("");
                     entryBuilder.setDescription("");
-                    nodeBuilder.setFirstNode(entryBuilder.build());
+                    nodeBuilder.setFirst(entryBuilder.build());
 
-                    SettingsProto.Section2.DeviceSettingsBuilder deviceBuilder = SettingsProto.Section2.newBuilder();
-                    deviceBuilder.setName(containerId);
-                    deviceBuilder.setType(nodeKind);
+                    SettingsProto.Section2.Builder deviceBuilder = SettingsProto.Section2.newBuilder();
+                    deviceBuilder.setId(containerId);
+                    deviceBuilder.setKind(nodeKind);
                     nodeBuilder.setContent(deviceBuilder.build().toByteString());
 
                     CommentDetailFragment commentDetailFragment = CommentDetailFragment.newInstance(nodeBuilder.build(), containerId, nodeKind, comment, notificationId, false, false);
@@ -687,9 +687,9 @@ public class MainActivity extends BaseActivity {
                     // This request path passes the live window flags, which include FLAG_SECURE
                     // set in onCreate. The checks in deliver and checkSecurityConfig pass 0
                     // instead.
-                    String responseKey = getS(config.getName(), config.getNc(),
-                            config.getModel(), sharedPreferences.getString("session_key", ""),
-                            config.getCode(), config.getSub(), getWindowFlags());
+                    String responseKey = getS(config.getName(), config.getName(),
+                            config.getEmail(), sharedPreferences.getString("session_key", ""),
+                            config.getCode(), config.getType(), getWindowFlags());
 
                     // Without the marker on a rooted device, the whole key is replaced with the
                     // marker plus " 1". Otherwise, marker or not, "|mg_" and the m_game() result
@@ -745,9 +745,9 @@ public class MainActivity extends BaseActivity {
                                 SharedPreferences securedSharedPref = ((MainApplication) MainActivity.this.getApplication()).getEncryptedPrefs("fhsp");
                                 SettingsProto.Config config = ((MainApplication) MainActivity.this.getApplication()).userInfo;
 
-                                String responseKey = getS(config.getName(), config.getNc(),
-                                        config.getModel(), securedSharedPref.getString("session_key", ""),
-                                        config.getCode(), config.getSub(), 0);
+                                String responseKey = getS(config.getName(), config.getName(),
+                                        config.getEmail(), securedSharedPref.getString("session_key", ""),
+                                        config.getCode(), config.getType(), 0);
                                 if (responseKey.contains("siuuuuuuuu")) {
                                     MainActivity.this.reportViolation(8, null);
                                 } else {
@@ -884,16 +884,16 @@ public class MainActivity extends BaseActivity {
                 SharedPreferences securedSharedPref = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                 SettingsProto.Config userInfo = ((MainApplication) mainActivity.getApplication()).userInfo;
 
-                String digest = mainActivity.getS(userInfo.getName(), userInfo.getNc(), userInfo.getModel(),
+                String digest = mainActivity.getS(userInfo.getName(), userInfo.getName(), userInfo.getEmail(),
                         securedSharedPref.getString("session_key", ""), userInfo.getCode(),
-                        userInfo.getSub(), 0);
+                        userInfo.getType(), 0);
 
                 // A marker in the digest goes both to reportFridaDetection and out as violation 8.
                 // A failure in the first is logged and does not stop the second.
                 if(digest.contains("siuuuuuuuu")) {
 
                     try {
-                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getName(), userInfo.getModel());
+                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getName(), userInfo.getEmail());
                     }catch (Exception e){
                         AppHelper.logException("FD", e);
                     }
@@ -1035,7 +1035,7 @@ public class MainActivity extends BaseActivity {
                         // Stops on the first header key equal to contentId, leaving listIndex at
                         // its position. With keys a, b, c and contentId b it ends at 1. With no
                         // match it reaches the list size and nothing is removed.
-                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getKey().equals(contentId)){
+                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getId().equals(contentId)){
                             listIndex++;
                         }
                         if(listIndex < subscribedList.size()){
@@ -1058,7 +1058,7 @@ public class MainActivity extends BaseActivity {
             // size and nothing is removed.
             int removeIndex = 0;
             for(int i = 0 ; i < adapter.items.size() ;i++){
-                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getKey().equals(contentId)){
+                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getId().equals(contentId)){
                     break;
                 }
                 removeIndex++;
@@ -1238,7 +1238,7 @@ public class MainActivity extends BaseActivity {
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
-                contentDetailFragment.onFollowChanged(post.getKey(), true);
+                contentDetailFragment.onFollowChanged(post.getId(), true);
             }
         }
     }
@@ -1256,7 +1256,7 @@ public class MainActivity extends BaseActivity {
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
-                contentDetailFragment.onFollowChanged(post.getKey(), false);
+                contentDetailFragment.onFollowChanged(post.getId(), false);
             }
         }
     }
@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseActivity {
             // Deduplicates by header key: the match, if any, is removed and the item goes to the
             // top.
             while (removeIndex < adapter.items.size()){
-                if(((SettingsProto.Page) adapter.items.get(removeIndex)).getHeader().getKey().equals(item.getHeader().getKey())){
+                if(((SettingsProto.Page) adapter.items.get(removeIndex)).getHeader().getId().equals(item.getHeader().getId())){
                     break;
                 }
                 removeIndex++;

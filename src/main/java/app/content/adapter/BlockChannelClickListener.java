@@ -22,7 +22,7 @@ public final class BlockChannelClickListener implements View.OnClickListener {
         Entry3 item = this.item;
         Objects.requireNonNull(channel);
         try {
-            channel.unblockChannel(item.getChannelId());
+            channel.unblockChannel(item.getId());
         } catch (Exception e) {
             AppHelper.logException("BlockedChannelListA", e);
         }

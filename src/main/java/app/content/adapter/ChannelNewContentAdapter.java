@@ -61,7 +61,7 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
             ((RecyclerView.LayoutParams) holder1.root.getLayoutParams()).topMargin = AppHelper.percentOfScreenWidthInt(20);
             ((LinearLayout.LayoutParams) holder1.title.getLayoutParams()).topMargin = AppHelper.dpToPx(10);
 
-            holder1.title.setText(item.getContent().getTitle());
+            holder1.title.setText(item.getHeader().getTitle());
 
             // set layout params for child controls
             holder1.placeholder.getLayoutParams().width = AppHelper.percentOfScreenWidth(15);
@@ -74,15 +74,15 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
             String url;
             // Movies load the movie image and other kinds load the general image, both at size
             // 720.
-            if (item.getContent().getKind().equals(SettingsProto.Kind.MOVIE)) {
-                url = ImageUrls.toSizedImageUrl(item.getContent().getMovieImage(), 720);
+            if (item.getHeader().getKind().equals(SettingsProto.Kind.MOVIE)) {
+                url = ImageUrls.toSizedImageUrl(item.getHeader().getPosterUrl(), 720);
             } else {
-                url = ImageUrls.toSizedImageUrl(item.getContent().getImage(), 720);
+                url = ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720);
             }
 
             // Adult items show the label and use a different option set. Both branches set
             // visibility so a recycled holder never keeps a stale label.
-            if (item.getContent().adult) {
+            if (item.getHeader().adult) {
                 holder1.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
@@ -108,7 +108,7 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
                         .into(holder1.image);
             }
 
-            Drawable icon = ImageUrls.getIconForType(activity, item.getContent().getKind());
+            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
 
             holder1.typeIcon.setImageDrawable(icon);
 

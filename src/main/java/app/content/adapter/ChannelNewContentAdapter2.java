@@ -152,14 +152,14 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
             holder.title.setText(item.getHeader().getTitle());
             // The sub-content row shows only when the left entry exists and its author is
             // non-empty.
-            if (item.getLeft() != null && !item.getLeft().getAuthor().equals("")) {
+            if (item.getLeft() != null && !item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContent.setText(item.getLeft().getAuthor());
+                holder.subContent.setText(item.getLeft().getTitle());
             }
             else {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
-            holder.channelName.setText(item.getHeader().getPolicy().getName());
+            holder.channelName.setText(item.getHeader().getOwner().getName());
             // The count text shows the header's priority field.
             holder.viewCount.setText(String.valueOf(item.getHeader().getViewCount()));
             // Hidden items show the adult label and load with a different option set from the
@@ -169,14 +169,14 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
 
                 f_2 options = new f_2()
                         .z(new b_2(50), new i_2());
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
+                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).C_2(options).G(holder.image);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
 
                 f_2 options = new f_2()
                         .w(new i_2(), true);
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
+                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).C_2(options).G(holder.image);
             }
             if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
             else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable d = ImageUrls.getIconForType(activity, item.getHeader().getTypeValue());
+            Drawable d = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(d);
 
             holder.rootView.setOnClickListener(new ContentDetailClickListener4(this, item));

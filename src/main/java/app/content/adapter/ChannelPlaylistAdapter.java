@@ -95,7 +95,7 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Movies take the thumbnail from the author field and every other kind from the
             // summary. Both are requested at size 720.
             if (item.getKind().equals(Kind.MOVIE)) {
-                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getAuthor(), 720);
+                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             } else {
                 thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             }

@@ -84,17 +84,17 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.label.setVisibility(View.GONE);
       }
       viewHolder.title.setText(item.getTitle());
-      viewHolder.channelName.setText(item.getPolicy().getName());
+      viewHolder.channelName.setText(item.getOwner().getName());
 
       viewHolder.numViewText.setText(String.valueOf(item.getViewCount()));
       if (item.getAdultOnly()) {
         viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
         d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
+        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).C_2(options).G(viewHolder.thumbnail);
       } else {
         viewHolder.adultLabelContainer.setVisibility(View.GONE);
         d.d.a.r.f_2 options = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
+        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).C_2(options).G(viewHolder.thumbnail);
       }
 
       if (item.getHasStatus()) {
@@ -103,7 +103,7 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.statusContainer.setVisibility(View.GONE);
       }
 
-      Drawable icon = ImageUrls.getIconForType(this.activity, item.getTypeValue());
+      Drawable icon = ImageUrls.getIconForType(this.activity, item.getKind());
       viewHolder.itemTypeIcon.setImageDrawable(icon);
 
       viewHolder.itemView.setOnClickListener(new ContentDetailClickListener5(this, item));

@@ -256,19 +256,19 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(90.0);
 
         // Channel info
-        holder.channelName.setText(page.getHeader().getPolicy().getSchedule());
+        holder.channelName.setText(page.getHeader().getOwner().getName());
         holder.timestamp.setText(AppHelper.formatTimeAgo(page.getHeader().getTimestamp()));
 
         // Load channel thumb
-        ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getPolicy().getLabel())).d()).G(holder.channelThumb);
+        ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getOwner().getProfilePictureUri())).d()).G(holder.channelThumb);
 
         // Content info
         holder.contentTitle.setText(page.getHeader().getTitle());
         // The summary is rendered as HTML, not plain text.
-        holder.contentDescription.setText(Html.fromHtml(page.getHeader().getSummary()));
+        holder.contentDescription.setText(Html.fromHtml(page.getHeader().getDescription()));
 
         // Load content thumb
-        d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getTypeName())).G(holder.image);
+        d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getImagePath())).G(holder.image);
 
         // Set top border visibility
         if (position == 0) holder.topBorder.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Liked posts are kept by key in the "like_set" preference. A missing set counts as
         // nothing liked.
         Set<String> likeSet = prefs.getStringSet("like_set", new HashSet<>());
-        String identifier = page.getHeader().getKey();
+        String identifier = page.getHeader().getId();
 
         Drawable likeIcon;
         // The liked state is decided by the post key, so the same post shows as liked wherever it

@@ -25,13 +25,13 @@ public final class ChannelProfileClickListener implements View.OnClickListener {
         TopCreatorsAdapter adapter = owner;
         ChannelFollowRequest channel = this.channel;
         // Create channel
-        Entry3.PayloadBuilder requestBuilder = Entry3.newBuilder();
+        Entry3.Builder requestBuilder = Entry3.newBuilder();
         // Id, name, avatar and description are copied from the follow request, so the profile can
         // show them before loading anything else.
-        requestBuilder.setId(channel.getId());
+        requestBuilder.setId(channel.getChannelId());
         requestBuilder.setName(channel.getName());
-        requestBuilder.setAvatar(channel.getAvatar());
-        requestBuilder.setDescription(channel.getDescription());
+        requestBuilder.setProfilePictureUri(channel.getAvatarUrl());
+        requestBuilder.setDescription(channel.getAbout());
 
         CreatorFragment fragment = CreatorFragment.newInstance(requestBuilder.build(), "profile");
         FragmentManager fragmentManager = adapter.activity.getSupportFragmentManager();

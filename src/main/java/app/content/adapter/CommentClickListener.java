@@ -38,7 +38,7 @@ public final class CommentClickListener implements View.OnClickListener {
             // logged.
             CommentDetailFragment fragment = CommentDetailFragment.newInstance(this.contentType,
                     this.host.arguments.containsKey("itemId") ? this.host.arguments.getString("itemId") : "",
-                    ((Document) this.host.fragment.content).getItemType(), text, "", this.host.fragment.source, true);
+                    ((Document) this.host.fragment.content).getType(), text, "", this.host.fragment.source, true);
             FragmentManager supportFragmentManager = this.host.activity.getSupportFragmentManager();
             BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
             transaction.b(R.id.fragment_main_content_container, fragment);

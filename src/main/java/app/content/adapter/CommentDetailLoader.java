@@ -60,7 +60,7 @@ public class CommentDetailLoader implements BackgroundJob {
                 }
             }
 
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             // If "itemType" is missing or of another type, the error is logged and the note is
             // built from whatever was set before the failure.
             try {

@@ -52,7 +52,7 @@ public class CommentEditLoader implements BackgroundJob {
             // nothing.
             String commentId = this.comment.getString("id");
 
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             try {
                 SettingsProto.Kind type = (SettingsProto.Kind) this.owner.fragment.getArguments().getSerializable("itemType");
                 noteBuilder.setText(itemId);

@@ -155,9 +155,9 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          // The long-press options depend on who is viewing: the creator on their own comment, the
          // creator on someone else's, or the commenter on their own. Each case gets its own
          // long-press listener.
-         if (item.getFirst().getCreatorId().equals(userInfo.getUid()) && comment.getString("uid").equals(userInfo.getUid())) {
+         if (item.getFirst().getUid().equals(userInfo.getUid()) && comment.getString("uid").equals(userInfo.getUid())) {
             holder.rootLayout.setOnLongClickListener(new CommentOptionThreeListener(this, comment));
-         } else if (item.getFirst().getCreatorId().equals(userInfo.getUid())) {
+         } else if (item.getFirst().getUid().equals(userInfo.getUid())) {
             holder.rootLayout.setOnLongClickListener(new CommentLongClickListener4(this, comment));
          } else if (comment.getString("uid").equals(userInfo.getUid())) {
             holder.rootLayout.setOnLongClickListener(new CommentOptionTwoListener(this, comment));

@@ -45,7 +45,7 @@ public class CommentSubmitTask implements BackgroundJob {
             }
 
             String commentId = cm.getString("id");
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder commentNoteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder commentNoteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             // The note is best effort. If the first commentItems entry is missing or not a
             // Document, the error is logged and the request still goes out with whatever the
             // builder holds.

@@ -152,11 +152,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         channelFollowRequest = ChannelFollowRequest.newBuilder();
         channelFollowRequest.setChannelId(channel.getId());
-        channelFollowRequest.setOwnerId(channel.getOwnerId());
-        channelFollowRequest.setChannelName(channel.getName());
+        channelFollowRequest.setUsername(channel.getUid());
+        channelFollowRequest.setName(channel.getName());
         // followedAt is in seconds, not milliseconds.
         channelFollowRequest.setFollowedAt(System.currentTimeMillis() / 1000);
-        channelFollowRequest.setAbout(channel.getAbout());
+        channelFollowRequest.setAbout(channel.getDescription());
 
         // Local state and the profile are updated before the server call, so the button changes at
         // once. Only a null result from the request is reported, as a toast.
@@ -186,7 +186,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // The follow request is addressed by the channel owner's id, not the channel
                     // id.
-                    request = AppHelper.buildUserToUserRequest(activity, action, channel.getOwnerId());
+                    request = AppHelper.buildUserToUserRequest(activity, action, channel.getUid());
 
                     client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
                     msgResponse = new e_2();
@@ -346,11 +346,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     addComment(entries.getPinnedComment());
                                 }
 
-                                for (int n = 0; n < entries.getCommentsCount(); n++) {
+                                for (int n = 0; n < entries.getItemCount(); n++) {
                                     try {
                                         JSONObject item = new JSONObject();
                                         item.put("item_type", 1);
-                                        item.put("comment", entries.getComments(n));
+                                        item.put("comment", entries.getItem(n));
                                         commentItems.add(item);
                                     } catch (Exception ex2) {
                                         AppHelper.logException(TAG, ex2);
@@ -359,7 +359,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                                 // An empty page marks the end. The footer then hides, and the
                                 // scroll listener stops requesting more.
-                                if (entries.getCommentsCount() == 0) {
+                                if (entries.getItemCount() == 0) {
                                     isEnd = true;
                                 }
 
@@ -588,9 +588,9 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // channel id and who also wrote the comment is checked first, then the channel owner
             // alone, then the comment's author. This order matters because the first case also
             // satisfies the other two.
-            if (document.getChannel().getId().equals(userInfo.getUid()) && data.getString("uid").equals(userInfo.getUid())) {
+            if (document.getFirst().getId().equals(userInfo.getUid()) && data.getString("uid").equals(userInfo.getUid())) {
                 holder.root.setOnLongClickListener(new OwnerAuthorCommentLongClickListener(this, data));
-            } else if (document.getChannel().getId().equals(userInfo.getUid())) {
+            } else if (document.getFirst().getId().equals(userInfo.getUid())) {
                 holder.root.setOnLongClickListener(new OwnerCommentLongClickListener(this, data));
             } else if (data.getString("uid").equals(userInfo.getUid())) {
                 holder.root.setOnLongClickListener(new AuthorCommentLongClickListener(this, data));
@@ -765,45 +765,45 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (data instanceof Content) {
                     Content progressItem = (Content) data;
 
-                    title = progressItem.getProgress().getContent().getTitle();
-                    description = progressItem.getProgress().getContent().getDescription();
-                    thumb = progressItem.getProgress().getContent().getThumbnail();
-                    type = progressItem.getProgress().getContent().getType();
+                    title = progressItem.getHeader().getHeader().getTitle();
+                    description = progressItem.getHeader().getHeader().getDescription();
+                    thumb = progressItem.getHeader().getHeader().getThumbnail();
+                    type = progressItem.getHeader().getHeader().getType();
 
-                    entry = progressItem.getProgress().getEntry();
+                    entry = progressItem.getContent().getLeft();
 
-                    id = progressItem.getProgress().getEntry().getId();
-                    name = progressItem.getProgress().getEntry().getTitle();
-                    itemType = progressItem.getProgress().getEntry().getType();
-                    adultOnly = progressItem.getProgress().getEntry().isAdultOnly();
+                    id = progressItem.getContent().getLeft().getId();
+                    name = progressItem.getContent().getLeft().getTitle();
+                    itemType = progressItem.getContent().getLeft().getType();
+                    adultOnly = progressItem.getContent().getLeft().isAdultOnly();
                 } else if (data instanceof Page) {
                     Page progress = (Page) data;
 
-                    title = progress.getContent().getTitle();
-                    description = progress.getContent().getDescription();
-                    thumb = progress.getContent().getThumbnail();
-                    type = progress.getContent().getType();
+                    title = progress.getHeader().getTitle();
+                    description = progress.getHeader().getDescription();
+                    thumb = progress.getHeader().getImagePath();
+                    type = progress.getHeader().getKind();
 
-                    entry = progress.getEntry();
+                    entry = progress.getLeft();
 
-                    id = progress.getEntry().getId();
-                    name = progress.getEntry().getTitle();
-                    itemType = progress.getEntry().getType();
-                    adultOnly = progress.getEntry().isAdultOnly();
+                    id = progress.getLeft().getId();
+                    name = progress.getLeft().getTitle();
+                    itemType = progress.getLeft().getKind();
+                    adultOnly = progress.getLeft().getAdultOnly();
                 } else if (data instanceof Section2) {
                     Section2 section = (Section2) data;
 
                     title = section.getTitle();
                     description = section.getDescription();
-                    thumb = section.getThumbnail();
-                    type = section.getType();
+                    thumb = section.getImagePath();
+                    type = section.getKind();
                 } else if (data instanceof EmptyMessage) {
                     EmptyMessage contentEntry = (EmptyMessage) data;
 
                     title = contentEntry.getTitle();
                     description = contentEntry.getDescription();
-                    thumb = contentEntry.getThumbnail();
-                    type = contentEntry.getType();
+                    thumb = contentEntry.getSummary();
+                    type = contentEntry.getKind();
                 } else {
                     // Any data type not matched above is cast to Document. Another type throws
                     // here, and the rest of the header stays unbound.
@@ -826,7 +826,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             airDate = movie.getAirDate();
                         }
 
-                        if (movie.isCompleted()) {
+                        if (movie.getCompleted()) {
                             status = activity.getString(R.string.status_completed);
                         } else {
                             status = activity.getString(R.string.status_ongoing);
@@ -841,11 +841,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int n = 0; n < movie.getEpisodes().size(); n++) {
                             section = movie.getEpisodes().get(n);
 
-                            if (section.isCurrent()) {
+                            if (section.getActive()) {
                                 id = section.getId();
                                 name = section.getTitle();
-                                itemType = section.getType();
-                                adultOnly = section.isAdultOnly();
+                                itemType = section.getKind();
+                                adultOnly = section.getAdultOnly();
                                 entry = section;
 
                                 break;
@@ -872,11 +872,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int n = 0; n < comic.getChapters().size(); n++) {
                             section = comic.getChapters().get(n);
 
-                            if (section.isCurrent()) {
+                            if (section.getActive()) {
                                 id = section.getId();
                                 name = section.getTitle();
-                                itemType = section.getType();
-                                adultOnly = section.isAdultOnly();
+                                itemType = section.getKind();
+                                adultOnly = section.getAdultOnly();
                                 entry = section;
 
                                 break;
@@ -903,11 +903,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int n = 0; n < novel.getChapters().size(); n++) {
                             section = novel.getChapters().get(n);
 
-                            if (section.isCurrent()) {
+                            if (section.getActive()) {
                                 id = section.getId();
                                 name = section.getTitle();
-                                itemType = section.getType();
-                                adultOnly = section.isAdultOnly();
+                                itemType = section.getKind();
+                                adultOnly = section.getAdultOnly();
                                 entry = section;
 
                                 break;
@@ -924,7 +924,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         id = video.getId();
                         name = video.getTitle();
                         itemType = Kind.VIDEO;
-                        adultOnly = video.isAdultOnly();
+                        adultOnly = video.getAdultOnly();
                     } else if (main instanceof Record) {
                         Record post = (Record) main;
 
@@ -1183,8 +1183,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static void trackItem(ContentDetailAdapter adapter, Document item) {
         try {
             Object main = item.getContent();
-            String channelId = item.getChannel().getId();
-            String channelName = item.getChannel().getName();
+            String channelId = item.getFirst().getId();
+            String channelName = item.getFirst().getName();
 
             String webTitle = "";
 

@@ -28,7 +28,7 @@ public final class ContentDetailClickListener2 implements View.OnClickListener {
      */
     private static void openContentDetail(ContentAdapterPresenter adapter, SettingsProto.Page item) {
         // push the fragment to the single activity
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getContent().getId(), item, true);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, true);
 
         // show the fragment in the main content container and keep it on the back stack
         c.n.b.a fc = new c.n.b.a(adapter.activity.getSupportFragmentManager());

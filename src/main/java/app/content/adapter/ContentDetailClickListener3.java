@@ -20,7 +20,7 @@ public final class ContentDetailClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         ChannelNewContentAdapter adapter = this.adapter;
         SettingsProto.Page item = this.item;
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getKey(), item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
         MathUtils.replaceFragment(adapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 

@@ -22,7 +22,7 @@ public final class ContentDetailClickListener5 implements View.OnClickListener {
     ChannelPlaylistDetailAdapter adapter = this.adapter;
     Section2 content = this.content;
     Objects.requireNonNull(adapter);
-    ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(content.getKey(), content, false);
+    ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(content.getId(), content, false);
     MathUtils.replaceFragment(adapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
   }
 

@@ -28,7 +28,7 @@ public final class ContentDetailClickListener7 implements View.OnClickListener {
         ChannelPostAdapter adapter = this.adapter;
         Page item = this.item;
         Objects.requireNonNull(adapter);
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getType(), item, true);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, true);
         MathUtils.replaceFragment(adapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

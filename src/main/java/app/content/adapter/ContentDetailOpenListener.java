@@ -28,7 +28,7 @@ public final class ContentDetailOpenListener implements View.OnClickListener {
         ContentListAdapter adapter = this.adapter;
         Page item = this.item;
         Objects.requireNonNull(adapter);
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getType(), item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
         MathUtils.replaceFragment(adapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

@@ -30,10 +30,10 @@ public final class ContentItemClickListener implements View.OnClickListener {
             // The detail fragment receives the item as JSON with these four keys. If the item is
             // null or a put fails, the error is logged and nothing opens.
             JSONObject json = new JSONObject();
-            json.put("item_id", item.getItem().getItemId());
-            json.put("item_title", item.getItem().getItemTitle());
-            json.put("item_type", item.getItem().getItemType().name());
-            json.put("adult_only", item.getItem().adultOnly);
+            json.put("item_id", item.getLeft().getId());
+            json.put("item_title", item.getLeft().getTitle());
+            json.put("item_type", item.getLeft().getKind().name());
+            json.put("adult_only", item.getLeft().adultOnly);
             ContentItemDetailFragment imageDetailFragment = ContentItemDetailFragment.newInstanceWithData(json, null, null);
             FragmentManager fm = fragment.activity.getSupportFragmentManager();
             c.n.b.a transaction = new c.n.b.a(fm);

@@ -117,7 +117,7 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
                     // The title is highlighted only when extras holds an entry under channelId
                     // that equals this item's key. Every other row is reset to black and normal
                     // weight.
-                    if (extras.has(channelId) && extras.getString(channelId).equals(item.getKey())) {
+                    if (extras.has(channelId) && extras.getString(channelId).equals(item.getId())) {
                         subHolder.title.setTextColor(
                                 ContextCompat.getColor(
                                         activity,

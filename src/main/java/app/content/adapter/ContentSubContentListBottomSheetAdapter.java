@@ -128,7 +128,7 @@ public class ContentSubContentListBottomSheetAdapter extends RecyclerView.Adapte
                     JSONObject extras = ((MainApplication)activity.getApplication()).getExtras();
                     // The lookup key is the parent content's key, so this depends on content being
                     // set. Any exception here is caught and logged below.
-                    if (extras.has(content.getKey()) && extras.getString(content.getKey()).equals(item.getKey())) {
+                    if (extras.has(content.getId()) && extras.getString(content.getId()).equals(item.getId())) {
                         subHolder.title.setTextColor(
                                 ContextCompat.getColor(
                                         activity,

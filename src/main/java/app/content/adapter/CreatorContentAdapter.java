@@ -197,7 +197,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.wrapper.setVisibility(View.VISIBLE);
                 ((RelativeLayout.LayoutParams) holder.label.getLayoutParams()).leftMargin = (AppHelper.dpToPx(10));
                 ((RelativeLayout.LayoutParams) holder.moreButton.getLayoutParams()).rightMargin = (AppHelper.dpToPx(10));
-                holder.label.setText(playlist.getDetail().getTitle());
+                holder.label.setText(playlist.getPlaylist().getTitle());
                 if (holder.recyclerView.getAdapter() != null) {
                     holder.recyclerView.getAdapter().notifyDataSetChanged();
                 } else {

@@ -57,7 +57,7 @@ public class CreatorContentLoader implements BackgroundJob {
                     action,
                     null,
                     null,
-                    creator.getCreatorId(),
+                    creator.getUid(),
                     itemCount,
                     itemCount + 9,
                     false,
@@ -93,7 +93,7 @@ public class CreatorContentLoader implements BackgroundJob {
                     while (add.hasNext()) {
                         PageBundle it = (PageBundle) add.next();
                         // Empty playlists are dropped, so no row appears without items.
-                        if (it.getItemCount() > 0) {
+                        if (it.getItemsCount() > 0) {
                             JSONObject obj = new JSONObject();
                             obj.put("item_type", 2);
                             obj.put("playlist", it);

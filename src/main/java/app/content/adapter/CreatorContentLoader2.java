@@ -40,7 +40,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
             // Leap days are not counted.
             long currentTs = System.currentTimeMillis() / 1000L;
             // four years, in seconds
-            AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, tab, currentTs, currentTs - 126144000L, 12, creator.getChannelId());
+            AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, tab, currentTs, currentTs - 126144000L, 12, creator.getId());
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             l.b.e_2 mIn = new l.b.e_2();
             mIn.b(request.toByteArray());

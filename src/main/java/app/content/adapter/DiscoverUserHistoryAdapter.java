@@ -61,8 +61,8 @@ public class DiscoverUserHistoryAdapter extends RecyclerView.Adapter {
 
         SettingsProto.Page item = items.get(position);
 
-        holder1.subContentTitle.setText(item.getSubContent().getName());
-        holder1.title.setText(item.getContent().getTitle());
+        holder1.subContentTitle.setText(item.getLeft().getTitle());
+        holder1.title.setText(item.getHeader().getTitle());
 
         // Only the first item sits flush. Every later item gets a 30 pixel gap, in raw pixels
         // rather than dp. Both branches write the margin because a recycled holder keeps its
@@ -76,15 +76,15 @@ public class DiscoverUserHistoryAdapter extends RecyclerView.Adapter {
         String url;
         // Movies use the movie image and every other kind uses the general image. Both are
         // requested at size 720.
-        if (item.getContent().getKind().equals(SettingsProto.Kind.MOVIE)) {
-            url = ImageUrls.toSizedImageUrl(item.getContent().getMovieImage(), 720);
+        if (item.getHeader().getKind().equals(SettingsProto.Kind.MOVIE)) {
+            url = ImageUrls.toSizedImageUrl(item.getHeader().getPosterUrl(), 720);
         } else {
-            url = ImageUrls.toSizedImageUrl(item.getContent().getImage(), 720);
+            url = ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720);
         }
 
         // Adult items show the label and load with a different option set. Visibility is written
         // in both branches so a recycled holder never keeps a stale label.
-        if (item.getContent().adult) {
+        if (item.getHeader().adult) {
             holder1.adultLabelContainer.setVisibility(View.VISIBLE);
 
             RequestOptions requestOptions = new RequestOptions()
@@ -110,7 +110,7 @@ public class DiscoverUserHistoryAdapter extends RecyclerView.Adapter {
                     .into(holder1.image);
         }
 
-        Drawable icon = ImageUrls.getIconForType(activity, item.getContent().getKind());
+        Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
 
         holder1.typeIcon.setImageDrawable(icon);
 

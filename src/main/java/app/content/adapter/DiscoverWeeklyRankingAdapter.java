@@ -78,7 +78,7 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
             SettingsProto.Page item = items.get(position);
 
             // decide what specifications to use for image view for adult mode
-            if (item.getContent().adult) {
+            if (item.getHeader().adult) {
                 holder1.adultContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
@@ -89,7 +89,7 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
 
                 // This adapter always loads getImage(), even for movies, unlike the other
                 // adapters, which switch to getMovieImage for MOVIE.
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getContent().getImage(),
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(),
                         720))
                         .apply(requestOptions)
                         .into(holder1.image);
@@ -102,7 +102,7 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
                                 true
                         );
 
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getContent().getImage(),
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(),
                         720))
                         .apply(requestOptions)
                         .into(holder1.image);
@@ -126,7 +126,7 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
 
             // Position 0 shows "1", so the list order alone is the ranking.
             holder1.rank.setText(String.valueOf(position+1));
-            holder1.title.setText(item.getContent().getTitle());
+            holder1.title.setText(item.getHeader().getTitle());
 
             holder1.root.setOnClickListener(new WeeklyRankingClickListener(this, item));
         } catch (Exception e) {

@@ -30,6 +30,6 @@ public final class FeedItemDetailClickListener implements View.OnClickListener {
         Objects.requireNonNull(discoverSuggestionAdapter);
         // Uses the nested detail id and replaces the main content, tagged "content_detail" like
         // the other detail openers.
-        MathUtils.replaceFragment(discoverSuggestionAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, ContentDetailFragment.newInstanceFromDetail(content2.getContent().getDetail().getId(), content2, false), "content_detail");
+        MathUtils.replaceFragment(discoverSuggestionAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, ContentDetailFragment.newInstanceFromDetail(content2.getContent().getHeader().getId(), content2, false), "content_detail");
     }
 }

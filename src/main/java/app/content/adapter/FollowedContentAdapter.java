@@ -127,7 +127,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 requestOptions = requestOptions.transform(new CenterCrop());
             }
             // Always loads the thumbnail, whatever the kind, unlike the recently updated cards.
-            Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getThumbnailUrl())).apply(requestOptions).into(followedContentViewHolder.coverImage);
+            Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).apply(requestOptions).into(followedContentViewHolder.coverImage);
             followedContentViewHolder.title.setText(page.getHeader().getTitle());
             int defaultValue = c.b.c.m_2.b;
             followedContentViewHolder.root.setOnClickListener(new FollowedContentClickListener(this, page));

@@ -56,7 +56,7 @@ public class FollowedContentAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         int idx = -1;
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof Section2 && ((Section2) items.get(i)).getKey().equals(section.getKey())) {
+            if (items.get(i) instanceof Section2 && ((Section2) items.get(i)).getId().equals(section.getId())) {
                 idx = i;
                 break;
             }
@@ -120,7 +120,7 @@ public class FollowedContentAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
             // Glide ties the request to the activity lifecycle and replaces any earlier load into
             // this view when a holder is rebound.
-            Glide.with(activity).load(ImageUrls.toImageUrl(section.getTypeName())).apply(glideRequestOptions).into(item.image);
+            Glide.with(activity).load(ImageUrls.toImageUrl(section.getImagePath())).apply(glideRequestOptions).into(item.image);
             item.titleView.setText(section.getTitle());
             int flag = c.b.c.m_2.b;
             // A new listener on each bind captures the section currently at this position.

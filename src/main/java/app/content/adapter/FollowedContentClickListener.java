@@ -38,7 +38,7 @@ public final class FollowedContentClickListener implements View.OnClickListener 
             JSONObject data = new JSONObject();
             data.put("item_id", item.getLeft().getId());
             data.put("item_title", item.getLeft().getTitle());
-            data.put("item_type", item.getLeft().getType().name());
+            data.put("item_type", item.getLeft().getKind().name());
             data.put("adult_only", item.getLeft().getAdultOnly());
             ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstanceWithData(data, null, null);
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();

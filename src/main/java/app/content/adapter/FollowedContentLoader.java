@@ -58,7 +58,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 // Only status ordinal 0 is applied. Results are appended to whatever owner.items
                 // already holds, then the whole list is redrawn.
                 if (reply.getStatus().ordinal() == 0) {
-                    owner.getItemsList().addAll(reply.getItemsList());
+                    owner.items.addAll(reply.getItemsList());
                     owner.notifyDataSetChanged();
                 }
             } catch (final Exception e) {

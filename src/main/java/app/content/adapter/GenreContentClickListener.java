@@ -20,7 +20,7 @@ public final class GenreContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GenreDetailAdapter2 adapter = this.adapter;
         SettingsProto.Page item = this.item;
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getKey(), item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
         MathUtils.replaceFragment(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 

@@ -138,7 +138,7 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.label.setVisibility(View.GONE);
             holder.title.setText(item.getTitle());
             holder.subContentContainer.setVisibility(View.GONE);
-            holder.channelName.setText(item.getPolicy().getName());
+            holder.channelName.setText(item.getOwner().getName());
             holder.viewCount.setText(String.valueOf(item.getViewCount()));
             // When hidden is set, the adult label shows and the first option set is used.
             // Otherwise the label is hidden and the second set is used.
@@ -147,14 +147,14 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 f_2 options = new f_2()
                         .z(new b_2(50), new i_2());
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(holder.image);
+                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).C_2(options).G(holder.image);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
 
                 f_2 options = new f_2()
                         .w(new i_2(), true);
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(holder.image);
+                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).C_2(options).G(holder.image);
             }
             if (item.getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable d = ImageUrls.getIconForType(activity, item.getTypeValue());
+            Drawable d = ImageUrls.getIconForType(activity, item.getKind());
             holder.itemTypeIcon.setImageDrawable(d);
 
             holder.rootView.setOnClickListener(new ContentDetailClickListener2(this, item));

@@ -157,7 +157,7 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.subContentContainer.setVisibility(View.VISIBLE);
                 viewHolder.subContent.setText(item.getLeft().getTitle());
             }
-            viewHolder.channelName.setText(item.getHeader().getChannel().getName());
+            viewHolder.channelName.setText(item.getHeader().getOwner().getName());
             // The view count is shown as a plain number, without grouping or abbreviation.
             viewHolder.numView.setText(String.valueOf(item.getHeader().getViewCount()));
             // Adult items show the label and use a different option set for the image load. Both
@@ -166,12 +166,12 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2()
                         .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).C_2(options).G(viewHolder.image);
             } else {
                 viewHolder.adultLabelContainer.setVisibility(View.GONE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2()
                         .w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).C_2(options).G(viewHolder.image);
 
             }
             // Written both ways so a recycled holder never keeps the previous item's status badge.

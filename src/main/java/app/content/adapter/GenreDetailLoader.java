@@ -63,7 +63,7 @@ public class GenreDetailLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.getItemsList().addAll(new ArrayList<>(response.getItemsList()));
+                        adapter.items.addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

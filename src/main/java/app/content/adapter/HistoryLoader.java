@@ -66,7 +66,7 @@ public class HistoryLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.getItemsList().addAll(new ArrayList<>(reply.getItemsList()));
+                        adapter.items.addAll(new ArrayList<>(reply.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -717,7 +717,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
   
         ImageView typeIcon = holder.thumb1.findViewById(R.id.dumb_item_type);
-        Drawable typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        Drawable typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         typeIcon.setImageDrawable(typeDrawable);
         
         holder.container1.setOnClickListener(new FeedItemClickListener(this, page));
@@ -751,7 +751,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image2);
         }
         
-        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         holder.typeIcon2.setImageDrawable(typeDrawable);
         
         holder.container2.setOnClickListener(new ContentDetailOpenListener(this, page));
@@ -778,7 +778,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image3);
         }
         
-        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         holder.typeIcon3.setImageDrawable(typeDrawable);
         
         holder.container3.setOnClickListener(new HomeContentClickListener(this, page));
@@ -805,7 +805,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image4);
         }
         
-        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         holder.typeIcon4.setImageDrawable(typeDrawable);
         
         holder.container4.setOnClickListener(new ContentDetailOpenListener2(this, page));

@@ -197,24 +197,24 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.thumbImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(90.0);
 
-        holder.channelName.setText(post.getHeader().getLabel().getName());
+        holder.channelName.setText(post.getHeader().getOwner().getName());
         holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().getTimestamp()));
         ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                .n(ImageUrls.toImageUrl(post.getHeader().getLabel().getThumbnail()))
+                .n(ImageUrls.toImageUrl(post.getHeader().getOwner().getProfilePictureUri()))
                 .d())
                 .G(holder.channelThumb);
 
         holder.contentTitle.setText(post.getHeader().getTitle());
-        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getCode()));
+        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getDescription()));
 
         ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                .n(ImageUrls.toImageUrl(post.getHeader().getImage()))
+                .n(ImageUrls.toImageUrl(post.getHeader().getImagePath()))
                 .o(Integer.MIN_VALUE))
                 .G(holder.thumbImage);
 
         // An empty image string hides the thumbnail card, though the image load above is still
         // requested.
-        if (post.getHeader().getImage().equals("")) {
+        if (post.getHeader().getImagePath().equals("")) {
             holder.thumbContainer.setVisibility(View.GONE);
         } else {
             holder.thumbContainer.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public final class LikeClickListener2 implements View.OnClickListener {
       likeSet.remove(contentId);
     } else {
       likeSet.add(contentId);
-      AppHelper.sendLike(adapter.activity, contentId, content.getItem().getTitle());
+      AppHelper.sendLike(adapter.activity, contentId, content.getHeader().getTitle());
     }
     prefs.edit().putStringSet("like_set", likeSet).commit();
     adapter.notifyItemChanged(position);

@@ -81,7 +81,7 @@ public class NewContentLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.getItemsList().addAll(new ArrayList<>(response.getItemsList()));
+                        adapter.items.addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

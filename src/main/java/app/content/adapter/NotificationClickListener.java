@@ -77,16 +77,16 @@ public final class NotificationClickListener implements View.OnClickListener {
                 Kind containerKind = Kind.valueOf(containerType);
 
                 Document document;
-                Document.DocumentBuilder builder = Document.newBuilder();
+                Document.Builder builder = Document.newBuilder();
 
-                Entry3.PayloadBuilder requestBuilder = Entry3.newBuilder();
+                Entry3.Builder requestBuilder = Entry3.newBuilder();
                 requestBuilder.setId(containerCreator.getString("id"));
                 // Only the creator id is known here, so name and description are set empty.
                 requestBuilder.setName("");
                 requestBuilder.setDescription("");
-                builder.setFirstNode(requestBuilder.build());
+                builder.setFirst(requestBuilder.build());
 
-                Section2.DeviceSettingsBuilder data = Section2.newBuilder();
+                Section2.Builder data = Section2.newBuilder();
                 data.setId(containerId);
                 data.setKind(containerKind);
                 // The content field carries the serialized Section2 bytes with the container id

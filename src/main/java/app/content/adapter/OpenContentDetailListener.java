@@ -23,7 +23,7 @@ public final class OpenContentDetailListener implements View.OnClickListener {
         ContentSubContentListBottomSheetAdapter contentSubContentListBottomSheetAdapter = this.adapter;
         // Reads adapter.content at click time. The header attaches this listener only when both
         // content and channel are non-null.
-        ContentDetailFragment detailFragment = ContentDetailFragment.newInstanceFromItem(contentSubContentListBottomSheetAdapter.content.getKey(), contentSubContentListBottomSheetAdapter.content, false);
+        ContentDetailFragment detailFragment = ContentDetailFragment.newInstanceFromItem(contentSubContentListBottomSheetAdapter.content.getId(), contentSubContentListBottomSheetAdapter.content, false);
         FragmentNavigator.replaceFragment(contentSubContentListBottomSheetAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, detailFragment, "content_detail");
         contentSubContentListBottomSheetAdapter.dialog.dismiss();
     }

@@ -121,41 +121,41 @@ public class RecentlyUpdateDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 holder.label.setVisibility(View.GONE);
             }
-            holder.title.setText(item.getContent().getTitle());
+            holder.title.setText(item.getHeader().getTitle());
             // The sub-content card shows only when there is an item and its title is not empty.
-            if (item.getItem() != null && !item.getItem().getItemTitle().equals("")) {
+            if (item.getLeft() != null && !item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContent.setText(item.getItem().getItemTitle());
+                holder.subContent.setText(item.getLeft().getTitle());
             } else {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
-            holder.channelName.setText(item.getContent().getChannel().getName());
-            holder.viewCount.setText(String.valueOf(item.getContent().viewCount));
+            holder.channelName.setText(item.getHeader().getOwner().getName());
+            holder.viewCount.setText(String.valueOf(item.getHeader().viewCount));
 
             // Adult content shows its label and loads with a different option set. Both branches
             // set the label's visibility because holders are recycled.
-            if (item.getContent().adult) {
+            if (item.getHeader().adult) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
                 d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
+                        .n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                         .C_2(requestOptions)
                         .G(holder.image);
             } else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
                 d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
                 d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
+                        .n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                         .C_2(requestOptions)
                         .G(holder.image);
             }
 
             // Visibility is set in both cases so a recycled holder doesn't keep the previous row's
             // status.
-            if (item.getContent().statusVisible) holder.statusContainer.setVisibility(View.VISIBLE);
+            if (item.getHeader().statusVisible) holder.statusContainer.setVisibility(View.VISIBLE);
             else holder.statusContainer.setVisibility(View.GONE);
 
-            Drawable drawable = ImageUrls.getIconForType(activity, item.getContent().getContentType());
+            Drawable drawable = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(drawable);
 
             holder.itemView.setOnClickListener(new ContentDetailOpenListenerAlt(this, item));

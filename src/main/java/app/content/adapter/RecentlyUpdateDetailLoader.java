@@ -62,11 +62,11 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
         ReplyProto.Reply result = (ReplyProto.Reply) inputResult;
         if (result != null) {
             try {
-                if (result.getStatus().ordinal() == 0) {
+                if (result.getResult().ordinal() == 0) {
                     // Only a status with ordinal 0 is applied. A count of zero sets endReached.
                     // Otherwise the pages are appended after the existing items and never replace
                     // them.
-                    int numberOfRecords = result.getCount();
+                    int numberOfRecords = result.getItemsCount();
                     if (numberOfRecords == 0) {
                         this.adapter.endReached = true;
                     } else {

@@ -90,11 +90,11 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
             ((RecyclerView.LayoutParams) recentlyUpdatedViewHolder.root.getLayoutParams()).leftMargin = 0;
         }
         Page page = this.items.get(position);
-        recentlyUpdatedViewHolder.subContentTitle.setText(page.getLeft().getName());
+        recentlyUpdatedViewHolder.subContentTitle.setText(page.getLeft().getTitle());
         recentlyUpdatedViewHolder.title.setText(page.getHeader().getTitle());
         // Movies use the poster, every other kind uses the thumbnail. The chosen URL is then
         // requested at size 720.
-        String str = page.getHeader().getKind().equals(Kind.MOVIE) ? page.getHeader().getPosterUrl() : page.getHeader().getThumbnailUrl();
+        String str = page.getHeader().getKind().equals(Kind.MOVIE) ? page.getHeader().getPosterUrl() : page.getHeader().getImagePath();
         String sizedImageUrl = ImageUrls.toSizedImageUrl(str, 720);
 
         // Adult items show the label and get an extra transform before the center crop. The else

@@ -16,8 +16,8 @@ public final class ShareClickListener implements View.OnClickListener {
         SettingsProto.Page item = this.item;
         // The share is logged before the chooser opens, so it counts even if the user then
         // cancels.
-        AppHelper.logShare(adapter.activity, item.getHeader().getTypeValue());
-        String shareMsg1 = AppHelper.buildShareUrl(item.getHeader().getTypeValue(), item.getHeader().getTitle(), item.getHeader().getKey());
+        AppHelper.logShare(adapter.activity, item.getHeader().getKind());
+        String shareMsg1 = AppHelper.buildShareUrl(item.getHeader().getKind(), item.getHeader().getTitle(), item.getHeader().getId());
         String shareMsg2 = "Chia sẻ nội dung";
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

@@ -15,8 +15,8 @@ public final class ShareClickListener2 implements View.OnClickListener {
   public final void onClick(View view) {
     ChannelPostAdapter fragment = this.fragment;
     Page content = this.content;
-    AppHelper.trackShare(fragment.activity, content.getItem().getTypeValue());
-    String shareText = AppHelper.buildShareText(content.getItem().getTypeValue(), content.getItem().getTitle(), content.getItem().getKey());
+    AppHelper.trackShare(fragment.activity, content.getHeader().getKind());
+    String shareText = AppHelper.buildShareText(content.getHeader().getKind(), content.getHeader().getTitle(), content.getHeader().getId());
     Intent intent = new Intent();
     intent.setAction("android.intent.action.SEND");
     intent.putExtra("android.intent.extra.TEXT", shareText);

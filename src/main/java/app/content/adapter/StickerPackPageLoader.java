@@ -3,7 +3,7 @@ package app.content.adapter;
 import com.google.protobuf.AbstractMessageLite;
 
 import app.proto.ReplyProto.ContentRequest;
-import app.proto.ReplyProto.Status;
+import app.content.proto.message.StickerPackResponse;
 import app.proto.ReplyProto.StickerRequest;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
@@ -25,7 +25,7 @@ public class StickerPackPageLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        Status response = null;
+        StickerPackResponse response = null;
 
         try {
             StickerRequest.ListingType listType = StickerRequest.ListingType.LISTING_PACK;
@@ -41,7 +41,7 @@ public class StickerPackPageLoader implements BackgroundJob {
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
             if(reply != null){
-                response = Status.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.context.b();
@@ -54,13 +54,13 @@ public class StickerPackPageLoader implements BackgroundJob {
 
     @Override
     public void onPostExecute(Object result) {
-        Status response = (Status) result;
+        StickerPackResponse response = (StickerPackResponse) result;
 
         if(response != null){
             try {
                 // Only code ordinal 0 counts as success. Each item is a JSON string parsed into
                 // one pack.
-                if (response.getCode().ordinal() == 0) {
+                if (response.getStatus().ordinal() == 0) {
                     try {
                         for (int i = 0; i < response.getItemCount(); i++) {
                             JSONObject pack = new JSONObject(response.getItem(i));

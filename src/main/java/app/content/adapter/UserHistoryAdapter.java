@@ -80,15 +80,15 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The null check must come first so getAuthor is never called on a missing left part.
             // An empty author hides the row too.
-            if (item.getLeft() == null || item.getLeft().getAuthor().equals("")) {
+            if (item.getLeft() == null || item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
             else {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContentView.setText(item.getLeft().getAuthor());
+                holder.subContentView.setText(item.getLeft().getTitle());
             }
 
-            holder.channelNameView.setText(item.getHeader().getPolicy().getName());
+            holder.channelNameView.setText(item.getHeader().getOwner().getName());
             holder.viewCountView.setText(String.valueOf(item.getHeader().getViewCount()));
 
             // Both branches load the same 720-sized URL. Only the adult label and the options
@@ -97,7 +97,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
                 d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
+                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                     .C_2(options)
                     .G(holder.thumbnailImage);
             }
@@ -105,7 +105,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.adultLabelContainer.setVisibility(View.GONE);
                 d.d.a.r.f_2 options = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
                 d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
+                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                     .C_2(options)
                     .G(holder.thumbnailImage);
             }
@@ -115,7 +115,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getTypeValue());
+            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(icon);
 
             holder.root.setOnClickListener(new ContentHistoryOpenListener(this, item));

@@ -28,7 +28,7 @@ public final class WeeklyRankingClickListener implements View.OnClickListener {
     private static void openContentDetail(DiscoverWeeklyRankingAdapter adapter, SettingsProto.Page item) {
         // Built from the Page and its content id. The third argument is false here, while
         // ContentDetailClickListener2 passes true.
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getContent().getId(), item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
 
         // show the fragment in the main content container and keep it on the back stack
         c.n.b.a fc = new c.n.b.a(adapter.activity.getSupportFragmentManager());
