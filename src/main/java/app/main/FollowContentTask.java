@@ -110,11 +110,7 @@ public class FollowContentTask implements BackgroundJob {
                         sectionBuilder.setId(contentId);
                         sectionBuilder.setTitle(contentName);
                         Objects.requireNonNull(contentCover);
-                        // Bit 0x20 marks the cover url as set in the builder; onChanged() must
-                        // follow the direct field write.
-                        sectionBuilder.bitField0 |= 0x20;
-                        sectionBuilder.coverUrl = contentCover;
-                        sectionBuilder.onChanged();
+                        sectionBuilder.setImagePath(contentCover);
                         sectionBuilder.setSessional(sessional);
                         sectionBuilder.setSize(size);
                         Section2 newSection2 = sectionBuilder.build();

@@ -78,70 +78,40 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
             // Missing "uid" or "session_key" entries read as an empty string.
             SharedPreferences prefs = application.getEncryptedPrefs("fhsp");
             SubdomainConfigRequest.Builder builder = SubdomainConfigRequest.newBuilder();
-            // Each field write sets its presence bit first (4 action, 1 uid, 2 session key) and
-            // then calls onChanged().
-            builder.bitField0 |= 4;
-            builder.action = 2; // CREATE
-            builder.onChanged();
+            builder.setAction(SubdomainConfigRequest.Action.CREATE);
             String uid = prefs.getString("uid", errorText);
             Objects.requireNonNull(uid);
-            builder.bitField0 |= 1;
-            builder.uid = uid;
-            builder.onChanged();
+            builder.setUid(uid);
             String sessionKey = prefs.getString("session_key", errorText);
             Objects.requireNonNull(sessionKey);
-            builder.bitField0 |= 2;
-            builder.sessionKey = sessionKey;
-            builder.onChanged();
+            builder.setSessionKey(sessionKey);
             // Subdomain settings information processing
             DomainInfo.Builder domainInfoBuilder = DomainInfo.newBuilder();
-            domainInfoBuilder.bitField0 |= 1;
             // The id is sent as an empty string.
-            domainInfoBuilder.id = errorText;
-            domainInfoBuilder.onChanged();
+            domainInfoBuilder.setChannelId(errorText);
             String name = activity.nameInput.getText().toString();
             Objects.requireNonNull(name);
-            domainInfoBuilder.bitField0 |= 4;
-            domainInfoBuilder.name = name;
-            domainInfoBuilder.onChanged();
-            domainInfoBuilder.bitField0 |= 8;
+            domainInfoBuilder.setName(name);
             // New domains are submitted with approval status 4, marked PENDING.
-            domainInfoBuilder.approvalStatus = 4; // PENDING
-            domainInfoBuilder.onChanged();
+            domainInfoBuilder.setStatus(DomainInfo.ApprovalStatus.PENDING);
             String operator = activity.operatorInput.getText().toString();
             Objects.requireNonNull(operator);
-            domainInfoBuilder.bitField0 |= 0x40;
-            domainInfoBuilder.operator = operator;
-            domainInfoBuilder.onChanged();
+            domainInfoBuilder.setOperator(operator);
             // Subdomain optional information processing
             if (!activity.urlInput.getText().toString().equals(errorText)) {
-                // Url (bit 0x20) and code (bit 0x10) are set only when non-empty; validation
+                // Url and code are set only when non-empty; validation
                 // ensures that at least one of them is.
                 String url = activity.urlInput.getText().toString();
                 Objects.requireNonNull(url);
-                domainInfoBuilder.bitField0 |= 0x20;
-                domainInfoBuilder.url = url;
-                domainInfoBuilder.onChanged();
+                domainInfoBuilder.setUrl(url);
             }
             if (!activity.codeInput.getText().toString().equals(errorText)) {
                 String code = activity.codeInput.getText().toString();
                 Objects.requireNonNull(code);
-                domainInfoBuilder.bitField0 |= 0x10;
-                domainInfoBuilder.code = code;
-                domainInfoBuilder.onChanged();
+                domainInfoBuilder.setCode(code);
             }
-            // Once a nested field builder exists, the message has to go through it; otherwise it
-            // is assigned directly.
-            SingleFieldBuilderV3 informationBuilder = builder.getInformationBuilder();
             DomainInfo information = domainInfoBuilder.build();
-            if (informationBuilder == null) {
-                builder.information = information;
-                builder.onChanged();
-            } else {
-                informationBuilder.setMessage(information);
-            }
-            // Bit 8 marks information as set, whichever branch stored it.
-            builder.bitField0 |= 8;
+            builder.setInformation(information);
             // build request
             ContentSettingsWrapper.Builder requestWrapper = ContentSettingsWrapper.newBuilder();
             // The timestamp is in whole seconds, e.g. 1234567 ms becomes 1234.

@@ -73,17 +73,11 @@ public final class SignInSubmitListener implements View.OnClickListener {
                     params.toString();
 
                     ReferrerInfo.Builder builder = ReferrerInfo.newBuilder();
-                    builder.bitField0_ |= 1;
-                    builder.type_ = "link_referrer";
-                    builder.onChanged();
+                    builder.setType("link_referrer");
                     String channelId = params.getString("channel_id");
                     Objects.requireNonNull(channelId);
-                    builder.bitField0_ |= 2;
-                    builder.channelId_ = channelId;
-                    builder.onChanged();
-                    builder.bitField0_ |= 4;
-                    builder.firstSignInParams_ = firstSignInParams;
-                    builder.onChanged();
+                    builder.setChannelId(channelId);
+                    builder.setFirstSignInParams(firstSignInParams);
                 } catch (JSONException e) {
                     // Malformed stored JSON or a missing channel_id only prints the stack trace;
                     // sign-in still goes ahead with the raw string.

@@ -806,13 +806,8 @@ public class ContentDetailFragment extends Fragment {
                 if (data.has("item_description")) {
                     itemDescription = data.getString("item_description");
                 }
-                // The description is written straight into the builder field with its presence bit
-                // 0x80, bypassing a setter. The explicit null check keeps a null out of the
-                // message.
                 Objects.requireNonNull(itemDescription);
-                item.bitField |= 0x80;
-                item.description = itemDescription;
-                item.onChanged();
+                item.setDescription(itemDescription);
                 String itemThumb = "";
                 if (data.has("item_thumb")) {
                     itemThumb = data.getString("item_thumb");
@@ -874,35 +869,20 @@ public class ContentDetailFragment extends Fragment {
                     Page.Builder chapters = Page.newBuilder();
                     EmptyMessage.Builder chapter = EmptyMessage.newBuilder();
                     Objects.requireNonNull(itemId);
-                    // As with the description, id and title are written directly with presence
-                    // bits 1 and 4, each checked for null first.
-                    chapter.bitField |= 1;
-                    chapter.id = itemId;
-                    chapter.onChanged();
+                    chapter.setId(itemId);
                     String chapterTitle = "";
                     if (data.has("current_sub_content_title")) {
                         chapterTitle = data.getString("current_sub_content_title");
                     }
                     Objects.requireNonNull(chapterTitle);
-                    chapter.bitField |= 4;
-                    chapter.title = chapterTitle;
-                    chapter.onChanged();
+                    chapter.setTitle(chapterTitle);
                     Kind chapterType = Kind.MOVIE_EPISODE;
                     if (data.has("current_sub_content_type")) {
                         chapterType = Kind.valueOf(data.getString("current_sub_content_type"));
                     }
                     chapter.setKind(chapterType);
-                    SingleFieldBuilderV3 headerBuilder = chapters.headerBuilder;
                     Section2 header = item.build();
-                    // The header goes to the nested field builder when one exists. Otherwise it is
-                    // assigned directly and presence bit 1 is set by hand.
-                    if (headerBuilder == null) {
-                        chapters.header = header;
-                        chapters.onChanged();
-                    } else {
-                        headerBuilder.setMessage(header);
-                    }
-                    chapters.bitField |= 1;
+                    chapters.setHeader(header);
                     chapters.setLeft(chapter);
                     content = chapters.build();
                 } else {

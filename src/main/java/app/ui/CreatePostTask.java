@@ -42,47 +42,22 @@ public class CreatePostTask implements BackgroundJob {
             // Protobuf string fields cannot hold null. A null here throws, is logged, and load
             // returns null.
             Objects.requireNonNull(this.content);
-            // Builder pattern used throughout: set the presence bit, assign the field, then call
-            // onChanged(). Without the bit, the field can be treated as unset.
-            detailsBuilder.bitField0_ |= 1;
-            detailsBuilder.name_ = this.content;
-            detailsBuilder.onChanged();
+            detailsBuilder.setText(this.content);
             SettingsProto.Details headerName = detailsBuilder.build();
             // Seconds since the epoch, e.g. 1700000000999 ms becomes 1700000000. The same value
             // goes to createdAt and updatedAt, so both are equal on creation.
             long dateImport = System.currentTimeMillis() / 1000l;
             SettingsProto.Record.Builder recordBuilder = SettingsProto.Record.newBuilder();
-            recordBuilder.bitField0_ |= 1;
-            recordBuilder.name_ = "";
-            recordBuilder.onChanged();
+            recordBuilder.setName("");
             Objects.requireNonNull(this.type);
-            recordBuilder.bitField0_ |= 0x40;
-            recordBuilder.note_ = this.type;
-            recordBuilder.onChanged();
-            // Once a nested header builder exists, build() reads from it, so a value written
-            // directly to header_ would be ignored.
-            SingleFieldBuilderV3 headerBuilder = recordBuilder.headerBuilder_;
-            if (headerBuilder == null) {
-                recordBuilder.header_ = headerName;
-                recordBuilder.onChanged();
-            } else {
-                headerBuilder.setMessage(headerName);
-            }
-            recordBuilder.bitField0_ |= 4;
-            // 0x80 and 0x100 go with createdAt_ and updatedAt_, following the bit-then-field
-            // pattern above.
-            recordBuilder.bitField0_ |= 0x80;
-            recordBuilder.createdAt_ = dateImport;
-            recordBuilder.onChanged();
-            recordBuilder.bitField0_ |= 0x100;
-            recordBuilder.updatedAt_ = dateImport;
-            recordBuilder.onChanged();
+            recordBuilder.setNote(this.type);
+            recordBuilder.setBody(headerName);
+            recordBuilder.setCreatedAt(dateImport);
+            recordBuilder.setUpdatedAt(dateImport);
             AbstractMessageLite metaData = recordBuilder.build();
             ReplyProto.Document.Builder documentBuilder = ReplyProto.Document.newBuilder();
             SettingsProto.Kind kind = SettingsProto.Kind.USERPOST;
-            documentBuilder.bitField0_ |= 1;
-            documentBuilder.kind_ = 15;
-            documentBuilder.onChanged();
+            documentBuilder.setType(kind);
             // The record travels as serialized bytes inside the document, not as a nested message
             // field.
             documentBuilder.setContent(metaData.toByteString());
@@ -95,7 +70,7 @@ public class CreatePostTask implements BackgroundJob {
             message.b(createRequest.toByteArray());
             l.b.e_2 msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).getPayload();
                 reply = ReplyProto.Reply3.parser().parseFrom(content);
                 msgIn.d();
             }
@@ -130,15 +105,11 @@ public class CreatePostTask implements BackgroundJob {
                 // Start time and count each read the clock separately, so they can differ by one
                 // at a second boundary.
                 long startTime = System.currentTimeMillis() / 1000l;
-                tDesc.bitField0_ |= 0x400;
-                tDesc.startTime_ = startTime;
-                tDesc.onChanged();
+                tDesc.setStartTime(startTime);
                 tDesc.setTimestamp(System.currentTimeMillis() / 1000l);
                 tDesc.setKind(SettingsProto.Kind.USERPOST);
                 Objects.requireNonNull(this.content);
-                tDesc.bitField0_ |= 0x80;
-                tDesc.content_ = this.content;
-                tDesc.onChanged();
+                tDesc.setDescription(this.content);
                 tDesc.setDescription(type);
                 pageBuilder.setHeader(tDesc.build());
                 SettingsProto.Page customSetting = pageBuilder.build();

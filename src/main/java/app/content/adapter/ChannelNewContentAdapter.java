@@ -82,7 +82,7 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Adult items show the label and use a different option set. Both branches set
             // visibility so a recycled holder never keeps a stale label.
-            if (item.getHeader().adult) {
+            if (item.getHeader().getAdultOnly()) {
                 holder1.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()

@@ -765,17 +765,17 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (data instanceof Content) {
                     Content progressItem = (Content) data;
 
-                    title = progressItem.getHeader().getHeader().getTitle();
-                    description = progressItem.getHeader().getHeader().getDescription();
-                    thumb = progressItem.getHeader().getHeader().getThumbnail();
-                    type = progressItem.getHeader().getHeader().getType();
+                    title = progressItem.getContent().getHeader().getTitle();
+                    description = progressItem.getContent().getHeader().getDescription();
+                    thumb = progressItem.getContent().getHeader().getImagePath();
+                    type = progressItem.getContent().getHeader().getKind();
 
                     entry = progressItem.getContent().getLeft();
 
                     id = progressItem.getContent().getLeft().getId();
                     name = progressItem.getContent().getLeft().getTitle();
-                    itemType = progressItem.getContent().getLeft().getType();
-                    adultOnly = progressItem.getContent().getLeft().isAdultOnly();
+                    itemType = progressItem.getContent().getLeft().getKind();
+                    adultOnly = progressItem.getContent().getLeft().getAdultOnly();
                 } else if (data instanceof Page) {
                     Page progress = (Page) data;
 

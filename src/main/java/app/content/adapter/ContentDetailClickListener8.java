@@ -24,7 +24,7 @@ public final class ContentDetailClickListener8 implements View.OnClickListener {
 
     @Override
     public final void onClick(View __) {
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(content.getContent().getHeader().getKey(), content, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(content.getContent().getHeader().getId(), content, false);
         MathUtils.showFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

@@ -33,7 +33,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
             json.put("item_id", item.getLeft().getId());
             json.put("item_title", item.getLeft().getTitle());
             json.put("item_type", item.getLeft().getKind().name());
-            json.put("adult_only", item.getLeft().adultOnly);
+            json.put("adult_only", item.getLeft().getAdultOnly());
             ContentItemDetailFragment imageDetailFragment = ContentItemDetailFragment.newInstanceWithData(json, null, null);
             FragmentManager fm = fragment.activity.getSupportFragmentManager();
             c.n.b.a transaction = new c.n.b.a(fm);

@@ -75,7 +75,7 @@ public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
         holder.image.getLayoutParams().width = (AppHelper.percentOfScreenWidth(30));
         holder.image.getLayoutParams().height = (AppHelper.percentOfScreenWidth(40));
         final Content suggestion = suggestions.get(position);
-        holder.title.setText(suggestion.getHeader().getHeader().getTitle());
+        holder.title.setText(suggestion.getContent().getHeader().getTitle());
 
         // Every card except the first gets a gap of 30 raw pixels. Both branches are needed so a
         // holder recycled into position 0 drops the margin.
@@ -85,12 +85,12 @@ public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
         String imageUrl;
         // Movies use the poster image and every other type uses the thumbnail. Both are requested
         // at size 720.
-        if (suggestion.getHeader().getHeader().getContentType().equals(Kind.MOVIE)) imageUrl = ImageUrls.toSizedImageUrl(suggestion.getHeader().getHeader().getPosterUrl(), 720);
-        else imageUrl = ImageUrls.toSizedImageUrl(suggestion.getHeader().getHeader().getThumbnailUrl(), 720);
+        if (suggestion.getContent().getHeader().getKind().equals(Kind.MOVIE)) imageUrl = ImageUrls.toSizedImageUrl(suggestion.getContent().getHeader().getPosterUrl(), 720);
+        else imageUrl = ImageUrls.toSizedImageUrl(suggestion.getContent().getHeader().getImagePath(), 720);
 
         // Adult items show the label and load with a different option set. The other branch sets
         // the label GONE so a recycled holder doesn't keep it.
-        if (suggestion.getHeader().getHeader().adult) {
+        if (suggestion.getContent().getHeader().getAdultOnly()) {
             holder.adultLabelContainer.setVisibility(View.VISIBLE);
             d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
             d.d.a.c_2.f(activity)
@@ -106,7 +106,7 @@ public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
                     .G(holder.image);
         }
 
-        Drawable drawable = ImageUrls.getIconForType(activity, suggestion.getHeader().getHeader().getContentType());
+        Drawable drawable = ImageUrls.getIconForType(activity, suggestion.getContent().getHeader().getKind());
         holder.itemTypeIcon.setImageDrawable(drawable);
 
         // The listener is created on every bind, so a recycled holder always opens the suggestion

@@ -84,7 +84,7 @@ public class DiscoverUserHistoryAdapter extends RecyclerView.Adapter {
 
         // Adult items show the label and load with a different option set. Visibility is written
         // in both branches so a recycled holder never keeps a stale label.
-        if (item.getHeader().adult) {
+        if (item.getHeader().getAdultOnly()) {
             holder1.adultLabelContainer.setVisibility(View.VISIBLE);
 
             RequestOptions requestOptions = new RequestOptions()

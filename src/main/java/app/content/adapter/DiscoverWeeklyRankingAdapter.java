@@ -78,7 +78,7 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
             SettingsProto.Page item = items.get(position);
 
             // decide what specifications to use for image view for adult mode
-            if (item.getHeader().adult) {
+            if (item.getHeader().getAdultOnly()) {
                 holder1.adultContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()

@@ -130,11 +130,11 @@ public class RecentlyUpdateDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 holder.subContentContainer.setVisibility(View.GONE);
             }
             holder.channelName.setText(item.getHeader().getOwner().getName());
-            holder.viewCount.setText(String.valueOf(item.getHeader().viewCount));
+            holder.viewCount.setText(String.valueOf(item.getHeader().getViewCount()));
 
             // Adult content shows its label and loads with a different option set. Both branches
             // set the label's visibility because holders are recycled.
-            if (item.getHeader().adult) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
                 d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
                 d.d.a.c_2.f(activity)
@@ -152,7 +152,7 @@ public class RecentlyUpdateDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // Visibility is set in both cases so a recycled holder doesn't keep the previous row's
             // status.
-            if (item.getHeader().statusVisible) holder.statusContainer.setVisibility(View.VISIBLE);
+            if (item.getHeader().getHasStatus()) holder.statusContainer.setVisibility(View.VISIBLE);
             else holder.statusContainer.setVisibility(View.GONE);
 
             Drawable drawable = ImageUrls.getIconForType(activity, item.getHeader().getKind());
