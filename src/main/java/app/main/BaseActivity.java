@@ -26,6 +26,7 @@ import java.util.Objects;
 import app.proto.SettingsProto;
 import app.proto.VideoSettings;
 import app.proto.ViolationProto.ViolationType;
+import app.proto.ViolationProto;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;

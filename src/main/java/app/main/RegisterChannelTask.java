@@ -54,7 +54,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).getPayload();
 
                 reg = RegisterResponse.PARSER.parseFrom(payload);
                 data.d();

@@ -72,7 +72,7 @@ public class SignInTask implements BackgroundJob {
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).getPayload();
 
                 response = LoginResponse.PARSER.parseFrom(payload);
                 data.d();

@@ -68,7 +68,7 @@ public class UserViolationTask implements BackgroundJob {
             if (data != null) {
                 // The reply frame is a ContentSettingsWrapper; only its payload holds the
                 // ViolationResponse bytes.
-                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().b).getPayload();
 
                 response = ViolationResponse.PARSER.parseFrom(payload);
                 data.d();

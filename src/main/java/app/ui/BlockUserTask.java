@@ -39,7 +39,7 @@ public class BlockUserTask implements BackgroundJob {
             request.b(actionReq.toByteArray());
             e_2 reply = client.request("accounts", request);
             if (reply != null) {
-                response = VideoSettings.UserActionResponse.parseFrom(VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b).data);
+                response = VideoSettings.UserActionResponse.parseFrom(VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b).getPayload());
                 reply.d();
             }
             client.socketRegistry.shutdown();

@@ -47,7 +47,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
             if (reply != null) {
                 ByteString payload = ContentRequest.parseFrom(
                         reply.pop().b
-                ).payload;
+                ).getPayload();
                 response = Status.parser().parseFrom(payload);
                 reply.d();
             }

@@ -50,7 +50,7 @@ public class DeleteCommentTask implements BackgroundJob {
             message.b(managementRequest.toByteArray());
             l.b.e_2 msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).getPayload();
                 resultMessage = ReplyProto.AuthResult.parseFrom(content);
                 msgIn.d();
             }

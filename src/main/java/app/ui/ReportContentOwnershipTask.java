@@ -38,7 +38,7 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
             message.b(this.request.build().toByteArray());
             l.b.e_2 msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).getPayload();
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.d();
             }

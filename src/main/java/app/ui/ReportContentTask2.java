@@ -33,7 +33,7 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
             message.b(this.request.build().toByteArray());
             l.b.e_2 msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().b).getPayload();
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.d();
             }

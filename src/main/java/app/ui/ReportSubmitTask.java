@@ -32,7 +32,7 @@ public class ReportSubmitTask extends AsyncTask<Void, Void, VideoSettings.Report
             request.b(this.builder.build().toByteArray());
             e_2 reply = client.request("accounts", request);
             if (reply != null) {
-                ByteString payload = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b).data;
+                ByteString payload = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b).getPayload();
                 response = VideoSettings.ReportReply.PARSER.parseFrom(payload);
                 reply.d();
             }

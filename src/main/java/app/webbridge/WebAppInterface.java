@@ -330,7 +330,7 @@ public class WebAppInterface {
                             request.b(message.toByteArray());
                             l.b.e_2 response = client.sendRequest("contents", request);
                             if (response != null) {
-                                ByteString payload = ContentRequest.parseFrom(response.pop().b).payload;
+                                ByteString payload = ContentRequest.parseFrom(response.pop().b).getPayload();
                                 r = Reply4.PARSER.parseFrom(payload);
                                 response.d();
                             }

@@ -59,6 +59,7 @@ import app.proto.ReplyProto;
 import app.proto.SettingsProto;
 import app.proto.SubscriptionProto;
 import app.proto.VideoSettings;
+import app.proto.ViolationProto;
 import i.a.receiver.ConnectivityReceiver;
 import i.a.receiver.SecurityCheckReceiver;
 import i.a.request.SubscriptionRequest;

@@ -605,7 +605,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             l.b.e_2 replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).getPayload();
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
                                 replyMessage.d();
                             }
@@ -679,7 +679,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             l.b.e_2 replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).getPayload();
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
                                 replyMessage.d();
                             }

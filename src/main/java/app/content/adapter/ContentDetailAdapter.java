@@ -196,7 +196,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (msgResponse != null) {
                         // The server reply wraps a FollowResult inside an AccountResponse payload.
                         // Any parse failure is logged and the result stays null.
-                        result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(msgResponse.pop().b).payload);
+                        result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(msgResponse.pop().b).getPayload());
                         msgResponse.d();
                     }
 

@@ -39,7 +39,7 @@ public class DiscoverFetchTask implements BackgroundJob {
          message.b(request.toByteArray());
          l.b.e_2 reply = client.request("contents", message);
          if (reply != null) {
-            ByteString payload = ContentRequest.parseFrom(reply.pop().b).payload;
+            ByteString payload = ContentRequest.parseFrom(reply.pop().b).getPayload();
             response = Attachment.PARSER.parseFrom(payload);
             reply.d();
          }

@@ -33,7 +33,7 @@ public class GenreDetailLoader2 implements BackgroundJob {
       l.b.e_2 reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFrom(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFrom(reply1.pop().b).getPayload();
         reply = AuthResponse.PARSER.parseFrom(bytes);
         reply1.d();
       }

@@ -45,7 +45,7 @@ public class GenreMovieLoader implements BackgroundJob {
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                result = Reply.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
+                result = Reply.parseFrom(ContentRequest.parseFrom(reply.pop().b).getPayload());
                 reply.d();
             }
             client.context.b();

@@ -51,7 +51,7 @@ public class GenreRowLoader implements BackgroundJob {
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFrom(reply.pop().b).payload;
+                ByteString payload = ContentRequest.parseFrom(reply.pop().b).getPayload();
                 result = AuthResponse.parser().parseFrom(payload);
                 reply.d();
             }

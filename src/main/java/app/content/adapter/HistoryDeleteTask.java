@@ -52,7 +52,7 @@ public class HistoryDeleteTask implements BackgroundJob {
             l.b.e_2 reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
+                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().b).getPayload());
                 reply.d();
             }
             client.context.b();

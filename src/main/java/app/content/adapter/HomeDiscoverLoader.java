@@ -34,7 +34,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
       l.b.e_2 reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFrom(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFrom(reply1.pop().b).getPayload();
         reply = Response.PARSER.parseFrom(bytes);
         reply1.d();
       }

@@ -33,7 +33,7 @@ public class SearchContentLoader implements BackgroundJob {
       l.b.e_2 reply1 = client.request("jalvovan-search", request);
 
       if (reply1 != null) {
-        reply = SearchReply.parseFrom(ContentRequest.parseFrom(reply1.pop().b).payload);
+        reply = SearchReply.parseFrom(ContentRequest.parseFrom(reply1.pop().b).getPayload());
 
         reply1.d();
       }

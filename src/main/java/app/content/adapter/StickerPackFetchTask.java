@@ -43,7 +43,7 @@ public class StickerPackFetchTask implements BackgroundJob {
          message.b(request.toByteArray());
          l.b.e_2 reply = client.request("contents", message);
          if (reply != null) {
-            response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().b).payload);
+            response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().b).getPayload());
             reply.d();
          }
          client.socketRegistry.close();
