@@ -107,7 +107,7 @@ public class SignInTask implements BackgroundJob {
                         // MainActivity starts.
                         preferences.edit().putString("session_key", response.getSessionKey()).commit();
                         preferences.edit().putString("uid", response.getUserInfo().getUid()).commit();
-                        preferences.edit().putString("username", response.getUserInfo().getUsername()).commit();
+                        preferences.edit().putString("username", response.getUserInfo().getName()).commit();
 
                         ((MainApplication) activity.getApplication()).userInfo = response.getUserInfo();
 

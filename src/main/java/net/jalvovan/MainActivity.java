@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity {
                     // This request path passes the live window flags, which include FLAG_SECURE
                     // set in onCreate. The checks in deliver and checkSecurityConfig pass 0
                     // instead.
-                    String responseKey = getS(config.getName(), config.getName(),
+                    String responseKey = getS(config.getUid(), config.getName(),
                             config.getEmail(), sharedPreferences.getString("session_key", ""),
                             config.getCode(), config.getType(), getWindowFlags());
 
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity {
                                 SharedPreferences securedSharedPref = ((MainApplication) MainActivity.this.getApplication()).getEncryptedPrefs("fhsp");
                                 SettingsProto.Config config = ((MainApplication) MainActivity.this.getApplication()).userInfo;
 
-                                String responseKey = getS(config.getName(), config.getName(),
+                                String responseKey = getS(config.getUid(), config.getName(),
                                         config.getEmail(), securedSharedPref.getString("session_key", ""),
                                         config.getCode(), config.getType(), 0);
                                 if (responseKey.contains("siuuuuuuuu")) {
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity {
                 SharedPreferences securedSharedPref = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                 SettingsProto.Config userInfo = ((MainApplication) mainActivity.getApplication()).userInfo;
 
-                String digest = mainActivity.getS(userInfo.getName(), userInfo.getName(), userInfo.getEmail(),
+                String digest = mainActivity.getS(userInfo.getUid(), userInfo.getName(), userInfo.getEmail(),
                         securedSharedPref.getString("session_key", ""), userInfo.getCode(),
                         userInfo.getType(), 0);
 
@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity {
                 if(digest.contains("siuuuuuuuu")) {
 
                     try {
-                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getName(), userInfo.getEmail());
+                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getUid(), userInfo.getEmail());
                     }catch (Exception e){
                         AppHelper.logException("FD", e);
                     }

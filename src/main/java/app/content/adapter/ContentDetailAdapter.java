@@ -1182,7 +1182,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public static void trackItem(ContentDetailAdapter adapter, Document item) {
         try {
-            Object main = item.getContent();
+            Object main = AppHelper.parseContentPayload(item.getType(), item.getContent());
             String channelId = item.getFirst().getId();
             String channelName = item.getFirst().getName();
 

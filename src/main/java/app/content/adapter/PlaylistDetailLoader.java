@@ -31,7 +31,7 @@ public class PlaylistDetailLoader implements BackgroundJob {
       l.b.e_2 reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().b).getSummary()));
+        reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().b).getPayload()));
         reply1.d();
       }
       client.socketRegistry.b();
