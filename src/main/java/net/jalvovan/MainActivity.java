@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < adapter.items.size() ; i++){
-                        if(adapter.items.get(i).getPost().getContent().getContentInfo().getId().equals(contentId)){
+                        if(adapter.items.get(i).getContent().getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < userPostAdapter.items.size() ; i++){
-                        if(userPostAdapter.items.get(i).getContent().getContentInfo().getId().equals(contentId)){
+                        if(userPostAdapter.items.get(i).getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
