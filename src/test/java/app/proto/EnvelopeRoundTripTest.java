@@ -42,13 +42,15 @@ public class EnvelopeRoundTripTest {
         assertEquals(ByteString.copyFrom(req), search.toByteString());
         assertEquals("abc", SearchMessage.SearchRequest.PARSER.parseFrom(search.message_).getKeywords());
         // replies are unwrapped with the "contents" envelope
+        ByteString payload = dynamic(SearchMessage.searchReplyDescriptor, "error_no", "SUCCESS", "error_msg", "",
+                "channel", "c1", "channel", "c2", "content", "x");
         ByteString reply = dynamic(SearchMessage.searchDescriptor, "uuid", "u", "action", "SEARCH",
-                "message", dynamic(SearchMessage.searchReplyDescriptor, "error_no", "SUCCESS", "error_msg", "",
-                        "channel", "c1"), "undefined_action_type", false);
+                "message", payload, "undefined_action_type", false);
         SearchMessage.SearchReply r = SearchMessage.SearchReply.PARSER.parseFrom(
                 ReplyProto.ContentRequest.parseFrom(reply).getPayload());
         assertEquals(SearchMessage.SearchReply.ErrorNo.SUCCESS, r.getErrorNo());
-        assertEquals(1, r.getChannelCount());
+        assertEquals("c2", r.channel_.get(1));
+        assertEquals(payload, r.toByteString());
     }
 
     @Test
