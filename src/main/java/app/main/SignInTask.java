@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.LoginResponse;
 import app.proto.LoginType;
 import i.a.task.BackgroundJob;
@@ -73,7 +73,7 @@ public class SignInTask implements BackgroundJob {
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().getData()).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
 
                 response = LoginResponse.PARSER.parseFrom(payload);
                 data.destroy();
@@ -93,7 +93,7 @@ public class SignInTask implements BackgroundJob {
 
         try {
             if (response != null) {
-                LoginResponse.LoginStatus status = LoginResponse.LoginStatus.forNumber(response.status);
+                LoginResponse.LoginStatus status = response.getStatus();
 
                 // Unknown status numbers are treated as SUCCESS.
                 if (status == null) {
@@ -108,7 +108,7 @@ public class SignInTask implements BackgroundJob {
                         // MainActivity starts.
                         preferences.edit().putString("session_key", response.getSessionKey()).commit();
                         preferences.edit().putString("uid", response.getUserInfo().getUid()).commit();
-                        preferences.edit().putString("username", response.getUserInfo().getUsername()).commit();
+                        preferences.edit().putString("username", response.getUserInfo().getName()).commit();
 
                         ((MainApplication) activity.getApplication()).userInfo = response.getUserInfo();
 

@@ -55,8 +55,8 @@ public class BlockUserTask2 implements BackgroundJob {
             message.add(managementRequest.toByteArray());
             ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
-                resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                resultMessage = ReplyProto.AuthResult.parseFrom(content);
                 msgIn.destroy();
             }
             client.close();

@@ -36,22 +36,22 @@ import app.binding.BackContinueBinding;
 import app.binding.BottomBarBinding;
 import app.binding.ContentDetailBinding;
 import i.a.util.ImageUrls;
-import app.proto.Comment;
-import app.proto.api.CommentResponse;
-import app.proto.Content;
-import app.proto.ContentRequest;
-import app.proto.Document;
-import app.proto.Attachment2;
-import app.proto.CacheEntry;
-import app.proto.EmptyMessage;
-import app.proto.Entry3;
-import app.proto.model.Kind;
-import app.proto.Page;
-import app.proto.Profile;
-import app.proto.Profile3;
-import app.proto.Record;
-import app.proto.Section2;
-import app.proto.model.Toggle;
+import app.proto.ReplyProto.Comment;
+import app.proto.ReplyProto;
+import app.proto.ReplyProto.Content;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.MovieDetail;
+import app.proto.SettingsProto.VideoDetail;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Page;
+import app.proto.SettingsProto.NovelDetail;
+import app.proto.SettingsProto.ComicDetail;
+import app.proto.SettingsProto.Record;
+import app.proto.SettingsProto.Section2;
+import app.proto.SettingsProto.ToggleState;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -112,15 +112,15 @@ public class ContentDetailFragment extends Fragment {
                 data.put("item_id", itemId);
                 data.put("item_title", item.getTitle());
                 data.put("item_description", item.getDescription());
-                data.put("item_thumb", item.getThumb());
-                Entry3 channelInfo = item.getPolicy();
+                data.put("item_thumb", item.getImagePath());
+                Entry3 channelInfo = item.getOwner();
                 data.put("channel_uid", channelInfo.getUid());
                 data.put("channel_username", channelInfo.getUid());
-                data.put("channel_full_name", channelInfo.getFullName());
+                data.put("channel_full_name", channelInfo.getName());
                 data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
-                data.put("timestamp", item.timestamp);
-                data.put("adult_only", item.adultOnly);
-                data.put("item_type", item.getTypeValue().name());
+                data.put("timestamp", item.getTimestamp());
+                data.put("adult_only", item.getAdultOnly());
+                data.put("item_type", item.getKind().name());
                 args.putString("data", data.toString());
             } catch (Exception ex) {
                 AppHelper.logException("ContentDetailFragment", ex);
@@ -140,21 +140,21 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_id", itemId);
             data.put("item_title", content.getHeader().getTitle());
             data.put("item_description", content.getHeader().getDescription());
-            data.put("item_thumb", content.getHeader().getThumb());
-            Entry3 channelInfo = content.getHeader().getPolicy();
+            data.put("item_thumb", content.getHeader().getImagePath());
+            Entry3 channelInfo = content.getHeader().getOwner();
             data.put("channel_uid", channelInfo.getUid());
             data.put("channel_username", channelInfo.getUid());
-            data.put("channel_full_name", channelInfo.getFullName());
+            data.put("channel_full_name", channelInfo.getName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
-            data.put("timestamp", content.getHeader().timestamp);
-            data.put("adult_only", content.getHeader().adultOnly);
-            data.put("item_type", content.getHeader().getTypeValue().name());
+            data.put("timestamp", content.getHeader().getTimestamp());
+            data.put("adult_only", content.getHeader().getAdultOnly());
+            data.put("item_type", content.getHeader().getKind().name());
             // The sub-content fields sit in their own try, so a failure there drops only those
             // three keys and keeps the header fields.
             if (content.hasLeft()) {
                 try {
                     data.put("current_sub_content_id", content.getLeft().getId());
-                    data.put("current_sub_content_title", content.getLeft().getAuthor());
+                    data.put("current_sub_content_title", content.getLeft().getTitle());
                     data.put("current_sub_content_type", content.getLeft().getKind().name());
                 } catch (Exception ex) {
                     // The null check ensures Log.d is never handed a null message.
@@ -185,19 +185,19 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_id", itemId);
             data.put("item_title", content.getContent().getHeader().getTitle());
             data.put("item_description", content.getContent().getHeader().getDescription());
-            data.put("item_thumb", content.getContent().getHeader().getThumb());
-            Entry3 channelInfo = content.getContent().getHeader().getPolicy();
+            data.put("item_thumb", content.getContent().getHeader().getImagePath());
+            Entry3 channelInfo = content.getContent().getHeader().getOwner();
             data.put("channel_uid", channelInfo.getUid());
             data.put("channel_username", channelInfo.getUid());
-            data.put("channel_full_name", channelInfo.getFullName());
+            data.put("channel_full_name", channelInfo.getName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
-            data.put("timestamp", content.getContent().getHeader().timestamp);
-            data.put("adult_only", content.getContent().getHeader().adultOnly);
-            data.put("item_type", content.getContent().getHeader().getTypeValue().name());
+            data.put("timestamp", content.getContent().getHeader().getTimestamp());
+            data.put("adult_only", content.getContent().getHeader().getAdultOnly());
+            data.put("item_type", content.getContent().getHeader().getKind().name());
             if (content.getContent().hasLeft()) {
                 try {
                     data.put("current_sub_content_id", content.getContent().getLeft().getId());
-                    data.put("current_sub_content_title", content.getContent().getLeft().getAuthor());
+                    data.put("current_sub_content_title", content.getContent().getLeft().getTitle());
                     data.put("current_sub_content_type", content.getContent().getLeft().getKind().name());
                 } catch (Exception ex) {
                     if (ex.getMessage() != null) {
@@ -347,7 +347,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public Object load() {
-                CommentResponse result = null;
+                ReplyProto.EmptyMessage result = null;
                 try {
                     Bundle args = getArguments();
                     String itemId = args.getString("itemId");
@@ -369,8 +369,8 @@ public class ContentDetailFragment extends Fragment {
                     ZMsg reply = zmqClient.request("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().getData();
-                        ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
-                        result = CommentResponse.parseFromBytes(resultRequest.payload);
+                        ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
+                        result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
                         reply.destroy();
                     }
                     zmqClient.close();
@@ -382,7 +382,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public void deliver(Object data) {
-                CommentResponse result = (CommentResponse) data;
+                ReplyProto.EmptyMessage result = (ReplyProto.EmptyMessage) data;
                 if (result != null) {
                     try {
                         // Statuses are matched by enum ordinal: 0 is success and 3 is banned. Any
@@ -433,77 +433,77 @@ public class ContentDetailFragment extends Fragment {
         if (content != null) {
             if (content instanceof Content) {
                 Content cc = (Content) this.content;
-                channelUid = cc.getContent().getHeader().getPolicy().getUid();
-                channelUsername = cc.getContent().getHeader().getPolicy().getUsername();
-                avatarUrl = cc.getContent().getHeader().getPolicy().getProfilePictureUri();
-                channelName = cc.getContent().getHeader().getPolicy().getFullName();
-                timestamp = AppHelper.formatTimeAgo(cc.getContent().getHeader().timestamp);
+                channelUid = cc.getContent().getHeader().getOwner().getUid();
+                channelUsername = cc.getContent().getHeader().getOwner().getUsername();
+                avatarUrl = cc.getContent().getHeader().getOwner().getProfilePictureUri();
+                channelName = cc.getContent().getHeader().getOwner().getName();
+                timestamp = AppHelper.formatTimeAgo(cc.getContent().getHeader().getTimestamp());
                 this.title = cc.getContent().getHeader().getTitle();
-                itemType = cc.getContent().getHeader().getTypeValue();
-                isMuted = cc.getContent().getHeader().adultOnly;
+                itemType = cc.getContent().getHeader().getKind();
+                isMuted = cc.getContent().getHeader().getAdultOnly();
             } else if (content instanceof Page) {
                 Page cc = (Page) content;
-                channelUid = cc.getHeader().getPolicy().getUid();
-                channelUsername = cc.getHeader().getPolicy().getUsername();
-                avatarUrl = cc.getHeader().getPolicy().getProfilePictureUri();
-                channelName = cc.getHeader().getPolicy().getFullName();
-                timestamp = AppHelper.formatTimeAgo(cc.getHeader().timestamp);
+                channelUid = cc.getHeader().getOwner().getUid();
+                channelUsername = cc.getHeader().getOwner().getUsername();
+                avatarUrl = cc.getHeader().getOwner().getProfilePictureUri();
+                channelName = cc.getHeader().getOwner().getName();
+                timestamp = AppHelper.formatTimeAgo(cc.getHeader().getTimestamp());
                 this.title = cc.getHeader().getTitle();
-                itemType = cc.getHeader().getTypeValue();
-                isMuted = cc.getHeader().adultOnly;
+                itemType = cc.getHeader().getKind();
+                isMuted = cc.getHeader().getAdultOnly();
             } else if (content instanceof Section2) {
                 Section2 cc = (Section2) content;
-                channelUid = cc.getPolicy().getUid();
-                channelUsername = cc.getPolicy().getUsername();
-                avatarUrl = cc.getPolicy().getProfilePictureUri();
-                channelName = cc.getPolicy().getFullName();
-                timestamp = AppHelper.formatTimeAgo(cc.timestamp);
+                channelUid = cc.getOwner().getUid();
+                channelUsername = cc.getOwner().getUsername();
+                avatarUrl = cc.getOwner().getProfilePictureUri();
+                channelName = cc.getOwner().getName();
+                timestamp = AppHelper.formatTimeAgo(cc.getTimestamp());
                 this.title = cc.getTitle();
-                itemType = cc.getTypeValue();
-                isMuted = cc.adultOnly;
+                itemType = cc.getKind();
+                isMuted = cc.getAdultOnly();
             } else if (content instanceof EmptyMessage) {
                 EmptyMessage notification = (EmptyMessage) content;
                 channelUid = "";
                 channelUsername = "";
                 avatarUrl = "";
                 channelName = "";
-                timestamp = AppHelper.formatTimeAgo(notification.timestamp);
-                this.title = notification.getAuthor();
+                timestamp = AppHelper.formatTimeAgo(notification.getTimestamp());
+                this.title = notification.getTitle();
                 itemType = notification.getKind();
             } else {
                 // Only the Document path sets followed from the message. Its timestamp, title and
                 // sensitivity come from a type-specific payload.
                 Document relatedContent = (Document) content;
-                followed = relatedContent.selected;
+                followed = relatedContent.getSelected();
                 itemType = relatedContent.getType();
                 channelUid = relatedContent.getFirst().getUid();
                 channelUsername = relatedContent.getFirst().getUsername();
                 avatarUrl = relatedContent.getFirst().getProfilePictureUri();
-                channelName = relatedContent.getFirst().getFullName();
-                Serializable contentPayload = AppHelper.parseContentPayload(relatedContent.getType(), relatedContent.content);
-                if (contentPayload instanceof Attachment2) {
-                    Attachment2 cc = (Attachment2) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.numberNine);
-                    this.title = cc.getWebsite();
-                    isMuted = cc.featured;
-                } else if (contentPayload instanceof Profile3) {
-                    Profile3 cc = (Profile3) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.endTime);
+                channelName = relatedContent.getFirst().getName();
+                Serializable contentPayload = AppHelper.parseContentPayload(relatedContent.getType(), relatedContent.getContent());
+                if (contentPayload instanceof MovieDetail) {
+                    MovieDetail cc = (MovieDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getTimestamp());
                     this.title = cc.getTitle();
-                    isMuted = cc.active;
-                } else if (contentPayload instanceof Profile) {
-                    Profile cc = (Profile) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.endTime);
-                    this.title = cc.getPath();
-                    isMuted = cc.active;
-                } else if (contentPayload instanceof CacheEntry) {
-                    CacheEntry cc = (CacheEntry) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.updatedAt);
-                    this.title = cc.getDisplayName();
-                    isMuted = cc.compressedFlag;
+                    isMuted = cc.getAdultOnly();
+                } else if (contentPayload instanceof ComicDetail) {
+                    ComicDetail cc = (ComicDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getEndTime());
+                    this.title = cc.getTitle();
+                    isMuted = cc.getActive();
+                } else if (contentPayload instanceof NovelDetail) {
+                    NovelDetail cc = (NovelDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getEndTime());
+                    this.title = cc.getTitle();
+                    isMuted = cc.getActive();
+                } else if (contentPayload instanceof VideoDetail) {
+                    VideoDetail cc = (VideoDetail) contentPayload;
+                    timestamp = AppHelper.formatTimeAgo(cc.getUpdatedAt());
+                    this.title = cc.getTitle();
+                    isMuted = cc.getAdultOnly();
                 } else if (contentPayload instanceof Record) {
                     Record cc = (Record) contentPayload;
-                    timestamp = AppHelper.formatTimeAgo(cc.expiry);
+                    timestamp = AppHelper.formatTimeAgo(cc.getExpiry());
                     this.title = "";
                 } else {
                     timestamp = "";
@@ -534,10 +534,10 @@ public class ContentDetailFragment extends Fragment {
             binding.bottomBar.commentInput.setVisibility(View.GONE);
         }
         MainApplication application = (MainApplication) getActivity().getApplication();
-        Toggle status = application.userInfo.getAdultContentToggle();
+        ToggleState status = application.userInfo.getState();
         // The sensitive-content overlay appears only when the user's adult toggle is DISABLED and
         // the item is flagged. The flag comes from a different field for each message type.
-        if (status.equals(Toggle.DISABLED) && isMuted) {
+        if (status.equals(ToggleState.DISABLED) && isMuted) {
             binding.sensitiveAlert.root.setVisibility(View.VISIBLE);
             binding.sensitiveAlert.backFrame.setOnClickListener(new SensitiveContentBackListener(this));
             binding.sensitiveAlert.continueFrame.setOnClickListener(new SensitiveContentContinueListener(this));
@@ -559,11 +559,11 @@ public class ContentDetailFragment extends Fragment {
      */
     public final void openChannel(String uid, String username) {
         if (!uid.equals("") && !username.equals("")) {
-            Entry3.PayloadBuilder creator = Entry3.newBuilder();
+            Entry3.Builder creator = Entry3.newBuilder();
             creator.setUid(uid);
             creator.setUsername(username);
             creator.setProfilePictureUri("");
-            creator.setFullName("");
+            creator.setName("");
             CreatorFragment fragment = CreatorFragment.newInstance(creator.build(), "");
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -583,7 +583,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public Object load() {
-                CommentResponse result = null;
+                ReplyProto.EmptyMessage result = null;
                 try {
                     Bundle args = getArguments();
                     String itemId = args.getString("itemId");
@@ -603,8 +603,8 @@ public class ContentDetailFragment extends Fragment {
                     ZMsg reply = zmqClient.request("contents", msg);
                     if (reply != null) {
                         byte[] rawResult = reply.pop().getData();
-                        ContentRequest resultRequest = ContentRequest.parseFromBytes(rawResult);
-                        result = CommentResponse.parseFromBytes(resultRequest.payload);
+                        ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
+                        result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
                         reply.destroy();
                     }
                     zmqClient.close();
@@ -616,7 +616,7 @@ public class ContentDetailFragment extends Fragment {
 
             @Override
             public void deliver(Object data) {
-                CommentResponse result = (CommentResponse) data;
+                ReplyProto.EmptyMessage result = (ReplyProto.EmptyMessage) data;
                 if (result != null) {
                     try {
                         // The same ordinal mapping as the edit path: 0 adds the new comment and 3
@@ -800,30 +800,25 @@ public class ContentDetailFragment extends Fragment {
         if (getArguments() != null && getArguments().containsKey("data")) {
             try {
                 JSONObject data = new JSONObject(getArguments().getString("data"));
-                Section2.DeviceSettingsBuilder item = Section2.newBuilder();
-                item.setName(data.getString("item_id"));
+                Section2.Builder item = Section2.newBuilder();
+                item.setId(data.getString("item_id"));
                 String itemDescription = "";
                 if (data.has("item_description")) {
                     itemDescription = data.getString("item_description");
                 }
-                // The description is written straight into the builder field with its presence bit
-                // 0x80, bypassing a setter. The explicit null check keeps a null out of the
-                // message.
                 Objects.requireNonNull(itemDescription);
-                item.bitField |= 0x80;
-                item.description = itemDescription;
-                item.onChanged();
+                item.setDescription(itemDescription);
                 String itemThumb = "";
                 if (data.has("item_thumb")) {
                     itemThumb = data.getString("item_thumb");
                 }
-                item.setThumb(itemThumb);
+                item.setImagePath(itemThumb);
                 String itemTitle = "";
                 if (data.has("item_title")) {
                     itemTitle = data.getString("item_title");
                 }
                 item.setTitle(itemTitle);
-                Entry3.PayloadBuilder creator = Entry3.newBuilder();
+                Entry3.Builder creator = Entry3.newBuilder();
                 String channelUid = "";
                 if (data.has("channel_uid")) {
                     channelUid = data.getString("channel_uid");
@@ -838,25 +833,25 @@ public class ContentDetailFragment extends Fragment {
                 if (data.has("channel_full_name")) {
                     channelFullName = data.getString("channel_full_name");
                 }
-                creator.setFullName(channelFullName);
+                creator.setName(channelFullName);
                 String channelPicture = "";
                 if (data.has("channel_profile_picture_uri")) {
                     channelPicture = data.getString("channel_profile_picture_uri");
                 }
                 creator.setProfilePictureUri(channelPicture);
-                item.setDebugInfo(creator.build());
+                item.setOwner(creator.build());
                 int cacheTimeout = 0;
                 item.setTimeoutSeconds(cacheTimeout);
                 long timestamp = 0;
                 if (data.has("timestamp")) {
                     timestamp = data.getLong("timestamp");
                 }
-                item.setCount(timestamp);
+                item.setTimestamp(timestamp);
                 boolean isMuted = false;
                 if (data.has("adult_only")) {
                     isMuted = data.getBoolean("adult_only");
                 }
-                item.setMuted(isMuted);
+                item.setAdultOnly(isMuted);
                 Kind itemType = Kind.MOVIE;
                 if (data.has("item_type")) {
                     // Kind.valueOf throws for a name that is not a current constant. The catch
@@ -865,44 +860,29 @@ public class ContentDetailFragment extends Fragment {
                     // affects arguments already saved.
                     itemType = Kind.valueOf(data.getString("item_type"));
                 }
-                item.setType(itemType);
+                item.setKind(itemType);
                 // With a sub-content id the item becomes the header of a Page with that chapter on
                 // its left side. Without one, content is the bare Section2. bindContent handles
                 // each through its own branch.
                 if (data.has("current_sub_content_id")) {
                     String itemId = data.getString("current_sub_content_id");
-                    Page.PageLayoutBuilder chapters = Page.newBuilderInstance();
+                    Page.Builder chapters = Page.newBuilder();
                     EmptyMessage.Builder chapter = EmptyMessage.newBuilder();
                     Objects.requireNonNull(itemId);
-                    // As with the description, id and title are written directly with presence
-                    // bits 1 and 4, each checked for null first.
-                    chapter.bitField |= 1;
-                    chapter.id = itemId;
-                    chapter.onChanged();
+                    chapter.setId(itemId);
                     String chapterTitle = "";
                     if (data.has("current_sub_content_title")) {
                         chapterTitle = data.getString("current_sub_content_title");
                     }
                     Objects.requireNonNull(chapterTitle);
-                    chapter.bitField |= 4;
-                    chapter.title = chapterTitle;
-                    chapter.onChanged();
+                    chapter.setTitle(chapterTitle);
                     Kind chapterType = Kind.MOVIE_EPISODE;
                     if (data.has("current_sub_content_type")) {
                         chapterType = Kind.valueOf(data.getString("current_sub_content_type"));
                     }
                     chapter.setKind(chapterType);
-                    SingleFieldBuilderV3 headerBuilder = chapters.headerBuilder;
                     Section2 header = item.build();
-                    // The header goes to the nested field builder when one exists. Otherwise it is
-                    // assigned directly and presence bit 1 is set by hand.
-                    if (headerBuilder == null) {
-                        chapters.header = header;
-                        chapters.onChanged();
-                    } else {
-                        headerBuilder.setMessage(header);
-                    }
-                    chapters.bitField |= 1;
+                    chapters.setHeader(header);
                     chapters.setLeft(chapter);
                     content = chapters.build();
                 } else {
@@ -957,7 +937,7 @@ public class ContentDetailFragment extends Fragment {
         binding.bottomBar.shareContainer.setOnClickListener(new ShareContentClickListener(this));
         binding.bottomBar.reportContainer.setOnClickListener(new ReportClickListener(this));
         MainApplication application = (MainApplication) getActivity().getApplication();
-        String avatarUrl = application.userInfo.getAvatarUri();
+        String avatarUrl = application.userInfo.getAvatar();
         ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.bottomBar.myAvatar);
         binding.bottomBar.forwardContainer.setOnClickListener(new ForwardClickListener(this));
         binding.backButton.setOnClickListener(new ContentDetailBackListener(this));

@@ -5,8 +5,8 @@ import com.google.protobuf.AbstractMessageLite;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.proto.account.ContentSettingsResponse;
-import app.proto.account.ContentSettingsWrapper;
-import app.proto.ToggleState;
+import app.proto.VideoSettings.ContentSettingsWrapper;
+import app.proto.SettingsProto.ToggleState;
 import app.zmq.ZmqClient;
 import org.zeromq.ZMsg;
 
@@ -46,9 +46,9 @@ public class ContentSettingLoader implements BackgroundJob {
             query.add(request.toByteArray());
             ZMsg reply = client.request("accounts", query);
             if (reply != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFromBytes(reply.pop().getData());
-                response = ContentSettingsResponse.parser.parseFrom(
-                        wrapper.payload
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                response = ContentSettingsResponse.parser().parseFrom(
+                        wrapper.getPayload()
                 );
                 reply.destroy();
             }
@@ -65,7 +65,7 @@ public class ContentSettingLoader implements BackgroundJob {
         if (response != null) {
             try {
                 ContentSettingsResponse.Result state = ContentSettingsResponse.Result.forNumber(
-                        response.result
+                        response.getResult().getNumber()
                 );
                 // A result number with no matching constant is treated as SUCCESS.
                 if (state == null) {

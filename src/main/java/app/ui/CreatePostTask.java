@@ -39,51 +39,26 @@ public class CreatePostTask implements BackgroundJob {
     public Object load() {
         ReplyProto.Reply3 reply = null;
         try {
-            SettingsProto.Details.Builder detailsBuilder = SettingsProto.Details.DEFAULT_INSTANCE.toBuilder();
+            SettingsProto.Details.Builder detailsBuilder = SettingsProto.Details.newBuilder();
             // Protobuf string fields cannot hold null. A null here throws, is logged, and load
             // returns null.
             Objects.requireNonNull(this.content);
-            // Builder pattern used throughout: set the presence bit, assign the field, then call
-            // onChanged(). Without the bit, the field can be treated as unset.
-            detailsBuilder.bitField0_ |= 1;
-            detailsBuilder.name_ = this.content;
-            detailsBuilder.onChanged();
+            detailsBuilder.setText(this.content);
             SettingsProto.Details headerName = detailsBuilder.build();
             // Seconds since the epoch, e.g. 1700000000999 ms becomes 1700000000. The same value
             // goes to createdAt and updatedAt, so both are equal on creation.
             long dateImport = System.currentTimeMillis() / 1000l;
-            SettingsProto.Record.Builder recordBuilder = SettingsProto.Record.DEFAULT_INSTANCE.toBuilder();
-            recordBuilder.bitField0_ |= 1;
-            recordBuilder.name_ = "";
-            recordBuilder.onChanged();
+            SettingsProto.Record.Builder recordBuilder = SettingsProto.Record.newBuilder();
+            recordBuilder.setName("");
             Objects.requireNonNull(this.type);
-            recordBuilder.bitField0_ |= 0x40;
-            recordBuilder.note_ = this.type;
-            recordBuilder.onChanged();
-            // Once a nested header builder exists, build() reads from it, so a value written
-            // directly to header_ would be ignored.
-            SingleFieldBuilderV3 headerBuilder = recordBuilder.headerBuilder_;
-            if (headerBuilder == null) {
-                recordBuilder.header_ = headerName;
-                recordBuilder.onChanged();
-            } else {
-                headerBuilder.setMessage(headerName);
-            }
-            recordBuilder.bitField0_ |= 4;
-            // 0x80 and 0x100 go with createdAt_ and updatedAt_, following the bit-then-field
-            // pattern above.
-            recordBuilder.bitField0_ |= 0x80;
-            recordBuilder.createdAt_ = dateImport;
-            recordBuilder.onChanged();
-            recordBuilder.bitField0_ |= 0x100;
-            recordBuilder.updatedAt_ = dateImport;
-            recordBuilder.onChanged();
+            recordBuilder.setNote(this.type);
+            recordBuilder.setBody(headerName);
+            recordBuilder.setCreatedAt(dateImport);
+            recordBuilder.setUpdatedAt(dateImport);
             AbstractMessageLite metaData = recordBuilder.build();
             ReplyProto.Document.Builder documentBuilder = ReplyProto.Document.newBuilder();
-            SettingsProto.ContentType kind = SettingsProto.ContentType.USERPOST;
-            documentBuilder.bitField0_ |= 1;
-            documentBuilder.kind_ = 15;
-            documentBuilder.onChanged();
+            SettingsProto.Kind kind = SettingsProto.Kind.USERPOST;
+            documentBuilder.setType(kind);
             // The record travels as serialized bytes inside the document, not as a nested message
             // field.
             documentBuilder.setContent(metaData.toByteString());
@@ -96,8 +71,8 @@ public class CreatePostTask implements BackgroundJob {
             message.add(createRequest.toByteArray());
             ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
-                reply = ReplyProto.Reply3.parser.parseFrom(content);
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                reply = ReplyProto.Reply3.parser().parseFrom(content);
                 msgIn.destroy();
             }
             client.close();
@@ -116,30 +91,26 @@ public class CreatePostTask implements BackgroundJob {
             // The channel page update runs only when the fragment list size is not 1.
             if (fList.size() != 1) {
                 // update channel main page
-                SettingsProto.UserInfo userInfo = ((MainApplication) this.fragment.getActivity().getApplication()).userInfo;
-                SettingsProto.Page.Builder pageBuilder = SettingsProto.Page.newBuilderInstance();
-                SettingsProto.Setup.Builder tDesc = SettingsProto.Setup.newBuilder();
+                SettingsProto.Config userInfo = ((MainApplication) this.fragment.getActivity().getApplication()).userInfo;
+                SettingsProto.Page.Builder pageBuilder = SettingsProto.Page.newBuilder();
+                SettingsProto.Section2.Builder tDesc = SettingsProto.Section2.newBuilder();
                 // The first tag of the reply becomes the name of the new page entry.
-                tDesc.setName(result.tags.get(0));
-                SettingsProto.Entry.Builder payload = SettingsProto.Entry.newBuilder();
+                tDesc.setId(result.getTagsList().get(0));
+                SettingsProto.Entry3.Builder payload = SettingsProto.Entry3.newBuilder();
                 // Author fields are copied from the userInfo held by MainApplication.
                 payload.setUid(userInfo.getUid());
                 payload.setName(userInfo.getName());
-                payload.setAvatar(userInfo.getAvatar());
+                payload.setProfilePictureUri(userInfo.getAvatar());
                 payload.setLevel(userInfo.getLevel());
-                tDesc.setDebugInfo(payload.build());
+                tDesc.setOwner(payload.build());
                 // Start time and count each read the clock separately, so they can differ by one
                 // at a second boundary.
                 long startTime = System.currentTimeMillis() / 1000l;
-                tDesc.bitField0_ |= 0x400;
-                tDesc.startTime_ = startTime;
-                tDesc.onChanged();
-                tDesc.setCount(System.currentTimeMillis() / 1000l);
-                tDesc.setType(SettingsProto.ContentType.USERPOST);
+                tDesc.setStartTime(startTime);
+                tDesc.setTimestamp(System.currentTimeMillis() / 1000l);
+                tDesc.setKind(SettingsProto.Kind.USERPOST);
                 Objects.requireNonNull(this.content);
-                tDesc.bitField0_ |= 0x80;
-                tDesc.content_ = this.content;
-                tDesc.onChanged();
+                tDesc.setDescription(this.content);
                 tDesc.setDescription(type);
                 pageBuilder.setHeader(tDesc.build());
                 SettingsProto.Page customSetting = pageBuilder.build();

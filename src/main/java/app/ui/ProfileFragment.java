@@ -361,7 +361,7 @@ public class ProfileFragment extends Fragment {
             userFullName.setText(((MainApplication) requireActivity().getApplication()).userInfo.getCode());
             // String concatenation turns a null user name into the text "@null" rather than
             // throwing.
-            userUserName.setText("@" + ((MainApplication) requireActivity().getApplication()).userInfo.getUserName());
+            userUserName.setText("@" + ((MainApplication) requireActivity().getApplication()).userInfo.getName());
 
         } catch (Exception e) {
             // The tag identifies this screen in the log. Execution continues after a failure, so
@@ -412,7 +412,7 @@ public class ProfileFragment extends Fragment {
 
         // forNumber returns null for a number with no matching constant. That case is treated as
         // NORMAL below, so an unrecognised type shows the delete-account row.
-        AccountType accountType = AccountType.forNumber(((MainApplication) getActivity().getApplication()).userInfo.accountType);
+        AccountType accountType = AccountType.forNumber(((MainApplication) getActivity().getApplication()).userInfo.getAccountType());
         if(accountType==null){
             accountType = AccountType.NORMAL;
         }

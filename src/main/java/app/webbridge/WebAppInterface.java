@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Reply4;
-import app.proto.Config;
+import app.proto.SettingsProto.Config;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.ui.AdLoaderRunnable;
@@ -70,12 +70,12 @@ public class WebAppInterface {
         SharedPreferences sp = ((MainApplication)mainActivity.getApplication()).getEncryptedPrefs("fhsp");
         Config config = ((MainApplication)mainActivity.getApplication()).userInfo;
         String mg = mainActivity.getS(
-                config.getUserId(),
-                config.getName13(),
-                config.getAccessToken(),
+                config.getUid(),
+                config.getName(),
+                config.getEmail(),
                 sp.getString("session_key", ""),
                 config.getCode(),
-                config.getDeviceToken(),
+                config.getType(),
                 0
         );
         if (!mg.contains("siuuuuuuuu")) {
@@ -89,7 +89,7 @@ public class WebAppInterface {
                         Config config = ((MainApplication)activity.getApplication()).userInfo;
                         JSONObject settings = ((MainApplication)activity.getApplication()).securityConfig;
                         String device = Build.BOARD;
-                        String ua = "Fuhu-"+Crypto.encryptAes("android|"+ ((MainApplication)activity.getApplication()).getAppVersionName() +"|"+device+"|"+config.getUserId()+"|"+System.currentTimeMillis()+"|"+((MainApplication)activity.getApplication()).getAndroidId());
+                        String ua = "Fuhu-"+Crypto.encryptAes("android|"+ ((MainApplication)activity.getApplication()).getAppVersionName() +"|"+device+"|"+config.getUid()+"|"+System.currentTimeMillis()+"|"+((MainApplication)activity.getApplication()).getAndroidId());
                         String url = settings.getString("proxy_check_url");
                         if (p != null) {
                             if (p.has("url")) {
@@ -176,12 +176,12 @@ public class WebAppInterface {
                             SharedPreferences sp = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                             Config config = ((MainApplication) mainActivity.getApplication()).userInfo;
                             String mg = mainActivity.getS(
-                                    config.getUserId(),
-                                    config.getName13(),
-                                    config.getAccessToken(),
+                                    config.getUid(),
+                                    config.getName(),
+                                    config.getEmail(),
                                     sp.getString("session_key", ""),
                                     config.getCode(),
-                                    config.getDeviceToken(),
+                                    config.getType(),
                                     0
                             );
                             if (!mg.contains("siuuuuuuuu")) {
@@ -215,7 +215,7 @@ public class WebAppInterface {
 
                                 Config config2 = ((MainApplication) activity.getApplication()).userInfo;
                                 String device = Build.BOARD;
-                                String ua = "Fuhu-" + Crypto.encryptAes("android|" + ((MainApplication) activity.getApplication()).getAppVersionName() + "|" + device + "|" + config2.getUserId() + "|" + System.currentTimeMillis() + "|" + ((MainApplication) activity.getApplication()).getAndroidId());
+                                String ua = "Fuhu-" + Crypto.encryptAes("android|" + ((MainApplication) activity.getApplication()).getAppVersionName() + "|" + device + "|" + config2.getUid() + "|" + System.currentTimeMillis() + "|" + ((MainApplication) activity.getApplication()).getAndroidId());
                                 String url = settings.getString("proxy_check_url");
                                 if (p != null) {
                                     if (p.has("url")) {
@@ -313,12 +313,12 @@ public class WebAppInterface {
 
                             MainActivity mainActivity = (MainActivity)activity;
                             String mg = mainActivity.getS(
-                                    config.getUserId(),
-                                    config.getName13(),
-                                    config.getAccessToken(),
+                                    config.getUid(),
+                                    config.getName(),
+                                    config.getEmail(),
                                     sp.getString("session_key", ""),
                                     config.getCode(),
-                                    config.getDeviceToken(),
+                                    config.getType(),
                                     mainActivity.getWindowFlags()
                             );
                             //frida
@@ -334,7 +334,7 @@ public class WebAppInterface {
                             request.add(message.toByteArray());
                             ZMsg response = client.request("contents", request);
                             if (response != null) {
-                                ByteString payload = ContentRequest.parseFromBytes(response.pop().getData()).payload;
+                                ByteString payload = ContentRequest.parseFrom(response.pop().getData()).getPayload();
                                 r = Reply4.PARSER.parseFrom(payload);
                                 response.destroy();
                             }
@@ -352,7 +352,7 @@ public class WebAppInterface {
 
                         if (r != null) {
                             try {
-                                Reply4.Code code = Reply4.Code.forNumber(r.code);
+                                Reply4.Code code = r.getCode();
                                 if (code == null) {
                                     code = Reply4.Code.SUCCESS;
                                 }
@@ -501,12 +501,12 @@ public class WebAppInterface {
             SharedPreferences sp = ((MainApplication)mainActivity.getApplication()).getEncryptedPrefs("fhsp");
             Config config = ((MainApplication)mainActivity.getApplication()).userInfo;
             String mg = mainActivity.getS(
-                    config.getUserId(),
-                    config.getName13(),
-                    config.getAccessToken(),
+                    config.getUid(),
+                    config.getName(),
+                    config.getEmail(),
                     sp.getString("session_key", ""),
                     config.getCode(),
-                    config.getDeviceToken(),
+                    config.getType(),
                     0
             );
             try {

@@ -60,6 +60,7 @@ import app.proto.ReplyProto;
 import app.proto.SettingsProto;
 import app.proto.SubscriptionProto;
 import app.proto.VideoSettings;
+import app.proto.ViolationProto;
 import i.a.receiver.ConnectivityReceiver;
 import i.a.receiver.SecurityCheckReceiver;
 import i.a.request.SubscriptionRequest;
@@ -245,14 +246,14 @@ public class MainActivity extends BaseActivity {
                 setSelectedIcon(0);
 
                 SharedPreferences securedSharedPref = ((MainApplication) getApplication()).getEncryptedPrefs("fhsp");
-                NotificationProto.NotificationRequest.NotificationRequestBuilder requestBuilder = NotificationProto.NotificationRequest.newBuilder();
+                NotificationProto.NotificationRequest.Builder requestBuilder = NotificationProto.NotificationRequest.newBuilder();
                 requestBuilder.setUid(securedSharedPref.getString("uid", ""));
                 requestBuilder.setSessionKey(securedSharedPref.getString("session_key", ""));
                 requestBuilder.setAction(NotificationProto.NotificationRequest.Action.NUMBER_OF_NEW_NOTIFICATION);
                 // Timestamps are whole seconds: 12,345,678 ms becomes 12,345 s.
                 requestBuilder.setBeforeTimestamp(System.currentTimeMillis() / 1000);
 
-                NotificationProto.MobileNotificationMsg.MobileNotificationMsgBuilder notifyMsgBuilder = NotificationProto.MobileNotificationMsg.newBuilder();
+                NotificationProto.MobileNotificationMsg.Builder notifyMsgBuilder = NotificationProto.MobileNotificationMsg.newBuilder();
                 // A fresh random id is generated for every message.
                 notifyMsgBuilder.setUuid(UUID.randomUUID().toString());
                 notifyMsgBuilder.setAction(NotificationProto.MobileNotificationMsg.ActionType.NOTIFICATION);
@@ -484,7 +485,7 @@ public class MainActivity extends BaseActivity {
 
     public ConnectivityReceiver usbReceiver;
 
-    public void handleViolation(VideoSettings.ViolationReport.ViolationType type){
+    public void handleViolation(ViolationProto.ViolationType type){
         Intent intent = new Intent(getBaseContext(), SignInActivity.class);
         try {
             JSONObject extra = new JSONObject();
@@ -536,10 +537,10 @@ public class MainActivity extends BaseActivity {
             if(deepType.equals("channel")){
                 String channelUsername = intent.getStringExtra("channel_username");
 
-                SettingsProto.Entry3.PayloadBuilder builder = SettingsProto.Entry3.newBuilder();
+                SettingsProto.Entry3.Builder builder = SettingsProto.Entry3.newBuilder();
                 builder.setId("");
                 builder.setUsername(channelUsername);
-                builder.setTitle("");
+                builder.setName("");
                 builder.setDescription("");
 
                 CreatorFragment channelFragment = CreatorFragment.newInstance(builder.build(), "");
@@ -634,16 +635,16 @@ public class MainActivity extends BaseActivity {
                     // name a SettingsProto.Kind constant exactly, or valueOf throws.
                     JSONObject creatorObject = new JSONObject(intent.getStringExtra("container_creator"));
                     SettingsProto.Kind nodeKind = SettingsProto.Kind.valueOf(containerType);
-                    ReplyProto.Document.DocumentBuilder nodeBuilder = ReplyProto.Document.newBuilder();
-                    SettingsProto.Entry3.PayloadBuilder entryBuilder = SettingsProto.Entry3.newBuilder();
+                    ReplyProto.Document.Builder nodeBuilder = ReplyProto.Document.newBuilder();
+                    SettingsProto.Entry3.Builder entryBuilder = SettingsProto.Entry3.newBuilder();
                     entryBuilder.setId(creatorObject.getString("id"));
                     entryBuilder.setUsername("");
                     entryBuilder.setDescription("");
-                    nodeBuilder.setFirstNode(entryBuilder.build());
+                    nodeBuilder.setFirst(entryBuilder.build());
 
-                    SettingsProto.Section2.DeviceSettingsBuilder deviceBuilder = SettingsProto.Section2.newBuilder();
-                    deviceBuilder.setName(containerId);
-                    deviceBuilder.setType(nodeKind);
+                    SettingsProto.Section2.Builder deviceBuilder = SettingsProto.Section2.newBuilder();
+                    deviceBuilder.setId(containerId);
+                    deviceBuilder.setKind(nodeKind);
                     nodeBuilder.setContent(deviceBuilder.build().toByteString());
 
                     CommentDetailFragment commentDetailFragment = CommentDetailFragment.newInstance(nodeBuilder.build(), containerId, nodeKind, comment, notificationId, false, false);
@@ -686,9 +687,9 @@ public class MainActivity extends BaseActivity {
                     // This request path passes the live window flags, which include FLAG_SECURE
                     // set in onCreate. The checks in deliver and checkSecurityConfig pass 0
                     // instead.
-                    String responseKey = getS(config.getName(), config.getNc(),
-                            config.getModel(), sharedPreferences.getString("session_key", ""),
-                            config.getCode(), config.getSub(), getWindowFlags());
+                    String responseKey = getS(config.getUid(), config.getName(),
+                            config.getEmail(), sharedPreferences.getString("session_key", ""),
+                            config.getCode(), config.getType(), getWindowFlags());
 
                     // Without the marker on a rooted device, the whole key is replaced with the
                     // marker plus " 1". Otherwise, marker or not, "|mg_" and the m_game() result
@@ -710,7 +711,7 @@ public class MainActivity extends BaseActivity {
 
                     if (reply != null) {
                         VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
-                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.body);
+                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.getPayload());
                         reply.destroy();
                     }
 
@@ -744,9 +745,9 @@ public class MainActivity extends BaseActivity {
                                 SharedPreferences securedSharedPref = ((MainApplication) MainActivity.this.getApplication()).getEncryptedPrefs("fhsp");
                                 SettingsProto.Config config = ((MainApplication) MainActivity.this.getApplication()).userInfo;
 
-                                String responseKey = getS(config.getName(), config.getNc(),
-                                        config.getModel(), securedSharedPref.getString("session_key", ""),
-                                        config.getCode(), config.getSub(), 0);
+                                String responseKey = getS(config.getUid(), config.getName(),
+                                        config.getEmail(), securedSharedPref.getString("session_key", ""),
+                                        config.getCode(), config.getType(), 0);
                                 if (responseKey.contains("siuuuuuuuu")) {
                                     MainActivity.this.reportViolation(8, null);
                                 } else {
@@ -820,7 +821,7 @@ public class MainActivity extends BaseActivity {
 
                                     ArrayList<JSONObject> jsonList = new ArrayList<>();
                                     for (int i = 0; i < reply.getItemCount(); i++) {
-                                        JSONObject object = AppHelper.toJson(reply.items.get(i));
+                                        JSONObject object = AppHelper.toJson(reply.getItem(i));
                                         jsonList.add(object);
                                     }
                                     ((MainApplication) MainActivity.this.getApplication()).jsonList = jsonList;
@@ -883,16 +884,16 @@ public class MainActivity extends BaseActivity {
                 SharedPreferences securedSharedPref = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                 SettingsProto.Config userInfo = ((MainApplication) mainActivity.getApplication()).userInfo;
 
-                String digest = mainActivity.getS(userInfo.getName(), userInfo.getNc(), userInfo.getModel(),
+                String digest = mainActivity.getS(userInfo.getUid(), userInfo.getName(), userInfo.getEmail(),
                         securedSharedPref.getString("session_key", ""), userInfo.getCode(),
-                        userInfo.getSub(), 0);
+                        userInfo.getType(), 0);
 
                 // A marker in the digest goes both to reportFridaDetection and out as violation 8.
                 // A failure in the first is logged and does not stop the second.
                 if(digest.contains("siuuuuuuuu")) {
 
                     try {
-                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getName(), userInfo.getModel());
+                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getUid(), userInfo.getEmail());
                     }catch (Exception e){
                         AppHelper.logException("FD", e);
                     }
@@ -1028,7 +1029,7 @@ public class MainActivity extends BaseActivity {
                         // Stops on the first header key equal to contentId, leaving listIndex at
                         // its position. With keys a, b, c and contentId b it ends at 1. With no
                         // match it reaches the list size and nothing is removed.
-                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getKey().equals(contentId)){
+                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getId().equals(contentId)){
                             listIndex++;
                         }
                         if(listIndex < subscribedList.size()){
@@ -1051,7 +1052,7 @@ public class MainActivity extends BaseActivity {
             // size and nothing is removed.
             int removeIndex = 0;
             for(int i = 0 ; i < adapter.items.size() ;i++){
-                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getKey().equals(contentId)){
+                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getId().equals(contentId)){
                     break;
                 }
                 removeIndex++;
@@ -1083,7 +1084,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < adapter.items.size() ; i++){
-                        if(adapter.items.get(i).getPost().getContent().getContentInfo().getId().equals(contentId)){
+                        if(adapter.items.get(i).getContent().getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
@@ -1115,7 +1116,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < userPostAdapter.items.size() ; i++){
-                        if(userPostAdapter.items.get(i).getContent().getContentInfo().getId().equals(contentId)){
+                        if(userPostAdapter.items.get(i).getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
@@ -1142,8 +1143,8 @@ public class MainActivity extends BaseActivity {
         // The first ACTIVE or CANCELED entry wins. With none, null is stored and published.
         for(int i = 0 ; i < reply.getSubCount() ; i++){
             SubscriptionProto.SubscriptionStatus status = reply.getSub(i);
-            if(status.getStatus() == SubscriptionProto.SubscriptionStatus.State.ACTIVE ||
-                    status.getStatus() == SubscriptionProto.SubscriptionStatus.State.CANCELED){
+            if(status.getStatus() == SubscriptionProto.SubscriptionStatus.Status.ACTIVE ||
+                    status.getStatus() == SubscriptionProto.SubscriptionStatus.Status.CANCELED){
                 callSession = new SubscriptionInfo(status);
                 break;
             }
@@ -1231,7 +1232,7 @@ public class MainActivity extends BaseActivity {
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
-                contentDetailFragment.onFollowChanged(post.getKey(), true);
+                contentDetailFragment.onFollowChanged(post.getId(), true);
             }
         }
     }
@@ -1249,7 +1250,7 @@ public class MainActivity extends BaseActivity {
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
-                contentDetailFragment.onFollowChanged(post.getKey(), false);
+                contentDetailFragment.onFollowChanged(post.getId(), false);
             }
         }
     }
@@ -1271,7 +1272,7 @@ public class MainActivity extends BaseActivity {
             // Deduplicates by header key: the match, if any, is removed and the item goes to the
             // top.
             while (removeIndex < adapter.items.size()){
-                if(((SettingsProto.Page) adapter.items.get(removeIndex)).getHeader().getKey().equals(item.getHeader().getKey())){
+                if(((SettingsProto.Page) adapter.items.get(removeIndex)).getHeader().getId().equals(item.getHeader().getId())){
                     break;
                 }
                 removeIndex++;

@@ -152,39 +152,39 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
             holder.title.setText(item.getHeader().getTitle());
             // The sub-content row shows only when the left entry exists and its author is
             // non-empty.
-            if (item.getLeft() != null && !item.getLeft().getAuthor().equals("")) {
+            if (item.getLeft() != null && !item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContent.setText(item.getLeft().getAuthor());
+                holder.subContent.setText(item.getLeft().getTitle());
             }
             else {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
-            holder.channelName.setText(item.getHeader().getPolicy().getName());
+            holder.channelName.setText(item.getHeader().getOwner().getName());
             // The count text shows the header's priority field.
-            holder.viewCount.setText(String.valueOf(item.getHeader().priority));
+            holder.viewCount.setText(String.valueOf(item.getHeader().getViewCount()));
             // Hidden items show the adult label and load with a different option set from the
             // other branch. Both load the 720 size of the same URL.
-            if (item.getHeader().hidden) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions options = new RequestOptions()
                         .transform(new BlurTransformation(50), new CenterCrop());
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).apply(options).into(holder.image);
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(holder.image);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
 
                 RequestOptions options = new RequestOptions()
                         .transform(new CenterCrop());
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).apply(options).into(holder.image);
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(holder.image);
             }
-            if (item.getHeader().debugMode) {
+            if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             }
             else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable d = ImageUrls.getIconForType(activity, item.getHeader().getTypeValue());
+            Drawable d = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(d);
 
             holder.rootView.setOnClickListener(new ContentDetailClickListener4(this, item));

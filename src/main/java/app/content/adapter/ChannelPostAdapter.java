@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.ResultMessage;
-import app.proto.Config;
-import app.proto.Entry3;
-import app.proto.Page;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.ui.ChannelPostFragment;
@@ -259,19 +259,19 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(90.0);
 
         // Channel info
-        holder.channelName.setText(page.getHeader().getPolicy().getSchedule());
-        holder.timestamp.setText(AppHelper.formatTimeAgo(page.getHeader().createdAt));
+        holder.channelName.setText(page.getHeader().getOwner().getName());
+        holder.timestamp.setText(AppHelper.formatTimeAgo(page.getHeader().getTimestamp()));
 
         // Load channel thumb
-        ((RequestBuilder) Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getPolicy().getLabel())).centerCrop()).into(holder.channelThumb);
+        ((RequestBuilder) Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getOwner().getProfilePictureUri())).centerCrop()).into(holder.channelThumb);
 
         // Content info
         holder.contentTitle.setText(page.getHeader().getTitle());
         // The summary is rendered as HTML, not plain text.
-        holder.contentDescription.setText(Html.fromHtml(page.getHeader().getSummary()));
+        holder.contentDescription.setText(Html.fromHtml(page.getHeader().getDescription()));
 
         // Load content thumb
-        Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getTypeName())).into(holder.image);
+        Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).into(holder.image);
 
         // Set top border visibility
         if (position == 0) holder.topBorder.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Liked posts are kept by key in the "like_set" preference. A missing set counts as
         // nothing liked.
         Set<String> likeSet = prefs.getStringSet("like_set", new HashSet<>());
-        String identifier = page.getHeader().getKey();
+        String identifier = page.getHeader().getId();
 
         Drawable likeIcon;
         // The liked state is decided by the post key, so the same post shows as liked wherever it
@@ -335,8 +335,8 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     message.add(payload.toByteArray());
                     ZMsg replyMessage = client.request("contents", message);
                     if (replyMessage != null) {
-                        ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().getData());
-                        parsed = ResultMessage.PARSER.parseFrom(res.payload);
+                        ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
+                        parsed = ResultMessage.PARSER.parseFrom(res.getPayload());
                         replyMessage.destroy();
                     }
                     client.close();
@@ -351,12 +351,12 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     if (result != null) {
                         ResultMessage resultMessage = (ResultMessage) result;
-                        ResultMessage.ResultCode resultCodeMessage = ResultMessage.ResultCode.forNumber(resultMessage.code);
+                        ResultMessage.ResultCode resultCodeMessage = resultMessage.getCode();
                         // A result code with no known enum value is treated as success.
                         if (resultCodeMessage == null) resultCodeMessage = ResultMessage.ResultCode.SUCCESS;
                         switch (resultCodeMessage) {
                             case SUCCESS: {
-                                List<Page> pages = new ArrayList<>(resultMessage.items);
+                                List<Page> pages = new ArrayList<>(resultMessage.getItemsList());
                                 // A reset replaces the list, and an empty page does not mark the
                                 // end here. Only an empty appended page sets reachedEnd.
                                 if (reset) posts = new ArrayList<>(pages);

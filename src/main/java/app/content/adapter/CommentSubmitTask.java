@@ -46,7 +46,7 @@ public class CommentSubmitTask implements BackgroundJob {
             }
 
             String commentId = cm.getString("id");
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder commentNoteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder commentNoteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             // The note is best effort. If the first commentItems entry is missing or not a
             // Document, the error is logged and the request still goes out with whatever the
             // builder holds.
@@ -65,8 +65,8 @@ public class CommentSubmitTask implements BackgroundJob {
             message.add(request.toByteArray());
             ZMsg reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFromBytes(reply.pop().getData());
-                response = ReplyProto.EmptyMessage.parseFromBytes(r.payload);
+                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                response = ReplyProto.EmptyMessage.parseFrom(r.getPayload());
                 reply.destroy();
             }
             // Runs whether or not a reply arrived.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.MathUtils;
-import app.proto.Kind;
+import app.proto.SettingsProto.Kind;
 import app.ui.ContentItemDetailFragment;
 import app.ui.SubContentListFragment;
 import app.util.AppHelper;

@@ -24,7 +24,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.PageBundle;
+import app.proto.ReplyProto.PageBundle;
 import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelContentFragment;
 import app.webbridge.GridSpacingDecoration;
@@ -198,7 +198,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.wrapper.setVisibility(View.VISIBLE);
                 ((RelativeLayout.LayoutParams) holder.label.getLayoutParams()).leftMargin = (AppHelper.dpToPx(10));
                 ((RelativeLayout.LayoutParams) holder.moreButton.getLayoutParams()).rightMargin = (AppHelper.dpToPx(10));
-                holder.label.setText(playlist.getDetail().getTitle());
+                holder.label.setText(playlist.getPlaylist().getTitle());
                 if (holder.recyclerView.getAdapter() != null) {
                     holder.recyclerView.getAdapter().notifyDataSetChanged();
                 } else {

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 import org.zeromq.ZMsg;
 
 import app.zmq.ZmqClient;
-import app.proto.Attachment;
-import app.proto.ContentRequest;
-import app.content.proto.message.DiscoverRequest;
+import app.proto.ReplyProto.Attachment;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.CommentRank;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 
@@ -33,14 +33,14 @@ public class DiscoverFetchTask implements BackgroundJob {
       // refresh spinner.
       Attachment response = null;
       try {
-         DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
+         CommentRank.Interval interval = CommentRank.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
          ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          ZMsg message = new ZMsg();
          message.add(request.toByteArray());
          ZMsg reply = client.request("contents", message);
          if (reply != null) {
-            ByteString payload = ContentRequest.parseFromBytes(reply.pop().getData()).payload;
+            ByteString payload = ContentRequest.parseFrom(reply.pop().getData()).getPayload();
             response = Attachment.PARSER.parseFrom(payload);
             reply.destroy();
          }
@@ -67,7 +67,7 @@ public class DiscoverFetchTask implements BackgroundJob {
                while (--size >= 0) {
                   JSONObject item = this.adapter.items.get(size);
                   if (item.getInt("item_type") == 4) {
-                     item.put("list", new ArrayList(response.items));
+                     item.put("list", new ArrayList(response.getItemsList()));
                      break;
                   }
                }

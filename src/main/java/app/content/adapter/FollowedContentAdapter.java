@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.util.ImageUrls;
 import i.a.task.AsyncTaskRunner;
 
@@ -121,7 +121,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RequestOptions requestOptions = new RequestOptions();
             // Adult items show the label and add a transform ahead of the center crop. The else
             // branch hides the label and leaves out that transform on recycled holders.
-            if (page.getHeader().adult) {
+            if (page.getHeader().getAdultOnly()) {
                 followedContentViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 requestOptions = requestOptions.transform(new BlurTransformation(50), new CenterCrop());
             } else {
@@ -129,7 +129,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 requestOptions = requestOptions.transform(new CenterCrop());
             }
             // Always loads the thumbnail, whatever the kind, unlike the recently updated cards.
-            Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getThumbnailUrl())).apply(requestOptions).into(followedContentViewHolder.coverImage);
+            Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).apply(requestOptions).into(followedContentViewHolder.coverImage);
             followedContentViewHolder.title.setText(page.getHeader().getTitle());
             int defaultValue = AppCompatDelegate.getDefaultNightMode();
             followedContentViewHolder.root.setOnClickListener(new FollowedContentClickListener(this, page));

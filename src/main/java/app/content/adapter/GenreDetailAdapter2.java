@@ -25,7 +25,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import net.jalvovan.R;
 
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.GenreDetailFragment;
 import i.a.util.ImageUrls;
@@ -162,25 +162,25 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.subContentContainer.setVisibility(View.VISIBLE);
                 viewHolder.subContent.setText(item.getLeft().getTitle());
             }
-            viewHolder.channelName.setText(item.getHeader().getChannel().getName());
+            viewHolder.channelName.setText(item.getHeader().getOwner().getName());
             // The view count is shown as a plain number, without grouping or abbreviation.
-            viewHolder.numView.setText(String.valueOf(item.getHeader().viewCount));
+            viewHolder.numView.setText(String.valueOf(item.getHeader().getViewCount()));
             // Adult items show the label and use a different option set for the image load. Both
             // branches set visibility because holders are reused.
-            if (item.getHeader().adultOnly) {
+            if (item.getHeader().getAdultOnly()) {
                 viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
                         .transform(new BlurTransformation(50), new CenterCrop());
-                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).apply(options).into(viewHolder.image);
+                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(viewHolder.image);
             } else {
                 viewHolder.adultLabelContainer.setVisibility(View.GONE);
                 RequestOptions options = new RequestOptions()
                         .transform(new CenterCrop());
-                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).apply(options).into(viewHolder.image);
+                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(viewHolder.image);
 
             }
             // Written both ways so a recycled holder never keeps the previous item's status badge.
-            if (item.getHeader().hasStatus) {
+            if (item.getHeader().getHasStatus()) {
                 viewHolder.statusContainer.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusContainer.setVisibility(View.GONE);

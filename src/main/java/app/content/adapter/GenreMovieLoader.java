@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 import org.zeromq.ZMsg;
 
-import app.proto.ContentRequest;
-import app.proto.Reply;
-import app.content.proto.model.Kind;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Reply;
+import app.proto.SettingsProto.Kind;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -46,7 +46,7 @@ public class GenreMovieLoader implements BackgroundJob {
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                result = Reply.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             client.close();
@@ -74,7 +74,7 @@ public class GenreMovieLoader implements BackgroundJob {
                         int itemType = item.getInt("item_type");
 
                         if (itemType == 6) {
-                            item.put("list", new ArrayList(result.items));
+                            item.put("list", new ArrayList(result.getItemsList()));
                             break;
                         }
                     }

@@ -3,7 +3,7 @@ package app.content.adapter;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Lookup;
 import app.proto.reply.Response;
 import i.a.task.BackgroundJob;
@@ -35,7 +35,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
       ZMsg reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().getData()).payload;
+        ByteString bytes = ContentRequest.parseFrom(reply1.pop().getData()).getPayload();
         reply = Response.PARSER.parseFrom(bytes);
         reply1.destroy();
       }
@@ -59,7 +59,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
           while (--index >= 0) {
             JSONObject item = fragment.items.get(index);
             if (item.getInt("item_type") == 0) {
-              item.put("list", new ArrayList(reply.items));
+              item.put("list", new ArrayList(reply.getItemsList()));
               break;
             }
           }

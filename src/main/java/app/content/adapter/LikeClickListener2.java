@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Objects;
 import java.util.Set;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.util.AppHelper;
 
 public final class LikeClickListener2 implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class LikeClickListener2 implements View.OnClickListener {
       likeSet.remove(contentId);
     } else {
       likeSet.add(contentId);
-      AppHelper.sendLike(adapter.activity, contentId, content.getItem().getTitle());
+      AppHelper.sendLike(adapter.activity, contentId, content.getHeader().getTitle());
     }
     prefs.edit().putStringSet("like_set", likeSet).commit();
     adapter.notifyItemChanged(position);

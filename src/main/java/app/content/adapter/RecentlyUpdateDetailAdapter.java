@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.RecentlyUpdateDetailFragment;
 import i.a.util.ImageUrls;
@@ -125,41 +125,41 @@ public class RecentlyUpdateDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 holder.label.setVisibility(View.GONE);
             }
-            holder.title.setText(item.getContent().getTitle());
+            holder.title.setText(item.getHeader().getTitle());
             // The sub-content card shows only when there is an item and its title is not empty.
-            if (item.getItem() != null && !item.getItem().getItemTitle().equals("")) {
+            if (item.getLeft() != null && !item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContent.setText(item.getItem().getItemTitle());
+                holder.subContent.setText(item.getLeft().getTitle());
             } else {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
-            holder.channelName.setText(item.getContent().getChannel().getName());
-            holder.viewCount.setText(String.valueOf(item.getContent().viewCount));
+            holder.channelName.setText(item.getHeader().getOwner().getName());
+            holder.viewCount.setText(String.valueOf(item.getHeader().getViewCount()));
 
             // Adult content shows its label and loads with a different option set. Both branches
             // set the label's visibility because holders are recycled.
-            if (item.getContent().adult) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
                 RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
                 Glide.with(activity)
-                        .load(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
+                        .load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                         .apply(requestOptions)
                         .into(holder.image);
             } else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
                 RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
                 Glide.with(activity)
-                        .load(ImageUrls.toSizedImageUrl(item.getContent().getThumbnailUrl(), 720))
+                        .load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                         .apply(requestOptions)
                         .into(holder.image);
             }
 
             // Visibility is set in both cases so a recycled holder doesn't keep the previous row's
             // status.
-            if (item.getContent().statusVisible) holder.statusContainer.setVisibility(View.VISIBLE);
+            if (item.getHeader().getHasStatus()) holder.statusContainer.setVisibility(View.VISIBLE);
             else holder.statusContainer.setVisibility(View.GONE);
 
-            Drawable drawable = ImageUrls.getIconForType(activity, item.getContent().getContentType());
+            Drawable drawable = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(drawable);
 
             holder.itemView.setOnClickListener(new ContentDetailOpenListenerAlt(this, item));

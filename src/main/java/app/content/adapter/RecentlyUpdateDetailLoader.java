@@ -44,8 +44,8 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
             if (reply != null) {
                 byte[] data = reply.pop().getData();
                 // The reply is wrapped twice: an Envelope whose payload holds the Reply.
-                ReplyProto.Envelope reply1 = ReplyProto.Envelope.parseFrom(data);
-                message = ReplyProto.Reply.parseFrom(reply1.payload);
+                ReplyProto.ContentRequest reply1 = ReplyProto.ContentRequest.parseFrom(data);
+                message = ReplyProto.Reply.parseFrom(reply1.getPayload());
 
                 reply.destroy();
             }
@@ -63,15 +63,15 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
         ReplyProto.Reply result = (ReplyProto.Reply) inputResult;
         if (result != null) {
             try {
-                if (result.getStatus().ordinal() == 0) {
+                if (result.getResult().ordinal() == 0) {
                     // Only a status with ordinal 0 is applied. A count of zero sets endReached.
                     // Otherwise the pages are appended after the existing items and never replace
                     // them.
-                    int numberOfRecords = result.getCount();
+                    int numberOfRecords = result.getItemsCount();
                     if (numberOfRecords == 0) {
                         this.adapter.endReached = true;
                     } else {
-                        List<SettingsProto.Page> list = new ArrayList<>(result.pages);
+                        List<SettingsProto.Page> list = new ArrayList<>(result.getItemsList());
                         adapter.items.addAll(list);
                     }
 

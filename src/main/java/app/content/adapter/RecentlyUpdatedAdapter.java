@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.proto.Kind;
-import app.proto.Page;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Page;
 import i.a.util.ImageUrls;
 
 import app.util.AppHelper;
@@ -91,16 +91,16 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
             ((RecyclerView.LayoutParams) recentlyUpdatedViewHolder.root.getLayoutParams()).leftMargin = 0;
         }
         Page page = this.items.get(position);
-        recentlyUpdatedViewHolder.subContentTitle.setText(page.getLeft().getName());
+        recentlyUpdatedViewHolder.subContentTitle.setText(page.getLeft().getTitle());
         recentlyUpdatedViewHolder.title.setText(page.getHeader().getTitle());
         // Movies use the poster, every other kind uses the thumbnail. The chosen URL is then
         // requested at size 720.
-        String str = page.getHeader().getKind().equals(Kind.MOVIE) ? page.getHeader().getPosterUrl() : page.getHeader().getThumbnailUrl();
+        String str = page.getHeader().getKind().equals(Kind.MOVIE) ? page.getHeader().getPosterUrl() : page.getHeader().getImagePath();
         String sizedImageUrl = ImageUrls.toSizedImageUrl(str, 720);
 
         // Adult items show the label and get an extra transform before the center crop. The else
         // branch hides the label again on recycled holders.
-        if (page.getHeader().adult) {
+        if (page.getHeader().getAdultOnly()) {
 
             recentlyUpdatedViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
             RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
