@@ -1,10 +1,18 @@
 package i.a.util;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import app.proto.SettingsProto.Kind;
+
+import net.jalvovan.R;
 import net.jalvovan.ServerConfig;
 
 /**
  * Turns the image paths of server replies into URLs: absolute URLs are kept, relative paths are
- * put under the image base URL of server.properties.
+ * put under the image base URL of server.properties. Also the small icon of a content kind.
  */
 public final class ImageUrls {
 
@@ -26,5 +34,24 @@ public final class ImageUrls {
             return url;
         }
         return url + (url.indexOf('?') < 0 ? "?w=" : "&w=") + width;
+    }
+
+    /** The icon of a kind's group (comic, novel, movie, video); null for other kinds. */
+    public static Drawable getIconForType(Context context, Kind kind) {
+        switch (kind) {
+            case COMICSTRIP:
+            case COMICSTRIP_CHAPTER:
+                return ContextCompat.getDrawable(context, R.drawable.ic_type_comic);
+            case NOVEL:
+            case NOVEL_CHAPTER:
+                return ContextCompat.getDrawable(context, R.drawable.ic_type_novel);
+            case MOVIE:
+            case MOVIE_EPISODE:
+                return ContextCompat.getDrawable(context, R.drawable.ic_type_movie);
+            case VIDEO:
+                return ContextCompat.getDrawable(context, R.drawable.ic_type_video);
+            default:
+                return null;
+        }
     }
 }
