@@ -161,8 +161,8 @@ public final class AppHelper {
     // ---- formatting ----
 
     /** "5 minutes ago" style text for a time in epoch seconds. */
-    public static CharSequence formatTimeAgo(long epochSeconds) {
-        return DateUtils.getRelativeTimeSpanString(epochSeconds * 1000L, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
+    public static String formatTimeAgo(long epochSeconds) {
+        return DateUtils.getRelativeTimeSpanString(epochSeconds * 1000L, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     public static String formatTimestamp(long epochSeconds) {
@@ -223,20 +223,24 @@ public final class AppHelper {
      * The typed payload of a Document: the detail message of a movie, comic, novel, video or user
      * post; any other kind is a playlist (CacheConfig).
      */
-    public static Serializable parseContentPayload(Kind kind, ByteString content) throws InvalidProtocolBufferException {
-        switch (kind) {
-            case MOVIE:
-                return SettingsProto.MovieDetail.parseFrom(content);
-            case COMICSTRIP:
-                return SettingsProto.ComicDetail.parseFrom(content);
-            case NOVEL:
-                return SettingsProto.NovelDetail.parseFrom(content);
-            case VIDEO:
-                return SettingsProto.VideoDetail.parseFrom(content);
-            case USERPOST:
-                return SettingsProto.Record.parseFrom(content);
-            default:
-                return CacheConfig.parseFrom(content);
+    public static Serializable parseContentPayload(Kind kind, ByteString content) {
+        try {
+            switch (kind) {
+                case MOVIE:
+                    return SettingsProto.MovieDetail.parseFrom(content);
+                case COMICSTRIP:
+                    return SettingsProto.ComicDetail.parseFrom(content);
+                case NOVEL:
+                    return SettingsProto.NovelDetail.parseFrom(content);
+                case VIDEO:
+                    return SettingsProto.VideoDetail.parseFrom(content);
+                case USERPOST:
+                    return SettingsProto.Record.parseFrom(content);
+                default:
+                    return CacheConfig.parseFrom(content);
+            }
+        } catch (InvalidProtocolBufferException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
