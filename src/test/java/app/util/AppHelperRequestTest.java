@@ -119,4 +119,30 @@ public class AppHelperRequestTest {
             }
         }
     }
+
+    @Test
+    public void payloadClassFollowsTheKindAndAnyOtherKindIsAPlaylist() {
+        com.google.protobuf.ByteString empty = com.google.protobuf.ByteString.EMPTY;
+        assertTrue(AppHelper.parseContentPayload(SettingsProto.Kind.MOVIE, empty) instanceof SettingsProto.MovieDetail);
+        assertTrue(AppHelper.parseContentPayload(SettingsProto.Kind.USERPOST, empty) instanceof SettingsProto.Record);
+        assertTrue(AppHelper.parseContentPayload(SettingsProto.Kind.KIND_7, empty) instanceof app.proto.CacheConfig);
+    }
+
+    @Test
+    public void subscriptionFailureGoesToOnErrorWithTheServerText() throws Exception {
+        StringBuilder calls = new StringBuilder();
+        i.a.task.JobCallback callback = new i.a.task.JobCallback() {
+            @Override public void onSuccess(Object result) { calls.append("success "); }
+            @Override public void onError(String error) { calls.append("error:").append(error).append(' '); }
+            @Override public void onComplete() { calls.append("complete"); }
+        };
+        i.a.request.SubscriptionRequest request = new i.a.request.SubscriptionRequest(null, callback);
+        request.deliver(SubscriptionProto.GoogleSubscriptionReply.PARSER.parseFrom(DynamicMessage.newBuilder(
+                SubscriptionProto.googleSubscriptionReplyDescriptor)
+                .setField(SubscriptionProto.googleSubscriptionReplyDescriptor.findFieldByName("error_no"),
+                        SubscriptionProto.googleSubscriptionReplyDescriptor.findFieldByName("error_no").getEnumType().findValueByName("FAIL_AUTH"))
+                .setField(SubscriptionProto.googleSubscriptionReplyDescriptor.findFieldByName("error_msg"), "expired")
+                .build().toByteString()));
+        assertEquals("error:expired complete", calls.toString());
+    }
 }
