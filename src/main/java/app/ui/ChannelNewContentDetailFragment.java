@@ -91,7 +91,7 @@ public class ChannelNewContentDetailFragment extends Fragment {
                 this
         ));
         // The back icon is wired only after the binding is built in onCreateView.
-        binding.iconView.setOnClickListener(new PopBackClickListener(this));
+        binding.iconView.setOnClickListener(new PopBackStackListener(this));
     }
 
 }

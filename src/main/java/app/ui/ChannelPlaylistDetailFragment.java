@@ -82,7 +82,7 @@ public class ChannelPlaylistDetailFragment extends Fragment {
                 this
         ));
         // The back icon is wired only after the binding is built in onCreateView.
-        binding.iconView.setOnClickListener(new PopBackClickListener2(this));
+        binding.iconView.setOnClickListener(new PopBackStackListener(this));
     }
 
 }

@@ -85,10 +85,10 @@ public class CommentFilterBottomSheet extends BottomSheetDialogFragment {
 
     // Both each radio button and its surrounding row take taps, so touching either one selects
     // that option.
-    binding.newestRadio.setOnClickListener(new NewestToggleClickListener(this));
+    binding.newestRadio.setOnClickListener(new ToggleClickListener2(this));
     binding.mostRelevantRadio.setOnClickListener(new ToggleClickListener(this));
-    binding.newestLayout.setOnClickListener(new SortOrderClickListener(this));
-    binding.mostRelevantLayout.setOnClickListener(new SortOptionClickListener(this));
+    binding.newestLayout.setOnClickListener(new ToggleClickListener2(this));
+    binding.mostRelevantLayout.setOnClickListener(new ToggleClickListener(this));
   }
 
 }

@@ -539,9 +539,9 @@ public class ContentDetailFragment extends Fragment {
         // the item is flagged. The flag comes from a different field for each message type.
         if (status.equals(Toggle.DISABLED) && isMuted) {
             binding.sensitiveAlert.root.setVisibility(View.VISIBLE);
-            binding.sensitiveAlert.backFrame.setOnClickListener(new SensitiveContentBackListener(this));
-            binding.sensitiveAlert.continueFrame.setOnClickListener(new SensitiveContentContinueListener(this));
-            getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentResultListener(this));
+            binding.sensitiveAlert.backFrame.setOnClickListener(new PopBackStackListener(this));
+            binding.sensitiveAlert.continueFrame.setOnClickListener(new SettingsClickListener(this));
+            getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentListener(this));
         }
         updateFollowButton();
         ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.channelAvatar);
@@ -550,7 +550,7 @@ public class ContentDetailFragment extends Fragment {
         // Both listeners capture uid and username as they are now. They only change when
         // bindContent runs again.
         binding.followChannelContainer.setOnClickListener(new ActionClickListener(this, channelUid, channelUsername));
-        binding.followChannelLabel.setOnClickListener(new ContentDetailActionListener(this, channelUid, channelUsername));
+        binding.followChannelLabel.setOnClickListener(new ActionClickListener(this, channelUid, channelUsername));
     }
 
     /**
@@ -960,7 +960,7 @@ public class ContentDetailFragment extends Fragment {
         String avatarUrl = application.userInfo.getAvatarUri();
         ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.bottomBar.myAvatar);
         binding.bottomBar.forwardContainer.setOnClickListener(new ForwardClickListener(this));
-        binding.backButton.setOnClickListener(new ContentDetailBackListener(this));
+        binding.backButton.setOnClickListener(new PopBackStackListener(this));
         // The adapter is attached only after bindContent. The list-editing methods above do
         // nothing until this point.
         binding.recyclerView.setAdapter(new ContentDetailAdapter(getActivity(), this, sessionId));

@@ -119,7 +119,7 @@ public class CreatePostFragment extends Fragment {
     // userInfo throws here.
     SettingsProto.Config userInfo = ((MainApplication) getActivity().getApplication()).userInfo;
     binding.userNameText.setText("Xin chào " + userInfo.getCode());
-    binding.closeButton.setOnClickListener(new CreatePostCloseClickListener(this));
+    binding.closeButton.setOnClickListener(new BackStackClickListener2(this));
     binding.addImageView.setOnClickListener(new ImagePickClickListener(launcher));
     binding.submitButtonContainer.setOnClickListener(new CreatePostSubmitClickListener(this));
   }

@@ -1,14 +1,15 @@
 package app.ui;
 
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dismisses only the sheet given at construction. The clicked view is ignored.
  */
 public final /* synthetic */ class DismissDialogListener implements View.OnClickListener {
-    public final /* synthetic */ CommentOptionsBottomSheet f$0;
+    public final /* synthetic */ DialogFragment f$0;
 
-    public /* synthetic */ DismissDialogListener(CommentOptionsBottomSheet commentOptionsBottomSheet) {
+    public /* synthetic */ DismissDialogListener(DialogFragment commentOptionsBottomSheet) {
         this.f$0 = commentOptionsBottomSheet;
     }
 

@@ -56,7 +56,7 @@ public class FollowedContentDetailFragment extends Fragment {
     // Unlike the search screens, this one reads no arguments. The adapter gets only the activity
     // and this fragment.
     binding.recyclerView.setAdapter(new GenreDetailAdapter(getActivity(), this));
-    binding.backButton.setOnClickListener(new FollowedContentBackClickListener(this));
+    binding.backButton.setOnClickListener(new PopBackStackListener(this));
   }
 
 }

@@ -73,6 +73,6 @@ public class GenreDetailFragment extends Fragment {
         } catch (Exception e) {
             AppHelper.logException("GenreDetailFragment", e);
         }
-        this.binding.iconView.setOnClickListener(new PopBackClickListener6(this));
+        this.binding.iconView.setOnClickListener(new PopBackStackListener(this));
     }
 }

@@ -237,7 +237,7 @@ public class HomeFragment extends Fragment {
         // setupWithViewPager takes the tab titles from the pager adapter, so the adapter has to be
         // set first.
         homeBinding.tabLayout.setupWithViewPager(homeBinding.viewPager);
-        this.binding.vipButton.setOnClickListener(new VipStatusClickListener2(this));
+        this.binding.vipButton.setOnClickListener(new VipStatusClickListener(this));
         this.binding.searchView.clearFocus();
         // This listener returns false from both callbacks and starts no search by itself.
         this.binding.searchView.setOnQueryTextListener(new SearchQueryListener(this));

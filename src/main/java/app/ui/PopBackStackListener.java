@@ -1,11 +1,12 @@
 package app.ui;
 
 import android.view.View;
+import androidx.fragment.app.Fragment;
 
 public final /* synthetic */ class PopBackStackListener implements View.OnClickListener {
-    public final /* synthetic */ UserHistoryDetailFragment f$0;
+    public final /* synthetic */ Fragment f$0;
 
-    public /* synthetic */ PopBackStackListener(UserHistoryDetailFragment userHistoryDetailFragment) {
+    public /* synthetic */ PopBackStackListener(Fragment userHistoryDetailFragment) {
         this.f$0 = userHistoryDetailFragment;
     }
 

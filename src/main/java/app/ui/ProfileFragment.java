@@ -393,7 +393,7 @@ public class ProfileFragment extends Fragment {
         binding.sectionEightRow.setOnClickListener(new UserHistoryClickListener(this));
 
         // Set open listener for Settings row
-        binding.sectionThreeRow.setOnClickListener(new OpenSettingsClickListener(this));
+        binding.sectionThreeRow.setOnClickListener(new SettingsClickListener(this));
 
         // Set open listener for Blocked Channel row
         binding.sectionOneRow.setOnClickListener(new BlockedChannelListListener(this));

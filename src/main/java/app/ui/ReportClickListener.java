@@ -14,6 +14,6 @@ public final class ReportClickListener implements View.OnClickListener {
         ContentDetailFragment contentDetailFragment = this.fragment;
         // The item id comes from the fragment's arguments, while title and type come from its
         // fields at click time.
-        ReportContentFragment.newInstance(contentDetailFragment.getArguments().getString("itemId"), contentDetailFragment.title, contentDetailFragment.itemType).show(contentDetailFragment.getActivity().getSupportFragmentManager(), "report");
+        ReportContentFragment2.newInstance(contentDetailFragment.getArguments().getString("itemId"), contentDetailFragment.itemType, contentDetailFragment.title).show(contentDetailFragment.getActivity().getSupportFragmentManager(), "report");
     }
 }

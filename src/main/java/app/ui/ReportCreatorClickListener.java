@@ -17,7 +17,7 @@ public final class ReportCreatorClickListener implements View.OnClickListener {
         // Passes the creator id with an empty "type"; "reportCreator" is the tag the dialog is
         // shown under.
         Bundle arguments = MathUtils.bundleOf("id", channelFragment.creator.getId(), "type", "");
-        ReportCreatorFragment reportCreatorFragment = new ReportCreatorFragment();
+        ReportContentFragment reportCreatorFragment = new ReportContentFragment();
         reportCreatorFragment.setArguments(arguments);
         reportCreatorFragment.show(channelFragment.getActivity().getSupportFragmentManager(), "reportCreator");
     }

@@ -74,7 +74,7 @@ public class SearchFragment extends Fragment {
     // It keeps up to two pages on each side of the current one alive, so switching tabs does not
     // rebuild their lists.
     binding.viewPager.setOffscreenPageLimit(2);
-    binding.iconView.setOnClickListener(new SearchBackClickListener(this));
+    binding.iconView.setOnClickListener(new PopBackStackListener(this));
   }
 
 }

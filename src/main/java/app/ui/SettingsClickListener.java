@@ -14,11 +14,11 @@ import net.jalvovan.R;
  * Opens ContentSettingFragment in the main content container from the content detail screen.
  */
 public final class SettingsClickListener implements View.OnClickListener {
-    public final ContentDetailFragment fragment;
+    public final Fragment fragment;
 
     @Override
     public final void onClick(View view) {
-        ContentDetailFragment fragment = this.fragment;
+        Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         Fragment settingsFragment = ContentSettingFragment.newInstance();
         FragmentManager fragmentManager = fragment.getActivity()
@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         transaction.commit();
     }
 
-    public SettingsClickListener(ContentDetailFragment fragment) {
+    public SettingsClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
 }

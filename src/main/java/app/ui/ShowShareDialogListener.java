@@ -27,7 +27,7 @@ public final /* synthetic */ class ShowShareDialogListener implements View.OnCli
         if (targetFragment instanceof ContentDetailFragment) {
             ContentDetailFragment contentDetailFragment = (ContentDetailFragment) targetFragment;
             contentDetailFragment.getActivity();
-            CommentOptionTask task = new CommentOptionTask(contentDetailFragment, false, jSONObject, commentOptionsBottomSheet);
+            PinCommentTask task = new PinCommentTask(contentDetailFragment, false, jSONObject, commentOptionsBottomSheet);
             new AsyncTaskRunner<>(task).execute();
         }
         // The sheet is dismissed right after the task starts, so the task must not rely on the

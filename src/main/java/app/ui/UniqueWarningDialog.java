@@ -56,7 +56,7 @@ public class UniqueWarningDialog extends DialogFragment {
         super.onViewCreated(view, bundle);
         // Arguments must be set; "name" is inserted into the vip_duplicate_sub_warning text.
         Bundle arguments = getArguments();
-        binding.iconView.setOnClickListener(new DismissClickListener(this));
+        binding.iconView.setOnClickListener(new DismissDialogListener(this));
         binding.subtitleText.setText(
                 getResources().getString(R.string.vip_duplicate_sub_warning, arguments.getString("name")));
         // The whole arguments bundle is passed on to the manage listener.

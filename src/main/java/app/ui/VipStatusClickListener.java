@@ -15,7 +15,7 @@ import net.jalvovan.R;
  * Opens the VIP status screen from the profile, placed in the main content container.
  */
 public final class VipStatusClickListener implements View.OnClickListener {
-  public final ProfileFragment fragment;
+  public final Fragment fragment;
 
   @Override
   public final void onClick(View view) {
@@ -34,7 +34,7 @@ public final class VipStatusClickListener implements View.OnClickListener {
     tx.commit();
   }
 
-  public VipStatusClickListener(ProfileFragment fragment) {
+  public VipStatusClickListener(Fragment fragment) {
     this.fragment = fragment;
   }
 }

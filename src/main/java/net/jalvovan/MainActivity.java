@@ -70,7 +70,7 @@ import app.ui.ChannelPlaylistDetailFragment;
 import app.ui.CommentDetailFragment;
 import app.ui.ContentDetailFragment;
 import app.ui.ContentItemDetailFragment;
-import app.main.ui.CreatorFragment;
+import app.ui.CreatorFragment;
 import app.ui.GenreDetailFragment;
 import app.ui.HomeDiscoverFragment;
 import app.ui.HomeForYouFragment;

@@ -6,10 +6,10 @@ package app.content.adapter;
  */
 public final class BannerAutoScroller implements Runnable {
     // data
-    public final CreatorContentAdapter.BannerHolder holder;
+    public final CreatorContentAdapter.TrendingHolder holder;
     public final int pageCount;
 
-    public BannerAutoScroller(CreatorContentAdapter.BannerHolder holder, int pageCount) {
+    public BannerAutoScroller(CreatorContentAdapter.TrendingHolder holder, int pageCount) {
         this.holder = holder;
         this.pageCount = pageCount;
     }

@@ -121,7 +121,7 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             // A fresh listener on every bind binds the tap to the current item.
-            holder1.root.setOnClickListener(new ChannelNewContentClickListener(this, item));
+            holder1.root.setOnClickListener(new ContentDetailClickListener3(this, item));
         } catch (Exception e) {
             AppHelper.logException("ChannelNewContentAdapter", e);
         }

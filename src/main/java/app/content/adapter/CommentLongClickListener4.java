@@ -13,17 +13,17 @@ import org.json.JSONObject;
  * adapter's fragment.
  */
 public final class CommentLongClickListener4 implements View.OnLongClickListener {
-    public final CommentDetailAdapter adapter;
+    public final CommentReplyAdapter adapter;
     public final JSONObject comment;
 
-    public CommentLongClickListener4(CommentDetailAdapter commentDetailAdapter, JSONObject comment) {
+    public CommentLongClickListener4(CommentReplyAdapter commentDetailAdapter, JSONObject comment) {
         this.adapter = commentDetailAdapter;
         this.comment = comment;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        CommentDetailAdapter commentDetailAdapter = this.adapter;
+        CommentReplyAdapter commentDetailAdapter = this.adapter;
         JSONObject comment = this.comment;
         Objects.requireNonNull(commentDetailAdapter);
         try {

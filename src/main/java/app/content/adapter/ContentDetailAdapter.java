@@ -592,11 +592,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // alone, then the comment's author. This order matters because the first case also
             // satisfies the other two.
             if (document.getChannel().getId().equals(userInfo.getUid()) && data.getString("uid").equals(userInfo.getUid())) {
-                holder.root.setOnLongClickListener(new OwnerAuthorCommentLongClickListener(this, data));
+                holder.root.setOnLongClickListener(new CommentLongClickListener2(this, data));
             } else if (document.getChannel().getId().equals(userInfo.getUid())) {
-                holder.root.setOnLongClickListener(new OwnerCommentLongClickListener(this, data));
+                holder.root.setOnLongClickListener(new CommentLongClickListener(this, data));
             } else if (data.getString("uid").equals(userInfo.getUid())) {
-                holder.root.setOnLongClickListener(new AuthorCommentLongClickListener(this, data));
+                holder.root.setOnLongClickListener(new CommentLongClickListener3(this, data));
             } else {
                 // Only this branch clears the background; the other branches leave it as the
                 // listener sets it.
@@ -1025,12 +1025,12 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.currentSubContent.setText(activity.getString(R.string.latest) + ": " + section.getTitle());
                     }
 
-                    holder.currentSubContentContainer.setOnClickListener(new CurrentSubContentClickListener(this, queryJson));
+                    holder.currentSubContentContainer.setOnClickListener(new ContentItemClickListener5(this, queryJson));
                 } else {
                     holder.currentSubContentContainer.setVisibility(View.GONE);
                 }
 
-                holder.allSubContentContainer.setOnClickListener(new AllSubContentClickListener(this, type, hasVideo, true, queryJson, title));
+                holder.allSubContentContainer.setOnClickListener(new ContentItemClickListener3(this, type, hasVideo, true, queryJson, title));
                 holder.thumbContainer.setOnClickListener(new VideoClickListener(this, type, hasVideo, true, queryJson));
 
                 // The "no comments" text shows only after loading has ended with just the header

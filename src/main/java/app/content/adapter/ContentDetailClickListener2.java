@@ -10,10 +10,10 @@ import app.ui.ContentDetailFragment;
 
 public final class ContentDetailClickListener2 implements View.OnClickListener {
     // data
-    public final ContentAdapterPresenter adapter;
+    public final HomeUserPostAdapter adapter;
     public final SettingsProto.Page item;
 
-    public ContentDetailClickListener2(ContentAdapterPresenter adapter, SettingsProto.Page item) {
+    public ContentDetailClickListener2(HomeUserPostAdapter adapter, SettingsProto.Page item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -27,7 +27,7 @@ public final class ContentDetailClickListener2 implements View.OnClickListener {
      * Passes true as the third argument, where WeeklyRankingClickListener passes false. The
      * transaction uses the presenter's activity.
      */
-    private static void openContentDetail(ContentAdapterPresenter adapter, SettingsProto.Page item) {
+    private static void openContentDetail(HomeUserPostAdapter adapter, SettingsProto.Page item) {
         // push the fragment to the single activity
         ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getContent().getId(), item, true);
 

@@ -15,17 +15,17 @@ import app.helper.MathUtils;
  * the tag "content_detail". Passes false as the last argument.
  */
 public final class ContentDetailOpenListener implements View.OnClickListener {
-    public final ContentListAdapter adapter;
+    public final HomeDiscoverAdapter adapter;
     public final Page item;
 
-    public ContentDetailOpenListener(ContentListAdapter adapter, Page item) {
+    public ContentDetailOpenListener(HomeDiscoverAdapter adapter, Page item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        ContentListAdapter adapter = this.adapter;
+        HomeDiscoverAdapter adapter = this.adapter;
         Page item = this.item;
         Objects.requireNonNull(adapter);
         ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getType(), item, false);

@@ -3,9 +3,9 @@ package app.content.adapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class ContentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final ContentAdapterPresenter host;
+    public final HomeUserPostAdapter host;
 
-    public ContentRefreshListener(ContentAdapterPresenter host) {
+    public ContentRefreshListener(HomeUserPostAdapter host) {
         this.host = host;
     }
 
@@ -13,8 +13,8 @@ public final class ContentRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         // Paging state is reset before load, so a refresh starts from page 0 even after the end
         // was reached.
-        host.page = 0;
-        host.reachedEnd = false;
-        host.load(true);
+        host.offset = 0;
+        host.endReached = false;
+        host.loadPosts(true);
     }
 }

@@ -90,7 +90,7 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
             }
             // New listeners are attached on every bind and capture this header holder, so they
             // read and change its sortOrder.
-            actionHolder.latestView.setOnClickListener(new ReportClickListener(this, actionHolder));
+            actionHolder.latestView.setOnClickListener(new SortToggleClickListener(this, actionHolder));
             actionHolder.oldestView.setOnClickListener(new ShowAllListener(this, actionHolder));
         } else if (holder.getItemViewType() == 1) {
             SubContentHolder subHolder = (SubContentHolder)holder;

@@ -14,9 +14,9 @@ import app.ui.CreatePostFragment;
  */
 public final class CreatePostClickListener implements View.OnClickListener {
     // data
-    public final ContentAdapterPresenter adapter;
+    public final HomeUserPostAdapter adapter;
 
-    public CreatePostClickListener(ContentAdapterPresenter adapter) {
+    public CreatePostClickListener(HomeUserPostAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -25,7 +25,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
         openCreatePost(adapter);
     }
 
-    private static void openCreatePost(ContentAdapterPresenter adapter) {
+    private static void openCreatePost(HomeUserPostAdapter adapter) {
         // A new fragment is created on every click. The transaction uses the presenter's activity
         // under the name "create_post".
         CreatePostFragment fragment = CreatePostFragment.newInstance();

@@ -21,9 +21,9 @@ import app.util.AppHelper;
  * Fetches the weekly discover list in the background and attaches it to the adapter's list row.
  */
 public class DiscoverFetchTask implements BackgroundJob {
-   public final ContentListAdapter adapter;
+   public final HomeDiscoverAdapter adapter;
 
-   public DiscoverFetchTask(ContentListAdapter adapter) {
+   public DiscoverFetchTask(HomeDiscoverAdapter adapter) {
       this.adapter = adapter;
    }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.proto.RelationAction;
 
 public final class FollowToggleListener implements View.OnClickListener {
-    public final ChannelLikePresenter presenter;
+    public final ContentDetailAdapter presenter;
 
-    public FollowToggleListener(ChannelLikePresenter presenter) {
+    public FollowToggleListener(ContentDetailAdapter presenter) {
         this.presenter = presenter;
     }
 
@@ -15,9 +15,9 @@ public final class FollowToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing until the presenter has a creator. Otherwise it sends the opposite of the
         // current following state.
-        if (presenter.creator != null) {
-            if (presenter.following) presenter.updateFollow(presenter.creator, RelationAction.UNFOLLOW);
-            else presenter.updateFollow(presenter.creator, RelationAction.FOLLOW);
+        if (presenter.channel != null) {
+            if (presenter.isFavourite) presenter.toggleFollow(presenter.channel, RelationAction.UNFOLLOW);
+            else presenter.toggleFollow(presenter.channel, RelationAction.FOLLOW);
         }
     }
 }

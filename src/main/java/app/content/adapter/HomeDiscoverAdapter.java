@@ -625,7 +625,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   
         button.setClickable(true);
         // Each button captures its own genre key, not the loop variable.
-        button.setOnClickListener(new GenreOpenListener(this, key));
+        button.setOnClickListener(new GenreClickListener(this, key));
         holder.flowLayout.addView(button);
   
         counter++;
@@ -816,7 +816,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
         holder.typeIcon4.setImageDrawable(typeDrawable);
         
-        holder.container4.setOnClickListener(new ContentDetailOpenListener2(this, page));
+        holder.container4.setOnClickListener(new HomeContentClickListener(this, page));
         
         holder.adBannerContainer.removeAllViews();
         // Only genre rows are created with the "" placeholder. The banner is attached only once

@@ -249,7 +249,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The like listener gets the adapter position, not the post index, along with the set and
         // prefs read here.
         holder.likeContainer.setOnClickListener(new LikeClickListener2(this, likeSet, itemKey, post, prefs, position));
-        holder.commentContainer.setOnClickListener(new ContentOpenClickListener(this, post));
+        holder.commentContainer.setOnClickListener(new ContentDetailClickListener2(this, post));
         holder.shareContainer.setOnClickListener(new ShareClickListener(this, post));
     }
 

@@ -13,11 +13,11 @@ import i.a.task.AsyncTaskRunner;
  */
 public final class LikeClickListener implements View.OnClickListener {
     // data
-    public final ChannelLikePresenter presenter;
+    public final ContentDetailAdapter presenter;
     public final JSONObject json;
     public final int position;
 
-    public LikeClickListener(ChannelLikePresenter presenter, JSONObject json, int position) {
+    public LikeClickListener(ContentDetailAdapter presenter, JSONObject json, int position) {
         this.presenter = presenter;
         this.json = json;
         this.position = position;
@@ -29,7 +29,7 @@ public final class LikeClickListener implements View.OnClickListener {
         submitAction(presenter, json, ReplyProto.Comment.CommentActionType.LIKE, position);
     }
 
-    private static void submitAction(ChannelLikePresenter presenter, final JSONObject json,
+    private static void submitAction(ContentDetailAdapter presenter, final JSONObject json,
                           final ReplyProto.Comment.CommentActionType actionType, int position) {
         new AsyncTaskRunner<>(new CommentSubmitTask(presenter, json, actionType, position)).execute();
     }

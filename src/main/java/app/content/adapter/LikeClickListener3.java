@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import app.content.proto.message.CommentReaction;
+import app.proto.ReplyProto;
 import i.a.task.AsyncTaskRunner;
 
 /**
@@ -24,7 +24,7 @@ public final class LikeClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentReaction.Type type = CommentReaction.Type.LIKE;
-        new AsyncTaskRunner<>(new CommentReactionTask(adapter, item, type, position)).execute();
+        ReplyProto.Comment.CommentActionType type = ReplyProto.Comment.CommentActionType.LIKE;
+        new AsyncTaskRunner<>(new CommentEditLoader(adapter, item, type, position)).execute();
     }
 }

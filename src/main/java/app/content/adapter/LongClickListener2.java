@@ -3,9 +3,9 @@ package app.content.adapter;
 import android.view.View;
 
 public final class LongClickListener2 implements View.OnLongClickListener {
-    public final CommentReplyAdapter.CommentReplyHolder holder;
+    public final CommentReplyAdapter.ReplyHolder holder;
 
-    public LongClickListener2(CommentReplyAdapter.CommentReplyHolder holder) {
+    public LongClickListener2(CommentReplyAdapter.ReplyHolder holder) {
         this.holder = holder;
     }
 

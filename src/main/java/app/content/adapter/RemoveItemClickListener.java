@@ -18,7 +18,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
 
         // Removes by the bind-time position. Relies on notifyDataSetChanged rebinding every row so
         // later positions stay current.
-        adapter.items.remove(position);
+        adapter.images.remove(position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -79,7 +79,7 @@ public class ReportContentOwnershipAdapter extends RecyclerView.Adapter<Recycler
                         .into(holder1.image);
 
                 // listen for touches on the remove container
-                holder1.removeContainer.setOnClickListener(new RemoveImageClickListener(this, position));
+                holder1.removeContainer.setOnClickListener(new RemoveItemClickListener(this, position));
             }
         } catch (Exception e) {
             // Only the exception message is logged, not the stack trace.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content.ui.CommentInputFragment;
+import app.ui.CommentInputFragment;
 import com.bumptech.glide.Glide;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;

@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the channel whose id and name were captured at construction, not values read from the
  * fragment at click time.
  */
-public final class FollowClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final ContentDetailFragment fragment;
     public final String channelId;
     public final String channelName;
 
-    public FollowClickListener(ContentDetailFragment contentDetailFragment, String str, String str2) {
+    public ActionClickListener(ContentDetailFragment contentDetailFragment, String str, String str2) {
         this.fragment = contentDetailFragment;
         this.channelId = str;
         this.channelName = str2;
