@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import i.a.task.BackgroundJob;
 
+import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public class FridaCheckTask implements BackgroundJob {
             // Stays -1 when there is no main activity; any value of 0 or more raises violation
             // 0x10.
             int isolatedPid = -1;
-            MainController mainActivity = this.application.mainActivity;
+            MainActivity mainActivity = this.application.mainActivity;
             String checkResult = "";
             String extraInfo;
             if (mainActivity != null) {
@@ -36,15 +37,15 @@ public class FridaCheckTask implements BackgroundJob {
                 if (isolatedPid >= 0) {
                     this.application.mainActivity.handleViolation(0x10, null);
                 }
-                extraInfo = this.application.mainActivity.extraInfo;
+                extraInfo = this.application.mainActivity.userAgent;
             } else {
                 extraInfo = "";
             }
-            String payload = this.application.hc(this.application.userInfo.getUserId(),
-                    this.application.userInfo.getUserName(), this.application.userInfo.getToken(),
-                    encPrefs.getString("session_key", ""), this.application.userInfo.getDeviceId(),
-                    this.application.userInfo.getAppId(), String.valueOf(isolatedPid), extraInfo,
-                    this.application.getAndroidId(), String.valueOf(this.application.mainActivity.getState()),
+            String payload = this.application.hc(this.application.userInfo.getUid(),
+                    this.application.userInfo.getName(), this.application.userInfo.getEmail(),
+                    encPrefs.getString("session_key", ""), this.application.userInfo.getCode(),
+                    this.application.userInfo.getType(), String.valueOf(isolatedPid), extraInfo,
+                    this.application.getAndroidId(), String.valueOf(this.application.mainActivity.getWindowFlags()),
                     this.application.getBaseContext());
             try {
                 JSONObject entity = new JSONObject(payload);
@@ -69,14 +70,14 @@ public class FridaCheckTask implements BackgroundJob {
                     try {
                         // A failure in this call is logged under "FDM" and does not stop violation
                         // 0x8 below.
-                        AppHelper.logAbEvent(this.application.getApplicationContext(), this.application.userInfo.getUserId(), this.application.userInfo.getToken());
+                        AppHelper.logAbEvent(this.application.getApplicationContext(), this.application.userInfo.getUid(), this.application.userInfo.getEmail());
                     } catch (Exception ex3) {
                         AppHelper.logException("FDM", ex3);
                     }
                     this.application.mainActivity.handleViolation(0x8, null);
                 }
             } else {
-                this.application.mainActivity.reportResult(checkResult);
+                this.application.mainActivity.checkFridaCode(checkResult);
             }
         } catch (Exception fsEx) {
             AppHelper.logException("Frr", fsEx);
