@@ -29,7 +29,6 @@ import app.proto.VideoSettings.ViolationSettings.ViolationType;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
-import c.g.b.g_2;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.SignInActivity;
@@ -106,40 +105,20 @@ public class BaseActivity extends AppCompatActivity {
      * unchanged and may be null.
      */
     public void handleViolation(int v, JSONObject toast) {
-        g_2.j(v);
-
         if (((MainApplication) getApplication()).userInfo != null) {
             Intent intent = new Intent(getBaseContext(), SignInActivity.class);
             // Stays true unless the mitm_proxy block setting below reads false. If that setting
             // can't be read, it also stays true.
             boolean needExit = true;
 
-            // Only codes where g_2.b(v, 1) is false get a toast or a report. The sign-out checks
+            // Only codes other than 1 get a toast or a report. The sign-out checks
             // below still run for every code.
-            if (!g_2.b(v, 1)) {
-                if (g_2.b(v, 2)) {
+            if (v != 1) {
+                if (v == 2) {
                     Toast.makeText(getApplicationContext(), "Phiên đã hết hạn, vui lòng đăng nhập lại", Toast.LENGTH_LONG).show();
                 } else {
-                    try {
-                        SettingsProto.Config cfg = ((MainApplication) getApplication()).userInfo;
-                        JSONObject userViolationStorage = new JSONObject();
-                        userViolationStorage.put("uid", cfg.getUid());
-                        userViolationStorage.put("email", cfg.getEmail());
-                        userViolationStorage.put("device_os", "android");
-                        userViolationStorage.put("device_name", Build.DEVICE);
-                        userViolationStorage.put("device_os_version", Build.VERSION.RELEASE);
-                        userViolationStorage.put("violation_type", g_2.j(v));
-
-                        // If building the JSON fails, the intent goes out without the violation
-                        // extra.
-                        intent.putExtra("violation", userViolationStorage.toString());
-
-                    } catch (Exception e) {
-                        AppHelper.logException("BaseActivity", e);
-                    }
-
                     ViolationType type;
-                    switch (g_2.c(v)) {
+                    switch (v - 1) {
                         case 2:
                             type = ViolationType.CLIENT_PROXY;
                             break;
@@ -226,6 +205,24 @@ public class BaseActivity extends AppCompatActivity {
                             break;
                     }
 
+                    try {
+                        SettingsProto.Config cfg = ((MainApplication) getApplication()).userInfo;
+                        JSONObject userViolationStorage = new JSONObject();
+                        userViolationStorage.put("uid", cfg.getUid());
+                        userViolationStorage.put("email", cfg.getEmail());
+                        userViolationStorage.put("device_os", "android");
+                        userViolationStorage.put("device_name", Build.DEVICE);
+                        userViolationStorage.put("device_os_version", Build.VERSION.RELEASE);
+                        userViolationStorage.put("violation_type", type == null ? null : type.name());
+
+                        // If building the JSON fails, the intent goes out without the violation
+                        // extra.
+                        intent.putExtra("violation", userViolationStorage.toString());
+
+                    } catch (Exception e) {
+                        AppHelper.logException("BaseActivity", e);
+                    }
+
                     if (type != null) {
                         MainApplication application = (MainApplication) getApplication();
                         SharedPreferences encryptedPrefs = application.getEncryptedPrefs("fhsp");
@@ -242,11 +239,11 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             // proxy and certificate violations only sign out when the server config says to block
-            if (g_2.b(v, 4) ||
-                    g_2.b(v, 11) ||
-                    g_2.b(v, 12) ||
-                    g_2.b(v, 13) ||
-                    g_2.b(v, 14)) {
+            if (v == 4 ||
+                    v == 11 ||
+                    v == 12 ||
+                    v == 13 ||
+                    v == 14) {
                 try {
                     // Reads the config stored by SplashConfigTask. Before that config is set, this
                     // throws and is logged, and needExit stays true.
@@ -258,22 +255,22 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             // violations that never sign the user out
-            boolean ignore = g_2.b(v, 16) ||
-                    g_2.b(v, 10) ||
-                    g_2.b(v, 6) ||
-                    g_2.b(v, 17) ||
-                    g_2.b(v, 18) ||
-                    g_2.b(v, 19) ||
-                    g_2.b(v, 20) ||
-                    g_2.b(v, 21) ||
-                    g_2.b(v, 22) ||
-                    g_2.b(v, 23) ||
-                    g_2.b(v, 24) ||
-                    g_2.b(v, 25) ||
-                    g_2.b(v, 26) ||
-                    g_2.b(v, 27) ||
-                    g_2.b(v, 28) ||
-                    g_2.b(v, 29);
+            boolean ignore = v == 16 ||
+                    v == 10 ||
+                    v == 6 ||
+                    v == 17 ||
+                    v == 18 ||
+                    v == 19 ||
+                    v == 20 ||
+                    v == 21 ||
+                    v == 22 ||
+                    v == 23 ||
+                    v == 24 ||
+                    v == 25 ||
+                    v == 26 ||
+                    v == 27 ||
+                    v == 28 ||
+                    v == 29;
 
             // Pending handler work and cached references are cleared before the session, so
             // nothing queued runs against a cleared session.

@@ -69,7 +69,7 @@ public final class RegisterChannelClickListener implements View.OnClickListener 
             }
         }
 
-        if (c.g.b.g_2.b(errorCode, 1)) {
+        if (errorCode == 1) {
             activity.setLoading(true);
             // While the request runs, the submit button is hidden and the progress bar is shown.
             activity.submitButton.setVisibility(View.INVISIBLE);

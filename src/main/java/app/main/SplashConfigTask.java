@@ -10,7 +10,6 @@ import i.a.task.BackgroundJob;
 import i.a.util.VersionChecker;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import c.g.b.g_2;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.MajorUpdateActivity;
@@ -84,7 +83,7 @@ public class SplashConfigTask implements BackgroundJob {
 
                         // Only a g_2.c result of 2 goes to MajorUpdateActivity; every other result
                         // opens home.
-                        if (g_2.c(versionStatus) == 2) {
+                        if (versionStatus - 1 == 2) {
                             Intent didUpdateVersionIntent = new Intent(activity, MajorUpdateActivity.class);
                             activity.startActivity(didUpdateVersionIntent);
                             activity.finish();

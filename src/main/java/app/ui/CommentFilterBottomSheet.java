@@ -34,7 +34,7 @@ public class CommentFilterBottomSheet extends BottomSheetDialogFragment {
   public final void applySortType(int sortType) {
     ContentDetailFragment fragment = (ContentDetailFragment) getTargetFragment();
     // Sort type 1 is newest first.
-    if (c.g.b.g_2.b(sortType, 1))
+    if (sortType == 1)
       fragment.applyFilter(ReplyProto.Comment.CommentSortType.RECENT);
     else
       fragment.applyFilter(ReplyProto.Comment.CommentSortType.HOT);
@@ -74,11 +74,11 @@ public class CommentFilterBottomSheet extends BottomSheetDialogFragment {
     super.onViewCreated(view, savedInstanceState);
     // The fragment needs a "sort_type" argument, parsed here into the int that the checks compare
     // against 1.
-    sortType = c.g.b.g_2.net$jalvovan$fragment$CommentFilterBottomSheetFragment$SortType$s$valueOf(
+    sortType = Integer.parseInt(
         getArguments().getString("sort_type"));
     // It pre-checks the radio for the current order; any value other than 1 shows most relevant as
     // selected.
-    if (c.g.b.g_2.b(sortType, 1))
+    if (sortType == 1)
       binding.newestRadio.setChecked(true);
     else
       binding.mostRelevantRadio.setChecked(true);

@@ -11,7 +11,7 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!c.g.b.g_2.b(this.owner.sortType, 2))
+        if (this.owner.sortType != 2)
             this.owner.applySortType(2);
     }
 

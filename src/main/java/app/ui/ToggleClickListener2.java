@@ -13,7 +13,7 @@ public final class ToggleClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         CommentFilterBottomSheet owner = this.owner;
         // Sort type 1 is applied only when the owner's sortType check against 1 returns false.
-        if (!c.g.b.g_2.b(owner.sortType, 1)) {
+        if (owner.sortType != 1) {
             owner.applySortType(1);
         }
     }

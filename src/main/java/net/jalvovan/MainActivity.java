@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity {
 
                                     // Status 1 may show the optional update dialog and status 2
                                     // starts the major update screen; other values fall through.
-                                    int versionStatus = c.g.b.g_2.c(VersionChecker.checkVersion(MainActivity.this.getBaseContext(),
+                                    int versionStatus = -1 + (VersionChecker.checkVersion(MainActivity.this.getBaseContext(),
                                             storeVersion, MainActivity.this.getPackageName(), storeAppId));
                                     switch (versionStatus){
                                         case 1:

@@ -22,7 +22,6 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
-import c.g.b.g_2;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
@@ -387,7 +386,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                             int adbResult = ADBChecker.getAdbStatus(getBaseContext());
                             JSONObject adbJsonObj = new JSONObject();
                             adbJsonObj.put("item_type", itemType.name());
-                            switch (g_2.c(adbResult)) {
+                            switch (adbResult - 1) {
                                 case 0:
                                     mainActivity.handleViolation(17, adbJsonObj);
                                     break;

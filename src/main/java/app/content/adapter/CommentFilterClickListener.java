@@ -21,7 +21,7 @@ public final class CommentFilterClickListener implements View.OnClickListener {
         int sortType = contentDetailAdapter.sortOrder.equals(CommentList.SortType.HOT) ? 2 : 1;
         int requestCode = CommentFilterBottomSheet.REQUEST_CODE;
         Bundle bundle = new Bundle();
-        bundle.putString("sort_type", c.g.b.g_2.h(sortType));
+        bundle.putString("sort_type", String.valueOf(sortType));
         CommentFilterBottomSheet commentFilterBottomSheet = new CommentFilterBottomSheet();
         commentFilterBottomSheet.setArguments(bundle);
         // The sheet reports back to the detail fragment under request code 1209, so that fragment
