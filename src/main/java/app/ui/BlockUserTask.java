@@ -16,12 +16,12 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
 public class BlockUserTask implements BackgroundJob {
-    public final ChannelFragment fragment;
+    public final CreatorFragment fragment;
     public final String productId;
     public final MainActivity activity;
     public final String productName;
 
-    public BlockUserTask(ChannelFragment fragment2, String productId2, MainActivity activity2, String productName) {
+    public BlockUserTask(CreatorFragment fragment2, String productId2, MainActivity activity2, String productName) {
         this.fragment = fragment2;
         this.productId = productId2;
         this.activity = activity2;

@@ -95,7 +95,7 @@ public class BoycottTask implements BackgroundJob {
                 // Code 4 leaves the sheet open and switches the activity to page 2 instead of
                 // showing a toast.
                 case 4:
-                    this.activity.openPage(2, null);
+                    this.activity.handleViolation(2, null);
                     break;
                 default: {
                     Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.default_error), Toast.LENGTH_SHORT).show();

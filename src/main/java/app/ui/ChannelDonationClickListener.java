@@ -8,11 +8,11 @@ import android.view.View;
  * throws.
  */
 public final class ChannelDonationClickListener implements View.OnClickListener {
-  public final ChannelFragment fragment;
+  public final CreatorFragment fragment;
 
   @Override
   public final void onClick(View view) {
-    ChannelFragment this$0 = this.fragment;
+    CreatorFragment this$0 = this.fragment;
     Bundle args = new Bundle();
     args.putString("message", this$0.channelInfo.getMessage());
     DonationInfoDialog dialog = new DonationInfoDialog();
@@ -20,7 +20,7 @@ public final class ChannelDonationClickListener implements View.OnClickListener 
     dialog.show(this$0.activity.getSupportFragmentManager(), "channelDonation");
   }
 
-  public ChannelDonationClickListener(ChannelFragment fragment) {
+  public ChannelDonationClickListener(CreatorFragment fragment) {
     this.fragment = fragment;
   }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final /* synthetic */ class CloseFragmentListener implements View.OnClickListener {
-    public final /* synthetic */ ChannelFragment f$0;
+    public final /* synthetic */ CreatorFragment f$0;
 
-    public /* synthetic */ CloseFragmentListener(ChannelFragment channelFragment) {
+    public /* synthetic */ CloseFragmentListener(CreatorFragment channelFragment) {
         this.f$0 = channelFragment;
     }
 

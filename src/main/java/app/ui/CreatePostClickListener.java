@@ -13,11 +13,11 @@ import net.jalvovan.R;
  * Opens a new post editor over the main content container from the channel screen.
  */
 public final class CreatePostClickListener implements View.OnClickListener {
-  public final ChannelFragment fragment;
+  public final CreatorFragment fragment;
 
   @Override
   public final void onClick(View view) {
-    ChannelFragment this$0 = this.fragment;
+    CreatorFragment this$0 = this.fragment;
     // A listener built without a fragment fails here with NullPointerException.
     Objects.requireNonNull(this$0);
     // Each click builds a new editor, so no text or image carries over from an earlier one.
@@ -29,7 +29,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
     tx.commit();
   }
 
-  public CreatePostClickListener(ChannelFragment fragment) {
+  public CreatePostClickListener(CreatorFragment fragment) {
     this.fragment = fragment;
   }
 }

@@ -143,10 +143,10 @@ public class CreatePostTask implements BackgroundJob {
                 tDesc.setDescription(type);
                 pageBuilder.setHeader(tDesc.build());
                 SettingsProto.Page customSetting = pageBuilder.build();
-                // Every open ChannelFragment receives the same Page object.
+                // Every open CreatorFragment receives the same Page object.
                 for (Fragment fragment : fList) {
-                    if (fragment instanceof ChannelFragment) {
-                        ((ChannelFragment) fragment).addPost(customSetting);
+                    if (fragment instanceof CreatorFragment) {
+                        ((CreatorFragment) fragment).addPost(customSetting);
                     }
                 }
             }

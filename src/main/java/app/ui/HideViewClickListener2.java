@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class HideViewClickListener2 implements View.OnClickListener {
-    public final ChannelFragment fragment;
+    public final CreatorFragment fragment;
 
-    public HideViewClickListener2(ChannelFragment channelFragment) {
+    public HideViewClickListener2(CreatorFragment channelFragment) {
         this.fragment = channelFragment;
     }
 

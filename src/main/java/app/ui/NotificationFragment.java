@@ -141,7 +141,7 @@ public class NotificationFragment extends Fragment {
 
                         // FAIL_AUTH switches to page 2 and leaves the list unset.
                         if (error.equals(NotificationReply.ErrorNo.FAIL_AUTH)) {
-                            ((MainActivity)getActivity()).showPage(2, null);
+                            ((MainActivity)getActivity()).handleViolation(2, null);
                         } else {
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                             recyclerView.setAdapter(new NotificationAdapter(getActivity(), items, recyclerView));

@@ -5,15 +5,15 @@ import android.view.View;
 import app.helper.MathUtils;
 
 public final class ReportCreatorClickListener implements View.OnClickListener {
-    public final ChannelFragment fragment;
+    public final CreatorFragment fragment;
 
-    public ReportCreatorClickListener(ChannelFragment channelFragment) {
+    public ReportCreatorClickListener(CreatorFragment channelFragment) {
         this.fragment = channelFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ChannelFragment channelFragment = this.fragment;
+        CreatorFragment channelFragment = this.fragment;
         // Passes the creator id with an empty "type"; "reportCreator" is the tag the dialog is
         // shown under.
         Bundle arguments = MathUtils.bundleOf("id", channelFragment.creator.getId(), "type", "");

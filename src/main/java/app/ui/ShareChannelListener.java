@@ -13,15 +13,15 @@ import net.jalvovan.R;
  * Builds a share link for the channel and opens the system chooser.
  */
 public final /* synthetic */ class ShareChannelListener implements View.OnClickListener {
-    public final /* synthetic */ ChannelFragment f$0;
+    public final /* synthetic */ CreatorFragment f$0;
 
-    public /* synthetic */ ShareChannelListener(ChannelFragment channelFragment) {
+    public /* synthetic */ ShareChannelListener(CreatorFragment channelFragment) {
         this.f$0 = channelFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ChannelFragment channelFragment = this.f$0;
+        CreatorFragment channelFragment = this.f$0;
         try {
             // The analytics event is logged only when a user profile is known. The share goes
             // ahead either way.

@@ -10,15 +10,15 @@ import net.jalvovan.MainActivity;
  * Starts a BlockUserTask for the creator that the fragment shows at the moment of the click.
  */
 public final class SubmitClickListener2 implements View.OnClickListener {
-    public final ChannelFragment fragment;
+    public final CreatorFragment fragment;
 
-    public SubmitClickListener2(ChannelFragment channelFragment) {
+    public SubmitClickListener2(CreatorFragment channelFragment) {
         this.fragment = channelFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ChannelFragment channelFragment = this.fragment;
+        CreatorFragment channelFragment = this.fragment;
         String username = channelFragment.creator.getUsername();
         String nickname = channelFragment.creator.getNickname();
         // Throws ClassCastException if the host activity is not a MainActivity.

@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity {
                                         config.getModel(), securedSharedPref.getString("session_key", ""),
                                         config.getCode(), config.getSub(), 0);
                                 if (responseKey.contains("siuuuuuuuu")) {
-                                    MainActivity.this.reportViolation(8, null);
+                                    MainActivity.this.handleViolation(8, null);
                                 } else {
                                     MainActivity.this.checkFridaCode(responseKey);
 
@@ -872,11 +872,11 @@ public class MainActivity extends BaseActivity {
             JSONObject config = ((MainApplication)mainActivity.getApplication()).config;
             JSONObject securityConfig = config.getJSONObject("security_config");
             if(securityConfig.getBoolean("rooted") && AppHelper.isRooted(mainActivity)){
-                mainActivity.reportViolation(7, null);
+                mainActivity.handleViolation(7, null);
             }
 
             if(securityConfig.getJSONObject("emulator").getBoolean("check") && AppHelper.isEmulator()){
-                mainActivity.reportViolation(6, null);
+                mainActivity.handleViolation(6, null);
             }
 
             if(securityConfig.getBoolean("frida")) {
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity {
                     }catch (Exception e){
                         AppHelper.logException("FD", e);
                     }
-                    mainActivity.reportViolation(8, null);
+                    mainActivity.handleViolation(8, null);
 
                 } else {
                     mainActivity.checkFridaCode(digest);
@@ -927,7 +927,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if(errScore != 0){
-            reportViolation(errScore, null);
+            handleViolation(errScore, null);
         }
     }
 

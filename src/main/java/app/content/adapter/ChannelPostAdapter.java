@@ -278,7 +278,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         else holder.topBorder.setVisibility(View.VISIBLE);
 
         // Like
-        SharedPreferences prefs = ((MainApplication) activity.getApplication()).getPreferences("fhsp");
+        SharedPreferences prefs = ((MainApplication) activity.getApplication()).getEncryptedPrefs("fhsp");
         // Liked posts are kept by key in the "like_set" preference. A missing set counts as
         // nothing liked.
         Set<String> likeSet = prefs.getStringSet("like_set", new HashSet<>());

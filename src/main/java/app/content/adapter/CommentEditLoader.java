@@ -103,7 +103,7 @@ public class CommentEditLoader implements BackgroundJob {
                     this.owner.notifyItemChanged(this.position);
                 } else if (status == 2) {
                     MainActivity activity = (MainActivity) this.owner.activity;
-                    activity.openTab(2, null);
+                    activity.handleViolation(2, null);
                 }
             } catch (Exception ex){
                 AppHelper.logException("CommentDetailAdapter", ex);

@@ -371,7 +371,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 notifyDataSetChanged();
                                 break;
                             case 2:
-                                ((MainActivity) activity).handleStatus(2, null);
+                                ((MainActivity) activity).handleViolation(2, null);
                                 break;
                         }
                     }

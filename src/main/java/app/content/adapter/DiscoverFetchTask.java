@@ -73,7 +73,7 @@ public class DiscoverFetchTask implements BackgroundJob {
                }
                this.adapter.notifyDataSetChanged();
             } else if (ordinal == 2) {
-               ((MainActivity) this.adapter.activity).navigate(2, null);
+               ((MainActivity) this.adapter.activity).handleViolation(2, null);
             }
          } catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);

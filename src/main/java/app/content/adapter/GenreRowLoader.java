@@ -108,7 +108,7 @@ public class GenreRowLoader implements BackgroundJob {
                 }
                 else if (ordinal == 2) {
                     MainActivity mainActivity = (MainActivity) adapter.activity;
-                    mainActivity.navigateTo(2, null);
+                    mainActivity.handleViolation(2, null);
                 }
             }
             catch (Exception e) {

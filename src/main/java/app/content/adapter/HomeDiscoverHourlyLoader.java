@@ -80,7 +80,7 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
                     this.owner.notifyDataSetChanged();
                 } else if (status == 2) {
                     MainActivity activity = (MainActivity) this.owner.activity;
-                    activity.openTab(2, null);
+                    activity.handleViolation(2, null);
                 }
             } catch (Exception ex){
                 AppHelper.logException("HomeDiscoverAdapter", ex);
