@@ -78,7 +78,7 @@ public final class DetailBinding {
   public final View fourthDivider;
 
   @NonNull
-  public final LinearLayout fourthOption;
+  public final LinearLayout sectionFourRow;
 
   @NonNull
   public final ImageView fourthOptionIcon;
@@ -99,7 +99,7 @@ public final class DetailBinding {
   public final View headerDivider;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView sectionFiveTitle;
 
   @NonNull
   public final ImageView profileImage;
@@ -112,7 +112,7 @@ public final class DetailBinding {
    * exposes its frame. The third list exposes only the RecyclerView and its frame.
    */
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView sectionSixList;
 
   @NonNull
   public final View firstListDivider;
@@ -124,7 +124,7 @@ public final class DetailBinding {
   public final LinearLayout firstListLayout;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView sectionSevenList;
 
   @NonNull
   public final FrameLayout secondListFrame;
@@ -139,7 +139,7 @@ public final class DetailBinding {
   public final LinearLayout secondListLayout;
 
   @NonNull
-  public final RecyclerView thirdList;
+  public final RecyclerView sectionEightList;
 
   @NonNull
   public final FrameLayout thirdListFrame;
@@ -165,16 +165,16 @@ public final class DetailBinding {
    * status block.
    */
   @NonNull
-  public final LinearLayout summaryLayout;
+  public final LinearLayout sectionTenRow;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView sectionTenTitle;
 
   @NonNull
   public final TextView summaryValue;
 
   @NonNull
-  public final LinearLayout statusLayout;
+  public final LinearLayout sectionElevenRow;
 
   @NonNull
   public final ImageView statusIcon;
@@ -240,34 +240,34 @@ public final class DetailBinding {
     this.thirdOptionText = thirdOptionText;
     this.thirdOptionFrame = thirdOptionFrame;
     this.fourthDivider = fourthDivider;
-    this.fourthOption = fourthOption;
+    this.sectionFourRow = fourthOption;
     this.fourthOptionIcon = fourthOptionIcon;
     this.fourthOptionText = fourthOptionText;
     this.fourthOptionFrame = fourthOptionFrame;
     this.headerLayout = headerLayout;
     this.headerDivider = headerDivider;
-    this.headerText = headerText;
+    this.sectionFiveTitle = headerText;
     this.profileImage = profileImage;
     this.profileName = profileName;
-    this.firstList = firstList;
+    this.sectionSixList = firstList;
     this.firstListDivider = firstListDivider;
     this.firstListTitle = firstListTitle;
     this.firstListLayout = firstListLayout;
-    this.secondList = secondList;
+    this.sectionSevenList = secondList;
     this.secondListFrame = secondListFrame;
     this.secondListDivider = secondListDivider;
     this.secondListTitle = secondListTitle;
     this.secondListLayout = secondListLayout;
-    this.thirdList = thirdList;
+    this.sectionEightList = thirdList;
     this.thirdListFrame = thirdListFrame;
     this.fifthDivider = fifthDivider;
     this.fifthOptionFrame = fifthOptionFrame;
     this.sixthDivider = sixthDivider;
     this.sixthOptionFrame = sixthOptionFrame;
-    this.summaryLayout = summaryLayout;
-    this.summaryText = summaryText;
+    this.sectionTenRow = summaryLayout;
+    this.sectionTenTitle = summaryText;
     this.summaryValue = summaryValue;
-    this.statusLayout = statusLayout;
+    this.sectionElevenRow = statusLayout;
     this.statusIcon = statusIcon;
     this.seventhDivider = seventhDivider;
     this.seventhOptionFrame = seventhOptionFrame;

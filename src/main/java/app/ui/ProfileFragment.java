@@ -165,8 +165,8 @@ public class ProfileFragment extends Fragment {
 
         // Apply margins
         profileHeaderContainer.getLayoutParams().height = AppHelper.percentOfScreenWidthInt(133);
-        ((FrameLayout.LayoutParams) binding.supportText.getLayoutParams()).leftMargin = margins;
-        ((FrameLayout.LayoutParams) binding.supportText.getLayoutParams()).rightMargin = margins;
+        ((FrameLayout.LayoutParams) supportText.getLayoutParams()).leftMargin = margins;
+        ((FrameLayout.LayoutParams) supportText.getLayoutParams()).rightMargin = margins;
 
         // Width and height use the same value, so the logo area stays square at any screen width.
         logo.getLayoutParams().width = AppHelper.percentOfScreenWidthInt(77);
@@ -191,20 +191,20 @@ public class ProfileFragment extends Fragment {
         ((LinearLayout.LayoutParams) binding.sectionSixList.getLayoutParams()).leftMargin = margins;
         ((LinearLayout.LayoutParams) binding.sectionSixList.getLayoutParams()).rightMargin = margins;
 
-        ((RelativeLayout.LayoutParams) binding.sectionSevenTitle.getLayoutParams()).leftMargin = margins;
-        ((RelativeLayout.LayoutParams) binding.sectionSevenRow.getLayoutParams()).rightMargin = margins;
+        ((RelativeLayout.LayoutParams) binding.firstListTitle.getLayoutParams()).leftMargin = margins;
+        ((RelativeLayout.LayoutParams) binding.firstListLayout.getLayoutParams()).rightMargin = margins;
 
         ((LinearLayout.LayoutParams) binding.sectionSevenList.getLayoutParams()).leftMargin = margins;
         ((LinearLayout.LayoutParams) binding.sectionSevenList.getLayoutParams()).rightMargin = margins;
 
-        ((RelativeLayout.LayoutParams) binding.sectionEightTitle.getLayoutParams()).leftMargin = margins;
-        ((RelativeLayout.LayoutParams) binding.sectionEightRow.getLayoutParams()).rightMargin = margins;
+        ((RelativeLayout.LayoutParams) binding.secondListTitle.getLayoutParams()).leftMargin = margins;
+        ((RelativeLayout.LayoutParams) binding.secondListLayout.getLayoutParams()).rightMargin = margins;
 
         ((LinearLayout.LayoutParams) binding.sectionEightList.getLayoutParams()).leftMargin = margins;
         ((LinearLayout.LayoutParams) binding.sectionEightList.getLayoutParams()).rightMargin = margins;
 
-        ((LinearLayout.LayoutParams) binding.headerRow.getLayoutParams()).leftMargin = margins;
-        ((LinearLayout.LayoutParams) binding.headerRow.getLayoutParams()).rightMargin = margins;
+        ((LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams()).leftMargin = margins;
+        ((LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams()).rightMargin = margins;
 
         // Both branches style the same views with the same text colours. They differ only in the
         // divider and border colour and in the colour resource used to tint the sign-out icon and
@@ -217,26 +217,26 @@ public class ProfileFragment extends Fragment {
             userFullName.setTextColor(Color.parseColor("#3A3A3A"));
             userUserName.setTextColor(Color.parseColor("#5E5E5E"));
 
-            binding.sectionFiveDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
+            binding.headerDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
             binding.sectionFiveTitle.setTextColor(Color.parseColor("#3A3A3A"));
-            binding.sectionSixTitle.setTextColor(Color.parseColor("#5E5E5E"));
+            binding.profileName.setTextColor(Color.parseColor("#5E5E5E"));
             // getDrawable() is dereferenced directly, so every icon tinted here needs a drawable
             // set in the layout. SRC_ATOP keeps the icon's own alpha and paints the tint over it,
             // so the icon renders as a solid shape in the tint colour.
-            binding.sectionFiveIcon.getDrawable().setColorFilter(new
+            binding.profileImage.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#5E5E5E"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionThreeDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
-            binding.sectionThreeIcon.getDrawable().setColorFilter(new
+            binding.thirdDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
+            binding.thirdOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionThreeTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.thirdOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
-            binding.headerDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
-            binding.sectionOneIcon.getDrawable().setColorFilter(new
+            binding.firstDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
+            binding.firstOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionOneTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.firstOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
             versionBorder.setBackgroundColor(Color.parseColor("#E9E9E9"));
             versionIcon.getDrawable().setColorFilter(new
@@ -245,11 +245,11 @@ public class ProfileFragment extends Fragment {
             versionLabel.setTextColor(Color.parseColor("#3A3A3A"));
             versionText.setTextColor(Color.parseColor("#3A3A3A"));
 
-            binding.sectionTwoDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
-            binding.sectionTwoIcon.getDrawable().setColorFilter(new
+            binding.secondDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
+            binding.secondOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionTwoTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.secondOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
             supportBorder.setBackgroundColor(Color.parseColor("#E9E9E9"));
             supportIcon.getDrawable().setColorFilter(new
@@ -258,11 +258,11 @@ public class ProfileFragment extends Fragment {
             supportLabel.setTextColor(Color.parseColor("#3A3A3A"));
             supportText.setTextColor(Color.parseColor("#3A3A3A"));
 
-            binding.sectionFourDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
-            binding.sectionFourIcon.getDrawable().setColorFilter(new
+            binding.fourthDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
+            binding.fourthOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionFourTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.fourthOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
             signOutBorder.setBackgroundColor(Color.parseColor("#E9E9E9"));
             // The icon and the label take the same colour resource so the sign-out row is tinted
@@ -278,23 +278,23 @@ public class ProfileFragment extends Fragment {
             userFullName.setTextColor(Color.parseColor("#3A3A3A"));
             userUserName.setTextColor(Color.parseColor("#5E5E5E"));
 
-            binding.sectionFiveDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
+            binding.headerDivider.setBackgroundColor(Color.parseColor("#E9E9E9"));
             binding.sectionFiveTitle.setTextColor(Color.parseColor("#3A3A3A"));
-            binding.sectionSixTitle.setTextColor(Color.parseColor("#5E5E5E"));
-            binding.sectionFiveIcon.getDrawable().setColorFilter(new
+            binding.profileName.setTextColor(Color.parseColor("#5E5E5E"));
+            binding.profileImage.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#5E5E5E"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionThreeDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
-            binding.sectionThreeIcon.getDrawable().setColorFilter(new
+            binding.thirdDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
+            binding.thirdOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionThreeTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.thirdOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
-            binding.headerDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
-            binding.sectionOneIcon.getDrawable().setColorFilter(new
+            binding.firstDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
+            binding.firstOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionOneTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.firstOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
             versionBorder.setBackgroundColor(Color.parseColor("#C4C4C4"));
             versionIcon.getDrawable().setColorFilter(new
@@ -303,11 +303,11 @@ public class ProfileFragment extends Fragment {
             versionLabel.setTextColor(Color.parseColor("#3A3A3A"));
             versionText.setTextColor(Color.parseColor("#3A3A3A"));
 
-            binding.sectionTwoDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
-            binding.sectionTwoIcon.getDrawable().setColorFilter(new
+            binding.secondDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
+            binding.secondOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionTwoTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.secondOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
             supportBorder.setBackgroundColor(Color.parseColor("#C4C4C4"));
             supportIcon.getDrawable().setColorFilter(new
@@ -316,11 +316,11 @@ public class ProfileFragment extends Fragment {
             supportLabel.setTextColor(Color.parseColor("#3A3A3A"));
             supportText.setTextColor(Color.parseColor("#3A3A3A"));
 
-            binding.sectionFourDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
-            binding.sectionFourIcon.getDrawable().setColorFilter(new
+            binding.fourthDivider.setBackgroundColor(Color.parseColor("#C4C4C4"));
+            binding.fourthOptionIcon.getDrawable().setColorFilter(new
                     PorterDuffColorFilter(Color.parseColor("#3A3A3A"),
                     PorterDuff.Mode.SRC_ATOP));
-            binding.sectionFourTitle.setTextColor(Color.parseColor("#3A3A3A"));
+            binding.fourthOptionText.setTextColor(Color.parseColor("#3A3A3A"));
 
             signOutBorder.setBackgroundColor(Color.parseColor("#C4C4C4"));
             signOutIcon.getDrawable().setColorFilter(new
@@ -382,7 +382,7 @@ public class ProfileFragment extends Fragment {
         binding.sectionSevenList.setAdapter(new FollowedContentAdapter2(getActivity()));
 
         // Set open click listener for Followed Content More row
-        binding.sectionSevenRow.setOnClickListener(new OpenContentDetailClickListener(this));
+        binding.firstListLayout.setOnClickListener(new OpenContentDetailClickListener(this));
 
         // Init and set adapter for User History list
         binding.sectionEightList.setLayoutManager(new LinearLayoutManager(
@@ -390,13 +390,13 @@ public class ProfileFragment extends Fragment {
         binding.sectionEightList.setAdapter(new FollowedContentAdapter(getActivity()));
         // The history row's "more" entry opens through its own listener, separate from the
         // followed-content row.
-        binding.sectionEightRow.setOnClickListener(new UserHistoryClickListener(this));
+        binding.secondListLayout.setOnClickListener(new UserHistoryClickListener(this));
 
         // Set open listener for Settings row
-        binding.sectionThreeRow.setOnClickListener(new SettingsClickListener(this));
+        binding.thirdOption.setOnClickListener(new SettingsClickListener(this));
 
         // Set open listener for Blocked Channel row
-        binding.sectionOneRow.setOnClickListener(new BlockedChannelListListener(this));
+        binding.firstOption.setOnClickListener(new BlockedChannelListListener(this));
 
         // Set app version
         versionText.setText(((MainApplication) getActivity().getApplication()).getAppVersionName());
@@ -405,7 +405,7 @@ public class ProfileFragment extends Fragment {
         versionContainer.setOnClickListener(new VersionClickListener(this));
 
         // Set open click listener for Chat with Support row
-        binding.sectionTwoRow.setOnClickListener(new ChatSupportClickListener(this));
+        binding.secondOption.setOnClickListener(new ChatSupportClickListener(this));
 
         // Set click listener for Register Channel row
         registerChannelContainer.setOnClickListener(new RegisterChannelListener(this));

@@ -21,17 +21,17 @@ public final class VipStatusObserver implements Observer {
         SubscriptionInfo info = (SubscriptionInfo) objI;
         // A null value hides the VIP block entirely.
         if (info != null) {
-            fragment.binding.vipLayout.setVisibility(View.VISIBLE);
+            fragment.binding.sectionElevenRow.setVisibility(View.VISIBLE);
             // info.label fills the placeholder in the vip_expire_at string.
-            fragment.binding.vipExpireText.setText(fragment.getResources().getString(R.string.vip_expire_at, info.label));
+            fragment.binding.summaryValue.setText(fragment.getResources().getString(R.string.vip_expire_at, info.label));
             // Tier 0 shows the star icon, and any other tier shows the diamond.
             if (info.tier == 0) {
-                fragment.binding.vipIcon.setImageResource(R.drawable.icn_star);
+                fragment.binding.statusIcon.setImageResource(R.drawable.icn_star);
             } else {
-                fragment.binding.vipIcon.setImageResource(R.drawable.icn_diamond);
+                fragment.binding.statusIcon.setImageResource(R.drawable.icn_diamond);
             }
         } else {
-            fragment.binding.vipLayout.setVisibility(View.GONE);
+            fragment.binding.sectionElevenRow.setVisibility(View.GONE);
         }
     }
 

@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity {
      */
     public static void showLoadError(MainActivity activity, Bundle bundle) {
         activity.binding.loadingBar.setVisibility(View.GONE);
-        activity.binding.retryContainer.setVisibility(View.VISIBLE);
-        activity.binding.retryLabel.setText("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i!");
-        activity.binding.retryButton.setOnClickListener(new RetryClickListener(activity, bundle));
+        activity.binding.overlayFrame.setVisibility(View.VISIBLE);
+        activity.binding.titleText.setText("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i!");
+        activity.binding.headerFrame.setOnClickListener(new RetryClickListener(activity, bundle));
     }
 
     public static void showNotificationBadge(MainActivity activity) {
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadAppConfig(final Bundle savedInstanceState){
 
-        binding.footerFrame.setVisibility(View.VISIBLE);
+        binding.contentFrame.setVisibility(View.VISIBLE);
         binding.loadingBar.setVisibility(View.VISIBLE);
 
         BackgroundJob job = new BackgroundJob() {
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                     ((MainApplication) MainActivity.this.getApplication()).jsonList = jsonList;
 
-                                    MainActivity.this.binding.footerFrame.setVisibility(View.GONE);
+                                    MainActivity.this.binding.contentFrame.setVisibility(View.GONE);
 
                                     MainActivity.checkSecurityConfig(MainActivity.this);
                                     ((MainApplication) MainActivity.this.getApplication()).runFridaCheck();
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity {
 
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment) getSupportFragmentManager().findFragmentByTag("profile_tag");
-            FollowedContentAdapter adapter = (FollowedContentAdapter) profileFragment.binding.followedContentRecycler.getAdapter();
+            FollowedContentAdapter adapter = (FollowedContentAdapter) profileFragment.binding.sectionEightList.getAdapter();
 
             // The loop counts positions before the match. With no match, removeIndex ends at the
             // size and nothing is removed.
@@ -1156,8 +1156,8 @@ public class MainActivity extends BaseActivity {
     public void addNotificationToProfile(VideoSettings.ChannelFollowRequest request){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.signOutLabel.getAdapter() != null){
-                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
+            if(profileFragment.binding.sectionSixList.getAdapter() != null){
+                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.sectionSixList.getAdapter();
                 // The "no_item" placeholder is dropped before a real entry goes in.
                 if(adapter.items.size() > 0){
                     if(adapter.items.get(0).equals("no_item")){
@@ -1189,8 +1189,8 @@ public class MainActivity extends BaseActivity {
     public void updateNotificationInProfile(VideoSettings.ChannelFollowRequest request){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.signOutLabel.getAdapter() != null){
-                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
+            if(profileFragment.binding.sectionSixList.getAdapter() != null){
+                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.sectionSixList.getAdapter();
                 // Removes only; an emptied list gets no placeholder here.
                 adapter.removeItem(request);
             }
@@ -1211,8 +1211,8 @@ public class MainActivity extends BaseActivity {
     public void addPostToProfile(SettingsProto.Section2 post){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.followedRecycler.getAdapter() != null){
-                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
+            if(profileFragment.binding.sectionSevenList.getAdapter() != null){
+                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.sectionSevenList.getAdapter();
                 if(adapter.items.size() > 0){
                     if(adapter.items.get(0).equals("no_item")){
                         adapter.items.remove(0);
@@ -1239,8 +1239,8 @@ public class MainActivity extends BaseActivity {
     public void updatePostInProfile(SettingsProto.Section2 post){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.followedRecycler.getAdapter() != null){
-                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
+            if(profileFragment.binding.sectionSevenList.getAdapter() != null){
+                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.sectionSevenList.getAdapter();
                 adapter.removeContent(post);
             }
         }
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity {
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             FollowedContentAdapter adapter =
-                    (FollowedContentAdapter)profileFragment.binding.followedContentRecycler.getAdapter();
+                    (FollowedContentAdapter)profileFragment.binding.sectionEightList.getAdapter();
 
             if(adapter.items.size() > 0){
                 if(adapter.items.get(0).equals("no_item")){
