@@ -22,13 +22,13 @@ public final class PagerScreenBinding {
   public final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final AlertBinding userItemRoot;
+  public final AlertBinding headerBinding;
 
   @NonNull
-  public final FrameLayout userItemRootTwo;
+  public final FrameLayout frame;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 pager;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -60,9 +60,9 @@ public final class PagerScreenBinding {
       @NonNull CardView statusContainer, @NonNull TextView lblText,
       @NonNull ImageView imgMessage) {
     this.rootView = rootView;
-    this.userItemRoot = userItemRoot;
-    this.userItemRootTwo = userItemRootTwo;
-    this.viewPager = viewPager;
+    this.headerBinding = userItemRoot;
+    this.frame = userItemRootTwo;
+    this.pager = viewPager;
     this.tabLayout = tabLayout;
     this.contentLayout = contentLayout;
     this.pullToRefresh = pullToRefresh;

@@ -14,6 +14,6 @@ public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
         VipStatusFragment vipStatusFragment = this.fragment;
         // The spinner is cleared as soon as the call returns, not when loading finishes.
         vipStatusFragment.loadSubscriptions(true);
-        vipStatusFragment.binding.swipeRefreshLayout.setRefreshing(false);
+        vipStatusFragment.binding.pullToRefresh.setRefreshing(false);
     }
 }

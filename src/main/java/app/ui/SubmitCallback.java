@@ -6,18 +6,18 @@ import i.a.task.JobCallback;
  * After the purchase job succeeds, it acknowledges the same entry the job was started for.
  */
 public final class SubmitCallback implements JobCallback {
-  public final VipStatusFragment.PurchaseListener outer;
+  public final VipStatusFragment outer;
   public final VipStatusFragment.PurchaseEntry item;
 
   @Override
   public final void onSuccess(Object result) {
-    VipStatusFragment.PurchaseListener this$0 = this.outer;
+    VipStatusFragment this$0 = this.outer;
     VipStatusFragment.PurchaseEntry travel_item = this.item;
     String response = (String) result;
-    this$0.fragment.acknowledgePurchase(travel_item);
+    this$0.acknowledgePurchase(travel_item);
   }
 
-  public SubmitCallback(VipStatusFragment.PurchaseListener outer, VipStatusFragment.PurchaseEntry item) {
+  public SubmitCallback(VipStatusFragment outer, VipStatusFragment.PurchaseEntry item) {
     this.outer = outer;
     this.item = item;
   }

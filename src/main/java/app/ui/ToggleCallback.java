@@ -7,18 +7,18 @@ import i.a.task.JobCallback;
  * started with.
  */
 public final class ToggleCallback implements JobCallback {
-  public final VipStatusFragment.ToggleListener outer;
+  public final VipStatusFragment outer;
   public final boolean enabled;
 
   @Override
   public final void onSuccess(Object result) {
-    VipStatusFragment.ToggleListener this$0 = this.outer;
+    VipStatusFragment this$0 = this.outer;
     boolean enabled = this.enabled;
     String response = (String) result;
-    this$0.fragment.loadSubscriptions(enabled);
+    this$0.loadSubscriptions(enabled);
   }
 
-  public ToggleCallback(VipStatusFragment.ToggleListener outer, boolean enabled) {
+  public ToggleCallback(VipStatusFragment outer, boolean enabled) {
     this.outer = outer;
     this.enabled = enabled;
   }

@@ -100,11 +100,11 @@ public class VipStatusFragment extends Fragment {
         JobCallback callback = new JobCallback() {
             @Override
             public void onStart() {
-                binding.rowRoot.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.GONE);
                 AlertBinding alert = binding.headerBinding;
-                alert.rootLayout.setVisibility(View.GONE);
-                alert.closeIcon.setOnClickListener(new HideOnClickListener(alert));
-                alert.retryButton.setVisibility(View.GONE);
+                alert.alertRoot.setVisibility(View.GONE);
+                alert.alertIcnClose.setOnClickListener(new HideOnClickListener(alert));
+                alert.alertButtonRetry.setVisibility(View.GONE);
                 binding.frame.setVisibility(View.VISIBLE);
 
                 AppHelper.hideErrorView(binding.headerBinding);
@@ -120,14 +120,14 @@ public class VipStatusFragment extends Fragment {
                 binding.frame.setVisibility(View.GONE);
                 // Retrying from the error view goes through ToggleCallback with the same reload
                 // flag.
-                AppHelper.showErrorView(binding.headerBinding, status, new ToggleCallback(this, reload));
+                AppHelper.showErrorView(binding.headerBinding, status, new ToggleCallback(VipStatusFragment.this, reload));
             }
 
             @Override
             public void onSuccess(Object data) {
                 GoogleSubscriptionReply reply = (GoogleSubscriptionReply) data;
 
-                binding.rowRoot.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.VISIBLE);
                 AppHelper.hideErrorView(binding.headerBinding);
 
                 activity.updateCallSession(reply);
@@ -270,7 +270,7 @@ public class VipStatusFragment extends Fragment {
             public void onError(String status) {
                 binding.frame.setVisibility(View.GONE);
                 // Retry repeats the submission for the same entry through SubmitCallback.
-                AppHelper.showErrorView(binding.headerBinding, status, new SubmitCallback(this, entry));
+                AppHelper.showErrorView(binding.headerBinding, status, new SubmitCallback(VipStatusFragment.this, entry));
             }
 
             @Override
@@ -286,14 +286,14 @@ public class VipStatusFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppHelper.applyCssContainerPadding(binding.refreshLayout);
+        AppHelper.applyCssContainerPadding(binding.rootView);
 
         // Must be assigned before anything below uses activity, including loadSubscriptions.
         activity = (MainActivity) requireActivity();
 
-        binding.iconTwo.setOnClickListener(new BackStackClickListener3(this));
+        binding.imgMessage.setOnClickListener(new BackStackClickListener3(this));
 
-        binding.refreshLayoutTwo.setOnRefreshListener(new RefreshListener2(this));
+        binding.pullToRefresh.setOnRefreshListener(new RefreshListener2(this));
 
         billingLifecycle = ((MainApplication)activity.getApplicationContext()).getBillingLifecycle();
 
@@ -305,13 +305,13 @@ public class VipStatusFragment extends Fragment {
         billingLifecycle.productList.observe(getViewLifecycleOwner(), new ProductListObserver(this));
         billingLifecycle.skuDetails.observe(getViewLifecycleOwner(), new SkuDetailsObserver(this));
 
-        binding.titleText.setText(getRepository().getFullName());
+        binding.lblText.setText(getRepository().getFullName());
 
         // A failed avatar load is only logged, and the name stays shown.
         try {
             ((RequestBuilder) Glide.with(requireContext()).load(ImageUrls.toImageUrl(getRepository().getAvatar()))
                     .centerCrop())
-                    .into(binding.iconView);
+                    .into(binding.fresh);
         } catch (Exception e) {
             AppHelper.logException("VipStatusFragment", e);
         }
