@@ -69,10 +69,10 @@ public class BlockedChannelListFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.binding.iconView.setOnClickListener(new BackStackClickListener(this));
+        this.binding.backIcon.setOnClickListener(new BackStackClickListener(this));
         // The recycler view is given CustomLinearLayoutManager, and its adapter receives both the
         // activity and this fragment.
-        this.binding.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this.getContext()));
-        this.binding.recyclerView.setAdapter(new BlockedChannelAdapter(this.getActivity(), this));
+        this.binding.rcList.setLayoutManager(new CustomLinearLayoutManager(this.getContext()));
+        this.binding.rcList.setAdapter(new BlockedChannelAdapter(this.getActivity(), this));
     }
 }

@@ -85,13 +85,13 @@ public class ChannelNewContentDetailFragment extends Fragment {
         creatorTitle = getString(R.string.channel_latest_content_label)
                 + " "
                 + creatorChannel.c();
-        binding.titleText.setText(creatorTitle);
-        binding.listView.setAdapter(new ChannelNewContentAdapter2(
+        binding.labelName.setText(creatorTitle);
+        binding.rcList.setAdapter(new ChannelNewContentAdapter2(
                 getActivity(),
                 this
         ));
         // The back icon is wired only after the binding is built in onCreateView.
-        binding.iconView.setOnClickListener(new PopBackStackListener(this));
+        binding.backIcon.setOnClickListener(new PopBackStackListener(this));
     }
 
 }

@@ -76,13 +76,13 @@ public class ChannelPlaylistDetailFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The header shows the "playlistName" argument, so getArguments() must not be null here.
-        binding.titleText.setText(getArguments().getString("playlistName"));
-        binding.listView.setAdapter(new ChannelPlaylistDetailAdapter(
+        binding.labelName.setText(getArguments().getString("playlistName"));
+        binding.rcList.setAdapter(new ChannelPlaylistDetailAdapter(
                 getActivity(),
                 this
         ));
         // The back icon is wired only after the binding is built in onCreateView.
-        binding.iconView.setOnClickListener(new PopBackStackListener(this));
+        binding.backIcon.setOnClickListener(new PopBackStackListener(this));
     }
 
 }

@@ -75,8 +75,8 @@ public class ChannelPostFragment extends Fragment {
         // creator must be read before the adapter is built, because the adapter receives it. A
         // missing "creator" argument leaves it null.
         creator = (Entry3) getArguments().getSerializable("creator");
-        binding.listView.setLayoutManager(new CustomLinearLayoutManager(getContext()));
-        binding.listView.setAdapter(new ChannelPostAdapter(getActivity(), creator, this));
+        binding.myRv.setLayoutManager(new CustomLinearLayoutManager(getContext()));
+        binding.myRv.setAdapter(new ChannelPostAdapter(getActivity(), creator, this));
     }
 
 }

@@ -538,9 +538,9 @@ public class ContentDetailFragment extends Fragment {
         // The sensitive-content overlay appears only when the user's adult toggle is DISABLED and
         // the item is flagged. The flag comes from a different field for each message type.
         if (status.equals(Toggle.DISABLED) && isMuted) {
-            binding.sensitiveAlert.root.setVisibility(View.VISIBLE);
-            binding.sensitiveAlert.backFrame.setOnClickListener(new PopBackStackListener(this));
-            binding.sensitiveAlert.continueFrame.setOnClickListener(new SettingsClickListener(this));
+            binding.sensitiveAlert.rootView.setVisibility(View.VISIBLE);
+            binding.sensitiveAlert.back.setOnClickListener(new PopBackStackListener(this));
+            binding.sensitiveAlert.continue_.setOnClickListener(new SettingsClickListener(this));
             getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentListener(this));
         }
         updateFollowButton();

@@ -65,14 +65,14 @@ public class GenreDetailFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.binding.listView.setAdapter(new GenreDetailAdapter2(getActivity(), this));
+        this.binding.userProfileRv.setAdapter(new GenreDetailAdapter2(getActivity(), this));
         // The title comes from the "genres" object in the app config, keyed by the genre key. A
         // missing entry or key leaves the title unset instead of failing the screen.
         try {
-            this.binding.labelText.setText(((MainApplication) getActivity().getApplication()).config.getJSONObject("genres").getString(getArguments().getString("genreKey")));
+            this.binding.txtName.setText(((MainApplication) getActivity().getApplication()).config.getJSONObject("genres").getString(getArguments().getString("genreKey")));
         } catch (Exception e) {
             AppHelper.logException("GenreDetailFragment", e);
         }
-        this.binding.iconView.setOnClickListener(new PopBackStackListener(this));
+        this.binding.followerRg.setOnClickListener(new PopBackStackListener(this));
     }
 }

@@ -48,9 +48,9 @@ public class HomeDiscoverFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.binding.listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets the activity and this fragment. The refresh layout is bound, but no
         // refresh listener is attached here.
-        this.binding.listView.setAdapter(new HomeDiscoverAdapter(getActivity(), this));
+        this.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(getActivity(), this));
     }
 }

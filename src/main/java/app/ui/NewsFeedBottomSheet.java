@@ -60,17 +60,17 @@ public class NewsFeedBottomSheet extends BottomSheetDialogFragment {
         // Otherwise "itemResult" must hold a Page, and the same rows become report and share.
         if (getArguments().containsKey("newsFeed")){
             ReplyProto.Content item = (ReplyProto.Content) getArguments().getSerializable("newsFeed");
-            this.binding.rowFour.setOnClickListener(new ReportClickListener4(this, item));
-            this.binding.rowTwo.setOnClickListener(new BlockClickListener(this, item));
+            this.binding.insuranceInfoRows.setOnClickListener(new ReportClickListener4(this, item));
+            this.binding.category.setOnClickListener(new BlockClickListener(this, item));
         }
         else {
             SettingsProto.Page item = (SettingsProto.Page) getArguments().getSerializable("itemResult");
-            this.binding.rowFour.setOnClickListener(new ReportContentClickListener(this, item));
-            this.binding.rowTwo.setOnClickListener(new ShareClickListener(this, item));
+            this.binding.insuranceInfoRows.setOnClickListener(new ReportContentClickListener(this, item));
+            this.binding.category.setOnClickListener(new ShareClickListener(this, item));
         }
 
         // The close row is wired the same way in both cases.
-        this.binding.rowThree.setOnClickListener(new CloseDialogClickListener(this));
+        this.binding.departmentLayout.setOnClickListener(new CloseDialogClickListener(this));
 
 
     }

@@ -51,7 +51,7 @@ public class SearchChannelFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // The fragment needs an arguments bundle. Without one, getArguments() returns null and this
     // line throws.
-    binding.listView.setAdapter(new SearchChannelAdapter(
+    binding.cardItem.setAdapter(new SearchChannelAdapter(
         getActivity(),
         this,
         getArguments().getString("keyword")));

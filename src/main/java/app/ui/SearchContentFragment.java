@@ -51,7 +51,7 @@ public class SearchContentFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // The fragment needs an arguments bundle. Without one, getArguments() returns null and this
     // line throws.
-    binding.listView.setAdapter(new SearchContentAdapter(
+    binding.cardItem.setAdapter(new SearchContentAdapter(
         getActivity(),
         this,
         getArguments().getString("keyword")));

@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment {
     // The fragment needs a "keyword" argument. If it is absent, the title shows the text "null",
     // because string concatenation turns null into "null".
     String keyword = getArguments().getString("keyword");
-    binding.titleText.setText(getString(R.string.search) + " \"" + keyword + "\"");
+    binding.articleTitle.setText(getString(R.string.search) + " \"" + keyword + "\"");
     // The child fragment manager is used because the pages are fragments nested in this one and
     // must share its lifecycle.
     binding.viewPager.setAdapter(new SearchPagerAdapter(
@@ -74,7 +74,7 @@ public class SearchFragment extends Fragment {
     // It keeps up to two pages on each side of the current one alive, so switching tabs does not
     // rebuild their lists.
     binding.viewPager.setOffscreenPageLimit(2);
-    binding.iconView.setOnClickListener(new PopBackStackListener(this));
+    binding.silver.setOnClickListener(new PopBackStackListener(this));
   }
 
 }

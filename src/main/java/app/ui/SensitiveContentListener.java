@@ -19,7 +19,7 @@ public class SensitiveContentListener implements FragmentResultListener {
     @Override
     public void onFragmentResult(String str, Bundle bundle) {
         if (bundle.getBoolean("sensitiveContent")) {
-            this.owner.binding.sensitiveContainer.root.setVisibility(View.GONE);
+            this.owner.binding.sensitiveAlert.rootView.setVisibility(View.GONE);
         }
     }
 }

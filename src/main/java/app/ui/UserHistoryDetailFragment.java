@@ -63,8 +63,8 @@ public class UserHistoryDetailFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.binding.listView.setAdapter(new UserHistoryAdapter(this.getActivity(), this));
-        this.binding.iconView.setOnClickListener(new PopBackStackListener(this));
+        this.binding.rcList.setAdapter(new UserHistoryAdapter(this.getActivity(), this));
+        this.binding.backIcon.setOnClickListener(new PopBackStackListener(this));
     }
 
 }

@@ -74,7 +74,7 @@ public class BlockedChannelLoader implements BackgroundJob {
                     // reachedEnd is already true at this point, so the empty view shows whenever
                     // the list is still empty.
                     if (owner.reachedEnd && owner.blockedChannels.size() == 0) {
-                        owner.repository.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+                        owner.fragment.binding.contentFrame.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception e) {

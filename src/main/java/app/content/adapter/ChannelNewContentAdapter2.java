@@ -57,12 +57,12 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
 
         // RecyclerView also calls onScrolled with zero deltas after a layout pass, so this check
         // runs without user scrolling. That lets the first page load into an empty list.
-        binding.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.binding.rcList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                LinearLayoutManager manager = (LinearLayoutManager) binding.binding.recyclerView.getLayoutManager();
+                LinearLayoutManager manager = (LinearLayoutManager) binding.binding.rcList.getLayoutManager();
                 // Fires when the last item or the loading row is visible. With 10 items, positions
                 // 9 and 10 pass because both exceed 8. With an empty list the bound is -2, so even
                 // NO_POSITION (-1) passes.

@@ -61,7 +61,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.activity = activity;
         this.requestBuilder = requestBuilder;
         this.binding = binding;
-        binding.layout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.binding.myRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -74,7 +74,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         });
-        binding.layout.swipeRefresh.setOnRefreshListener(new ChannelPostRefreshListener(this));
+        binding.binding.pullToRefresh.setOnRefreshListener(new ChannelPostRefreshListener(this));
         // Starts the first page as soon as the adapter exists.
         loadPosts(false);
     }
@@ -375,7 +375,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Cleared on every outcome, including failures and non-success codes, so paging
                 // and pull-to-refresh are never left stuck.
                 loading = false;
-                binding.layout.swipeRefresh.setRefreshing(false);
+                binding.binding.pullToRefresh.setRefreshing(false);
             }
         }).execute();
     }

@@ -80,6 +80,6 @@ public class DiscoverFetchTask implements BackgroundJob {
          }
       }
       // The refresh indicator is cleared in every case, including a null or failed response.
-      this.adapter.binding.content.swipeRefresh.setRefreshing(false);
+      this.adapter.binding.binding.swipeRefreshLayout.setRefreshing(false);
    }
 }

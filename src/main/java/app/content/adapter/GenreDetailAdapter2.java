@@ -52,11 +52,11 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.binding = binding;
         items = new ArrayList<>();
-        binding.layout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.binding.userProfileRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.layout.recyclerView.getLayoutManager();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.binding.userProfileRv.getLayoutManager();
                 if (linearLayoutManager != null) {
                     // A page is requested once the last visible position passes items.size() - 2,
                     // i.e. the last item or the footer is on screen. With 10 items, position 9 or

@@ -87,6 +87,6 @@ public class GenreMovieLoader implements BackgroundJob {
         }
 
         // Runs on every path, so the refresh spinner is always cleared.
-        adapter.binding.container.swipeRefresh.setRefreshing(false);
+        adapter.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -117,6 +117,6 @@ public class GenreRowLoader implements BackgroundJob {
         }
 
         // Runs for null, failed and successful results alike, so the spinner is always cleared.
-        adapter.binding.container.swipeRefresh.setRefreshing(false);
+        adapter.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -79,6 +79,6 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
             }
         }
         // The refresh spinner stops on every outcome, including a failed request.
-        this.owner.binding.contentLayout.swipeRefresh.setRefreshing(false);
+        this.owner.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

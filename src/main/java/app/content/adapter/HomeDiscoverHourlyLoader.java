@@ -88,6 +88,6 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
         }
         // The history loader stops the same spinner, so if both run for one refresh, the first to
         // finish ends it.
-        this.owner.binding.contentLayout.swipeRefresh.setRefreshing(false);
+        this.owner.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -70,6 +70,6 @@ public class HomeDiscoverLoader implements BackgroundJob {
       }
     }
 
-    fragment.binding.views.swipeRefresh.setRefreshing(false);
+    fragment.binding.binding.swipeRefreshLayout.setRefreshing(false);
   }
 }

@@ -79,6 +79,6 @@ public class HomeDiscoverTask implements BackgroundJob  {
             }
         }
         // Stops the refresh indicator whatever the result, including a null or failed load.
-        host.binding.layout.swipeRefresh.setRefreshing(false);
+        host.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

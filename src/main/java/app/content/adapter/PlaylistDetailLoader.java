@@ -51,7 +51,7 @@ public class PlaylistDetailLoader implements BackgroundJob {
         if (reply.getStatus().ordinal() == 0) {
           adapter.loadingMore = true;
           CacheConfig page = (CacheConfig) AppHelper.parseContentPayload(reply.getDetail().getType(), reply.getDetail().value);
-          adapter.host.binding.titleText.setText(page.getLabel());
+          adapter.host.binding.labelName.setText(page.getLabel());
           if (page.getRulesCount() > 0) {
             adapter.items = new ArrayList<>(page.rules);
           }

@@ -47,12 +47,12 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.query = query;
         this.items = new ArrayList<>();
 
-        binding.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.binding.cardItem.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                LinearLayoutManager manager = (LinearLayoutManager) binding.binding.recyclerView.getLayoutManager();
+                LinearLayoutManager manager = (LinearLayoutManager) binding.binding.cardItem.getLayoutManager();
                 // With n results this fires once the last visible position is n - 1 or n. With no
                 // results it fires on any layout pass.
                 if (manager != null && manager.findLastVisibleItemPosition() > items.size() - 2) {

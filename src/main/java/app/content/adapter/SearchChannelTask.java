@@ -76,7 +76,7 @@ public class SearchChannelTask implements BackgroundJob {
                     // The empty view appears only when the end is reached with nothing loaded at
                     // all, e.g. a query with no matches.
                     if (adapter.reachedEnd && adapter.items.size() == 0) {
-                        adapter.binding.layout.emptyView.setVisibility(View.VISIBLE);
+                        adapter.binding.binding.bottomDrawer.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -51,11 +51,11 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.binding = binding;
         this.query = query;
         items = new ArrayList<>();
-        binding.layout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.binding.cardItem.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.layout.recyclerView.getLayoutManager();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.binding.cardItem.getLayoutManager();
                 if (linearLayoutManager != null) {
                     // Same threshold as the genre list: the last item or the footer being on
                     // screen requests more. An empty list passes at once.

@@ -61,7 +61,7 @@ public class SearchContentLoader implements BackgroundJob {
           }
           adapter.notifyDataSetChanged();
           if (adapter.reachedEnd && adapter.items.size() == 0) {
-            adapter.binding.views.emptyView.setVisibility(View.VISIBLE);
+            adapter.binding.binding.bottomDrawer.setVisibility(View.VISIBLE);
           }
         }
       } catch (Exception e) {

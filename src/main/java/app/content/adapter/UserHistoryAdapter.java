@@ -45,12 +45,12 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.activity = activity;
         items = new ArrayList<>();
 
-        fragment.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        fragment.binding.rcList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.binding.recyclerView.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.binding.rcList.getLayoutManager();
                 if (layoutManager != null) {
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Loads the next page once the last item or the footer is visible. With 10
