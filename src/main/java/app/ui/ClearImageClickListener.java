@@ -20,11 +20,11 @@ public final class ClearImageClickListener implements View.OnClickListener {
         // add-image icon are set back together.
         CreatePostFragment createPostFragment = this.fragment;
         createPostFragment.imageFile = null;
-        createPostFragment.binding.selectedImage.setImageDrawable(null);
-        createPostFragment.binding.selectedImage.setVisibility(8);
-        createPostFragment.binding.removeImageButton.setVisibility(8);
+        createPostFragment.binding.imageView.setImageDrawable(null);
+        createPostFragment.binding.imageView.setVisibility(8);
+        createPostFragment.binding.removeImageContainer.setVisibility(8);
         Context context = createPostFragment.getContext();
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_add_image);
-        createPostFragment.binding.addImageIcon.setImageDrawable(drawable);
+        createPostFragment.binding.addImageView.setImageDrawable(drawable);
     }
 }

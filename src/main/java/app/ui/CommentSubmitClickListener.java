@@ -28,11 +28,11 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
         CommentInputFragment fragment = this.fragment;
         // Input, image picker and send are disabled and the spinner is shown before any work. This
         // method never re-enables them, including when the catch block runs.
-        fragment.binding.commentInput.setEnabled(false);
-        fragment.binding.pickImageButton.setEnabled(false);
+        fragment.binding.input.setEnabled(false);
+        fragment.binding.uploadImageContainer.setEnabled(false);
         fragment.setSendEnabled(false);
-        fragment.binding.sendIcon.setVisibility(View.GONE);
-        fragment.binding.sendProgress.setVisibility(View.VISIBLE);
+        fragment.binding.sendLabel.setVisibility(View.GONE);
+        fragment.binding.sendLoading.setVisibility(View.VISIBLE);
         try {
             // A "comment" argument selects the edit calls. These also receive its parsed JSON and
             // the edit state.
@@ -52,7 +52,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
                 // any other target nothing is sent and the controls stay disabled.
                 if (parentFragment instanceof ContentDetailFragment) {
                     ContentDetailFragment parent = (ContentDetailFragment) parentFragment;
-                    String message = fragment.binding.commentInput.getText().toString();
+                    String message = fragment.binding.input.getText().toString();
                     File imageFile = fragment.imageFile;
                     String stateJson = fragment.editState;
                     // With an image the upload runs as a background task. Without one the text
@@ -66,7 +66,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
                     }
                 } else if (parentFragment instanceof CommentDetailFragment) {
                     CommentDetailFragment parent = (CommentDetailFragment) parentFragment;
-                    String message = fragment.binding.commentInput.getText().toString();
+                    String message = fragment.binding.input.getText().toString();
                     File imageFile = fragment.imageFile;
                     String stateJson = fragment.editState;
                     if (imageFile != null) {
@@ -82,7 +82,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
                 Fragment parentFragment = fragment.getTargetFragment();
                 if (parentFragment instanceof ContentDetailFragment) {
                     ContentDetailFragment parent = (ContentDetailFragment) parentFragment;
-                    String message = fragment.binding.commentInput.getText().toString();
+                    String message = fragment.binding.input.getText().toString();
                     File imageFile = fragment.imageFile;
                     if (imageFile != null) {
                         parent.getActivity();
@@ -94,7 +94,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
                     }
                 } else if (parentFragment instanceof CommentDetailFragment) {
                     CommentDetailFragment parent = (CommentDetailFragment) parentFragment;
-                    String message = fragment.binding.commentInput.getText().toString();
+                    String message = fragment.binding.input.getText().toString();
                     File imageFile = fragment.imageFile;
                     if (imageFile != null) {
                         parent.getActivity();

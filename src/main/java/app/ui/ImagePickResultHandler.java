@@ -31,12 +31,12 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             Glide
                     .with(commentFragment.getContext())
                     .load(uri)
-                    .into(commentFragment.binding.imagePreview);
+                    .into(commentFragment.binding.uploadedImage);
             // The add-image controls are hidden only after a pick succeeds, so they stay available
             // after a cancel.
-            commentFragment.binding.addImageView.setVisibility(View.GONE);
-            commentFragment.binding.addImageHint.setVisibility(View.GONE);
-            commentFragment.binding.imagePreviewContainer.setVisibility(View.VISIBLE);
+            commentFragment.binding.uploadImageContainer.setVisibility(View.GONE);
+            commentFragment.binding.addStickerContainer.setVisibility(View.GONE);
+            commentFragment.binding.uploadedImageContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -14,10 +14,10 @@ public final class ResetClickListener implements View.OnClickListener {
 
         cmtFragment.imageFile = null;
         cmtFragment.comment = null;
-        cmtFragment.binding.previewImage.setImageDrawable(null);
-        cmtFragment.binding.attachImageIcon.setVisibility(View.VISIBLE);
-        cmtFragment.binding.attachImageText.setVisibility(View.VISIBLE);
-        cmtFragment.binding.previewContainer.setVisibility(View.GONE);
+        cmtFragment.binding.uploadedImage.setImageDrawable(null);
+        cmtFragment.binding.uploadImageContainer.setVisibility(View.VISIBLE);
+        cmtFragment.binding.addStickerContainer.setVisibility(View.VISIBLE);
+        cmtFragment.binding.uploadedImageContainer.setVisibility(View.GONE);
         // Requires the fragment to have arguments. When an existing comment is being edited,
         // editState is reset to an empty string.
         if (cmtFragment.getArguments().containsKey("comment")) {

@@ -105,7 +105,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.uuid = uuid;
         this.commentItems = new ArrayList<>();
 
-        fragment.binding.followButton.setOnClickListener(new FollowToggleListener(this));
+        fragment.binding.followChannelContainer.setOnClickListener(new FollowToggleListener(this));
 
         // The header row is added even when fragment.content is null. It then has no "data", and
         // bindInfo hides the detail containers. If this put throws, no header is added and
@@ -414,11 +414,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (isFavourite) {
             // The tint is applied to the button's background drawable. Grey with the unfollow
             // label means the channel is already followed.
-            fragment.binding.followButton.getBackground().setColorFilter(Color.parseColor("#AEAEAE"), PorterDuff.Mode.SRC_ATOP);
-            fragment.binding.followText.setText(activity.getString(R.string.unfollow));
+            fragment.binding.followChannelContainer.getBackground().setColorFilter(Color.parseColor("#AEAEAE"), PorterDuff.Mode.SRC_ATOP);
+            fragment.binding.followChannelLabel.setText(activity.getString(R.string.unfollow));
         } else {
-            fragment.binding.followButton.getBackground().setColorFilter(Color.parseColor("#5B4492"), PorterDuff.Mode.SRC_ATOP);
-            fragment.binding.followText.setText(activity.getString(R.string.follow));
+            fragment.binding.followChannelContainer.getBackground().setColorFilter(Color.parseColor("#5B4492"), PorterDuff.Mode.SRC_ATOP);
+            fragment.binding.followChannelLabel.setText(activity.getString(R.string.follow));
         }
     }
 

@@ -33,12 +33,12 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             // The comment is replaced before "thumb" is read. If that key is missing, the comment
             // has already changed but the views stay as they were.
             commentInputFragment.comment = sticker;
-            Glide.with(commentInputFragment.getContext()).load(ImageUrls.toImageUrl(sticker.getString("thumb"))).into(commentInputFragment.binding.thumbnailView);
+            Glide.with(commentInputFragment.getContext()).load(ImageUrls.toImageUrl(sticker.getString("thumb"))).into(commentInputFragment.binding.uploadedImage);
             // The placeholder and the sticker list are hidden, and the thumbnail container is
             // shown.
-            commentInputFragment.binding.placeholderView.setVisibility(View.GONE);
-            commentInputFragment.binding.stickerList.setVisibility(View.GONE);
-            commentInputFragment.binding.thumbnailContainer.setVisibility(View.VISIBLE);
+            commentInputFragment.binding.uploadImageContainer.setVisibility(View.GONE);
+            commentInputFragment.binding.addStickerContainer.setVisibility(View.GONE);
+            commentInputFragment.binding.uploadedImageContainer.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             AppHelper.logException("CommentInputFragment", e);
         }
