@@ -225,15 +225,15 @@ public class ContentDetailFragment extends Fragment {
         if (binding.recyclerView.getAdapter() != null) {
             ContentDetailAdapter adapter = (ContentDetailAdapter) binding.recyclerView.getAdapter();
             order.name();
-            adapter.sortType = order;
-            adapter.allLoaded = false;
-            adapter.loading = true;
-            adapter.loadFailed = false;
-            adapter.lastPosition = -1;
+            adapter.currentSort = order;
+            adapter.isEnd = false;
+            adapter.isLoading = true;
+            adapter.canLoadMore = true;
+            adapter.nextOffset = -1;
             // Keep only the header row, then reload the comments in the new order
-            JSONObject header = adapter.items.get(0);
-            adapter.items.clear();
-            adapter.items.add(header);
+            JSONObject header = adapter.commentItems.get(0);
+            adapter.commentItems.clear();
+            adapter.commentItems.add(header);
             adapter.notifyDataSetChanged();
             adapter.loadComments();
         }
@@ -248,8 +248,8 @@ public class ContentDetailFragment extends Fragment {
             ContentDetailAdapter adapter = (ContentDetailAdapter) binding.recyclerView.getAdapter();
             try {
                 if (channelUid.equals(adapter.channel.getUid())) {
-                    adapter.channelFollowed = followed;
-                    adapter.refreshHeader();
+                    adapter.isFavourite = followed;
+                    adapter.updateFollowButton();
                 }
             } catch (Exception ex) {
                 AppHelper.logException("ContentDetailAdapter", ex);
@@ -284,8 +284,8 @@ public class ContentDetailFragment extends Fragment {
                 // Rows with item_type 1 are comments whose JSON is stored as a string under
                 // "comment". If any row fails to parse, the scan stops before anything is removed,
                 // so the list is left as it was.
-                for (int i = 0; i < adapter.items.size(); i++) {
-                    JSONObject item = adapter.items.get(i);
+                for (int i = 0; i < adapter.commentItems.size(); i++) {
+                    JSONObject item = adapter.commentItems.get(i);
                     if (item.getInt("item_type") == 1
                             && new JSONObject(item.getString("comment")).getString("uid").equals(uid)) {
                         positions.add(i);
@@ -298,7 +298,7 @@ public class ContentDetailFragment extends Fragment {
                         // position is an unboxed int, so List.remove(int) removes by index.
                         // Passing the Integer from the list directly would call remove(Object) and
                         // look for a matching element instead.
-                        adapter.items.remove(position);
+                        adapter.commentItems.remove(position);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -317,8 +317,8 @@ public class ContentDetailFragment extends Fragment {
             ContentDetailAdapter adapter = (ContentDetailAdapter) binding.recyclerView.getAdapter();
             try {
                 int position = -1;
-                for (int i = 0; i < adapter.items.size(); i++) {
-                    JSONObject item = adapter.items.get(i);
+                for (int i = 0; i < adapter.commentItems.size(); i++) {
+                    JSONObject item = adapter.commentItems.get(i);
                     if (item.getInt("item_type") == 1
                             && new JSONObject(item.getString("comment")).getString("id").equals(id)) {
                         position = i;
@@ -326,7 +326,7 @@ public class ContentDetailFragment extends Fragment {
                     }
                 }
                 if (position != -1) {
-                    adapter.items.remove(position);
+                    adapter.commentItems.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception ex) {

@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity {
                     if(!responseKey.contains("siuuuuuuuu") && AppHelper.isRooted(MainActivity.this.getBaseContext())) {
                         responseKey = "siuuuuuuuu 1";
                     } else {
-                        responseKey += "|mg_" + m_game();
+                        responseKey += "|mg_" + getMgCode();
                     }
 
                     AbstractMessageLite message = AppHelper.buildConfigRequest(MainActivity.this, responseKey);
@@ -1114,7 +1114,7 @@ public class MainActivity extends BaseActivity {
                 Objects.requireNonNull(userPostAdapter);
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
-                    for(int i = 0 ; i < userPostAdapter.items.size() ; i++){
+                    for(int i = 0 ; i < userPostAdapter.posts.size() ; i++){
                         if(userPostAdapter.items.get(i).getContent().getContentInfo().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity {
                             // The same rules apply here: the int local forces removal by position,
                             // and the backward walk keeps the lower indexes valid.
                             int removeIndex = removeIndexes.get(size);
-                            userPostAdapter.items.remove(removeIndex);
+                            userPostAdapter.posts.remove(removeIndex);
                         }
                         userPostAdapter.notifyDataSetChanged();
                     }

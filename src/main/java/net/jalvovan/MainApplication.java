@@ -76,6 +76,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
     public SharedPreferences prefs;
 
     public int retryCount;
+    public int newNotificationCount;
     public JSONObject remoteConfig;
     public JSONObject securityConfig;
 

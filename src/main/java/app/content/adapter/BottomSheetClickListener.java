@@ -25,6 +25,6 @@ public final class BottomSheetClickListener implements View.OnClickListener {
         bundle.putSerializable("itemResult", item);
         NewsFeedBottomSheet bottomSheet = new NewsFeedBottomSheet();
         bottomSheet.setArguments(bundle);
-        bottomSheet.show(adapter.context.getSupportFragmentManager(), "newsFeedBottomSheet");
+        bottomSheet.show(adapter.activity.getSupportFragmentManager(), "newsFeedBottomSheet");
     }
 }

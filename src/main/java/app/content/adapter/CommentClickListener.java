@@ -37,8 +37,8 @@ public final class CommentClickListener implements View.OnClickListener {
             // hosting fragment's content, which must be a Document or the cast throws and is
             // logged.
             CommentDetailFragment fragment = CommentDetailFragment.newInstance(this.contentType,
-                    this.host.arguments.containsKey("itemId") ? this.host.arguments.getString("itemId") : "",
-                    ((Document) this.host.fragment.content).getItemType(), text, "", this.host.fragment.source, true);
+                    this.host.args.containsKey("itemId") ? this.host.args.getString("itemId") : "",
+                    ((Document) this.host.fragment.content).getType(), text, "", this.host.fragment.banned, true);
             FragmentManager supportFragmentManager = this.host.activity.getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.add(R.id.fragment_main_content_container, fragment);

@@ -43,7 +43,7 @@ public final class CommentDetailClickListener implements View.OnClickListener {
             String str = "";
             // A missing "itemId" argument falls back to an empty string. The detail fragment's
             // content is cast to Document, so this listener only works on document screens.
-            CommentDetailFragment newInstance = CommentDetailFragment.newInstance(usage, contentDetailAdapter.arguments.containsKey("itemId") ? contentDetailAdapter.arguments.getString("itemId") : str, ((Document) contentDetailAdapter.fragment.content).getType(), string, str, contentDetailAdapter.fragment.banned, false);
+            CommentDetailFragment newInstance = CommentDetailFragment.newInstance(usage, contentDetailAdapter.args.containsKey("itemId") ? contentDetailAdapter.args.getString("itemId") : str, ((Document) contentDetailAdapter.fragment.content).getType(), string, str, contentDetailAdapter.fragment.banned, false);
             FragmentManager supportFragmentManager = contentDetailAdapter.activity.getSupportFragmentManager();
             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             // add rather than replace keeps the detail screen underneath, and the back stack entry

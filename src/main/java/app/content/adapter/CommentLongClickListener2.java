@@ -22,8 +22,8 @@ public final class CommentLongClickListener2 implements View.OnLongClickListener
     try {
       CommentOptionsBottomSheet sheet = CommentOptionsBottomSheet.newInstance(3, comment);
       sheet.show(fragment.activity.getSupportFragmentManager(), "commentOption");
-      sheet.setTargetFragment(fragment.hostFragment, 1209);
-      fragment.hostFragment.selectedComment = comment;
+      sheet.setTargetFragment(fragment.fragment, 1209);
+      fragment.fragment.extras = comment;
     } catch (Exception e) {
       AppHelper.logException("ContentDetailAdapter", e);
     }

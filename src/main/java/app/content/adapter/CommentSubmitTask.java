@@ -39,8 +39,8 @@ public class CommentSubmitTask implements BackgroundJob {
             // names the comment to act on.
             JSONObject cm = new JSONObject(this.comment.getString("comment"));
             String uuid;
-            if (this.adapter.arguments.containsKey("itemId")) {
-                uuid = this.adapter.arguments.getString("itemId");
+            if (this.adapter.args.containsKey("itemId")) {
+                uuid = this.adapter.args.getString("itemId");
             } else {
                 uuid = "";
             }

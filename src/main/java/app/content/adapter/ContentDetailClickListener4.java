@@ -24,6 +24,6 @@ public final class ContentDetailClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContentDetailFragment contentDetailFragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
-        MathUtils.replaceFragment(fragment.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
+        MathUtils.replaceFragment(fragment.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
     }
 }

@@ -35,8 +35,8 @@ public class ContentDetailTask implements BackgroundJob {
         try {
             String uuid;
             // Without an "itemId" argument the request is still sent, with an empty id.
-            if (owner.arguments.containsKey("itemId")) {
-                uuid = owner.arguments.getString("itemId");
+            if (owner.args.containsKey("itemId")) {
+                uuid = owner.args.getString("itemId");
             } else {
                 uuid = "";
             }
@@ -78,7 +78,7 @@ public class ContentDetailTask implements BackgroundJob {
                     for (Fragment fragment : fragments) {
                         if (fragment instanceof SubContentListFragment) {
                             SubContentListFragment f = (SubContentListFragment) fragment;
-                            if (f.getArguments().getString("uuid").equals(owner.requestId.toString())) {
+                            if (f.getArguments().getString("uuid").equals(owner.uuid.toString())) {
                                 f.setItems(owner.subContents);
                                 break;
                             }

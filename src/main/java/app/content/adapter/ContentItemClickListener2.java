@@ -24,6 +24,6 @@ public final class ContentItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContentDetailFragment contentDetailFragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
-        MathUtils.replaceFragment(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
+        MathUtils.replaceFragment(adapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
     }
 }

@@ -39,8 +39,8 @@ public final class ContentItemClickListener3 implements View.OnClickListener {
     JSONObject json = this.json;
     String title = this.title;
     String itemId;
-    if (fragment.arguments.containsKey("itemId")) {
-      itemId = fragment.arguments.getString("itemId");
+    if (fragment.args.containsKey("itemId")) {
+      itemId = fragment.args.getString("itemId");
     } else {
       itemId = "";
     }
@@ -49,7 +49,7 @@ public final class ContentItemClickListener3 implements View.OnClickListener {
         try {
           json.put("item_id", itemId);
           ContentItemDetailFragment detail = ContentItemDetailFragment.newInstance(json, itemId, "");
-          detail.callback = fragment.callback;
+          detail.callback = fragment.subContents;
           FragmentManager supportFragmentManager = fragment.activity.getSupportFragmentManager();
           FragmentTransaction transaction = supportFragmentManager.beginTransaction();
           transaction.add(R.id.fragment_main_content_container, detail);
@@ -69,7 +69,7 @@ public final class ContentItemClickListener3 implements View.OnClickListener {
       bundle.putString("contentTitle", title);
       SubContentListFragment subContentList = new SubContentListFragment();
       subContentList.setArguments(bundle);
-      subContentList.callback = fragment.callback;
+      subContentList.callback = fragment.subContents;
       FragmentManager supportFragmentManager = fragment.activity.getSupportFragmentManager();
       FragmentTransaction transaction = supportFragmentManager.beginTransaction();
       transaction.add(R.id.fragment_main_content_container, subContentList);

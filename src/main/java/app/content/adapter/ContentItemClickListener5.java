@@ -33,8 +33,8 @@ public final class ContentItemClickListener5 implements View.OnClickListener {
         // does nothing.
         try {
             // An empty string stands in when the host arguments carry no "itemId".
-            ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstance(itemJson, host.arguments.containsKey("itemId") ? host.arguments.getString("itemId") : "", null);
-            fragment.callback = host.callback;
+            ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstance(itemJson, host.args.containsKey("itemId") ? host.args.getString("itemId") : "", null);
+            fragment.callback = host.subContents;
             FragmentManager supportFragmentManager = host.activity.getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.add(R.id.fragment_main_content_container, fragment);

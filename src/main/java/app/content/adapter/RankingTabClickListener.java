@@ -24,15 +24,15 @@ public final class RankingTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentActivity context = fragment.context;
+        FragmentActivity context = fragment.activity;
         Drawable buttonBackground = ContextCompat.getDrawable(context, R.drawable.discover_weekly_ranking_button_background);
         Drawable selectedButtonBackground = ContextCompat.getDrawable(context, R.drawable.discover_weekly_ranking_selected_button_background);
-        holder.firstTabButton.setBackground(selectedButtonBackground);
-        holder.secondTabButton.setBackground(buttonBackground);
-        holder.firstTabLabel.setTextColor(Color.WHITE);
+        holder.comicButtonContainer.setBackground(selectedButtonBackground);
+        holder.movieButtonContainer.setBackground(buttonBackground);
+        holder.comicButtonLabel.setTextColor(Color.WHITE);
         // The unselected tab label is grey.
-        holder.secondTabLabel.setTextColor(Color.parseColor("#A2A2A2"));
-        holder.firstTabList.setVisibility(View.VISIBLE);
-        holder.secondTabList.setVisibility(View.GONE);
+        holder.movieButtonLabel.setTextColor(Color.parseColor("#A2A2A2"));
+        holder.comicRecyclerView.setVisibility(View.VISIBLE);
+        holder.movieRecyclerView.setVisibility(View.GONE);
     }
 }

@@ -23,12 +23,12 @@ public final class RankingTabClickListener2 implements View.OnClickListener {
     Objects.requireNonNull(holder);
     Drawable background = ContextCompat.getDrawable(activity, R.drawable.discover_weekly_ranking_button_background);
     Drawable selectedBackground = ContextCompat.getDrawable(activity, R.drawable.discover_weekly_ranking_selected_button_background);
-    holder.secondTabButton.setBackground(selectedBackground);
-    holder.firstTabButton.setBackground(background);
-    holder.secondTabLabel.setTextColor(-1);
-    holder.firstTabLabel.setTextColor(Color.parseColor("#A2A2A2"));
-    holder.secondTabList.setVisibility(View.VISIBLE);
-    holder.firstTabList.setVisibility(View.GONE);
+    holder.movieButtonContainer.setBackground(selectedBackground);
+    holder.comicButtonContainer.setBackground(background);
+    holder.movieButtonLabel.setTextColor(-1);
+    holder.comicButtonLabel.setTextColor(Color.parseColor("#A2A2A2"));
+    holder.movieRecyclerView.setVisibility(View.VISIBLE);
+    holder.comicRecyclerView.setVisibility(View.GONE);
   }
 
   public RankingTabClickListener2(HomeDiscoverAdapter fragment, HomeDiscoverAdapter.WeeklyRankingHolder holder) {

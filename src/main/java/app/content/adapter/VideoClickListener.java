@@ -43,14 +43,14 @@ public final class VideoClickListener implements View.OnClickListener {
             if (!locked && playable) {
                 ContentItemDetailFragment contentItemDetailFragment = ContentItemDetailFragment.newInstance(data, itemId, "");
                 // The adapter's episode list is handed over by reference, not copied.
-                contentItemDetailFragment.episodes = fragment.episodes;
-                FragmentManager supportFragmentManager = fragment.context.getSupportFragmentManager();
+                contentItemDetailFragment.episodes = fragment.subContents;
+                FragmentManager supportFragmentManager = fragment.activity.getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.add(R.id.fragment_main_content_container, contentItemDetailFragment);
                 transaction.addToBackStack("content_item_detail");
                 transaction.commit();
             } else {
-                Activity activity = fragment.context;
+                Activity activity = fragment.activity;
                 Toast.makeText(activity, activity.getString(R.string.content_detail_error_0), Toast.LENGTH_SHORT).show();
             }
         }
