@@ -23,7 +23,7 @@ public final class ContentDetailClickListener6 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The content id comes from the page's info block, not from the page itself.
-        ContentDetailFragment fragment = ContentDetailFragment.newInstance(this.item.getInfo().getId(), this.item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(this.item.getHeader().getId(), this.item, false);
         // Opened under the "content_detail" tag, the same tag used by the other content detail
         // listeners.
         MathUtils.replaceFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");

@@ -24,7 +24,7 @@ public final class ContentDetailClickListener8 implements View.OnClickListener {
 
     @Override
     public final void onClick(View __) {
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(content.getPage().getSection().getKey(), content, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromDetail(content.getContent().getHeader().getId(), content, false);
         MathUtils.replaceFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

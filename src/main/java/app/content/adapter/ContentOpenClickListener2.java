@@ -26,7 +26,7 @@ public final class ContentOpenClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View __) {
         // There is no catch here, so a missing section throws out of onClick.
-        ContentDetailFragment fragment = ContentDetailFragment.newInstance(content.getSection().getKey(), content, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(content.getHeader().getId(), content, false);
         MathUtils.replaceFragment(host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

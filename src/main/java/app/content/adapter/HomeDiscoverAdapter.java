@@ -325,7 +325,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public final void bindSuggestionHolder(HomeDiscoverAdapter.SuggestionHolder holder, JSONObject model) {
     try {
       holder.wrapper.setPadding(AppHelper.percentOfScreenWidth(5.0), 0, AppHelper.percentOfScreenWidth(5.0), 0);
-      List<JSONObject> contents = (List) model.get("list");
+      List contents = (List) model.get("list");
   
       if (contents.size() > 0) {
         holder.wrapper.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           DiscoverSuggestionAdapter adapter = (DiscoverSuggestionAdapter) holder.recyclerView.getAdapter();
           // Reuses the existing adapter and swaps in the new list reference. A layout manager is
           // created only on the first bind.
-          adapter.items = contents;
+          adapter.suggestions = contents;
           adapter.notifyDataSetChanged();
         } else {
           holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -352,7 +352,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public final void bindUserHistoryHolder(HomeDiscoverAdapter.UserHistoryHolder holder, JSONObject model) {
     try {
       holder.wrapper.setPadding(AppHelper.percentOfScreenWidth(5.0), 0, AppHelper.percentOfScreenWidth(5.0), 0);
-      List<JSONObject> contents = (List) model.get("list");
+      List contents = (List) model.get("list");
     
       if (contents.size() > 0) {
         holder.wrapper.setVisibility(View.VISIBLE);
@@ -509,15 +509,15 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public final void bindRecentlyUpdateHolder(HomeDiscoverAdapter.RecentlyUpdateHolder holder, JSONObject model) {
     try {
       holder.wrapper.setPadding(AppHelper.percentOfScreenWidth(5.0), 0, AppHelper.percentOfScreenWidth(5.0), 0);
-      List<JSONObject> contents = (List) model.get("list");
+      List contents = (List) model.get("list");
       
       if (contents.size() > 0) {
         // Requires at least 12 entries. With fewer, subList throws, the catch below logs it, and
         // the row stays visible but unbound. Both rows are views backed by contents, not copies.
         // With 20 entries, row1 gets indices 0..11 and row2 gets 12..19; with exactly 12, row2 is
         // empty.
-        List<JSONObject> row1 = contents.subList(0, 12);
-        List<JSONObject> row2 = contents.subList(12, contents.size());
+        List row1 = contents.subList(0, 12);
+        List row2 = contents.subList(12, contents.size());
         
         holder.wrapper.setVisibility(View.VISIBLE);
         if (holder.recyclerView1.getAdapter() != null) {

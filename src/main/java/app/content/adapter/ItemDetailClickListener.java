@@ -25,7 +25,7 @@ public final class ItemDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentDetailFragment fragment = ContentDetailFragment.forPage(item.getHeader().getId(), item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
         FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.add(R.id.fragment_main_content_container, fragment);

@@ -23,11 +23,11 @@ import app.util.AppHelper;
  * selected and redraws its row.
  */
 public class StickerPackFetchTask implements BackgroundJob {
-   public final StickerPackAdapter adapter;
+   public final StickerPackStoreAdapter adapter;
    public final JSONObject sticker;
    public final int position;
 
-   public StickerPackFetchTask(StickerPackAdapter adapter, JSONObject sticker, int position) {
+   public StickerPackFetchTask(StickerPackStoreAdapter adapter, JSONObject sticker, int position) {
       this.adapter = adapter;
       this.sticker = sticker;
       this.position = position;

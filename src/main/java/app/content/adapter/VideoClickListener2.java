@@ -25,7 +25,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentDetailFragment fragment = ContentDetailFragment.forSection(video.getId(), video, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(video.getId(), video, false);
         FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.add(R.id.fragment_main_content_container, fragment);
