@@ -126,7 +126,7 @@ public class InterstitialLoader {
      * Does nothing until a load has succeeded, or while the flag is not 1. It replaces the
      * callback set in onAdLoaded, so onShown and onClicked are not reported for this show.
      */
-    public void show2() {
+    public void show() {
 
         if (ad == null || !EnumUtils.isSame(this.enabledFlag, 1)) {
 

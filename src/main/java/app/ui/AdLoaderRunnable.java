@@ -18,7 +18,7 @@ public final class AdLoaderRunnable implements Runnable {
         Objects.requireNonNull(this0);
         try {
             JSONObject config = ((MainApplication) this0.getActivity().getApplication()).config.getJSONObject("ads");
-            InterstitialLoader loader = ((MainApplication) this0.getActivity().getApplication()).tracker.getInterstitialLoader(this0.getActivity(), this0.contentType, "mid");
+            InterstitialLoader loader = ((MainApplication) this0.getActivity().getApplication()).tracker.takeLoader(this0.getActivity(), this0.contentType, "mid");
             if (loader != null) {
                 if (this0.getActivity() != null) {
                     loader.show();

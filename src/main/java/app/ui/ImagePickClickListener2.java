@@ -14,8 +14,6 @@ public final class ImagePickClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ActivityResultLauncher<Intent> launcher = this.launcher;
-        // The request code is read but not placed on the intent.
-        int i = CommentInputFragment.PICK_IMAGE_REQUEST;
         Intent intent = new Intent();
         intent.setAction("android.intent.action.PICK");
         intent.setType("image/*");

@@ -25,15 +25,15 @@ public final /* synthetic */ class ProductListObserver implements Observer {
         for (d.b.a.a.j_2 details : (Collection<d.b.a.a.j_2>) map.values()) {
             // Every detail is checked against every product, so the work grows with details times
             // products.
-            for (int index = 0; index < vipStatusFragment.products.size(); index++) {
+            for (int index = 0; index < vipStatusFragment.purchases.size(); index++) {
                 try {
                     // The product info JSON is parsed on every comparison. A bad entry throws and
                     // is skipped without stopping the loop.
-                    if (new JSONObject(vipStatusFragment.products.get(index).productInfo.b()).getString("productId").equals(details.c)) {
-                        vipStatusFragment.products.get(index).skuDetails = details;
+                    if (new JSONObject(vipStatusFragment.purchases.get(index).subscription.getPackageDetail()).getString("productId").equals(details.c)) {
+                        vipStatusFragment.purchases.get(index).productDetails = details;
                         // This runs once per match, so duplicate productIds call it more than
                         // once.
-                        vipStatusFragment.productLiveData.setValue(vipStatusFragment.products.get(index));
+                        vipStatusFragment.pagerAdapter.bindSubscription(vipStatusFragment.purchases.get(index));
                     }
                 } catch (Exception e) {
                     e.getMessage();

@@ -33,7 +33,7 @@ public final class PurchasesObserver implements Observer {
                 try {
                     if (new JSONObject(vipStatusFragment.purchases.get(i).productDetails.b()).getString("productId").equals(purchase.d().get(0))) {
                         vipStatusFragment.purchases.get(i).purchase = purchase;
-                        vipStatusFragment.pagerAdapter.updateItem(vipStatusFragment.purchases.get(i));
+                        vipStatusFragment.pagerAdapter.bindSubscription(vipStatusFragment.purchases.get(i));
                     }
                 } catch (Exception e2) {
                     e2.getMessage();

@@ -27,7 +27,7 @@ public final class CreatorContentClickListener implements View.OnClickListener {
         // "creator" is read from the parent fragment's arguments and passed on under the same key.
         // CreatorPagerAdapter stores it there.
         Creator creator = (Creator) adapter.parentFragment.getArguments().getSerializable("creator");
-        int id = ChannelNewContentDetailFragment.ID;
+        int id = ChannelNewContentDetailFragment.DEFAULT_TYPE;
         Bundle bundle = new Bundle();
         bundle.putSerializable("creator", creator);
         Fragment fragment = new ChannelNewContentDetailFragment();

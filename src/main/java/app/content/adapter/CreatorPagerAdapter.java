@@ -45,7 +45,7 @@ public class CreatorPagerAdapter extends FragmentPagerAdapter {
             }
         } else if (position == 1) {
             if (fragments.get(1) == null) {
-                int id = ChannelPostFragment.ID;
+                int id = ChannelPostFragment.DEFAULT_TYPE;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("creator", creator);
                 Fragment fragment = new ChannelPostFragment();

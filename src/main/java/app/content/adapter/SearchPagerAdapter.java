@@ -33,13 +33,13 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
       Fragment fragment;
       if (position == 0) {
         String keyword = this.keyword;
-        int classTag = SearchChannelFragment.classTag;
+        int classTag = SearchChannelFragment.REQUEST_CODE;
         Bundle bundle = MathUtils.bundleWithString("keyword", keyword);
         fragment = new SearchChannelFragment();
         fragment.setArguments(bundle);
       } else {
         String keyword = this.keyword;
-        int classTag = SearchContentFragment.classTag;
+        int classTag = SearchContentFragment.REQUEST_CODE;
         Bundle bundle = MathUtils.bundleWithString("keyword", keyword);
         fragment = new SearchContentFragment();
         fragment.setArguments(bundle);
