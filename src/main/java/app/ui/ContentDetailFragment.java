@@ -115,7 +115,7 @@ public class ContentDetailFragment extends Fragment {
                 data.put("item_thumb", item.getThumb());
                 Entry3 channelInfo = item.getPolicy();
                 data.put("channel_uid", channelInfo.getUid());
-                data.put("channel_username", channelInfo.getUid());
+                data.put("channel_username", channelInfo.getUsername());
                 data.put("channel_full_name", channelInfo.getFullName());
                 data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
                 data.put("timestamp", item.timestamp);
@@ -143,7 +143,7 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_thumb", content.getHeader().getThumb());
             Entry3 channelInfo = content.getHeader().getPolicy();
             data.put("channel_uid", channelInfo.getUid());
-            data.put("channel_username", channelInfo.getUid());
+            data.put("channel_username", channelInfo.getUsername());
             data.put("channel_full_name", channelInfo.getFullName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
             data.put("timestamp", content.getHeader().timestamp);
@@ -188,7 +188,7 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_thumb", content.getContent().getHeader().getThumb());
             Entry3 channelInfo = content.getContent().getHeader().getPolicy();
             data.put("channel_uid", channelInfo.getUid());
-            data.put("channel_username", channelInfo.getUid());
+            data.put("channel_username", channelInfo.getUsername());
             data.put("channel_full_name", channelInfo.getFullName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
             data.put("timestamp", content.getContent().getHeader().timestamp);
@@ -953,13 +953,13 @@ public class ContentDetailFragment extends Fragment {
         } catch (Exception ex) {
             AppHelper.logException("ContentDetailFragment", ex);
         }
-        binding.bottomBar.commentInput.setOnClickListener(new ContentDetailClickListener(this));
+        binding.bottomBar.followContainer.setOnClickListener(new ContentDetailClickListener(this));
         binding.bottomBar.shareContainer.setOnClickListener(new ShareContentClickListener(this));
         binding.bottomBar.reportContainer.setOnClickListener(new ReportClickListener(this));
         MainApplication application = (MainApplication) getActivity().getApplication();
         String avatarUrl = application.userInfo.getAvatarUri();
         ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.bottomBar.myAvatar);
-        binding.bottomBar.forwardContainer.setOnClickListener(new ForwardClickListener(this));
+        binding.bottomBar.commentInput.setOnClickListener(new ForwardClickListener(this));
         binding.backButton.setOnClickListener(new PopBackStackListener(this));
         // The adapter is attached only after bindContent. The list-editing methods above do
         // nothing until this point.

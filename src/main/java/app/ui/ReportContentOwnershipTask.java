@@ -78,9 +78,11 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
             } catch (Exception e) {
                 AppHelper.logException("ReportContentOwnership", e);
             }
+        } else {
+            fragment.binding.layoutError.setVisibility(View.VISIBLE);
+            fragment.binding.textError.setText(fragment.getString(R.string.default_error));
         }
-        // This also runs for a null result, so the spinner always stops even when no result layout
-        // is shown.
+        // This also runs for a null result, so the spinner always stops.
         fragment.binding.progressLoading.setVisibility(View.GONE);
     }
 }

@@ -52,9 +52,9 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
         try {
             // FAIL_AUTH makes the same handleViolation(2, null) call that the ownership report
             // uses for the level at position 2.
-            if (resultMessage.getLevel().equals(ReplyProto.CacheRecord.Level.FAIL_AUTH)) {
+            if (resultMessage != null && resultMessage.getLevel().equals(ReplyProto.CacheRecord.Level.FAIL_AUTH)) {
                 ((MainActivity) fragment.getActivity()).handleViolation(2, null);
-            } else if (resultMessage.getLevel().equals(ReplyProto.CacheRecord.Level.SUCCESS)) {
+            } else if (resultMessage != null && resultMessage.getLevel().equals(ReplyProto.CacheRecord.Level.SUCCESS)) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
                 fragment.getActivity().getSupportFragmentManager().popBackStack();
             } else {

@@ -9,14 +9,17 @@ import i.a.task.JobCallback;
  * Callbacks.
  */
 public class TaskCallback implements JobCallback {
+    public final VipStatusFragment fragment;
+
     public TaskCallback(VipStatusFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(Object data) {
 
         SubscriptionProto.GoogleSubscriptionReply result = (SubscriptionProto.GoogleSubscriptionReply) data;
-
+        fragment.loadSubscriptions(false);
     }
 
     @Override

@@ -316,10 +316,6 @@ public class VipStatusFragment extends Fragment {
             AppHelper.logException("VipStatusFragment", e);
         }
 
-        // onSuccess on reload uses pagerAdapter, which is assigned below. This relies on the
-        // result arriving after this method returns.
-        loadSubscriptions(true);
-
         binding.pager.setSaveFromParentEnabled(false);
         // Up to two pages on each side stay created off screen.
         binding.pager.setOffscreenPageLimit(2);
@@ -329,6 +325,9 @@ public class VipStatusFragment extends Fragment {
         binding.pager.setAdapter(pagerAdapter);
 
         new TabLayoutMediator(binding.tabLayout, binding.pager, new VipTabConfigurator(this)).attach();
+
+        // Loaded after pagerAdapter is set, because onSuccess on reload adds pages to it.
+        loadSubscriptions(true);
     }
 
     /**

@@ -1030,8 +1030,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.currentSubContentContainer.setVisibility(View.GONE);
                 }
 
-                holder.allSubContentContainer.setOnClickListener(new ContentItemClickListener3(this, type, hasVideo, true, queryJson, title));
-                holder.thumbContainer.setOnClickListener(new VideoClickListener(this, type, hasVideo, true, queryJson));
+                holder.allSubContentContainer.setOnClickListener(new ContentItemClickListener3(this, type, !hasVideo, true, queryJson, title));
+                holder.thumbContainer.setOnClickListener(new VideoClickListener(this, type, !hasVideo, true, queryJson));
 
                 // The "no comments" text shows only after loading has ended with just the header
                 // in the list.

@@ -75,13 +75,15 @@ public class CreatorContentLoader2 implements BackgroundJob {
                         final JSONObject obj = new JSONObject();
                         obj.put("item_type", 0x1);
                         obj.put("list", new ArrayList(contentResponse.items));
-                        // When the list already has entries, the block is added only if the first
-                        // entry has item_type 0. It is then placed directly after that entry.
+                        // When the first entry has item_type 0, the block is placed directly after it;
+                        // otherwise it goes first.
                         if (owner.items.size() > 0) {
                             int flag = 0x0;
 
                             if (owner.items.get(0x0).getInt("item_type") == flag) {
                                 owner.items.add(0x1, obj);
+                            } else {
+                                owner.items.add(0x0, obj);
                             }
                         } else {
                             owner.items.add(obj);

@@ -114,13 +114,13 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
                 // Positions 0 to 2 show the badge, each with its own tint, and every later
                 // position hides it. Each branch writes visibility because holders are recycled.
                 holder1.rankContainer.setVisibility(View.VISIBLE);
-                holder1.rankIcon.getDrawable().setTint(Color.parseColor("#FFCC01"));
+                holder1.rankIcon.getDrawable().mutate().setTint(Color.parseColor("#FFCC01"));
             } else if (position == 1) {
                 holder1.rankContainer.setVisibility(View.VISIBLE);
-                holder1.rankIcon.getDrawable().setTint(Color.parseColor("#CCCCCC"));
+                holder1.rankIcon.getDrawable().mutate().setTint(Color.parseColor("#CCCCCC"));
             } else if (position == 2) {
                 holder1.rankContainer.setVisibility(View.VISIBLE);
-                holder1.rankIcon.getDrawable().setTint(Color.parseColor("#D48D5F"));
+                holder1.rankIcon.getDrawable().mutate().setTint(Color.parseColor("#D48D5F"));
             } else {
                 holder1.rankContainer.setVisibility(View.GONE);
             }

@@ -60,6 +60,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 // already holds, then the whole list is redrawn.
                 if (reply.getStatus().ordinal() == 0) {
                     owner.items.addAll(reply.items);
+                    if (owner.items.isEmpty()) owner.items.add("no_item");
                     owner.notifyDataSetChanged();
                 }
             } catch (final Exception e) {

@@ -52,7 +52,7 @@ public class SearchContentLoader implements BackgroundJob {
     if (reply != null) {
       try {
         if (reply.getErrorNo().ordinal() == 0) {
-          if (reply.getChannelCount() == 0) {
+          if (reply.getContentCount() == 0) {
             adapter.reachedEnd = true;
           }
           for (int index = 0; index < reply.getContentCount(); index++) {

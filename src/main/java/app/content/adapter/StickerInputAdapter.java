@@ -62,7 +62,7 @@ public class StickerInputAdapter extends RecyclerView.Adapter {
             int result = 0;
             try {
                // If either sticker lacks a numeric "index", the pair compares as equal.
-               result = firstSticker.getInt("index") > secondSticker.getInt("index") ? 1 : -1;
+               result = Integer.compare(firstSticker.getInt("index"), secondSticker.getInt("index"));
             } catch (Exception e) {}
             return result;
          }
