@@ -135,6 +135,8 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
             activity.setLoading(false);
             activity.formView.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.GONE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             AppHelper.logException("RegisterChannel", e);
         }

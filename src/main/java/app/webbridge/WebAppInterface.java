@@ -380,7 +380,7 @@ public class WebAppInterface {
                                             .replace("[[DATA]]", AppHelper.decryptDesToString(r.getDetail()));
                                     script = script + "; true;";
                                     final String finalS = script;
-                                    webView.post(new JavascriptEvalTask(this, finalS));
+                                    webView.post(new ScriptRunTask(WebAppInterface.this, finalS));
                                 }
                             } catch (Exception e) {
                                 AppHelper.logException("WebAppInterface4", e);
@@ -431,7 +431,7 @@ public class WebAppInterface {
                             .replace("[[DATA]]", String.valueOf(c));
                     script = script + "; true;";
                     final String finalS = script;
-                    webView.post(new ScriptInjectTask(this, finalS));
+                    webView.post(new ScriptRunTask(this, finalS));
                 }
             } catch (Exception e) {
                 AppHelper.logException("WebAppInterface", e);
@@ -462,7 +462,7 @@ public class WebAppInterface {
                         .replace("{DATA}", userData);
                 script = script + "; true;";
                 final String finalS = script;
-                webView.post(new ScriptLoadTask(this, finalS));
+                webView.post(new ScriptRunTask(this, finalS));
             } catch (Exception e) {
                 AppHelper.logException("WebAppInterface", e);
             }

@@ -111,8 +111,8 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
             FirebaseApp.initializeApp(this);
             initFirebaseMessaging();
 
-            MobileAds.initialize(this, new AdMobInitListener(this));
             appOpenAdManager = new AppOpenAdManager();
+            MobileAds.initialize(this, new AdMobInitListener(this));
             final MainApplication app = (MainApplication) getApplicationContext().getApplicationContext();
             final Context context = getApplicationContext();
             ItemDatabaseHelper itemHelper = new ItemDatabaseHelper(context);
