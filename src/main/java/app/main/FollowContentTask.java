@@ -8,12 +8,12 @@ import com.google.protobuf.ByteString;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.main.proto.api.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.main.proto.api.FollowResponse;
 import app.proto.ActionType;
-import app.proto.CacheEntry;
-import app.proto.Kind;
-import app.proto.Section2;
+import app.proto.SettingsProto.VideoDetail;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Section2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
@@ -58,7 +58,7 @@ public class FollowContentTask implements BackgroundJob {
             ZMsg response = accountClient.request("accounts", request);
             if (response != null) {
                 ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
-                ByteString wrapperPayload = wrapper.payload;
+                ByteString wrapperPayload = wrapper.getPayload();
                 result = FollowResponse.PARSER.parseFrom(wrapperPayload);
                 response.destroy();
             }
@@ -90,32 +90,28 @@ public class FollowContentTask implements BackgroundJob {
                         // empty id, name and cover, VIDEO kind, size 0, not sessional.
                         if (this.target instanceof Section2) {
                             Section2 target = (Section2) this.target;
-                            contentId = target.getContentId();
-                            contentName = target.getContentName();
-                            contentCover = target.getCoverUrl();
+                            contentId = target.getId();
+                            contentName = target.getTitle();
+                            contentCover = target.getImagePath();
                             kind = target.getKind();
-                            size = target.size;
-                            sessional = target.sessional;
-                        } else if (this.target instanceof CacheEntry) {
+                            size = target.getSize();
+                            sessional = target.getSessional();
+                        } else if (this.target instanceof VideoDetail) {
                             // CacheEntry has no cover or kind here, so the cover stays empty and
                             // the kind stays VIDEO.
-                            CacheEntry target = (CacheEntry) this.target;
-                            contentId = target.getContentId();
-                            contentName = target.getContentName();
-                            size = target.size;
-                            sessional = target.sessional;
+                            VideoDetail target = (VideoDetail) this.target;
+                            contentId = target.getId();
+                            contentName = target.getTitle();
+                            size = target.getSize();
+                            sessional = target.getSessional();
                         }
                         Section2.Builder sectionBuilder = Section2.newBuilder();
                         sectionBuilder.setUserId(this.userId);
                         sectionBuilder.setKind(kind);
-                        sectionBuilder.setContentId(contentId);
-                        sectionBuilder.setContentName(contentName);
+                        sectionBuilder.setId(contentId);
+                        sectionBuilder.setTitle(contentName);
                         Objects.requireNonNull(contentCover);
-                        // Bit 0x20 marks the cover url as set in the builder; onChanged() must
-                        // follow the direct field write.
-                        sectionBuilder.bitField0 |= 0x20;
-                        sectionBuilder.coverUrl = contentCover;
-                        sectionBuilder.onChanged();
+                        sectionBuilder.setImagePath(contentCover);
                         sectionBuilder.setSessional(sessional);
                         sectionBuilder.setSize(size);
                         Section2 newSection2 = sectionBuilder.build();

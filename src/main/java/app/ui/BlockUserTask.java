@@ -39,7 +39,7 @@ public class BlockUserTask implements BackgroundJob {
             request.add(actionReq.toByteArray());
             ZMsg reply = client.request("accounts", request);
             if (reply != null) {
-                response = VideoSettings.UserActionResponse.fromBytes(VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().getData()).data);
+                response = VideoSettings.UserActionResponse.parseFrom(VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             client.close();

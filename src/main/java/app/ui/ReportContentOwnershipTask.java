@@ -19,9 +19,9 @@ import org.zeromq.ZMsg;
  */
 public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto.CacheRecord> {
     public final ReportContentOwnershipFragment fragment;
-    public final ReplyProto.ContentRequest.DataRecordBuilder request;
+    public final ReplyProto.ContentRequest.Builder request;
 
-    public ReportContentOwnershipTask(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.DataRecordBuilder request) {
+    public ReportContentOwnershipTask(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.Builder request) {
         this.fragment = fragment;
         this.request = request;
     }
@@ -39,7 +39,7 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
             message.add(this.request.build().toByteArray());
             ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.destroy();
             }

@@ -18,9 +18,9 @@ import org.zeromq.ZMsg;
  */
 public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRecord> {
     public final ReportContentOwnershipFragment fragment;
-    public final ReplyProto.ContentRequest.DataRecordBuilder request;
+    public final ReplyProto.ContentRequest.Builder request;
 
-    public ReportContentTask2(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.DataRecordBuilder request) {
+    public ReportContentTask2(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.Builder request) {
         this.fragment = fragment;
         this.request = request;
     }
@@ -34,7 +34,7 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
             message.add(this.request.build().toByteArray());
             ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().getData()).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.destroy();
             }

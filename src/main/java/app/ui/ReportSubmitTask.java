@@ -32,7 +32,7 @@ public class ReportSubmitTask extends AsyncTask<Void, Void, VideoSettings.Report
             request.add(this.builder.build().toByteArray());
             ZMsg reply = client.request("accounts", request);
             if (reply != null) {
-                ByteString payload = VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().getData()).data;
+                ByteString payload = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload();
                 response = VideoSettings.ReportReply.PARSER.parseFrom(payload);
                 reply.destroy();
             }

@@ -606,7 +606,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             ZMsg replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
                                 replyMessage.destroy();
                             }
@@ -680,7 +680,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             ZMsg replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
                                 replyMessage.destroy();
                             }

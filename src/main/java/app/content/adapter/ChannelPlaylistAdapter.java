@@ -23,8 +23,8 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
-import app.proto.EmptyMessage;
-import app.proto.Kind;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Kind;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 
@@ -101,7 +101,7 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Movies take the thumbnail from the author field and every other kind from the
             // summary. Both are requested at size 720.
             if (item.getKind().equals(Kind.MOVIE)) {
-                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getAuthor(), 720);
+                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             } else {
                 thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             }
@@ -110,7 +110,7 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // When enabled is set, the adult label is shown and a different option set is used for
             // the image load. Visibility is written in both branches because the holder may still
             // carry the previous item's state.
-            if (item.enabled) {
+            if (item.getAdultOnly()) {
                 itemHolder.adultLabelContainer.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
                         .transform(new BlurTransformation(50), new CenterCrop());

@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
-import app.proto.Section2;
+import app.proto.SettingsProto.Section2;
 import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelPlaylistDetailFragment;
 import app.util.AppHelper;
@@ -89,26 +89,26 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.label.setVisibility(View.GONE);
       }
       viewHolder.title.setText(item.getTitle());
-      viewHolder.channelName.setText(item.getPolicy().getName());
+      viewHolder.channelName.setText(item.getOwner().getName());
 
-      viewHolder.numViewText.setText(String.valueOf(item.priority));
-      if (item.hidden) {
+      viewHolder.numViewText.setText(String.valueOf(item.getViewCount()));
+      if (item.getAdultOnly()) {
         viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
         RequestOptions options = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
-        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).apply(options).into(viewHolder.thumbnail);
+        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).apply(options).into(viewHolder.thumbnail);
       } else {
         viewHolder.adultLabelContainer.setVisibility(View.GONE);
         RequestOptions options = new RequestOptions().transform(new CenterCrop());
-        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).apply(options).into(viewHolder.thumbnail);
+        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).apply(options).into(viewHolder.thumbnail);
       }
 
-      if (item.debugMode) {
+      if (item.getHasStatus()) {
         viewHolder.statusContainer.setVisibility(View.VISIBLE);
       } else {
         viewHolder.statusContainer.setVisibility(View.GONE);
       }
 
-      Drawable icon = ImageUrls.getIconForType(this.activity, item.getTypeValue());
+      Drawable icon = ImageUrls.getIconForType(this.activity, item.getKind());
       viewHolder.itemTypeIcon.setImageDrawable(icon);
 
       viewHolder.itemView.setOnClickListener(new ContentDetailClickListener5(this, item));

@@ -60,7 +60,7 @@ public class CommentDetailLoader implements BackgroundJob {
                 }
             }
 
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             // If "itemType" is missing or of another type, the error is logged and the note is
             // built from whatever was set before the failure.
             try {
@@ -82,7 +82,7 @@ public class CommentDetailLoader implements BackgroundJob {
             if(reply != null){
                 // The first reply frame holds a ContentRequest whose payload is the actual
                 // response.
-                response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.close();
@@ -101,7 +101,7 @@ public class CommentDetailLoader implements BackgroundJob {
             try {
                 // Only ordinal 0 counts as success; any other status leaves the list unchanged.
                 if (response.getStatus().ordinal() == 0) {
-                    this.owner.fragment.isBanned = response.verified;
+                    this.owner.fragment.isBanned = response.getBanned();
                     for (int i = 0; i < response.getItemCount(); i++) {
                         try {
                             // Each reply goes to index 1, directly below the parent, so the last

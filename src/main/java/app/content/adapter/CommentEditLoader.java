@@ -52,7 +52,7 @@ public class CommentEditLoader implements BackgroundJob {
             // nothing.
             String commentId = this.comment.getString("id");
 
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             try {
                 SettingsProto.Kind type = (SettingsProto.Kind) this.owner.fragment.getArguments().getSerializable("itemType");
                 noteBuilder.setText(itemId);
@@ -70,7 +70,7 @@ public class CommentEditLoader implements BackgroundJob {
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
             if(reply != null){
-                response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
             mZmqClient.close();

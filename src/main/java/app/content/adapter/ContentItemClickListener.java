@@ -9,7 +9,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentItemDetailFragment;
 import app.util.AppHelper;
 
@@ -31,10 +31,10 @@ public final class ContentItemClickListener implements View.OnClickListener {
             // The detail fragment receives the item as JSON with these four keys. If the item is
             // null or a put fails, the error is logged and nothing opens.
             JSONObject json = new JSONObject();
-            json.put("item_id", item.getItem().getItemId());
-            json.put("item_title", item.getItem().getItemTitle());
-            json.put("item_type", item.getItem().getItemType().name());
-            json.put("adult_only", item.getItem().adultOnly);
+            json.put("item_id", item.getLeft().getId());
+            json.put("item_title", item.getLeft().getTitle());
+            json.put("item_type", item.getLeft().getKind().name());
+            json.put("adult_only", item.getLeft().getAdultOnly());
             ContentItemDetailFragment imageDetailFragment = ContentItemDetailFragment.newInstanceWithData(json, null, null);
             FragmentManager fm = fragment.activity.getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import net.jalvovan.R;
 
-import app.content.model.data.Creator;
+import app.proto.SettingsProto.Entry3;
 import app.ui.ChannelContentFragment;
 import app.ui.ChannelPostFragment;
 
@@ -21,7 +21,7 @@ import app.ui.ChannelPostFragment;
  */
 public class CreatorPagerAdapter extends FragmentPagerAdapter {
     public Context context;
-    public Creator creator;
+    public Entry3 creator;
     public Map<Integer, Fragment> fragments;
 
     @Override
@@ -63,7 +63,7 @@ public class CreatorPagerAdapter extends FragmentPagerAdapter {
         else return context.getString(R.string.post);
     }
 
-    public CreatorPagerAdapter(FragmentManager fm, Context context, Creator creator) {
+    public CreatorPagerAdapter(FragmentManager fm, Context context, Entry3 creator) {
         super(fm, 0);
         this.context = context;
         this.creator = creator;

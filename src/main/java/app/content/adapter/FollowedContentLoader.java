@@ -36,8 +36,8 @@ public class FollowedContentLoader implements BackgroundJob {
 
             // A null reply leaves obj null, so deliver leaves the adapter unchanged.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().getData());
-                obj = Reply2.parseFrom(contentRequest.payload);
+                ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().getData());
+                obj = Reply2.parseFrom(contentRequest.getPayload());
                 mOut.destroy();
             }
 
@@ -59,7 +59,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 // Only status ordinal 0 is applied. Results are appended to whatever owner.items
                 // already holds, then the whole list is redrawn.
                 if (reply.getStatus().ordinal() == 0) {
-                    owner.items.addAll(reply.items);
+                    owner.items.addAll(reply.getItemsList());
                     if (owner.items.isEmpty()) owner.items.add("no_item");
                     owner.notifyDataSetChanged();
                 }

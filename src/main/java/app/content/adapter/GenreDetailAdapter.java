@@ -138,31 +138,31 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.label.setVisibility(View.GONE);
             holder.title.setText(item.getTitle());
             holder.subContentContainer.setVisibility(View.GONE);
-            holder.channelName.setText(item.getPolicy().getName());
-            holder.viewCount.setText(String.valueOf(item.priority));
+            holder.channelName.setText(item.getOwner().getName());
+            holder.viewCount.setText(String.valueOf(item.getViewCount()));
             // When hidden is set, the adult label shows and the first option set is used.
             // Otherwise the label is hidden and the second set is used.
-            if (item.hidden) {
+            if (item.getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions options = new RequestOptions()
                         .transform(new BlurTransformation(50), new CenterCrop());
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).apply(options).into(holder.image);
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).apply(options).into(holder.image);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
 
                 RequestOptions options = new RequestOptions()
                         .transform(new CenterCrop());
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).apply(options).into(holder.image);
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).apply(options).into(holder.image);
             }
-            if (item.debugMode) {
+            if (item.getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             }
             else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable d = ImageUrls.getIconForType(activity, item.getTypeValue());
+            Drawable d = ImageUrls.getIconForType(activity, item.getKind());
             holder.itemTypeIcon.setImageDrawable(d);
 
             holder.rootView.setOnClickListener(new ContentDetailClickListener2(this, item));

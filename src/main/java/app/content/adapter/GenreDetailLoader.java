@@ -37,8 +37,8 @@ public class GenreDetailLoader implements BackgroundJob {
             // A null reply leaves response null, and deliver then only clears isLoading.
             if (reply != null) {
                 VideoSettings.ContentSettingsWrapper wrapper =
-                        VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().getData());
-                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.payload);
+                        VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.getPayload());
                 reply.destroy();
             }
 
@@ -63,7 +63,7 @@ public class GenreDetailLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(response.items));
+                        adapter.items.addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.zeromq.ZMsg;
 
 import app.proto.AuthResponse;
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.FeedConfig;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
@@ -52,8 +52,8 @@ public class GenreRowLoader implements BackgroundJob {
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFromBytes(reply.pop().getData()).payload;
-                result = AuthResponse.parser.parseFrom(payload);
+                ByteString payload = ContentRequest.parseFrom(reply.pop().getData()).getPayload();
+                result = AuthResponse.parser().parseFrom(payload);
                 reply.destroy();
             }
             // Runs whether or not a reply arrived, but is skipped if an earlier step throws.
@@ -84,7 +84,7 @@ public class GenreRowLoader implements BackgroundJob {
                         String key = item.has("genre_key") ? item.getString("genre_key") : "";
 
                         if (itemType == 5 && genre.equals(key)) {
-                            item.put("list", new ArrayList(result.items));
+                            item.put("list", new ArrayList(result.getDevicesList()));
                             break;
                         }
                     }

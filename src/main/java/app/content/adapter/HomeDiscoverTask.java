@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Response3;
 import app.proto.Subscription;
 import i.a.task.BackgroundJob;
@@ -37,8 +37,8 @@ public class HomeDiscoverTask implements BackgroundJob  {
             message.add(payload.toByteArray());
             ZMsg replyMessage = client.request("contents", message);
             if (replyMessage != null) {
-                ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().getData());
-                parsed = Response3.PARSER.parseFrom(res.payload);
+                ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
+                parsed = Response3.PARSER.parseFrom(res.getPayload());
                 replyMessage.destroy();
             }
             client.close();
@@ -61,7 +61,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
                             JSONObject item = host.items.get(i);
                             int type = item.getInt("item_type");
                             if (type == 1) {
-                                item.put("list", new ArrayList<>(response.details));
+                                item.put("list", new ArrayList<>(response.getDetailsList()));
                                 break;
                             }
                         }

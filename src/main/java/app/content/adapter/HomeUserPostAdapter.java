@@ -202,24 +202,24 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.thumbImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(90.0);
 
-        holder.channelName.setText(post.getHeader().getLabel().getName());
-        holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().biography));
+        holder.channelName.setText(post.getHeader().getOwner().getName());
+        holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().getTimestamp()));
         ((RequestBuilder) Glide.with(activity)
-                .load(ImageUrls.toImageUrl(post.getHeader().getLabel().getThumbnail()))
+                .load(ImageUrls.toImageUrl(post.getHeader().getOwner().getProfilePictureUri()))
                 .centerCrop())
                 .into(holder.channelThumb);
 
         holder.contentTitle.setText(post.getHeader().getTitle());
-        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getCode()));
+        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getDescription()));
 
         ((RequestBuilder) Glide.with(activity)
-                .load(ImageUrls.toImageUrl(post.getHeader().getImage()))
+                .load(ImageUrls.toImageUrl(post.getHeader().getImagePath()))
                 .override(Integer.MIN_VALUE))
                 .into(holder.thumbImage);
 
         // An empty image string hides the thumbnail card, though the image load above is still
         // requested.
-        if (post.getHeader().getImage().equals("")) {
+        if (post.getHeader().getImagePath().equals("")) {
             holder.thumbContainer.setVisibility(View.GONE);
         } else {
             holder.thumbContainer.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     message.add(request.toByteArray());
                     ZMsg reply = client.request("contents", message);
                     if (reply != null) {
-                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().getData());
-                        response = ReplyProto.Reply.parseFrom(contentReply.payload);
+                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                        response = ReplyProto.Reply.parseFrom(contentReply.getPayload());
                         reply.destroy();
                     }
                     // Runs whether or not a reply arrived.
@@ -297,7 +297,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // The offset advances only on a successful result, so a failed request
                             // retries the same page. A reset does not rewind it.
                             offset += 10;
-                            List<SettingsProto.Page> posts = new ArrayList<>(response.items);
+                            List<SettingsProto.Page> posts = new ArrayList<>(response.getItemsList());
 
                             if (!reset) {
                                 // Posts are matched by header id, so a post already in the list is

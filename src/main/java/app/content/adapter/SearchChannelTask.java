@@ -7,9 +7,9 @@ import com.google.protobuf.AbstractMessageLite;
 import org.json.JSONObject;
 import org.zeromq.ZMsg;
 
-import app.proto.ContentRequest;
-import app.proto.SearchReply;
-import app.proto.SearchType;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SearchMessage.SearchReply;
+import app.proto.SearchMessage.SearchRequest.SearchType;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -45,8 +45,8 @@ public class SearchChannelTask implements BackgroundJob {
             ZMsg reply = client.request("jalvovan-search", request);
 
             if (reply != null) {
-                ContentRequest response = ContentRequest.parseFromBytes(reply.pop().getData());
-                searchReply = SearchReply.parseFromBytes(response.payload);
+                ContentRequest response = ContentRequest.parseFrom(reply.pop().getData());
+                searchReply = SearchReply.parseFrom(response.getPayload());
                 reply.destroy();
             }
             client.close();
@@ -69,7 +69,7 @@ public class SearchChannelTask implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     for (int i = 0; i < searchReply.getChannelCount(); i++) {
-                        JSONObject item = new JSONObject(searchReply.channels.get(i));
+                        JSONObject item = new JSONObject(searchReply.channel_.get(i));
                         adapter.items.add(item);
                     }
                     adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package app.content.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.util.AppHelper;
 
 public final class ShareClickListener2 implements View.OnClickListener {
@@ -15,8 +15,8 @@ public final class ShareClickListener2 implements View.OnClickListener {
   public final void onClick(View view) {
     ChannelPostAdapter fragment = this.fragment;
     Page content = this.content;
-    AppHelper.logShare(fragment.activity, content.getItem().getTypeValue());
-    String shareText = AppHelper.buildShareUrl(content.getItem().getTypeValue(), content.getItem().getTitle(), content.getItem().getKey());
+    AppHelper.logShare(fragment.activity, content.getHeader().getKind());
+    String shareText = AppHelper.buildShareUrl(content.getHeader().getKind(), content.getHeader().getTitle(), content.getHeader().getId());
     Intent intent = new Intent();
     intent.setAction("android.intent.action.SEND");
     intent.putExtra("android.intent.extra.TEXT", shareText);

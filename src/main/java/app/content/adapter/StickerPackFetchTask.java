@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import org.zeromq.ZMsg;
 
 import app.zmq.ZmqClient;
-import app.proto.ContentRequest;
-import app.proto.Listing;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.StickerRequest;
 import app.content.proto.message.StickerPackResponse;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
@@ -37,14 +37,14 @@ public class StickerPackFetchTask implements BackgroundJob {
    public Object load() {
       StickerPackResponse response = null;
       try {
-         Listing.ListingType type = Listing.ListingType.LISTING_STICKER;
+         StickerRequest.ListingType type = StickerRequest.ListingType.LISTING_STICKER;
          AbstractMessageLite request = AppHelper.buildStickerRequest(this.adapter.activity, type, -1, -1, this.sticker.getString("id"));
          ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          ZMsg message = new ZMsg();
          message.add(request.toByteArray());
          ZMsg reply = client.request("contents", message);
          if (reply != null) {
-            response = StickerPackResponse.parseFrom(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+            response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
             reply.destroy();
          }
          client.close();
@@ -67,7 +67,7 @@ public class StickerPackFetchTask implements BackgroundJob {
                // Stickers are keyed by their "id", so a duplicate id keeps the last entry. One tag
                // that is not valid JSON aborts both the save and the selection.
                JSONObject stickers = new JSONObject();
-               Iterator<String> iterator = response.tags.iterator();
+               Iterator<String> iterator = response.getItemList().iterator();
                while (iterator.hasNext()) {
                   String entry = iterator.next();
                   JSONObject stickerItem = new JSONObject(entry);

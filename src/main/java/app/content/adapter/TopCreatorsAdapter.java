@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.video.ChannelFollowRequest;
+import app.proto.VideoSettings.ChannelFollowRequest;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 import net.jalvovan.R;

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.UserHistoryDetailFragment;
 import i.a.util.ImageUrls;
@@ -85,24 +85,24 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The null check must come first so getAuthor is never called on a missing left part.
             // An empty author hides the row too.
-            if (item.getLeft() == null || item.getLeft().getAuthor().equals("")) {
+            if (item.getLeft() == null || item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
             else {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContentView.setText(item.getLeft().getAuthor());
+                holder.subContentView.setText(item.getLeft().getTitle());
             }
 
-            holder.channelNameView.setText(item.getHeader().getPolicy().getName());
-            holder.viewCountView.setText(String.valueOf(item.getHeader().priority));
+            holder.channelNameView.setText(item.getHeader().getOwner().getName());
+            holder.viewCountView.setText(String.valueOf(item.getHeader().getViewCount()));
 
             // Both branches load the same 720-sized URL. Only the adult label and the options
             // passed differ.
-            if (item.getHeader().hidden) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
                 Glide.with(activity)
-                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
+                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                     .apply(options)
                     .into(holder.thumbnailImage);
             }
@@ -110,17 +110,17 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.adultLabelContainer.setVisibility(View.GONE);
                 RequestOptions options = new RequestOptions().transform(new CenterCrop());
                 Glide.with(activity)
-                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
+                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
                     .apply(options)
                     .into(holder.thumbnailImage);
             }
 
-            if (item.getHeader().debugMode) {
+            if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             } else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getTypeValue());
+            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(icon);
 
             holder.root.setOnClickListener(new ContentHistoryOpenListener(this, item));

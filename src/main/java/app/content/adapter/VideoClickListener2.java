@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.proto.Section2;
+import app.proto.SettingsProto.Section2;
 import app.ui.ContentDetailFragment;
 
 import net.jalvovan.R;
