@@ -9,7 +9,9 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
+import app.proto.SettingsProto;
 import app.proto.SettingsProto.Page;
+import app.ui.ContentDetailFragment;
 import app.ui.ContentItemDetailFragment;
 import app.util.AppHelper;
 
@@ -43,6 +45,40 @@ public final class ContentItemClickListener implements View.OnClickListener {
             transaction.commit();
         } catch (Exception e) {
             AppHelper.logException("DiscoverUserHistoryA", e);
+        }
+    }
+
+    /**
+     * Opens content detail for a Section2 shown by FollowedContentAdapter2.
+     */
+    public static final class SectionClickListener implements View.OnClickListener {
+        // data
+        public final FollowedContentAdapter2 adapter;
+        public final SettingsProto.Section2 item;
+
+        public SectionClickListener(FollowedContentAdapter2 adapter, SettingsProto.Section2 item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            openContentDetail(adapter, item);
+        }
+
+        /**
+         * Builds the detail screen straight from a Content through newInstanceFromItem, not from a
+         * Page. The third argument is false.
+         */
+        private static void openContentDetail(FollowedContentAdapter2 adapter, SettingsProto.Section2 item) {
+            // push the fragment to the single activity
+            ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(item.getId(), item, false);
+
+            // show the fragment in the main content container and keep it on the back stack
+            FragmentTransaction fc = adapter.activity.getSupportFragmentManager().beginTransaction();
+            fc.add(R.id.fragment_main_content_container, fragment);
+            fc.addToBackStack("content_detail");
+            fc.commit();
         }
     }
 }
