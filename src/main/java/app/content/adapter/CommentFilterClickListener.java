@@ -18,7 +18,7 @@ public final class CommentFilterClickListener implements View.OnClickListener {
         ContentDetailAdapter contentDetailAdapter = this.fragment;
         // HOT maps to 2 and every other sort order to 1. That number becomes the "sort_type"
         // string argument for the sheet.
-        int sortType = contentDetailAdapter.sortOrder.equals(Comment.CommentSortType.HOT) ? 2 : 1;
+        int sortType = contentDetailAdapter.currentSort.equals(Comment.CommentSortType.HOT) ? 2 : 1;
         int requestCode = CommentFilterBottomSheet.REQUEST_CODE;
         Bundle bundle = new Bundle();
         bundle.putString("sort_type", String.valueOf(sortType));
