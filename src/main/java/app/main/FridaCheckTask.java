@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import i.a.task.BackgroundJob;
 
+import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public class FridaCheckTask implements BackgroundJob {
             // Stays -1 when there is no main activity; any value of 0 or more raises violation
             // 0x10.
             int isolatedPid = -1;
-            MainController mainActivity = this.application.mainActivity;
+            MainActivity mainActivity = this.application.mainActivity;
             String checkResult = "";
             String extraInfo;
             if (mainActivity != null) {
@@ -36,7 +37,7 @@ public class FridaCheckTask implements BackgroundJob {
                 if (isolatedPid >= 0) {
                     this.application.mainActivity.handleViolation(0x10, null);
                 }
-                extraInfo = this.application.mainActivity.extraInfo;
+                extraInfo = this.application.mainActivity.userAgent;
             } else {
                 extraInfo = "";
             }
@@ -44,7 +45,7 @@ public class FridaCheckTask implements BackgroundJob {
                     this.application.userInfo.getName(), this.application.userInfo.getEmail(),
                     encPrefs.getString("session_key", ""), this.application.userInfo.getCode(),
                     this.application.userInfo.getType(), String.valueOf(isolatedPid), extraInfo,
-                    this.application.getAndroidId(), String.valueOf(this.application.mainActivity.getState()),
+                    this.application.getAndroidId(), String.valueOf(this.application.mainActivity.getWindowFlags()),
                     this.application.getBaseContext());
             try {
                 JSONObject entity = new JSONObject(payload);
@@ -76,7 +77,7 @@ public class FridaCheckTask implements BackgroundJob {
                     this.application.mainActivity.handleViolation(0x8, null);
                 }
             } else {
-                this.application.mainActivity.reportResult(checkResult);
+                this.application.mainActivity.checkFridaCode(checkResult);
             }
         } catch (Exception fsEx) {
             AppHelper.logException("Frr", fsEx);

@@ -115,7 +115,7 @@ public class ContentDetailFragment extends Fragment {
                 data.put("item_thumb", item.getImagePath());
                 Entry3 channelInfo = item.getOwner();
                 data.put("channel_uid", channelInfo.getUid());
-                data.put("channel_username", channelInfo.getUid());
+                data.put("channel_username", channelInfo.getUsername());
                 data.put("channel_full_name", channelInfo.getName());
                 data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
                 data.put("timestamp", item.getTimestamp());
@@ -143,7 +143,7 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_thumb", content.getHeader().getImagePath());
             Entry3 channelInfo = content.getHeader().getOwner();
             data.put("channel_uid", channelInfo.getUid());
-            data.put("channel_username", channelInfo.getUid());
+            data.put("channel_username", channelInfo.getUsername());
             data.put("channel_full_name", channelInfo.getName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
             data.put("timestamp", content.getHeader().getTimestamp());
@@ -188,7 +188,7 @@ public class ContentDetailFragment extends Fragment {
             data.put("item_thumb", content.getContent().getHeader().getImagePath());
             Entry3 channelInfo = content.getContent().getHeader().getOwner();
             data.put("channel_uid", channelInfo.getUid());
-            data.put("channel_username", channelInfo.getUid());
+            data.put("channel_username", channelInfo.getUsername());
             data.put("channel_full_name", channelInfo.getName());
             data.put("channel_profile_picture_uri", channelInfo.getProfilePictureUri());
             data.put("timestamp", content.getContent().getHeader().getTimestamp());
@@ -225,15 +225,15 @@ public class ContentDetailFragment extends Fragment {
         if (binding.recyclerView.getAdapter() != null) {
             ContentDetailAdapter adapter = (ContentDetailAdapter) binding.recyclerView.getAdapter();
             order.name();
-            adapter.sortType = order;
-            adapter.allLoaded = false;
-            adapter.loading = true;
-            adapter.loadFailed = false;
-            adapter.lastPosition = -1;
+            adapter.currentSort = order;
+            adapter.isEnd = false;
+            adapter.isLoading = true;
+            adapter.canLoadMore = true;
+            adapter.nextOffset = -1;
             // Keep only the header row, then reload the comments in the new order
-            JSONObject header = adapter.items.get(0);
-            adapter.items.clear();
-            adapter.items.add(header);
+            JSONObject header = adapter.commentItems.get(0);
+            adapter.commentItems.clear();
+            adapter.commentItems.add(header);
             adapter.notifyDataSetChanged();
             adapter.loadComments();
         }
@@ -248,8 +248,8 @@ public class ContentDetailFragment extends Fragment {
             ContentDetailAdapter adapter = (ContentDetailAdapter) binding.recyclerView.getAdapter();
             try {
                 if (channelUid.equals(adapter.channel.getUid())) {
-                    adapter.channelFollowed = followed;
-                    adapter.refreshHeader();
+                    adapter.isFavourite = followed;
+                    adapter.updateFollowButton();
                 }
             } catch (Exception ex) {
                 AppHelper.logException("ContentDetailAdapter", ex);
@@ -284,8 +284,8 @@ public class ContentDetailFragment extends Fragment {
                 // Rows with item_type 1 are comments whose JSON is stored as a string under
                 // "comment". If any row fails to parse, the scan stops before anything is removed,
                 // so the list is left as it was.
-                for (int i = 0; i < adapter.items.size(); i++) {
-                    JSONObject item = adapter.items.get(i);
+                for (int i = 0; i < adapter.commentItems.size(); i++) {
+                    JSONObject item = adapter.commentItems.get(i);
                     if (item.getInt("item_type") == 1
                             && new JSONObject(item.getString("comment")).getString("uid").equals(uid)) {
                         positions.add(i);
@@ -298,7 +298,7 @@ public class ContentDetailFragment extends Fragment {
                         // position is an unboxed int, so List.remove(int) removes by index.
                         // Passing the Integer from the list directly would call remove(Object) and
                         // look for a matching element instead.
-                        adapter.items.remove(position);
+                        adapter.commentItems.remove(position);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -317,8 +317,8 @@ public class ContentDetailFragment extends Fragment {
             ContentDetailAdapter adapter = (ContentDetailAdapter) binding.recyclerView.getAdapter();
             try {
                 int position = -1;
-                for (int i = 0; i < adapter.items.size(); i++) {
-                    JSONObject item = adapter.items.get(i);
+                for (int i = 0; i < adapter.commentItems.size(); i++) {
+                    JSONObject item = adapter.commentItems.get(i);
                     if (item.getInt("item_type") == 1
                             && new JSONObject(item.getString("comment")).getString("id").equals(id)) {
                         position = i;
@@ -326,7 +326,7 @@ public class ContentDetailFragment extends Fragment {
                     }
                 }
                 if (position != -1) {
-                    adapter.items.remove(position);
+                    adapter.commentItems.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception ex) {
@@ -538,10 +538,10 @@ public class ContentDetailFragment extends Fragment {
         // The sensitive-content overlay appears only when the user's adult toggle is DISABLED and
         // the item is flagged. The flag comes from a different field for each message type.
         if (status.equals(ToggleState.DISABLED) && isMuted) {
-            binding.sensitiveAlert.root.setVisibility(View.VISIBLE);
-            binding.sensitiveAlert.backFrame.setOnClickListener(new SensitiveContentBackListener(this));
-            binding.sensitiveAlert.continueFrame.setOnClickListener(new SensitiveContentContinueListener(this));
-            getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentResultListener(this));
+            binding.sensitiveAlert.rootView.setVisibility(View.VISIBLE);
+            binding.sensitiveAlert.back.setOnClickListener(new PopBackStackListener(this));
+            binding.sensitiveAlert.continue_.setOnClickListener(new SettingsClickListener(this));
+            getParentFragmentManager().setFragmentResultListener("updateSensitiveContent", getActivity(), new SensitiveContentListener(this));
         }
         updateFollowButton();
         ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.channelAvatar);
@@ -550,7 +550,7 @@ public class ContentDetailFragment extends Fragment {
         // Both listeners capture uid and username as they are now. They only change when
         // bindContent runs again.
         binding.followChannelContainer.setOnClickListener(new ActionClickListener(this, channelUid, channelUsername));
-        binding.followChannelLabel.setOnClickListener(new ContentDetailActionListener(this, channelUid, channelUsername));
+        binding.followChannelLabel.setOnClickListener(new ActionClickListener(this, channelUid, channelUsername));
     }
 
     /**
@@ -933,14 +933,14 @@ public class ContentDetailFragment extends Fragment {
         } catch (Exception ex) {
             AppHelper.logException("ContentDetailFragment", ex);
         }
-        binding.bottomBar.commentInput.setOnClickListener(new ContentDetailClickListener(this));
+        binding.bottomBar.followContainer.setOnClickListener(new ContentDetailClickListener(this));
         binding.bottomBar.shareContainer.setOnClickListener(new ShareContentClickListener(this));
         binding.bottomBar.reportContainer.setOnClickListener(new ReportClickListener(this));
         MainApplication application = (MainApplication) getActivity().getApplication();
         String avatarUrl = application.userInfo.getAvatar();
         ((RequestBuilder) Glide.with(getActivity()).load(ImageUrls.toImageUrl(avatarUrl)).centerCrop()).into(binding.bottomBar.myAvatar);
-        binding.bottomBar.forwardContainer.setOnClickListener(new ForwardClickListener(this));
-        binding.backButton.setOnClickListener(new ContentDetailBackListener(this));
+        binding.bottomBar.commentInput.setOnClickListener(new ForwardClickListener(this));
+        binding.backButton.setOnClickListener(new PopBackStackListener(this));
         // The adapter is attached only after bindContent. The list-editing methods above do
         // nothing until this point.
         binding.recyclerView.setAdapter(new ContentDetailAdapter(getActivity(), this, sessionId));

@@ -71,7 +71,7 @@ import app.ui.ChannelPlaylistDetailFragment;
 import app.ui.CommentDetailFragment;
 import app.ui.ContentDetailFragment;
 import app.ui.ContentItemDetailFragment;
-import app.main.ui.CreatorFragment;
+import app.ui.CreatorFragment;
 import app.ui.GenreDetailFragment;
 import app.ui.HomeDiscoverFragment;
 import app.ui.HomeForYouFragment;
@@ -136,9 +136,9 @@ public class MainActivity extends BaseActivity {
      */
     public static void showLoadError(MainActivity activity, Bundle bundle) {
         activity.binding.loadingBar.setVisibility(View.GONE);
-        activity.binding.retryContainer.setVisibility(View.VISIBLE);
-        activity.binding.retryLabel.setText("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i!");
-        activity.binding.retryButton.setOnClickListener(new RetryClickListener(activity, bundle));
+        activity.binding.overlayFrame.setVisibility(View.VISIBLE);
+        activity.binding.titleText.setText("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i!");
+        activity.binding.headerFrame.setOnClickListener(new RetryClickListener(activity, bundle));
     }
 
     public static void showNotificationBadge(MainActivity activity) {
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadAppConfig(final Bundle savedInstanceState){
 
-        binding.footerFrame.setVisibility(View.VISIBLE);
+        binding.contentFrame.setVisibility(View.VISIBLE);
         binding.loadingBar.setVisibility(View.VISIBLE);
 
         BackgroundJob job = new BackgroundJob() {
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
                     if(!responseKey.contains("siuuuuuuuu") && AppHelper.isRooted(MainActivity.this.getBaseContext())) {
                         responseKey = "siuuuuuuuu 1";
                     } else {
-                        responseKey += "|mg_" + m_game();
+                        responseKey += "|mg_" + getMgCode();
                     }
 
                     AbstractMessageLite message = AppHelper.buildConfigRequest(MainActivity.this, responseKey);
@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity {
                                         config.getEmail(), securedSharedPref.getString("session_key", ""),
                                         config.getCode(), config.getType(), 0);
                                 if (responseKey.contains("siuuuuuuuu")) {
-                                    MainActivity.this.reportViolation(8, null);
+                                    MainActivity.this.handleViolation(8, null);
                                 } else {
                                     MainActivity.this.checkFridaCode(responseKey);
 
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity {
 
                                     // Status 1 may show the optional update dialog and status 2
                                     // starts the major update screen; other values fall through.
-                                    int versionStatus = c.g.b.g_2.c(VersionChecker.checkVersion(MainActivity.this.getBaseContext(),
+                                    int versionStatus = -1 + (VersionChecker.checkVersion(MainActivity.this.getBaseContext(),
                                             storeVersion, MainActivity.this.getPackageName(), storeAppId));
                                     switch (versionStatus){
                                         case 1:
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                     ((MainApplication) MainActivity.this.getApplication()).jsonList = jsonList;
 
-                                    MainActivity.this.binding.footerFrame.setVisibility(View.GONE);
+                                    MainActivity.this.binding.contentFrame.setVisibility(View.GONE);
 
                                     MainActivity.checkSecurityConfig(MainActivity.this);
                                     ((MainApplication) MainActivity.this.getApplication()).runFridaCheck();
@@ -873,11 +873,11 @@ public class MainActivity extends BaseActivity {
             JSONObject config = ((MainApplication)mainActivity.getApplication()).config;
             JSONObject securityConfig = config.getJSONObject("security_config");
             if(securityConfig.getBoolean("rooted") && AppHelper.isRooted(mainActivity)){
-                mainActivity.reportViolation(7, null);
+                mainActivity.handleViolation(7, null);
             }
 
             if(securityConfig.getJSONObject("emulator").getBoolean("check") && AppHelper.isEmulator()){
-                mainActivity.reportViolation(6, null);
+                mainActivity.handleViolation(6, null);
             }
 
             if(securityConfig.getBoolean("frida")) {
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity {
                     }catch (Exception e){
                         AppHelper.logException("FD", e);
                     }
-                    mainActivity.reportViolation(8, null);
+                    mainActivity.handleViolation(8, null);
 
                 } else {
                     mainActivity.checkFridaCode(digest);
@@ -928,7 +928,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if(errScore != 0){
-            reportViolation(errScore, null);
+            handleViolation(errScore, null);
         }
     }
 
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity {
 
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment) getSupportFragmentManager().findFragmentByTag("profile_tag");
-            FollowedContentAdapter adapter = (FollowedContentAdapter) profileFragment.binding.followedContentRecycler.getAdapter();
+            FollowedContentAdapter adapter = (FollowedContentAdapter) profileFragment.binding.sectionEightList.getAdapter();
 
             // The loop counts positions before the match. With no match, removeIndex ends at the
             // size and nothing is removed.
@@ -1115,8 +1115,8 @@ public class MainActivity extends BaseActivity {
                 Objects.requireNonNull(userPostAdapter);
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
-                    for(int i = 0 ; i < userPostAdapter.items.size() ; i++){
-                        if(userPostAdapter.items.get(i).getHeader().getId().equals(contentId)){
+                    for(int i = 0 ; i < userPostAdapter.posts.size() ; i++){
+                        if(userPostAdapter.posts.get(i).getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
@@ -1126,7 +1126,7 @@ public class MainActivity extends BaseActivity {
                             // The same rules apply here: the int local forces removal by position,
                             // and the backward walk keeps the lower indexes valid.
                             int removeIndex = removeIndexes.get(size);
-                            userPostAdapter.items.remove(removeIndex);
+                            userPostAdapter.posts.remove(removeIndex);
                         }
                         userPostAdapter.notifyDataSetChanged();
                     }
@@ -1157,8 +1157,8 @@ public class MainActivity extends BaseActivity {
     public void addNotificationToProfile(VideoSettings.ChannelFollowRequest request){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.signOutLabel.getAdapter() != null){
-                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
+            if(profileFragment.binding.sectionSixList.getAdapter() != null){
+                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.sectionSixList.getAdapter();
                 // The "no_item" placeholder is dropped before a real entry goes in.
                 if(adapter.items.size() > 0){
                     if(adapter.items.get(0).equals("no_item")){
@@ -1190,8 +1190,8 @@ public class MainActivity extends BaseActivity {
     public void updateNotificationInProfile(VideoSettings.ChannelFollowRequest request){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.signOutLabel.getAdapter() != null){
-                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
+            if(profileFragment.binding.sectionSixList.getAdapter() != null){
+                TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.sectionSixList.getAdapter();
                 // Removes only; an emptied list gets no placeholder here.
                 adapter.removeItem(request);
             }
@@ -1212,8 +1212,8 @@ public class MainActivity extends BaseActivity {
     public void addPostToProfile(SettingsProto.Section2 post){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.followedRecycler.getAdapter() != null){
-                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
+            if(profileFragment.binding.sectionSevenList.getAdapter() != null){
+                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.sectionSevenList.getAdapter();
                 if(adapter.items.size() > 0){
                     if(adapter.items.get(0).equals("no_item")){
                         adapter.items.remove(0);
@@ -1240,8 +1240,8 @@ public class MainActivity extends BaseActivity {
     public void updatePostInProfile(SettingsProto.Section2 post){
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
-            if(profileFragment.binding.followedRecycler.getAdapter() != null){
-                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
+            if(profileFragment.binding.sectionSevenList.getAdapter() != null){
+                FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.sectionSevenList.getAdapter();
                 adapter.removeContent(post);
             }
         }
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity {
         if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
             ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             FollowedContentAdapter adapter =
-                    (FollowedContentAdapter)profileFragment.binding.followedContentRecycler.getAdapter();
+                    (FollowedContentAdapter)profileFragment.binding.sectionEightList.getAdapter();
 
             if(adapter.items.size() > 0){
                 if(adapter.items.get(0).equals("no_item")){

@@ -22,7 +22,6 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
-import c.g.b.g_2;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
@@ -77,6 +76,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
     public SharedPreferences prefs;
 
     public int retryCount;
+    public int newNotificationCount;
     public JSONObject remoteConfig;
     public JSONObject securityConfig;
 
@@ -111,8 +111,8 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
             FirebaseApp.initializeApp(this);
             initFirebaseMessaging();
 
-            MobileAds.initialize(this, new AdMobInitListener(this));
             appOpenAdManager = new AppOpenAdManager();
+            MobileAds.initialize(this, new AdMobInitListener(this));
             final MainApplication app = (MainApplication) getApplicationContext().getApplicationContext();
             final Context context = getApplicationContext();
             ItemDatabaseHelper itemHelper = new ItemDatabaseHelper(context);
@@ -387,7 +387,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                             int adbResult = ADBChecker.getAdbStatus(getBaseContext());
                             JSONObject adbJsonObj = new JSONObject();
                             adbJsonObj.put("item_type", itemType.name());
-                            switch (g_2.c(adbResult)) {
+                            switch (adbResult - 1) {
                                 case 0:
                                     mainActivity.handleViolation(17, adbJsonObj);
                                     break;

@@ -105,7 +105,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.uuid = uuid;
         this.commentItems = new ArrayList<>();
 
-        fragment.binding.followButton.setOnClickListener(new FollowToggleListener(this));
+        fragment.binding.followChannelContainer.setOnClickListener(new FollowToggleListener(this));
 
         // The header row is added even when fragment.content is null. It then has no "data", and
         // bindInfo hides the detail containers. If this put throws, no header is added and
@@ -371,7 +371,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 notifyDataSetChanged();
                                 break;
                             case 2:
-                                ((MainActivity) activity).handleStatus(2, null);
+                                ((MainActivity) activity).handleViolation(2, null);
                                 break;
                         }
                     }
@@ -414,11 +414,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (isFavourite) {
             // The tint is applied to the button's background drawable. Grey with the unfollow
             // label means the channel is already followed.
-            fragment.binding.followButton.getBackground().setColorFilter(Color.parseColor("#AEAEAE"), PorterDuff.Mode.SRC_ATOP);
-            fragment.binding.followText.setText(activity.getString(R.string.unfollow));
+            fragment.binding.followChannelContainer.getBackground().setColorFilter(Color.parseColor("#AEAEAE"), PorterDuff.Mode.SRC_ATOP);
+            fragment.binding.followChannelLabel.setText(activity.getString(R.string.unfollow));
         } else {
-            fragment.binding.followButton.getBackground().setColorFilter(Color.parseColor("#5B4492"), PorterDuff.Mode.SRC_ATOP);
-            fragment.binding.followText.setText(activity.getString(R.string.follow));
+            fragment.binding.followChannelContainer.getBackground().setColorFilter(Color.parseColor("#5B4492"), PorterDuff.Mode.SRC_ATOP);
+            fragment.binding.followChannelLabel.setText(activity.getString(R.string.follow));
         }
     }
 
@@ -592,11 +592,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // alone, then the comment's author. This order matters because the first case also
             // satisfies the other two.
             if (document.getFirst().getId().equals(userInfo.getUid()) && data.getString("uid").equals(userInfo.getUid())) {
-                holder.root.setOnLongClickListener(new OwnerAuthorCommentLongClickListener(this, data));
+                holder.root.setOnLongClickListener(new CommentLongClickListener2(this, data));
             } else if (document.getFirst().getId().equals(userInfo.getUid())) {
-                holder.root.setOnLongClickListener(new OwnerCommentLongClickListener(this, data));
+                holder.root.setOnLongClickListener(new CommentLongClickListener(this, data));
             } else if (data.getString("uid").equals(userInfo.getUid())) {
-                holder.root.setOnLongClickListener(new AuthorCommentLongClickListener(this, data));
+                holder.root.setOnLongClickListener(new CommentLongClickListener3(this, data));
             } else {
                 // Only this branch clears the background; the other branches leave it as the
                 // listener sets it.
@@ -1025,13 +1025,13 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.currentSubContent.setText(activity.getString(R.string.latest) + ": " + section.getTitle());
                     }
 
-                    holder.currentSubContentContainer.setOnClickListener(new CurrentSubContentClickListener(this, queryJson));
+                    holder.currentSubContentContainer.setOnClickListener(new ContentItemClickListener5(this, queryJson));
                 } else {
                     holder.currentSubContentContainer.setVisibility(View.GONE);
                 }
 
-                holder.allSubContentContainer.setOnClickListener(new AllSubContentClickListener(this, type, hasVideo, true, queryJson, title));
-                holder.thumbContainer.setOnClickListener(new VideoClickListener(this, type, hasVideo, true, queryJson));
+                holder.allSubContentContainer.setOnClickListener(new ContentItemClickListener3(this, type, !hasVideo, true, queryJson, title));
+                holder.thumbContainer.setOnClickListener(new VideoClickListener(this, type, !hasVideo, true, queryJson));
 
                 // The "no comments" text shows only after loading has ended with just the header
                 // in the list.

@@ -21,9 +21,9 @@ import app.util.AppHelper;
  * Fetches the weekly discover list in the background and attaches it to the adapter's list row.
  */
 public class DiscoverFetchTask implements BackgroundJob {
-   public final ContentListAdapter adapter;
+   public final HomeDiscoverAdapter adapter;
 
-   public DiscoverFetchTask(ContentListAdapter adapter) {
+   public DiscoverFetchTask(HomeDiscoverAdapter adapter) {
       this.adapter = adapter;
    }
 
@@ -73,13 +73,13 @@ public class DiscoverFetchTask implements BackgroundJob {
                }
                this.adapter.notifyDataSetChanged();
             } else if (ordinal == 2) {
-               ((MainActivity) this.adapter.activity).navigate(2, null);
+               ((MainActivity) this.adapter.activity).handleViolation(2, null);
             }
          } catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
          }
       }
       // The refresh indicator is cleared in every case, including a null or failed response.
-      this.adapter.binding.content.swipeRefresh.setRefreshing(false);
+      this.adapter.binding.binding.swipeRefreshLayout.setRefreshing(false);
    }
 }

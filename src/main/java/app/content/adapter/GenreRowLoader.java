@@ -108,7 +108,7 @@ public class GenreRowLoader implements BackgroundJob {
                 }
                 else if (ordinal == 2) {
                     MainActivity mainActivity = (MainActivity) adapter.activity;
-                    mainActivity.navigateTo(2, null);
+                    mainActivity.handleViolation(2, null);
                 }
             }
             catch (Exception e) {
@@ -117,6 +117,6 @@ public class GenreRowLoader implements BackgroundJob {
         }
 
         // Runs for null, failed and successful results alike, so the spinner is always cleared.
-        adapter.binding.container.swipeRefresh.setRefreshing(false);
+        adapter.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

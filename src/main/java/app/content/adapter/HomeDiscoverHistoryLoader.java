@@ -72,13 +72,13 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
                     this.owner.notifyDataSetChanged();
                 } else if (status == 2) {
                     MainActivity activity = (MainActivity) this.owner.activity;
-                    activity.openTab(2, null);
+                    activity.handleViolation(2, null);
                 }
             } catch (Exception ex){
                 AppHelper.logException("HomeDiscoverAdapter", ex);
             }
         }
         // The refresh spinner stops on every outcome, including a failed request.
-        this.owner.binding.contentLayout.swipeRefresh.setRefreshing(false);
+        this.owner.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -80,7 +80,7 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
                     this.owner.notifyDataSetChanged();
                 } else if (status == 2) {
                     MainActivity activity = (MainActivity) this.owner.activity;
-                    activity.openTab(2, null);
+                    activity.handleViolation(2, null);
                 }
             } catch (Exception ex){
                 AppHelper.logException("HomeDiscoverAdapter", ex);
@@ -88,6 +88,6 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
         }
         // The history loader stops the same spinner, so if both run for one refresh, the first to
         // finish ends it.
-        this.owner.binding.contentLayout.swipeRefresh.setRefreshing(false);
+        this.owner.binding.binding.swipeRefreshLayout.setRefreshing(false);
     }
 }

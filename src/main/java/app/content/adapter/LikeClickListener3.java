@@ -25,6 +25,6 @@ public final class LikeClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Comment.CommentActionType type = Comment.CommentActionType.LIKE;
-        new AsyncTaskRunner<>(new CommentReactionTask(adapter, item, type, position)).execute();
+        new AsyncTaskRunner<>(new CommentEditLoader(adapter, item, type, position)).execute();
     }
 }

@@ -52,7 +52,7 @@ public class SearchContentLoader implements BackgroundJob {
     if (reply != null) {
       try {
         if (reply.getErrorNo().ordinal() == 0) {
-          if (reply.getChannelCount() == 0) {
+          if (reply.getContentCount() == 0) {
             adapter.reachedEnd = true;
           }
           for (int index = 0; index < reply.getContentCount(); index++) {
@@ -61,7 +61,7 @@ public class SearchContentLoader implements BackgroundJob {
           }
           adapter.notifyDataSetChanged();
           if (adapter.reachedEnd && adapter.items.size() == 0) {
-            adapter.binding.views.emptyView.setVisibility(View.VISIBLE);
+            adapter.binding.binding.bottomDrawer.setVisibility(View.VISIBLE);
           }
         }
       } catch (Exception e) {
