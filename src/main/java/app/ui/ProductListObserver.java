@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.Collection;
 import java.util.Map;
 
@@ -21,14 +23,14 @@ public final /* synthetic */ class ProductListObserver implements c.q.s {
         Map map = (Map) obj;
         int defaultIndex = VipStatusFragment.DEFAULT_INDEX;
         // attach each loaded product to the list entry with the same productId
-        for (d.b.a.a.j_2 details : (Collection<d.b.a.a.j_2>) map.values()) {
+        for (ProductDetails details : (Collection<ProductDetails>) map.values()) {
             // Every detail is checked against every product, so the work grows with details times
             // products.
             for (int index = 0; index < vipStatusFragment.products.size(); index++) {
                 try {
                     // The product info JSON is parsed on every comparison. A bad entry throws and
                     // is skipped without stopping the loop.
-                    if (new JSONObject(vipStatusFragment.products.get(index).productInfo.b()).getString("productId").equals(details.c)) {
+                    if (new JSONObject(vipStatusFragment.products.get(index).productInfo.b()).getString("productId").equals(details.getProductId())) {
                         vipStatusFragment.products.get(index).skuDetails = details;
                         // This runs once per match, so duplicate productIds call it more than
                         // once.

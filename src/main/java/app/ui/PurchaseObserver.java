@@ -27,18 +27,18 @@ public final class PurchaseObserver implements Observer {
         if (purchases != null) {
             Log.d("VipStatusFragment", purchases.toString());
             for (Purchase purchase : purchases) {
-                if (purchase.c()) {
+                if (purchase.isAcknowledged()) {
                     continue;
                 }
 
                 // Only the first entry of the returned list is used; an empty list throws here.
-                String productId = (String) purchase.d()
+                String productId = (String) purchase.getProducts()
                         .get(0);
                 Log.d("VipStatusFragment",
                         "Register purchase with product: " + productId + ", token: " + purchase);
 
-                String packageName = purchase.c.optString("packageName");
-                String purchaseToken = purchase.b();
+                String packageName = purchase.getPackageName();
+                String purchaseToken = purchase.getPurchaseToken();
                 // A new TaskCallback per purchase, all bound to the same fragment.
                 TaskCallback callback = new TaskCallback(fragment);
                 AppHelper.purchaseSubscription(fragment.activity, packageName,

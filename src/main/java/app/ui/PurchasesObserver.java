@@ -17,7 +17,7 @@ public final class PurchasesObserver implements c.q.s {
 
     /**
      * Matches each purchase against every listed product by its "productId" and the first entry of
-     * purchase.d(). A match stores the purchase and refreshes that page, and a parse failure skips
+     * purchase.getProducts(). A match stores the purchase and refreshes that page, and a parse failure skips
      * only that product.
      */
     @Override
@@ -30,7 +30,7 @@ public final class PurchasesObserver implements c.q.s {
             int i = 0;
             while (i < vipStatusFragment.purchases.size()) {
                 try {
-                    if (new JSONObject(vipStatusFragment.purchases.get(i).productDetails.b()).getString("productId").equals(purchase.d().get(0))) {
+                    if (vipStatusFragment.purchases.get(i).productDetails.getProductId().equals(purchase.getProducts().get(0))) {
                         vipStatusFragment.purchases.get(i).purchase = purchase;
                         vipStatusFragment.pagerAdapter.updateItem(vipStatusFragment.purchases.get(i));
                     }

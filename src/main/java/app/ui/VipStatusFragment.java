@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -64,7 +65,7 @@ public class VipStatusFragment extends Fragment {
      * null and are filled in later.
      */
     public static class PurchaseEntry {
-        public d.b.a.a.j_2 productDetails;
+        public ProductDetails productDetails;
         public Purchase purchase;
         public SubscriptionStatus subscription;
 
@@ -245,13 +246,13 @@ public class VipStatusFragment extends Fragment {
      */
     public void acknowledgePurchase(PurchaseEntry entry) {
         Purchase purchase = entry.purchase;
-        d.b.a.a.j_2 productDetails = entry.productDetails;
+        ProductDetails productDetails = entry.productDetails;
 
         if (purchase == null) {
             return;
         }
 
-        AppHelper.purchaseSubscription(activity, purchase.c.optString("packageName"), productDetails.c, purchase.b(), new JobCallback() {
+        AppHelper.purchaseSubscription(activity, purchase.getPackageName(), productDetails.getProductId(), purchase.getPurchaseToken(), new JobCallback() {
             @Override
             public void onStart() {
                 binding.frame.setVisibility(View.VISIBLE);
@@ -437,8 +438,8 @@ public class VipStatusFragment extends Fragment {
                     if (entry.purchase != null) {
                         // The purchase counts as this user's only if its id matches the
                         // repository's account id. Otherwise the another-account message is shown.
-                        if (entry.purchase.a() != null && entry.purchase.a().a != null && entry.purchase.a().a.equals(fragment.parentFragment.getRepository().getAccountId())) {
-                            if (entry.purchase.c()) {
+                        if (entry.purchase.getAccountIdentifiers() != null && entry.purchase.getAccountIdentifiers().getObfuscatedAccountId() != null && entry.purchase.getAccountIdentifiers().getObfuscatedAccountId().equals(fragment.parentFragment.getRepository().getAccountId())) {
+                            if (entry.purchase.isAcknowledged()) {
                                 if (entry.subscription.getStatus() == SubscriptionStatus.Status.CANCELED) {
                                     fragment.binding.statusText.setVisibility(View.VISIBLE);
                                     fragment.binding.statusText.setText(fragment.getResources().getString(R.string.vip_already_subscribed));
