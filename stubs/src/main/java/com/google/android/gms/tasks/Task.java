@@ -1,6 +1,7 @@
 /* Stand-in for Google Play services tasks (com.google.android.gms.tasks): only the members the app calls. A task is created finished; listeners run on the main thread. */
 package com.google.android.gms.tasks;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,5 +37,21 @@ public class Task<TResult> {
             }
         });
         return this;
+    }
+
+    /** Runs the listener only if the task succeeded. */
+    public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    listener.onSuccess(result);
+                }
+            });
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(listener);
     }
 }
