@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.multidex.MultiDexApplication;
+import androidx.security.crypto.EncryptedSharedPreferences;
 
 import c.g.b.g_2;
 import c.q.u;
@@ -770,10 +771,10 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                 Signature[] signatures = packageInfo.signatures;
                 if (signatures.length > 0)
                     docHash = String.valueOf(signatures[0].hashCode());
-                prefs = c.x.a.a.a(key,
+                prefs = EncryptedSharedPreferences.create(key,
                         docHash, this,
-                        1,
-                        1);
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             }
             catch (PackageManager.NameNotFoundException | GeneralSecurityException | IOException ex) {
                 AppHelper.logException("ESPError", ex);
