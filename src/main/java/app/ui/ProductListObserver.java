@@ -1,9 +1,9 @@
 package app.ui;
 
-import com.android.billingclient.api.ProductDetails;
-
 import java.util.Collection;
 import java.util.Map;
+
+import com.android.billingclient.api.ProductDetails;
 
 import org.json.JSONObject;
 
