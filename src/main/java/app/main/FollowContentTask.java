@@ -8,20 +8,21 @@ import com.google.protobuf.ByteString;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.main.proto.api.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.main.proto.api.FollowResponse;
 import app.proto.ActionType;
-import app.proto.CacheEntry;
-import app.proto.Kind;
-import app.proto.Section2;
+import app.proto.SettingsProto.VideoDetail;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Section2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
+import app.util.AppHelper;
 
 /**
  * Sends a SUBSCRIBE action for userId and, on success, adds the followed content as a post on the
@@ -46,30 +47,30 @@ public class FollowContentTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws; onPostExecute then shows the
+        // Stays null when no reply arrives or any step throws; deliver then shows the
         // generic error toast.
         FollowResponse result = null;
         try {
-            AbstractMessageLite payload = d.e.d1.a.L0(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
+            AbstractMessageLite payload = AppHelper.buildFollowRequest(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(payload.toByteArray());
-            e_2 response = accountClient.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(payload.toByteArray());
+            ZMsg response = accountClient.request("accounts", request);
             if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
-                ByteString wrapperPayload = wrapper.payload;
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
+                ByteString wrapperPayload = wrapper.getPayload();
                 result = FollowResponse.PARSER.parseFrom(wrapperPayload);
-                response.d();
+                response.destroy();
             }
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
-            d.e.d1.a.O("FollowContent", e);
+            AppHelper.logException("FollowContent", e);
         }
         return result;
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         FollowResponse followEntity = (FollowResponse) result;
         // Exceptions while building the section or showing a toast are logged under
         // "FollowContent" and no toast follows.
@@ -89,32 +90,28 @@ public class FollowContentTask implements BackgroundJob {
                         // empty id, name and cover, VIDEO kind, size 0, not sessional.
                         if (this.target instanceof Section2) {
                             Section2 target = (Section2) this.target;
-                            contentId = target.getContentId();
-                            contentName = target.getContentName();
-                            contentCover = target.getCoverUrl();
+                            contentId = target.getId();
+                            contentName = target.getTitle();
+                            contentCover = target.getImagePath();
                             kind = target.getKind();
-                            size = target.size;
-                            sessional = target.sessional;
-                        } else if (this.target instanceof CacheEntry) {
+                            size = target.getSize();
+                            sessional = target.getSessional();
+                        } else if (this.target instanceof VideoDetail) {
                             // CacheEntry has no cover or kind here, so the cover stays empty and
                             // the kind stays VIDEO.
-                            CacheEntry target = (CacheEntry) this.target;
-                            contentId = target.getContentId();
-                            contentName = target.getContentName();
-                            size = target.size;
-                            sessional = target.sessional;
+                            VideoDetail target = (VideoDetail) this.target;
+                            contentId = target.getId();
+                            contentName = target.getTitle();
+                            size = target.getSize();
+                            sessional = target.getSessional();
                         }
                         Section2.Builder sectionBuilder = Section2.newBuilder();
                         sectionBuilder.setUserId(this.userId);
                         sectionBuilder.setKind(kind);
-                        sectionBuilder.setContentId(contentId);
-                        sectionBuilder.setContentName(contentName);
+                        sectionBuilder.setId(contentId);
+                        sectionBuilder.setTitle(contentName);
                         Objects.requireNonNull(contentCover);
-                        // Bit 0x20 marks the cover url as set in the builder; onChanged() must
-                        // follow the direct field write.
-                        sectionBuilder.bitField0 |= 0x20;
-                        sectionBuilder.coverUrl = contentCover;
-                        sectionBuilder.onChanged();
+                        sectionBuilder.setImagePath(contentCover);
                         sectionBuilder.setSessional(sessional);
                         sectionBuilder.setSize(size);
                         Section2 newSection2 = sectionBuilder.build();
@@ -133,7 +130,7 @@ public class FollowContentTask implements BackgroundJob {
                 Toast.makeText(this.application.getApplicationContext(), this.application.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            d.e.d1.a.O("FollowContent", e);
+            AppHelper.logException("FollowContent", e);
         }
     }
 }

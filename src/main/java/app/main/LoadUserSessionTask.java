@@ -4,13 +4,14 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
 import app.main.proto.api.AccountResponse;
-import app.main.proto.api.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainApplication;
+import app.util.AppHelper;
 
 /**
  * Background job that sends an account request built from accountId and language to the "accounts"
@@ -32,31 +33,31 @@ public class LoadUserSessionTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, so onPostExecute returns early.
+        // Stays null when no reply arrives or any step throws, so deliver returns early.
         AccountResponse result = null;
         try {
-            AbstractMessageLite payload = d.e.d1.a.C0(this.application.getBaseContext(), this.accountId, this.language);
+            AbstractMessageLite payload = AppHelper.buildAccountLanguageRequest(this.application.getBaseContext(), this.accountId, this.language);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(payload.toByteArray());
-            e_2 response = accountClient.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(payload.toByteArray());
+            ZMsg response = accountClient.request("accounts", request);
             if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().b);
-                ByteString wrapperPayload = wrapper.payload;
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
+                ByteString wrapperPayload = wrapper.getPayload();
                 result = AccountResponse.PARSER.parseFrom(wrapperPayload);
-                response.d();
+                response.destroy();
             }
             // The client context is released only on the normal path; an exception before this
             // line skips it.
-            accountClient.context.b();
+            accountClient.close();
         } catch (Exception e) {
-            d.e.d1.a.O("UserLanguage", e);
+            AppHelper.logException("UserLanguage", e);
         }
         return result;
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         if (result == null) return;
         AccountResponse contentSettings = (AccountResponse) result;
         try {
@@ -64,7 +65,7 @@ public class LoadUserSessionTask implements BackgroundJob {
             // effect, and it is logged under "UserViolation".
             contentSettings.getStatus().ordinal();
         } catch (Exception e) {
-            d.e.d1.a.O("UserViolation", e);
+            AppHelper.logException("UserViolation", e);
         }
     }
 }

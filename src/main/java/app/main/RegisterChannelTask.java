@@ -7,16 +7,17 @@ import android.widget.Toast;
 
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.RegisterResponse;
 import app.ui.ProfileFragment;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 import net.jalvovan.RegisterChannelActivity;
+import app.util.AppHelper;
 
 /**
  * Submits the prepared channel registration to the "accounts" service and updates the registration
@@ -46,23 +47,23 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
         try {
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(this.requestBuilder.build().toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(this.requestBuilder.build().toByteArray());
 
-            e_2 data = client.request("accounts", msg);
+            ZMsg data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
 
                 reg = RegisterResponse.PARSER.parseFrom(payload);
-                data.d();
+                data.destroy();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
-            d.e.d1.a.O("RegisterChannel", e);
+            AppHelper.logException("RegisterChannel", e);
         }
 
         return reg;
@@ -74,7 +75,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
 
         try {
             if (response != null) {
-                RegisterResponse.RegisterStatus status = RegisterResponse.RegisterStatus.forNumber(response.status);
+                RegisterResponse.RegisterStatus status = response.getStatus();
 
                 // Unknown status numbers are treated as SUCCESS.
                 if (status == null) {
@@ -100,9 +101,9 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
                     // fragment is registered under "profile_tag".
                     if (
                         mainActivity != null &&
-                        mainActivity.getSupportFragmentManager().I("profile_tag") != null
+                        mainActivity.getSupportFragmentManager().findFragmentByTag("profile_tag") != null
                     ) {
-                        ((ProfileFragment) mainActivity.getSupportFragmentManager().I(
+                        ((ProfileFragment) mainActivity.getSupportFragmentManager().findFragmentByTag(
                             "profile_tag"
                         )).refreshChannelStatus();
                     }
@@ -135,7 +136,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
             activity.formView.setVisibility(View.VISIBLE);
             activity.loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
-            d.e.d1.a.O("RegisterChannel", e);
+            AppHelper.logException("RegisterChannel", e);
         }
     }
 }

@@ -19,6 +19,8 @@ import net.jalvovan.SignInActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.AppHelper;
+import app.helper.MathUtils;
 
 public final class SignInSubmitListener implements View.OnClickListener {
     public final SignInActivity activity;
@@ -32,9 +34,9 @@ public final class SignInSubmitListener implements View.OnClickListener {
         final SignInActivity activity = this.activity;
 
         // The username check runs first, so at most one alert shows per tap.
-        if (d.b.c.a.a.t0(activity.binding.usernameInput, "")) {
+        if (MathUtils.textEquals(activity.binding.usernameInput, "")) {
             Toast.makeText(activity.getBaseContext(), activity.getString(R.string.username_empty_alert), Toast.LENGTH_SHORT).show();
-        } else if (d.b.c.a.a.t0(activity.binding.passwordInput, "")) {
+        } else if (MathUtils.textEquals(activity.binding.passwordInput, "")) {
             Toast.makeText(activity.getBaseContext(), activity.getString(R.string.password_empty_alert), Toast.LENGTH_SHORT).show();
         } else {
             final String username = activity.binding.usernameInput.getText().toString();
@@ -47,7 +49,7 @@ public final class SignInSubmitListener implements View.OnClickListener {
 
                 imm.hideSoftInputFromWindow(activity.binding.loginForm.getWindowToken(), 0);
             } catch (Exception e) {
-                d.e.d1.a.O("SignInActivity", e);
+                AppHelper.logException("SignInActivity", e);
             }
 
             // Play loading animation.
@@ -73,17 +75,11 @@ public final class SignInSubmitListener implements View.OnClickListener {
                     params.toString();
 
                     ReferrerInfo.Builder builder = ReferrerInfo.newBuilder();
-                    builder.bitField0_ |= 1;
-                    builder.type_ = "link_referrer";
-                    builder.onChanged();
+                    builder.setType("link_referrer");
                     String channelId = params.getString("channel_id");
                     Objects.requireNonNull(channelId);
-                    builder.bitField0_ |= 2;
-                    builder.channelId_ = channelId;
-                    builder.onChanged();
-                    builder.bitField0_ |= 4;
-                    builder.firstSignInParams_ = firstSignInParams;
-                    builder.onChanged();
+                    builder.setChannelId(channelId);
+                    builder.setFirstSignInParams(firstSignInParams);
                 } catch (JSONException e) {
                     // Malformed stored JSON or a missing channel_id only prints the stack trace;
                     // sign-in still goes ahead with the raw string.

@@ -8,17 +8,18 @@ import android.widget.Toast;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.LoginResponse;
 import app.proto.LoginType;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
+import app.util.AppHelper;
 
 /**
  * Logs in with username and password off the main thread; on success it stores the session and
@@ -54,7 +55,7 @@ public class SignInTask implements BackgroundJob {
 
         try {
             // Build login request.
-            com.google.protobuf.AbstractMessageLite req = d.e.d1.a.r0(
+            com.google.protobuf.AbstractMessageLite req = AppHelper.buildLoginRequest(
                 activity.getBaseContext(),
                 username,
                 password,
@@ -64,35 +65,35 @@ public class SignInTask implements BackgroundJob {
 
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(req.toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(req.toByteArray());
 
-            e_2 data = client.request("accounts", msg);
+            ZMsg data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
 
                 response = LoginResponse.PARSER.parseFrom(payload);
-                data.d();
+                data.destroy();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
-            d.e.d1.a.O("SignInActivity", e);
+            AppHelper.logException("SignInActivity", e);
         }
 
         return response;
     }
 
     @Override
-    public void onResult(Object output) {
+    public void deliver(Object output) {
         LoginResponse response = (LoginResponse) output;
 
         try {
             if (response != null) {
-                LoginResponse.LoginStatus status = LoginResponse.LoginStatus.forNumber(response.status);
+                LoginResponse.LoginStatus status = response.getStatus();
 
                 // Unknown status numbers are treated as SUCCESS.
                 if (status == null) {
@@ -107,7 +108,7 @@ public class SignInTask implements BackgroundJob {
                         // MainActivity starts.
                         preferences.edit().putString("session_key", response.getSessionKey()).commit();
                         preferences.edit().putString("uid", response.getUserInfo().getUid()).commit();
-                        preferences.edit().putString("username", response.getUserInfo().getUsername()).commit();
+                        preferences.edit().putString("username", response.getUserInfo().getName()).commit();
 
                         ((MainApplication) activity.getApplication()).userInfo = response.getUserInfo();
 
@@ -152,17 +153,17 @@ public class SignInTask implements BackgroundJob {
                 // message exactly.
                 if (response.getMessage().equals("Banned account")) {
                     activity.binding.errorView.setVisibility(View.VISIBLE);
-                    d.e.d1.a.u(activity);
+                    AppHelper.signOutProviders(activity);
                 }
             } else {
-                d.e.d1.a.u(activity);
+                AppHelper.signOutProviders(activity);
                 Toast.makeText(activity.getBaseContext(), activity.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
             }
 
             // Runs in every outcome that did not throw, including after finish().
             activity.binding.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
-            d.e.d1.a.O("SignInActivity", e);
+            AppHelper.logException("SignInActivity", e);
         }
     }
 }

@@ -17,6 +17,7 @@ import net.jalvovan.MajorUpdateActivity;
 import net.jalvovan.SplashActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Fetches the app config at splash time and routes to the login screen, the major-update screen or
@@ -33,22 +34,22 @@ public class SplashConfigTask implements BackgroundJob {
     public Object load() {
         // Stays null on any failure or empty reply, and deliver treats null as a reason to open
         // login.
-        VideoSettings.Response response = null;
+        VideoSettings.ConfigResponse response = null;
         try {
             AbstractMessageLite req = AppHelper.buildAppConfigRequest(activity, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-            l.b.e_2 msg = new l.b.e_2();
-            msg.b(req.toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(req.toByteArray());
             msg = client.request("accounts", msg);
 
             if (msg != null) {
-                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.decode(msg.pop().b);
-                response = VideoSettings.Response.parse(resp.content);
-                msg.d();
+                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.parseFrom(msg.pop().getData());
+                response = VideoSettings.ConfigResponse.parseFrom(resp.getPayload());
+                msg.destroy();
             }
 
-            client.connection.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SplashActivityA", e);
         }
@@ -58,7 +59,7 @@ public class SplashConfigTask implements BackgroundJob {
 
     @Override
     public void deliver(Object result) {
-        VideoSettings.Response resp = (VideoSettings.Response) result;
+        VideoSettings.ConfigResponse resp = (VideoSettings.ConfigResponse) result;
 
         try {
             if (resp != null) {

@@ -3,16 +3,17 @@ package app.main;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.proto.ViolationProto;
 import app.proto.ViolationResponse;
 import app.zmq.ZmqClient;
 import i.a.task.BackgroundJob;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
+import app.util.AppHelper;
 
 /**
  * Reports one detected violation to the "accounts" service in the background, then decides on the
@@ -48,7 +49,7 @@ public class UserViolationTask implements BackgroundJob {
 
         try {
             // Build violation request.
-            com.google.protobuf.AbstractMessageLite req = d.e.d1.a.Q0(
+            com.google.protobuf.AbstractMessageLite req = AppHelper.buildViolationRequest(
                 application.getBaseContext(),
                 username,
                 password,
@@ -59,31 +60,31 @@ public class UserViolationTask implements BackgroundJob {
 
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(req.toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(req.toByteArray());
 
-            e_2 data = client.request("accounts", msg);
+            ZMsg data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
                 // The reply frame is a ContentSettingsWrapper; only its payload holds the
                 // ViolationResponse bytes.
-                ByteString payload = ContentSettingsWrapper.wrap(data.pop().b).payload;
+                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
 
                 response = ViolationResponse.PARSER.parseFrom(payload);
-                data.d();
+                data.destroy();
             }
 
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
-            d.e.d1.a.O("UserViolation", e);
+            AppHelper.logException("UserViolation", e);
         }
 
         return response;
     }
 
     @Override
-    public void onResult(Object output) {
+    public void deliver(Object output) {
         ViolationResponse response = (ViolationResponse) output;
         // These types are acted on locally even when the server gives no answer or an unexpected
         // status; all other types depend on the server's status alone.
@@ -110,7 +111,7 @@ public class UserViolationTask implements BackgroundJob {
             if (response != null) {
                 // A status number this build does not know maps to null and is then treated as
                 // SUCCESS.
-                ViolationResponse.ResponseStatus status = ViolationResponse.ResponseStatus.forNumber(response.status);
+                ViolationResponse.ResponseStatus status = response.getStatus();
 
                 if (status == null) {
                     status = ViolationResponse.ResponseStatus.SUCCESS;
@@ -137,7 +138,7 @@ public class UserViolationTask implements BackgroundJob {
                 application.mainActivity.handleViolation(violationType);
             }
         } catch (Exception e) {
-            d.e.d1.a.O("UserViolation", e);
+            AppHelper.logException("UserViolation", e);
 
             // A failure while handling the reply still enforces the listed types, so an error
             // never lets them pass.

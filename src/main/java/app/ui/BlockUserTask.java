@@ -10,7 +10,7 @@ import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
@@ -35,14 +35,14 @@ public class BlockUserTask implements BackgroundJob {
             SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
             AbstractMessageLite actionReq = AppHelper.buildUserToUserRequest(this.fragment.getContext(), action, this.productId);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 request = new e_2();
-            request.b(actionReq.toByteArray());
-            e_2 reply = client.request("accounts", request);
+            ZMsg request = new ZMsg();
+            request.add(actionReq.toByteArray());
+            ZMsg reply = client.request("accounts", request);
             if (reply != null) {
-                response = VideoSettings.UserActionResponse.fromBytes(VideoSettings.ContentSettingsWrapper.unwrap(reply.pop().b).data);
-                reply.d();
+                response = VideoSettings.UserActionResponse.parseFrom(VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
+                reply.destroy();
             }
-            client.socketRegistry.shutdown();
+            client.close();
             return response;
         } catch (Exception any) {
             AppHelper.logException("CreatorFragment", any);
@@ -65,7 +65,7 @@ public class BlockUserTask implements BackgroundJob {
                 } else {
                     this.activity.removeContentFromHome(this.productId);
                     Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.blocked) + " " + this.productName, 0).show();
-                    this.fragment.getActivity().getSupportFragmentManager().Z();
+                    this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 }
             } else {
                 Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.default_error), 0).show();

@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -10,6 +11,7 @@ import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.content.adapter.CommentReplyAdapter;
 import app.proto.ReplyProto;
@@ -23,9 +25,9 @@ import app.zmq.ZmqClient;
 public class BlockUserTask2 implements BackgroundJob {
     public final CommentDetailFragment fragment;
     public final CommentOptionsBottomSheet dialog;
-    public final c.n.b.m_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
-    public BlockUserTask2(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, c.n.b.m_2 fragmentManager) {
+    public BlockUserTask2(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, FragmentActivity fragmentManager) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
@@ -49,15 +51,15 @@ public class BlockUserTask2 implements BackgroundJob {
             // values are passed unchanged.
             AbstractMessageLite managementRequest = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), action, -1, -1, uidTargets, scopeTargets, idTargets);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(managementRequest.toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(managementRequest.toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
-                resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
-                msgIn.d();
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                resultMessage = ReplyProto.AuthResult.parseFrom(content);
+                msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }
@@ -78,7 +80,7 @@ public class BlockUserTask2 implements BackgroundJob {
                         JSONObject original = new JSONObject(this.fragment.getArguments().getString("comment"));
                         // Every open ContentDetailFragment drops the user's comments before the
                         // branch below, whichever branch runs.
-                        for ( Fragment fragment : fragmentManager.getSupportFragmentManager().N()) {
+                        for ( Fragment fragment : fragmentManager.getSupportFragmentManager().getFragments()) {
                             if( fragment instanceof ContentDetailFragment ) {
                                 ((ContentDetailFragment) fragment).removeCommentsByUser(this.fragment.commentObject.getString("uid"));
                             }
@@ -89,7 +91,7 @@ public class BlockUserTask2 implements BackgroundJob {
                         if (original.getString("uid").equals(this.fragment.commentObject.getString("uid"))) {
                             // delete origin
                             if (this.fragment.getActivity() != null) {
-                                fragmentManager.getSupportFragmentManager().Z();
+                                fragmentManager.getSupportFragmentManager().popBackStack();
                             }
                         }
                         else {

@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.AccountProto;
+import app.proto.VideoSettings;
 import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
@@ -36,37 +36,37 @@ public class BoycottTask implements BackgroundJob {
     @Nullable
     @Override
     public Object load() {
-        AccountProto.BlockResponse response = null;
+        VideoSettings.UserActionResponse response = null;
 
         try {
             SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
 
             AbstractMessageLite req = AppHelper.buildUserToUserRequest(this.sheet.getContext(), action, userId);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 requestMessage = new e_2();
-            requestMessage.b(req.toByteArray());
-            e_2 message = client.request("accounts", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(req.toByteArray());
+            ZMsg message = client.request("accounts", requestMessage);
             if (message != null) {
 
                 // The first frame parses as a ContentSettingsWrapper, and its payload holds the
                 // BlockResponse.
-                AccountProto.ContentSettingsWrapper result = AccountProto.ContentSettingsWrapper.parseFromBytes(message.pop().b);
-                response = AccountProto.BlockResponse.parseFrom(result.payload);
-                message.d();
+                VideoSettings.ContentSettingsWrapper result = VideoSettings.ContentSettingsWrapper.parseFrom(message.pop().getData());
+                response = VideoSettings.UserActionResponse.parseFrom(result.getPayload());
+                message.destroy();
             }
 
-            client.connection.close();
+            client.close();
         } catch (Exception ex) {
             AppHelper.logException("NewsFeedBottomSheet", ex);
         }
-        // Null when no reply arrives or anything throws; onResult shows the generic error toast in
+        // Null when no reply arrives or anything throws; deliver shows the generic error toast in
         // that case.
         return response;
     }
 
     @Override
-    public void onResult(@Nullable Object data) {
-        AccountProto.BlockResponse result = (AccountProto.BlockResponse) data;
+    public void deliver(@Nullable Object data) {
+        VideoSettings.UserActionResponse result = (VideoSettings.UserActionResponse) data;
         try {
             // Unlike the comment tasks, a missing reply still gets user feedback here.
             if (result == null) {
@@ -77,7 +77,7 @@ public class BoycottTask implements BackgroundJob {
 
             // Cases follow the declaration order of the code enum, so reordering its constants
             // changes which branch runs.
-            switch (result.getCode().ordinal()) {
+            switch (result.getStatus().ordinal()) {
                 case 0: {
                     Toast.makeText(this.sheet.getContext(), this.sheet.getString(R.string.blocked_text) + " " + this.userName, Toast.LENGTH_SHORT).show();
                     // On success, items from this user are removed from the home feed, keyed by

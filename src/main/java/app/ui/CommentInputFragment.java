@@ -14,10 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
@@ -33,6 +37,7 @@ import org.json.JSONObject;
 import app.binding.CommentInputBinding;
 import app.content.adapter.StickerInputAdapter;
 import app.content.adapter.StickerPackAdapter;
+import app.util.AppHelper;
 
 /**
  * Bottom sheet for writing or editing a comment with text, an uploaded image or a sticker. A
@@ -95,10 +100,10 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
             while (i < this.binding.sendContainer.getChildCount()) {
                 View childAt = this.binding.sendContainer.getChildAt(i);
                 if (childAt instanceof ImageView) {
-                    ((ImageView) childAt).getDrawable().setTint(c.i.c.a.b(getContext(), R.color.fuhu_primary_color));
+                    ((ImageView) childAt).getDrawable().setTint(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color));
                 }
                 if (childAt instanceof TextView) {
-                    ((TextView) childAt).setTextColor(c.i.c.a.b(getContext(), R.color.fuhu_primary_color));
+                    ((TextView) childAt).setTextColor(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color));
                 }
                 i++;
             }
@@ -223,7 +228,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
                         stickerPackAdapter.listener.setupStickers(jSONObject2);
                     }
                 } catch (JSONException e) {
-                    d.e.d1.a.O("CommentInputStickerPA", e);
+                    AppHelper.logException("CommentInputStickerPA", e);
                 }
             }
             // Runs even after a parse error, so the list shows whatever packs were added before
@@ -234,7 +239,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        c.a.e.c_2 activityResultLauncher;
+        ActivityResultLauncher activityResultLauncher;
         super.onViewCreated(view, bundle);
         // Send starts out enabled.
         setSendEnabled(true);
@@ -259,7 +264,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
             ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.binding.input, 1);
             // The launcher has to be registered during view creation; registering after the
             // fragment has started throws.
-            activityResultLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ImagePickResultHandler(this));
+            activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultHandler(this));
             this.binding.addStickerContainer.setOnClickListener(new HideKeyboardClickListener(this));
             this.binding.addStickerPack.setOnClickListener(new StickerStoreClickListener(this));
             this.binding.uploadImageContainer.setOnClickListener(new ImagePickClickListener2(activityResultLauncher));
@@ -283,13 +288,13 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
                     // With a preview to show, the upload and sticker buttons are hidden so only
                     // one attachment can be set.
                     if (!str.equals("")) {
-                        d.d.a.c_2.e(getContext()).n(str).G(this.binding.uploadedImage);
+                        Glide.with(getContext()).load(str).into(this.binding.uploadedImage);
                         this.binding.uploadImageContainer.setVisibility(8);
                         this.binding.addStickerContainer.setVisibility(8);
                         this.binding.uploadedImageContainer.setVisibility(0);
                     }
                 } catch (Exception e) {
-                    d.e.d1.a.O("CommentInputFragment", e);
+                    AppHelper.logException("CommentInputFragment", e);
                 }
             }
         }
@@ -317,7 +322,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
             // jSONObject3 is still null here when the stored object holds no packs.
             setupStickers(jSONObject3);
         } catch (Exception e2) {
-            d.e.d1.a.O("CommentInputFragment", e2);
+            AppHelper.logException("CommentInputFragment", e2);
         }
     }
 }

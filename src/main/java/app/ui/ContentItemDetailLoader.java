@@ -8,14 +8,14 @@ import java.util.Collections;
 
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
-import app.proto.ContentRequest;
-import app.proto.Status2;
-import app.proto.Track;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Status;
+import app.proto.ReplyProto.Track;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 /**
- * Loads the episode list for contentId. load() does the network call and applyResult() hands the
+ * Loads the episode list for contentId. load() does the network call and deliver() hands the
  * list to the fragment.
  */
 public class ContentItemDetailLoader implements BackgroundJob {
@@ -30,9 +30,9 @@ public class ContentItemDetailLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when the call throws or returns no reply. applyResult then leaves the
+        // Stays null when the call throws or returns no reply. deliver then leaves the
         // fragment unchanged.
-        Status2 response = null;
+        Status response = null;
         try {
             AbstractMessageLite request;
             Track.TrackType genre = Track.TrackType.ALL;
@@ -41,17 +41,17 @@ public class ContentItemDetailLoader implements BackgroundJob {
                     "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI",
                     false
             );
-            e_2 query = new e_2();
-            query.b(request.toByteArray());
-            e_2 reply = client.request("contents", query);
+            ZMsg query = new ZMsg();
+            query.add(request.toByteArray());
+            ZMsg reply = client.request("contents", query);
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFromBytes(
-                        reply.pop().b
-                ).payload;
-                response = Status2.parser.parseFrom(payload);
-                reply.d();
+                ByteString payload = ContentRequest.parseFrom(
+                        reply.pop().getData()
+                ).getPayload();
+                response = Status.parser().parseFrom(payload);
+                reply.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentItemDetailF28", e);
         }
@@ -59,8 +59,8 @@ public class ContentItemDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void applyResult(Object objC) {
-        Status2 response = (Status2) objC;
+    public void deliver(Object objC) {
+        Status response = (Status) objC;
         if (response != null) {
             try {
                 // Ordinal 0 is the first declared result constant. Any other result leaves
@@ -70,7 +70,7 @@ public class ContentItemDetailLoader implements BackgroundJob {
                     // c, d] become [d, c, b]. With zero items, subList(1, 0) throws and the error
                     // is only logged.
                     fragment.episodes = new ArrayList<>(
-                            response.items.subList(
+                            response.getItemsList().subList(
                                     1,
                                     response.getItemsCount()
                             )

@@ -5,10 +5,10 @@ import com.google.protobuf.AbstractMessageLite;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.proto.account.ContentSettingsResponse;
-import app.proto.account.ContentSettingsWrapper;
-import app.proto.ToggleState;
+import app.proto.VideoSettings.ContentSettingsWrapper;
+import app.proto.SettingsProto.ToggleState;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 /**
  * Sends the sensitive-content switch state to the accounts service and then clears the fragment's
@@ -42,17 +42,17 @@ public class ContentSettingLoader implements BackgroundJob {
                     "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI",
                     false
             );
-            e_2 query = new e_2();
-            query.b(request.toByteArray());
-            e_2 reply = client.request("accounts", query);
+            ZMsg query = new ZMsg();
+            query.add(request.toByteArray());
+            ZMsg reply = client.request("accounts", query);
             if (reply != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFromBytes(reply.pop().b);
-                response = ContentSettingsResponse.parser.parseFrom(
-                        wrapper.payload
+                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                response = ContentSettingsResponse.parser().parseFrom(
+                        wrapper.getPayload()
                 );
-                reply.d();
+                reply.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentSettingFragment", e);
         }
@@ -60,12 +60,12 @@ public class ContentSettingLoader implements BackgroundJob {
     }
 
     @Override
-    public void applyResult(Object objC) {
+    public void deliver(Object objC) {
         ContentSettingsResponse response = (ContentSettingsResponse) objC;
         if (response != null) {
             try {
                 ContentSettingsResponse.Result state = ContentSettingsResponse.Result.forNumber(
-                        response.result
+                        response.getResult().getNumber()
                 );
                 // A result number with no matching constant is treated as SUCCESS.
                 if (state == null) {

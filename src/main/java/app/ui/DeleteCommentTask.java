@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -10,6 +11,7 @@ import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.content.adapter.CommentReplyAdapter;
 import app.proto.ReplyProto;
@@ -25,9 +27,9 @@ import net.jalvovan.R;
 public class DeleteCommentTask implements BackgroundJob {
     public final CommentDetailFragment fragment;
     public final CommentOptionsBottomSheet dialog;
-    public final c.n.b.m_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
-    public DeleteCommentTask(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, c.n.b.m_2 fragmentManager) {
+    public DeleteCommentTask(CommentDetailFragment fragment, CommentOptionsBottomSheet dialog, FragmentActivity fragmentManager) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
@@ -46,15 +48,15 @@ public class DeleteCommentTask implements BackgroundJob {
             // lists are passed as they are.
             AbstractMessageLite managementRequest = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), action, -1, -1, null, null, idTargets);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(managementRequest.toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(managementRequest.toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
-                resultMessage = ReplyProto.AuthResult.parseFromBytes(content);
-                msgIn.d();
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                resultMessage = ReplyProto.AuthResult.parseFrom(content);
+                msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }
@@ -80,7 +82,7 @@ public class DeleteCommentTask implements BackgroundJob {
                         // changes.
                         if (original.getString("id").equals(this.fragment.commentObject.getString("id"))) {
                             // delete origin
-                            for ( Fragment fragment : fragmentManager.getSupportFragmentManager().N()) {
+                            for ( Fragment fragment : fragmentManager.getSupportFragmentManager().getFragments()) {
                                 if( fragment instanceof ContentDetailFragment ) {
                                     ((ContentDetailFragment) fragment).removeComment(this.fragment.commentObject.getString("id"));
                                 }
@@ -88,7 +90,7 @@ public class DeleteCommentTask implements BackgroundJob {
                             // The Z() call is skipped when the detail fragment no longer has an
                             // activity.
                             if (this.fragment.getActivity() != null) {
-                                fragmentManager.getSupportFragmentManager().Z();
+                                fragmentManager.getSupportFragmentManager().popBackStack();
                             }
                         }
                         else {

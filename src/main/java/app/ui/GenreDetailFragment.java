@@ -18,6 +18,8 @@ import org.json.JSONObject;
 
 import app.binding.ProfileBinding;
 import app.content.adapter.GenreDetailAdapter2;
+import app.util.AppHelper;
+import app.helper.MathUtils;
 
 public class GenreDetailFragment extends Fragment {
     public ProfileBinding binding;
@@ -27,7 +29,7 @@ public class GenreDetailFragment extends Fragment {
      * uses it to look up the title.
      */
     public static GenreDetailFragment newInstance(String str) {
-        Bundle c = d.b.c.a.a.c("genreKey", str);
+        Bundle c = MathUtils.bundleWithString("genreKey", str);
         GenreDetailFragment genreDetailFragment = new GenreDetailFragment();
         genreDetailFragment.setArguments(c);
         return genreDetailFragment;
@@ -69,7 +71,7 @@ public class GenreDetailFragment extends Fragment {
         try {
             this.binding.labelText.setText(((MainApplication) getActivity().getApplication()).config.getJSONObject("genres").getString(getArguments().getString("genreKey")));
         } catch (Exception e) {
-            d.e.d1.a.O("GenreDetailFragment", e);
+            AppHelper.logException("GenreDetailFragment", e);
         }
         this.binding.iconView.setOnClickListener(new PopBackClickListener6(this));
     }

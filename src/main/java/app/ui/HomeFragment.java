@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
                     try {
                         // Each channel entry is a JSON string; a parse error or missing key is
                         // caught for this row only.
-                        JSONObject jSONObject = new JSONObject(searchReply.channel.get(i));
+                        JSONObject jSONObject = new JSONObject(searchReply.channel_.get(i));
                         View inflate = LayoutInflater.from(homeFragment.getContext())
                                 .inflate(R.layout.search_channel_item, null);
                         // Inflated with a null parent, the row gets LinearLayout params only once
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
                         ((RequestBuilder) Glide.with(homeFragment.getContext())
                                 .load(
                                         ImageUrls.toImageUrl(jSONObject.getString(
-                                                "user_profile_picture_uri"))).d()).into(
+                                                "user_profile_picture_uri"))).centerCrop()).into(
                                 (ImageView) inflate.findViewById(R.id.search_channel_avatar));
                         ((TextView) inflate.findViewById(R.id.search_channel_name)).setText(
                                 jSONObject.getString("user_full_name"));
@@ -104,14 +104,14 @@ public class HomeFragment extends Fragment {
                     try {
                         // Content entries follow the same per-row parse and catch as channel
                         // entries.
-                        JSONObject jSONObject2 = new JSONObject(searchReply.content.get(i2));
+                        JSONObject jSONObject2 = new JSONObject(searchReply.content_.get(i2));
                         View inflate2 = LayoutInflater.from(homeFragment.getContext())
                                 .inflate(R.layout.search_content_item, null);
                         homeFragment.binding.searchResultContainer.addView(inflate2);
                         ((RequestBuilder) Glide.with(homeFragment.getContext())
                                 .load(
                                         ImageUrls.toImageUrl(jSONObject2.getString(
-                                                "content_thumb_picture_uri"))).d()).into(
+                                                "content_thumb_picture_uri"))).centerCrop()).into(
                                 (ImageView) inflate2.findViewById(R.id.search_content_thumb));
                         ((TextView) inflate2.findViewById(R.id.search_content_title)).setText(
                                 jSONObject2.getString("content_title"));

@@ -23,7 +23,7 @@ import app.proto.NotificationProto.NotificationReply;
 import app.proto.NotificationProto.NotificationRequest;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -80,7 +80,7 @@ public class NotificationFragment extends Fragment {
         String uid = enc.getString("uid", "");
         String sessionKey = enc.getString("session_key", "");
 
-        NotificationRequest.NotificationRequestBuilder request = NotificationRequest.newBuilder();
+        NotificationRequest.Builder request = NotificationRequest.newBuilder();
         request.setUid(uid);
         request.setSessionKey(sessionKey);
         request.setAction(NotificationRequest.Action.LIST);
@@ -88,7 +88,7 @@ public class NotificationFragment extends Fragment {
         request.setBeforeTimestamp(System.currentTimeMillis()/1000);
         request.setNum(10);
 
-        final MobileNotificationMsg.MobileNotificationMsgBuilder msgBuilder = MobileNotificationMsg.newBuilder();
+        final MobileNotificationMsg.Builder msgBuilder = MobileNotificationMsg.newBuilder();
         // A random UUID gives every request its own id.
         msgBuilder.setUuid(UUID.randomUUID().toString());
         msgBuilder.setAction(MobileNotificationMsg.ActionType.NOTIFICATION);
@@ -104,24 +104,24 @@ public class NotificationFragment extends Fragment {
                 // parsing returns the reply with only the items added so far.
                 try {
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    e_2 msg = new e_2();
-                    msg.b(msgBuilder.build().toByteArray());
-                    e_2 rep = client.request("jalvovan-notification", msg);
+                    ZMsg msg = new ZMsg();
+                    msg.add(msgBuilder.build().toByteArray());
+                    ZMsg rep = client.request("jalvovan-notification", msg);
                     if (rep != null) {
                         // The reply is unwrapped twice: first the MobileNotificationMsg, then its
                         // message bytes as a NotificationReply.
-                        MobileNotificationMsg mobileReply = MobileNotificationMsg.parseFrom(rep.pop().b);
-                        reply = NotificationReply.parseFrom(mobileReply.message);
+                        MobileNotificationMsg mobileReply = MobileNotificationMsg.parseFrom(rep.pop().getData());
+                        reply = NotificationReply.parseFrom(mobileReply.getMessage());
                         for (int i = 0; i < reply.getNotificationCount(); i++) {
-                            JSONObject json = new JSONObject(reply.notification.get(i));
+                            JSONObject json = new JSONObject(reply.getNotificationList().get(i));
                             // Each entry is tagged with item_type 0 before it joins the shared
                             // list.
                             json.put("item_type", 0);
                             items.add(json);
                         }
-                        rep.d();
+                        rep.destroy();
                     }
-                    client.socketRegistry.b();
+                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException(TAG, e);
                 }
@@ -135,7 +135,7 @@ public class NotificationFragment extends Fragment {
                     if (notificationReply != null) {
                         // An error number the enum does not know maps to null and is treated as
                         // SUCCESS.
-                        NotificationReply.ErrorNo error = NotificationReply.ErrorNo.forNumber(notificationReply.errorNo);
+                        NotificationReply.ErrorNo error = notificationReply.getErrorNo();
 
                         if (error == null) error = NotificationReply.ErrorNo.SUCCESS;
 

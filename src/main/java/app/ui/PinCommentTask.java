@@ -12,7 +12,7 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that pins or unpins one comment through the "contents" service, then updates the
@@ -43,16 +43,16 @@ public class PinCommentTask implements BackgroundJob {
             // as its type.
             String message = fragment.getArguments().getString("itemId");
             SettingsProto.Kind kind = this.fragment.itemType;
-            ReplyProto.CommentDetails.CommentNote.Builder paragraph = ReplyProto.CommentDetails.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder paragraph = ReplyProto.Comment.CommentNote.newBuilder();
             paragraph.setText(message);
             paragraph.setType(kind);
-            ReplyProto.CommentDetails.CommentNote commentNote = paragraph.build();
+            ReplyProto.Comment.CommentNote commentNote = paragraph.build();
 
             // The pin flag chooses PIN_COMMENT or UNPIN_COMMENT, and the same flag is written back
             // to the JSON on success.
-            ReplyProto.CommentDetails.CommentActionType commentActionType = this.pin ? ReplyProto.CommentDetails.CommentActionType.PIN_COMMENT : ReplyProto.CommentDetails.CommentActionType.UNPIN_COMMENT;
+            ReplyProto.Comment.CommentActionType commentActionType = this.pin ? ReplyProto.Comment.CommentActionType.PIN_COMMENT : ReplyProto.Comment.CommentActionType.UNPIN_COMMENT;
 
-            ReplyProto.CommentDetails.CommentSortType commentSortType = ReplyProto.CommentDetails.CommentSortType.RECENT;
+            ReplyProto.Comment.CommentSortType commentSortType = ReplyProto.Comment.CommentSortType.RECENT;
 
 
             // If notificationId is absent, Bundle.getString yields null, and that null is passed
@@ -64,17 +64,17 @@ public class PinCommentTask implements BackgroundJob {
 
             AbstractMessageLite req = AppHelper.buildCommentRequest(this.fragment.getContext(), commentActionType, commentSortType, null, null, null, null,-1L, -1, -1, commentId, null, null, notificationId, commentNote, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 requestMessage = new e_2();
-            requestMessage.b(req.toByteArray());
-            e_2 responseMessage = client.request("contents", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(req.toByteArray());
+            ZMsg responseMessage = client.request("contents", requestMessage);
             if (responseMessage != null) {
 
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFromBytes(responseMessage.pop().b);
-                response = ReplyProto.EmptyMessage.parseFromBytes(result.payload);
-                responseMessage.d();
+                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFrom(responseMessage.pop().getData());
+                response = ReplyProto.EmptyMessage.parseFrom(result.getPayload());
+                responseMessage.destroy();
             }
 
-            client.connection.close();
+            client.close();
 
         } catch (
                 Exception ex) {
@@ -85,7 +85,7 @@ public class PinCommentTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(@Nullable Object data) {
+    public void deliver(@Nullable Object data) {
 
         ReplyProto.EmptyMessage result = (ReplyProto.EmptyMessage) data;
         if (result != null) {

@@ -15,12 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import java.util.Objects;
 
 import net.jalvovan.MainApplication;
@@ -206,7 +209,7 @@ public class ProfileFragment extends Fragment {
         // Both branches style the same views with the same text colours. They differ only in the
         // divider and border colour and in the colour resource used to tint the sign-out icon and
         // label. Any view restyled here has to be added to both branches.
-        if (c.b.c.m_2.b == 1) {
+        if (AppCompatDelegate.getDefaultNightMode() == 1) {
             // The profile background is white in both branches.
             profileContainer.setBackgroundColor(Color.WHITE);
             binding.sectionTenTitle.setTextColor(Color.parseColor("#3A3A3A"));
@@ -265,9 +268,9 @@ public class ProfileFragment extends Fragment {
             // The icon and the label take the same colour resource so the sign-out row is tinted
             // as one unit.
             signOutIcon.getDrawable().setColorFilter(new
-                    PorterDuffColorFilter(c.i.c.a.b(getContext(), R.color.fuhu_primary_color),
+                    PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color),
                     PorterDuff.Mode.SRC_ATOP));
-            signOutLabel.setTextColor(c.i.c.a.b(getContext(), R.color.fuhu_primary_color));
+            signOutLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.fuhu_primary_color));
         } else {
             profileContainer.setBackgroundColor(Color.WHITE);
             binding.sectionTenTitle.setTextColor(Color.parseColor("#3A3A3A"));
@@ -321,9 +324,9 @@ public class ProfileFragment extends Fragment {
 
             signOutBorder.setBackgroundColor(Color.parseColor("#C4C4C4"));
             signOutIcon.getDrawable().setColorFilter(new
-                    PorterDuffColorFilter(c.i.c.a.b(getContext(), R.color.cliphub_orange),
+                    PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.cliphub_orange),
                     PorterDuff.Mode.SRC_ATOP));
-            signOutLabel.setTextColor(c.i.c.a.b(getContext(), R.color.cliphub_orange));
+            signOutLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.cliphub_orange));
         }
 
         // The width is measured for the app_name string at the label's current text size. If the
@@ -349,16 +352,16 @@ public class ProfileFragment extends Fragment {
         try {
 
             // Load user avatar
-            d.d.a.c_2.e(requireContext())
-                    .n(ImageUrls.resolve(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
-                    .d()
-                    .G(userAvatar);
+            Glide.with(requireContext())
+                    .load(ImageUrls.toImageUrl(((MainApplication) requireActivity().getApplication()).userInfo.getAvatar()))
+                    .centerCrop()
+                    .into(userAvatar);
 
             // Load full name and user name
             userFullName.setText(((MainApplication) requireActivity().getApplication()).userInfo.getCode());
             // String concatenation turns a null user name into the text "@null" rather than
             // throwing.
-            userUserName.setText("@" + ((MainApplication) requireActivity().getApplication()).userInfo.getUserName());
+            userUserName.setText("@" + ((MainApplication) requireActivity().getApplication()).userInfo.getName());
 
         } catch (Exception e) {
             // The tag identifies this screen in the log. Execution continues after a failure, so
@@ -409,7 +412,7 @@ public class ProfileFragment extends Fragment {
 
         // forNumber returns null for a number with no matching constant. That case is treated as
         // NORMAL below, so an unrecognised type shows the delete-account row.
-        AccountType accountType = AccountType.forNumber(((MainApplication) getActivity().getApplication()).userInfo.accountType);
+        AccountType accountType = AccountType.forNumber(((MainApplication) getActivity().getApplication()).userInfo.getAccountType());
         if(accountType==null){
             accountType = AccountType.NORMAL;
         }
@@ -441,7 +444,7 @@ public class ProfileFragment extends Fragment {
         Objects.requireNonNull((MainApplication) requireActivity().getApplication());
         // The observer is tied to the view lifecycle owner rather than to the fragment. Each
         // recreated view therefore gets its own registration, tied to that view's lifecycle.
-        GlobalLifecycle.getInstance().vipStatus.observe(getViewLifecycleOwner(), new VipStatusObserver(this));
+        GlobalLifecycle.getInstance().stateLiveData.observe(getViewLifecycleOwner(), new VipStatusObserver(this));
 
     }
 

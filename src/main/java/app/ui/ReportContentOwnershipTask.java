@@ -11,6 +11,7 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Sends an ownership report built from the given request and shows the outcome in the fragment.
@@ -18,9 +19,9 @@ import net.jalvovan.R;
  */
 public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto.CacheRecord> {
     public final ReportContentOwnershipFragment fragment;
-    public final ReplyProto.ContentRequest.DataRecordBuilder request;
+    public final ReplyProto.ContentRequest.Builder request;
 
-    public ReportContentOwnershipTask(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.DataRecordBuilder request) {
+    public ReportContentOwnershipTask(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.Builder request) {
         this.fragment = fragment;
         this.request = request;
     }
@@ -34,15 +35,15 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
             // A new client is built on every run. The popped reply frame is a ContentRequest whose
             // payload holds the CacheRecord.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(this.request.build().toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(this.request.build().toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
-                msgIn.d();
+                msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }
@@ -67,7 +68,7 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
                         break;
                     case 3:
                         Toast.makeText(fragment.getContext(), fragment.getString(R.string.report_already), Toast.LENGTH_LONG).show();
-                        fragment.getActivity().getSupportFragmentManager().Z();
+                        fragment.getActivity().getSupportFragmentManager().popBackStack();
                         break;
                     default:
                         fragment.binding.layoutError.setVisibility(View.VISIBLE);

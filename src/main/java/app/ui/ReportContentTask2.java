@@ -11,15 +11,16 @@ import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Submits a content report and reacts to the result by level name rather than by position.
  */
 public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRecord> {
     public final ReportContentOwnershipFragment fragment;
-    public final ReplyProto.ContentRequest.DataRecordBuilder request;
+    public final ReplyProto.ContentRequest.Builder request;
 
-    public ReportContentTask2(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.DataRecordBuilder request) {
+    public ReportContentTask2(ReportContentOwnershipFragment fragment, ReplyProto.ContentRequest.Builder request) {
         this.fragment = fragment;
         this.request = request;
     }
@@ -29,15 +30,15 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
         ReplyProto.CacheRecord resultMessage = null;
         try {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(this.request.build().toByteArray());
-            l.b.e_2 msgIn = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(this.request.build().toByteArray());
+            ZMsg msgIn = client.request("contents", message);
             if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFromBytes(msgIn.pop().b).payload;
+                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
-                msgIn.d();
+                msgIn.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }
@@ -55,7 +56,7 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
                 ((MainActivity) fragment.getActivity()).handleViolation(2, null);
             } else if (resultMessage.getLevel().equals(ReplyProto.CacheRecord.Level.SUCCESS)) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
-                fragment.getActivity().getSupportFragmentManager().Z();
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 // Every level other than FAIL_AUTH and SUCCESS shows the default error.
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.default_error), Toast.LENGTH_SHORT).show();

@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import net.jalvovan.R;
 
@@ -15,7 +18,7 @@ import app.binding.SingleBarBinding;
 /**
  * Dialog showing the security alert text with the app icon and app name as its title.
  */
-public class SecurityAlertDialogFragment extends c.n.b.l_2 {
+public class SecurityAlertDialogFragment extends DialogFragment {
     public static final int INITIAL_STATE;
     public SingleBarBinding binding;
 
@@ -27,9 +30,8 @@ public class SecurityAlertDialogFragment extends c.n.b.l_2 {
     public Dialog onCreateDialog(Bundle bundle) {
         // No buttons are set on this dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        c.n.b.m_2 activity = getActivity();
-        Object lock = c.i.c.a.a_4;
-        builder.setIcon(c.i.c.a.b_2.b(activity, R.drawable.ic_jalvovan));
+        FragmentActivity activity = getActivity();
+        builder.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_jalvovan));
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.security_alert_text));
         return builder.create();

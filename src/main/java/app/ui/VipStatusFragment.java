@@ -17,12 +17,15 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -297,19 +300,19 @@ public class VipStatusFragment extends Fragment {
 
         // purchaseUpdateEvent is given the fragment itself, while the other three are given the
         // view lifecycle owner.
-        billingLifecycle.purchaseUpdateEvent.d(this, new PurchaseObserver(this));
+        billingLifecycle.purchaseUpdateEvent.observe(this, new PurchaseObserver(this));
 
-        billingLifecycle.purchases.d(getViewLifecycleOwner(), new PurchasesObserver(this));
-        billingLifecycle.productList.d(getViewLifecycleOwner(), new ProductListObserver(this));
-        billingLifecycle.skuDetails.d(getViewLifecycleOwner(), new SkuDetailsObserver(this));
+        billingLifecycle.purchases.observe(getViewLifecycleOwner(), new PurchasesObserver(this));
+        billingLifecycle.productList.observe(getViewLifecycleOwner(), new ProductListObserver(this));
+        billingLifecycle.skuDetails.observe(getViewLifecycleOwner(), new SkuDetailsObserver(this));
 
-        binding.titleText.setText(getRepository().getFullName());
+        binding.titleText.setText(getRepository().getCode());
 
         // A failed avatar load is only logged, and the name stays shown.
         try {
-            ((d.d.a.h_2) d.d.a.c_2.e(requireContext()).n(ImageUrls.toImageUrl(getRepository().getAvatar()))
-                    .d())
-                    .G(binding.iconView);
+            ((RequestBuilder) Glide.with(requireContext()).load(ImageUrls.toImageUrl(getRepository().getAvatar()))
+                    .centerCrop())
+                    .into(binding.iconView);
         } catch (Exception e) {
             AppHelper.logException("VipStatusFragment", e);
         }
@@ -374,7 +377,7 @@ public class VipStatusFragment extends Fragment {
                 if (items.get(i).first.getPackageId().equals(entry.subscription.getPackageId())) {
                     VipPackageFragment fragment = (VipPackageFragment)items.get(i).second;
 
-                    String benefit = fragment.getResources().getString(R.string.vip_subscription_benefit, entry.subscription.packageNumberOfAllowedDevices);
+                    String benefit = fragment.getResources().getString(R.string.vip_subscription_benefit, entry.subscription.packageNumberOfAllowedDevices_);
                     // The flag overload of fromHtml needs API 24 (N), so older devices use the
                     // single-argument form.
                     fragment.binding.benefitText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(benefit, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(benefit));
@@ -400,7 +403,7 @@ public class VipStatusFragment extends Fragment {
                     if (hasRequest) {
                         fragment.binding.activeLayout.setVisibility(View.VISIBLE);
                         fragment.binding.inactiveLayout.setVisibility(View.GONE);
-                        fragment.binding.expireText.setText(fragment.getResources().getString(R.string.vip_expire_at, AppHelper.formatTimestamp(entry.subscription.expireTimestamp)));
+                        fragment.binding.expireText.setText(fragment.getResources().getString(R.string.vip_expire_at, AppHelper.formatTimestamp(entry.subscription.expireTimestamp_)));
                         fragment.binding.manageButton.setVisibility(View.VISIBLE);
 
                         // Open the VIP welcome page once
@@ -410,10 +413,10 @@ public class VipStatusFragment extends Fragment {
                             Fragment welcome = new VipWelcomeFragment();
                             welcome.setArguments(args);
                             FragmentManager supportFragmentManager = parent.activity.getSupportFragmentManager();
-                            c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-                            transaction.b(R.id.fragment_main_content_container, welcome);
-                            transaction.d("vip_welcome");
-                            transaction.e();
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            transaction.add(R.id.fragment_main_content_container, welcome);
+                            transaction.addToBackStack("vip_welcome");
+                            transaction.commit();
                             // Cleared so later binds of this page do not open the welcome page
                             // again.
                             fragment.isRegistered = false;

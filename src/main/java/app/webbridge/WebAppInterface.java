@@ -5,13 +5,14 @@ import android.os.Build;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Reply4;
-import app.proto.Config;
+import app.proto.SettingsProto.Config;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.ui.AdLoaderRunnable;
@@ -21,10 +22,12 @@ import app.zmq.ZmqClient;
 
 import app.util.AppHelper;
 
-import j.c0;
-import j.e0;
-import j.i0;
-import j.x;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -44,17 +47,18 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 public class WebAppInterface {
 
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public ContentItemDetailFragment fragment;
     public WebView webView;
     public String userData;
 
     public List<Integer> shownSteps = new ArrayList<Integer>();
 
-    public WebAppInterface(c.n.b.m_2 a, ContentItemDetailFragment f, WebView w, String d) {
+    public WebAppInterface(FragmentActivity a, ContentItemDetailFragment f, WebView w, String d) {
         activity = a;
         fragment = f;
         webView = w;
@@ -66,12 +70,12 @@ public class WebAppInterface {
         SharedPreferences sp = ((MainApplication)mainActivity.getApplication()).getEncryptedPrefs("fhsp");
         Config config = ((MainApplication)mainActivity.getApplication()).userInfo;
         String mg = mainActivity.getS(
-                config.getUserId(),
-                config.getName13(),
-                config.getAccessToken(),
+                config.getUid(),
+                config.getName(),
+                config.getEmail(),
                 sp.getString("session_key", ""),
                 config.getCode(),
-                config.getDeviceToken(),
+                config.getType(),
                 0
         );
         if (!mg.contains("siuuuuuuuu")) {
@@ -85,28 +89,28 @@ public class WebAppInterface {
                         Config config = ((MainApplication)activity.getApplication()).userInfo;
                         JSONObject settings = ((MainApplication)activity.getApplication()).securityConfig;
                         String device = Build.BOARD;
-                        String ua = "Fuhu-"+Crypto.encryptAes("android|"+ ((MainApplication)activity.getApplication()).getAppVersionName() +"|"+device+"|"+config.getUserId()+"|"+System.currentTimeMillis()+"|"+((MainApplication)activity.getApplication()).getAndroidId());
+                        String ua = "Fuhu-"+Crypto.encryptAes("android|"+ ((MainApplication)activity.getApplication()).getAppVersionName() +"|"+device+"|"+config.getUid()+"|"+System.currentTimeMillis()+"|"+((MainApplication)activity.getApplication()).getAndroidId());
                         String url = settings.getString("proxy_check_url");
                         if (p != null) {
                             if (p.has("url")) {
                                 url = p.getString("url");
                             }
                         }
-                        x h = x.b.c(new String[]{"User-Agent", ua});
+                        Headers h = Headers.of(new String[]{"User-Agent", ua});
                         if (p != null) {
                             if (p.has("headers")) {
                                 h = AppHelper.toHeaders(p.getJSONObject("headers"));
                             }
                         }
-                        e0.a buttonReq = new e0.a();
-                        final e0 request = buttonReq.i(url).e(h).c(j.e_2.b).b();
-                        c0.a clb = new c0.a();
-                        clb.a(new Ipv4OnlyDns(1));
-                        final c0 client = new c0(clb);
-                        j.n0.g.e_2 call = (j.n0.g.e_2) client.d(request);
-                        final i0 response = call.execute();
+                        Request.Builder buttonReq = new Request.Builder();
+                        final Request request = buttonReq.url(url).headers(h).cacheControl(CacheControl.FORCE_NETWORK).build();
+                        OkHttpClient.Builder clb = new OkHttpClient.Builder();
+                        clb.dns(new Ipv4OnlyDns(1));
+                        final OkHttpClient client = clb.build();
+                        Call call = client.newCall(request);
+                        final Response response = call.execute();
 
-                        proxy = response.e;
+                        proxy = response.code();
 
                         response.close();
                     } catch (Exception e) {
@@ -172,12 +176,12 @@ public class WebAppInterface {
                             SharedPreferences sp = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                             Config config = ((MainApplication) mainActivity.getApplication()).userInfo;
                             String mg = mainActivity.getS(
-                                    config.getUserId(),
-                                    config.getName13(),
-                                    config.getAccessToken(),
+                                    config.getUid(),
+                                    config.getName(),
+                                    config.getEmail(),
                                     sp.getString("session_key", ""),
                                     config.getCode(),
-                                    config.getDeviceToken(),
+                                    config.getType(),
                                     0
                             );
                             if (!mg.contains("siuuuuuuuu")) {
@@ -211,29 +215,29 @@ public class WebAppInterface {
 
                                 Config config2 = ((MainApplication) activity.getApplication()).userInfo;
                                 String device = Build.BOARD;
-                                String ua = "Fuhu-" + Crypto.encryptAes("android|" + ((MainApplication) activity.getApplication()).getAppVersionName() + "|" + device + "|" + config2.getUserId() + "|" + System.currentTimeMillis() + "|" + ((MainApplication) activity.getApplication()).getAndroidId());
+                                String ua = "Fuhu-" + Crypto.encryptAes("android|" + ((MainApplication) activity.getApplication()).getAppVersionName() + "|" + device + "|" + config2.getUid() + "|" + System.currentTimeMillis() + "|" + ((MainApplication) activity.getApplication()).getAndroidId());
                                 String url = settings.getString("proxy_check_url");
                                 if (p != null) {
                                     if (p.has("url")) {
                                         url = p.getString("url");
                                     }
                                 }
-                                x h = x.b.c(new String[]{"User-Agent", ua});
+                                Headers h = Headers.of(new String[]{"User-Agent", ua});
                                 if (p != null) {
                                     if (p.has("headers")) {
                                         h = AppHelper.toHeaders(p.getJSONObject("headers"));
                                     }
                                 }
-                                e0.a b = new e0.a();
-                                final e0 request = b.i(url).e(h).c(j.e_2.b).b();
-                                c0.a clb = new c0.a();
-                                clb.c(sslContext.getSocketFactory(), pinTm);
-                                clb.a(new Ipv4OnlyDns(1));
-                                final c0 client = new c0(clb);
-                                j.n0.g.e_2 call = (j.n0.g.e_2) client.d(request);
-                                final i0 response = call.execute();
+                                Request.Builder b = new Request.Builder();
+                                final Request request = b.url(url).headers(h).cacheControl(CacheControl.FORCE_NETWORK).build();
+                                OkHttpClient.Builder clb = new OkHttpClient.Builder();
+                                clb.sslSocketFactory(sslContext.getSocketFactory(), pinTm);
+                                clb.dns(new Ipv4OnlyDns(1));
+                                final OkHttpClient client = clb.build();
+                                Call call = client.newCall(request);
+                                final Response response = call.execute();
 
-                                proxy = response.e;
+                                proxy = response.code();
 
                                 response.close();
                                 localCertificate.close();
@@ -309,12 +313,12 @@ public class WebAppInterface {
 
                             MainActivity mainActivity = (MainActivity)activity;
                             String mg = mainActivity.getS(
-                                    config.getUserId(),
-                                    config.getName13(),
-                                    config.getAccessToken(),
+                                    config.getUid(),
+                                    config.getName(),
+                                    config.getEmail(),
                                     sp.getString("session_key", ""),
                                     config.getCode(),
-                                    config.getDeviceToken(),
+                                    config.getType(),
                                     mainActivity.getWindowFlags()
                             );
                             //frida
@@ -326,15 +330,15 @@ public class WebAppInterface {
                             AbstractMessageLite message = AppHelper.buildPcuRequest(activity, userData, mg);
 
                             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                            l.b.e_2 request = new l.b.e_2();
-                            request.b(message.toByteArray());
-                            l.b.e_2 response = client.sendRequest("contents", request);
+                            ZMsg request = new ZMsg();
+                            request.add(message.toByteArray());
+                            ZMsg response = client.request("contents", request);
                             if (response != null) {
-                                ByteString payload = ContentRequest.parseFromBytes(response.pop().b).payload;
+                                ByteString payload = ContentRequest.parseFrom(response.pop().getData()).getPayload();
                                 r = Reply4.PARSER.parseFrom(payload);
-                                response.d();
+                                response.destroy();
                             }
-                            client.socketRegistry.b();
+                            client.close();
 
                         } catch (Exception e) {
                             AppHelper.logException("WebAppInterface3", e);
@@ -348,7 +352,7 @@ public class WebAppInterface {
 
                         if (r != null) {
                             try {
-                                Reply4.Code code = Reply4.Code.forNumber(r.code);
+                                Reply4.Code code = r.getCode();
                                 if (code == null) {
                                     code = Reply4.Code.SUCCESS;
                                 }
@@ -497,12 +501,12 @@ public class WebAppInterface {
             SharedPreferences sp = ((MainApplication)mainActivity.getApplication()).getEncryptedPrefs("fhsp");
             Config config = ((MainApplication)mainActivity.getApplication()).userInfo;
             String mg = mainActivity.getS(
-                    config.getUserId(),
-                    config.getName13(),
-                    config.getAccessToken(),
+                    config.getUid(),
+                    config.getName(),
+                    config.getEmail(),
                     sp.getString("session_key", ""),
                     config.getCode(),
-                    config.getDeviceToken(),
+                    config.getType(),
                     0
             );
             try {

@@ -23,11 +23,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.b.c.m_2;
-import c.n.b.i0;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -59,6 +60,7 @@ import app.proto.ReplyProto;
 import app.proto.SettingsProto;
 import app.proto.SubscriptionProto;
 import app.proto.VideoSettings;
+import app.proto.ViolationProto;
 import i.a.receiver.ConnectivityReceiver;
 import i.a.receiver.SecurityCheckReceiver;
 import i.a.request.SubscriptionRequest;
@@ -90,9 +92,10 @@ import java.util.UUID;
 import net.jalvovan.lifecycle.GlobalLifecycle;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.util.AppHelper;
-import shared.base.common.support.InlineHelpers;
+import app.helper.MathUtils;
 
 public class MainActivity extends BaseActivity {
 
@@ -225,10 +228,7 @@ public class MainActivity extends BaseActivity {
 
             FragmentManager fm = getSupportFragmentManager();
             BackStackListener backStackListener = new BackStackListener(this);
-            if (fm.l == null) {
-                fm.l = new ArrayList<>();
-            }
-            fm.l.add(backStackListener);
+            fm.addOnBackStackChangedListener(backStackListener);
 
             if (savedInstanceState == null) {
 
@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity {
                 setSelectedIcon(0);
 
                 SharedPreferences securedSharedPref = ((MainApplication) getApplication()).getEncryptedPrefs("fhsp");
-                NotificationProto.NotificationRequest.NotificationRequestBuilder requestBuilder = NotificationProto.NotificationRequest.newBuilder();
+                NotificationProto.NotificationRequest.Builder requestBuilder = NotificationProto.NotificationRequest.newBuilder();
                 requestBuilder.setUid(securedSharedPref.getString("uid", ""));
                 requestBuilder.setSessionKey(securedSharedPref.getString("session_key", ""));
                 requestBuilder.setAction(NotificationProto.NotificationRequest.Action.NUMBER_OF_NEW_NOTIFICATION);
                 // Timestamps are whole seconds: 12,345,678 ms becomes 12,345 s.
                 requestBuilder.setBeforeTimestamp(System.currentTimeMillis() / 1000);
 
-                NotificationProto.MobileNotificationMsg.MobileNotificationMsgBuilder notifyMsgBuilder = NotificationProto.MobileNotificationMsg.newBuilder();
+                NotificationProto.MobileNotificationMsg.Builder notifyMsgBuilder = NotificationProto.MobileNotificationMsg.newBuilder();
                 // A fresh random id is generated for every message.
                 notifyMsgBuilder.setUuid(UUID.randomUUID().toString());
                 notifyMsgBuilder.setAction(NotificationProto.MobileNotificationMsg.ActionType.NOTIFICATION);
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
                 setBottomIcons();
 
                 fm = getSupportFragmentManager();
-                fm.A(fm.new p(null, -1, 1), false);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 userAgent = savedInstanceState.getString("userAgent");
                 currentTag = savedInstanceState.getString("currentSelectedTag");
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
             itemView.addView(statusView);
             final ImageView vipBadge = statusView.findViewById(R.id.vip_badge);
             vipBadge.setVisibility(View.GONE);
-            GlobalLifecycle.getInstance().stateLiveData.d(this, new StarDiamondIconObserver(vipBadge));
+            GlobalLifecycle.getInstance().stateLiveData.observe(this, new StarDiamondIconObserver(vipBadge));
 
             ContentIdsTask taskContent = new ContentIdsTask(this);
             new AsyncTaskRunner<>(taskContent).execute();
@@ -337,8 +337,8 @@ public class MainActivity extends BaseActivity {
             GeoCheckTask checkTask = new GeoCheckTask(this);
             new AsyncTaskRunner<>(checkTask).execute();
 
-            getLifecycle().a(app.getBillingLifecycle());
-            getLifecycle().a(GlobalLifecycle.getInstance());
+            getLifecycle().addObserver(app.getBillingLifecycle());
+            getLifecycle().addObserver(GlobalLifecycle.getInstance());
 
             ActivityCallback callback = new ActivityCallback(this);
             SubscriptionRequest request = new SubscriptionRequest(this, callback);
@@ -352,12 +352,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void setBottomIcons(){
-        if(m_2.b == 1) {
+        if(AppCompatDelegate.getDefaultNightMode() == 1) {
 
-            Drawable homeIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home);
-            Drawable notificationIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification);
-            Drawable profileIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile);
-            Drawable adminIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work);
+            Drawable homeIcon = ContextCompat.getDrawable(this, R.drawable.ic_home);
+            Drawable notificationIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification);
+            Drawable profileIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile);
+            Drawable adminIcon = ContextCompat.getDrawable(this, R.drawable.ic_work);
 
             bottomNavigation.getMenu().getItem(0).setIcon(homeIcon);
             bottomNavigation.getMenu().getItem(1).setIcon(notificationIcon);
@@ -365,10 +365,10 @@ public class MainActivity extends BaseActivity {
             bottomNavigation.getMenu().getItem(3).setIcon(adminIcon);
 
         }else {
-            Drawable homeIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home);
-            Drawable notificationIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification);
-            Drawable profileIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile);
-            Drawable adminIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work);
+            Drawable homeIcon = ContextCompat.getDrawable(this, R.drawable.ic_home);
+            Drawable notificationIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification);
+            Drawable profileIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile);
+            Drawable adminIcon = ContextCompat.getDrawable(this, R.drawable.ic_work);
 
             bottomNavigation.getMenu().getItem(0).setIcon(homeIcon);
             bottomNavigation.getMenu().getItem(1).setIcon(notificationIcon);
@@ -385,35 +385,35 @@ public class MainActivity extends BaseActivity {
         Drawable selectedIcon = null;
         switch (position){
             case 0:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_home_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_home_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_home_selected);
                     break;
                 }
             case 1:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_notification_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_notification_selected);
                     break;
                 }
             case 2:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_profile_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_profile_selected);
                     break;
                 }
             case 3:
-                if(m_2.b == 1) {
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work_selected);
+                if(AppCompatDelegate.getDefaultNightMode() == 1) {
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_work_selected);
                     break;
                 }else{
-                    selectedIcon = c.i.c.a.b_2.b(this, R.drawable.ic_work_selected);
+                    selectedIcon = ContextCompat.getDrawable(this, R.drawable.ic_work_selected);
                     break;
                 }
             default:
@@ -427,8 +427,8 @@ public class MainActivity extends BaseActivity {
      * Runs only when a home fragment is present, and uses pager page 1 as the discover list.
      */
     public void injectHomeAds(){
-        if(getSupportFragmentManager().I("home_tag") != null) {
-            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().I("home_tag");
+        if(getSupportFragmentManager().findFragmentByTag("home_tag") != null) {
+            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_tag");
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment)pagerAdapter.getItem(1);
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
 
     public ConnectivityReceiver usbReceiver;
 
-    public void handleViolation(VideoSettings.ViolationReport.ViolationType type){
+    public void handleViolation(ViolationProto.ViolationType type){
         Intent intent = new Intent(getBaseContext(), SignInActivity.class);
         try {
             JSONObject extra = new JSONObject();
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
         ((MainApplication)getApplication()).mainActivity = null;
         // Pending handler work and the application's references to this activity were dropped just
         // above. The session is cleared before sign-in starts.
-        AppHelper.clearUserSession(this);
+        AppHelper.clearSession(this);
         startActivity(intent);
         finish();
     }
@@ -537,54 +537,54 @@ public class MainActivity extends BaseActivity {
             if(deepType.equals("channel")){
                 String channelUsername = intent.getStringExtra("channel_username");
 
-                SettingsProto.Entry3.PayloadBuilder builder = SettingsProto.Entry3.newBuilder();
+                SettingsProto.Entry3.Builder builder = SettingsProto.Entry3.newBuilder();
                 builder.setId("");
                 builder.setUsername(channelUsername);
-                builder.setTitle("");
+                builder.setName("");
                 builder.setDescription("");
 
                 CreatorFragment channelFragment = CreatorFragment.newInstance(builder.build(), "");
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) channelFragment);
-                fragmentTransaction.d("channel");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) channelFragment);
+                fragmentTransaction.addToBackStack("channel");
+                fragmentTransaction.commit();
 
             }else if(deepType.equals("content_detail")){
                 String contentId = intent.getStringExtra("content_id");
                 ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(contentId, null);
-                InlineHelpers.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.fragment_main_content_container, contentFragment, "content_detail");
+                MathUtils.replaceFragment(getSupportFragmentManager(), R.id.fragment_main_content_container, contentFragment, "content_detail");
 
             }else if(deepType.equals("content_item_detail")){
                 String episodeId = intent.getStringExtra("content_id");
                 ContentItemDetailFragment contentFragment = ContentItemDetailFragment.newInstanceByItemId(episodeId, null);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                fragmentTransaction.d("content_item_detail");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                fragmentTransaction.addToBackStack("content_item_detail");
+                fragmentTransaction.commit();
 
             }else if(deepType.equals("genre_detail")){
 
                 String genreKey = intent.getStringExtra("genre_key");
                 GenreDetailFragment genreDetailFragment = GenreDetailFragment.newInstance(genreKey);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) genreDetailFragment);
-                fragmentTransaction.d("genre_detail");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) genreDetailFragment);
+                fragmentTransaction.addToBackStack("genre_detail");
+                fragmentTransaction.commit();
 
             }else if(deepType.equals("playlist")){
                 String playlistId = intent.getStringExtra("playlist_id");
 
-                Bundle playlistArgs = InlineHelpers.bundleOf("playlistId", playlistId, "playlistName", "");
+                Bundle playlistArgs = MathUtils.bundleOf("playlistId", playlistId, "playlistName", "");
                 Fragment fragment = new ChannelPlaylistDetailFragment();
                 fragment.setArguments(playlistArgs);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                fragmentTransaction.b(R.id.fragment_main_content_container, fragment);
-                fragmentTransaction.d("channel_playlist_detail");
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_main_content_container, fragment);
+                fragmentTransaction.addToBackStack("channel_playlist_detail");
+                fragmentTransaction.commit();
             }
         }else if(intent.hasExtra("notification_type")){
             // Any missing extra or malformed value lands in the catch, which also skips
@@ -603,29 +603,29 @@ public class MainActivity extends BaseActivity {
                         String episodeId = intent.getStringExtra("content_id");
                         ContentItemDetailFragment contentFragment = ContentItemDetailFragment.newInstanceByItemId(episodeId, notificationId);
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                        fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                        fragmentTransaction.d("content_item_detail");
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                        fragmentTransaction.addToBackStack("content_item_detail");
+                        fragmentTransaction.commit();
 
                     }else {
                         String contentId = intent.getStringExtra("content_id");
                         ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(contentId, notificationId);
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                        fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                        fragmentTransaction.d("content_detail");
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                        fragmentTransaction.addToBackStack("content_detail");
+                        fragmentTransaction.commit();
                     }
 
                 }else if(notifyType.equals("COMMENT")){
                     String containerId = intent.getStringExtra("container_id");
                     ContentDetailFragment contentFragment = ContentDetailFragment.newInstanceForNotification(containerId, notificationId);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                    fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) contentFragment);
-                    fragmentTransaction.d("content_detail");
-                    fragmentTransaction.e();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) contentFragment);
+                    fragmentTransaction.addToBackStack("content_detail");
+                    fragmentTransaction.commit();
 
                 }else if(notifyType.equals("REPLY")){
                     String containerType = intent.getStringExtra("container_type");
@@ -635,24 +635,24 @@ public class MainActivity extends BaseActivity {
                     // name a SettingsProto.Kind constant exactly, or valueOf throws.
                     JSONObject creatorObject = new JSONObject(intent.getStringExtra("container_creator"));
                     SettingsProto.Kind nodeKind = SettingsProto.Kind.valueOf(containerType);
-                    ReplyProto.Document.DocumentBuilder nodeBuilder = ReplyProto.Document.newBuilder();
-                    SettingsProto.Entry3.PayloadBuilder entryBuilder = SettingsProto.Entry3.newBuilder();
+                    ReplyProto.Document.Builder nodeBuilder = ReplyProto.Document.newBuilder();
+                    SettingsProto.Entry3.Builder entryBuilder = SettingsProto.Entry3.newBuilder();
                     entryBuilder.setId(creatorObject.getString("id"));
                     entryBuilder.setUsername("");
                     entryBuilder.setDescription("");
-                    nodeBuilder.setFirstNode(entryBuilder.build());
+                    nodeBuilder.setFirst(entryBuilder.build());
 
-                    SettingsProto.Section2.DeviceSettingsBuilder deviceBuilder = SettingsProto.Section2.newBuilder();
-                    deviceBuilder.setName(containerId);
-                    deviceBuilder.setType(nodeKind);
+                    SettingsProto.Section2.Builder deviceBuilder = SettingsProto.Section2.newBuilder();
+                    deviceBuilder.setId(containerId);
+                    deviceBuilder.setKind(nodeKind);
                     nodeBuilder.setContent(deviceBuilder.build().toByteString());
 
                     CommentDetailFragment commentDetailFragment = CommentDetailFragment.newInstance(nodeBuilder.build(), containerId, nodeKind, comment, notificationId, false, false);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    c.n.b.a fragmentTransaction = new c.n.b.a(fragmentManager);
-                    fragmentTransaction.b(R.id.fragment_main_content_container, (Fragment) commentDetailFragment);
-                    fragmentTransaction.d("comment_detail");
-                    fragmentTransaction.e();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_main_content_container, (Fragment) commentDetailFragment);
+                    fragmentTransaction.addToBackStack("comment_detail");
+                    fragmentTransaction.commit();
 
                 }
 
@@ -687,9 +687,9 @@ public class MainActivity extends BaseActivity {
                     // This request path passes the live window flags, which include FLAG_SECURE
                     // set in onCreate. The checks in deliver and checkSecurityConfig pass 0
                     // instead.
-                    String responseKey = getS(config.getName(), config.getNc(),
-                            config.getModel(), sharedPreferences.getString("session_key", ""),
-                            config.getCode(), config.getSub(), getWindowFlags());
+                    String responseKey = getS(config.getUid(), config.getName(),
+                            config.getEmail(), sharedPreferences.getString("session_key", ""),
+                            config.getCode(), config.getType(), getWindowFlags());
 
                     // Without the marker on a rooted device, the whole key is replaced with the
                     // marker plus " 1". Otherwise, marker or not, "|mg_" and the m_game() result
@@ -704,18 +704,18 @@ public class MainActivity extends BaseActivity {
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-                    l.b.e_2 request = new l.b.e_2();
-                    request.b(message.toByteArray());
+                    ZMsg request = new ZMsg();
+                    request.add(message.toByteArray());
 
-                    l.b.e_2 reply = client.request("accounts", request);
+                    ZMsg reply = client.request("accounts", request);
 
                     if (reply != null) {
-                        VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().b);
-                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.body);
-                        reply.d();
+                        VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.getPayload());
+                        reply.destroy();
                     }
 
-                    client.socketRegistry.closeAll();
+                    client.close();
 
                 }catch (Exception e){
                     AppHelper.logException("MainActivity", e);
@@ -745,9 +745,9 @@ public class MainActivity extends BaseActivity {
                                 SharedPreferences securedSharedPref = ((MainApplication) MainActivity.this.getApplication()).getEncryptedPrefs("fhsp");
                                 SettingsProto.Config config = ((MainApplication) MainActivity.this.getApplication()).userInfo;
 
-                                String responseKey = getS(config.getName(), config.getNc(),
-                                        config.getModel(), securedSharedPref.getString("session_key", ""),
-                                        config.getCode(), config.getSub(), 0);
+                                String responseKey = getS(config.getUid(), config.getName(),
+                                        config.getEmail(), securedSharedPref.getString("session_key", ""),
+                                        config.getCode(), config.getType(), 0);
                                 if (responseKey.contains("siuuuuuuuu")) {
                                     MainActivity.this.reportViolation(8, null);
                                 } else {
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity {
 
                                     ArrayList<JSONObject> jsonList = new ArrayList<>();
                                     for (int i = 0; i < reply.getItemCount(); i++) {
-                                        JSONObject object = AppHelper.toJson(reply.items.get(i));
+                                        JSONObject object = AppHelper.toJson(reply.getItem(i));
                                         jsonList.add(object);
                                     }
                                     ((MainApplication) MainActivity.this.getApplication()).jsonList = jsonList;
@@ -884,16 +884,16 @@ public class MainActivity extends BaseActivity {
                 SharedPreferences securedSharedPref = ((MainApplication) mainActivity.getApplication()).getEncryptedPrefs("fhsp");
                 SettingsProto.Config userInfo = ((MainApplication) mainActivity.getApplication()).userInfo;
 
-                String digest = mainActivity.getS(userInfo.getName(), userInfo.getNc(), userInfo.getModel(),
+                String digest = mainActivity.getS(userInfo.getUid(), userInfo.getName(), userInfo.getEmail(),
                         securedSharedPref.getString("session_key", ""), userInfo.getCode(),
-                        userInfo.getSub(), 0);
+                        userInfo.getType(), 0);
 
                 // A marker in the digest goes both to reportFridaDetection and out as violation 8.
                 // A failure in the first is logged and does not stop the second.
                 if(digest.contains("siuuuuuuuu")) {
 
                     try {
-                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getName(), userInfo.getModel());
+                        AppHelper.reportFridaDetection(mainActivity.getApplicationContext(), userInfo.getUid(), userInfo.getEmail());
                     }catch (Exception e){
                         AppHelper.logException("FD", e);
                     }
@@ -945,27 +945,21 @@ public class MainActivity extends BaseActivity {
      */
     public void showFragment(Fragment showFragment, String tag){
         FragmentManager fm = getSupportFragmentManager();
-        c.n.b.a ft = new c.n.b.a(fm);
-        if(getSupportFragmentManager().I(tag) == null){
-            ft.h(R.id.main_view, showFragment, tag, 1);
+        FragmentTransaction ft = fm.beginTransaction();
+        if(getSupportFragmentManager().findFragmentByTag(tag) == null){
+            ft.add(R.id.main_view, showFragment, tag);
         }
 
-        Fragment hideFragment = getSupportFragmentManager().I(currentTag);
+        Fragment hideFragment = getSupportFragmentManager().findFragmentByTag(currentTag);
 
         if(hideFragment == null){
-            ft.s(showFragment);
+            ft.show(showFragment);
         }else {
-            FragmentManager hideManager = hideFragment.mFragmentManager;
-            if(hideManager != null && hideManager != ft.q){
-                // Hiding a fragment owned by a different manager is rejected here.
-                throw new IllegalStateException(InlineHelpers.stringBuilderOf("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(hideFragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            ft.c(new i0.a(4, hideFragment));
-            ft.s(showFragment);
+            ft.hide(hideFragment);
+            ft.show(showFragment);
         }
         currentTag = tag;
-        ft.e();
+        ft.commit();
     }
 
     @Override
@@ -989,8 +983,8 @@ public class MainActivity extends BaseActivity {
         // handled case returns without calling super, so the default back action does not run.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(bottomNavigation.getSelectedItemId() == R.id.navigation_admin){
-                if(getSupportFragmentManager().I("admin_tag") != null){
-                    AdminFragment adminFragment = (AdminFragment)getSupportFragmentManager().I("admin_tag");
+                if(getSupportFragmentManager().findFragmentByTag("admin_tag") != null){
+                    AdminFragment adminFragment = (AdminFragment)getSupportFragmentManager().findFragmentByTag("admin_tag");
                     if(adminFragment.webView.canGoBack()){
                         adminFragment.webView.goBack();
                         return false;
@@ -998,7 +992,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            List<Fragment> fragmentList = getSupportFragmentManager().N();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if(fragmentList.size() > 0){
                 if(fragmentList.get(fragmentList.size() - 1) instanceof ContentItemDetailFragment){
                     ContentItemDetailFragment contentItemDetailFragment = (ContentItemDetailFragment)fragmentList.get(fragmentList.size() - 1);
@@ -1019,9 +1013,9 @@ public class MainActivity extends BaseActivity {
 
     public void removeNotificationItem(String contentId){
 
-        Fragment homeFragment = getSupportFragmentManager().I("home_tag");
+        Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("home_tag");
         if(homeFragment != null){
-            HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment) ((ContentPagerAdapter)((HomeFragment)getSupportFragmentManager().I("home_tag")).binding.viewPager.getAdapter()).getItem(1);
+            HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment) ((ContentPagerAdapter)((HomeFragment)getSupportFragmentManager().findFragmentByTag("home_tag")).binding.viewPager.getAdapter()).getItem(1);
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
             Objects.requireNonNull(adapter);
             try {
@@ -1035,7 +1029,7 @@ public class MainActivity extends BaseActivity {
                         // Stops on the first header key equal to contentId, leaving listIndex at
                         // its position. With keys a, b, c and contentId b it ends at 1. With no
                         // match it reaches the list size and nothing is removed.
-                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getKey().equals(contentId)){
+                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getId().equals(contentId)){
                             listIndex++;
                         }
                         if(listIndex < subscribedList.size()){
@@ -1050,15 +1044,15 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment) getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment) getSupportFragmentManager().findFragmentByTag("profile_tag");
             FollowedContentAdapter adapter = (FollowedContentAdapter) profileFragment.binding.followedContentRecycler.getAdapter();
 
             // The loop counts positions before the match. With no match, removeIndex ends at the
             // size and nothing is removed.
             int removeIndex = 0;
             for(int i = 0 ; i < adapter.items.size() ;i++){
-                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getKey().equals(contentId)){
+                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getId().equals(contentId)){
                     break;
                 }
                 removeIndex++;
@@ -1078,9 +1072,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void removeContentFromHome(String contentId){
-        if(getSupportFragmentManager().I("home_tag") != null) {
+        if(getSupportFragmentManager().findFragmentByTag("home_tag") != null) {
 
-            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().I("home_tag");
+            HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_tag");
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
 
             HomeForYouFragment youFragment = (HomeForYouFragment)pagerAdapter.getItem(0);
@@ -1090,7 +1084,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < adapter.items.size() ; i++){
-                        if(adapter.items.get(i).getPost().getContent().getContentInfo().getId().equals(contentId)){
+                        if(adapter.items.get(i).getContent().getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
@@ -1122,7 +1116,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < userPostAdapter.items.size() ; i++){
-                        if(userPostAdapter.items.get(i).getContent().getContentInfo().getId().equals(contentId)){
+                        if(userPostAdapter.items.get(i).getHeader().getId().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }
@@ -1149,20 +1143,20 @@ public class MainActivity extends BaseActivity {
         // The first ACTIVE or CANCELED entry wins. With none, null is stored and published.
         for(int i = 0 ; i < reply.getSubCount() ; i++){
             SubscriptionProto.SubscriptionStatus status = reply.getSub(i);
-            if(status.getStatus() == SubscriptionProto.SubscriptionStatus.State.ACTIVE ||
-                    status.getStatus() == SubscriptionProto.SubscriptionStatus.State.CANCELED){
+            if(status.getStatus() == SubscriptionProto.SubscriptionStatus.Status.ACTIVE ||
+                    status.getStatus() == SubscriptionProto.SubscriptionStatus.Status.CANCELED){
                 callSession = new SubscriptionInfo(status);
                 break;
             }
         }
 
         this.callSession = callSession;
-        GlobalLifecycle.getInstance().stateLiveData.i(callSession);
+        GlobalLifecycle.getInstance().stateLiveData.setValue(callSession);
     }
 
     public void addNotificationToProfile(VideoSettings.ChannelFollowRequest request){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.signOutLabel.getAdapter() != null){
                 TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
                 // The "no_item" placeholder is dropped before a real entry goes in.
@@ -1181,7 +1175,7 @@ public class MainActivity extends BaseActivity {
 
         // Every creator and content detail fragment in this list is told of the change, not only
         // the top one.
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof CreatorFragment){
                 CreatorFragment creatorFragment = (CreatorFragment)fragment;
@@ -1194,8 +1188,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void updateNotificationInProfile(VideoSettings.ChannelFollowRequest request){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.signOutLabel.getAdapter() != null){
                 TopCreatorsAdapter adapter = (TopCreatorsAdapter)profileFragment.binding.signOutLabel.getAdapter();
                 // Removes only; an emptied list gets no placeholder here.
@@ -1203,7 +1197,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof CreatorFragment){
                 CreatorFragment creatorFragment = (CreatorFragment)fragment;
@@ -1216,8 +1210,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void addPostToProfile(SettingsProto.Section2 post){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.followedRecycler.getAdapter() != null){
                 FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
                 if(adapter.items.size() > 0){
@@ -1234,37 +1228,37 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
-                contentDetailFragment.onFollowChanged(post.getKey(), true);
+                contentDetailFragment.onFollowChanged(post.getId(), true);
             }
         }
     }
 
     public void updatePostInProfile(SettingsProto.Section2 post){
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             if(profileFragment.binding.followedRecycler.getAdapter() != null){
                 FollowedContentAdapter2 adapter = (FollowedContentAdapter2)profileFragment.binding.followedRecycler.getAdapter();
                 adapter.removeContent(post);
             }
         }
 
-        List<Fragment> fragmentList = getSupportFragmentManager().N();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ContentDetailFragment){
                 ContentDetailFragment contentDetailFragment = (ContentDetailFragment)fragment;
-                contentDetailFragment.onFollowChanged(post.getKey(), false);
+                contentDetailFragment.onFollowChanged(post.getId(), false);
             }
         }
     }
 
     public void addProfileItem(SettingsProto.Page item){
 
-        if(getSupportFragmentManager().I("profile_tag") != null){
-            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().I("profile_tag");
+        if(getSupportFragmentManager().findFragmentByTag("profile_tag") != null){
+            ProfileFragment profileFragment = (ProfileFragment)getSupportFragmentManager().findFragmentByTag("profile_tag");
             FollowedContentAdapter adapter =
                     (FollowedContentAdapter)profileFragment.binding.followedContentRecycler.getAdapter();
 
@@ -1278,7 +1272,7 @@ public class MainActivity extends BaseActivity {
             // Deduplicates by header key: the match, if any, is removed and the item goes to the
             // top.
             while (removeIndex < adapter.items.size()){
-                if(((SettingsProto.Page) adapter.items.get(removeIndex)).getHeader().getKey().equals(item.getHeader().getKey())){
+                if(((SettingsProto.Page) adapter.items.get(removeIndex)).getHeader().getId().equals(item.getHeader().getId())){
                     break;
                 }
                 removeIndex++;

@@ -24,7 +24,7 @@ import androidx.multidex.MultiDexApplication;
 import androidx.security.crypto.EncryptedSharedPreferences;
 
 import c.g.b.g_2;
-import c.q.u;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -53,6 +53,7 @@ import net.jalvovan.lifecycle.BillingClientLifecycle;
 import net.jalvovan.security.ADBChecker;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -107,7 +108,7 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
             instance = this;
             this.registerActivityLifecycleCallbacks(this);
-            u.b.h.a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             FirebaseApp.initializeApp(this);
             initFirebaseMessaging();
 
@@ -601,16 +602,16 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                             zmqClient.identity = getAndroidId();
 
-                            l.b.e_2 message = new l.b.e_2();
-                            message.b(request.toByteArray());
+                            ZMsg message = new ZMsg();
+                            message.add(request.toByteArray());
 
-                            l.b.e_2 replyMessage = zmqClient.request("statistics", message);
+                            ZMsg replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
-                                replyMessage.d();
+                                replyMessage.destroy();
                             }
-                            zmqClient.context.b();
+                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Cycle" + name, ex);
@@ -675,17 +676,17 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-                            l.b.e_2 message = new l.b.e_2();
-                            message.b(request.toByteArray());
+                            ZMsg message = new ZMsg();
+                            message.add(request.toByteArray());
 
-                            l.b.e_2 replyMessage = zmqClient.request("statistics", message);
+                            ZMsg replyMessage = zmqClient.request("statistics", message);
                             if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().b).payload;
+                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
                                 reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
-                                replyMessage.d();
+                                replyMessage.destroy();
                             }
 
-                            zmqClient.context.b();
+                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Tck" + name, ex);

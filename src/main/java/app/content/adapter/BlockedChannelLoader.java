@@ -6,14 +6,14 @@ import com.google.protobuf.AbstractMessageLite;
 
 import java.util.Objects;
 
-import app.proto.ContentRequest;
-import app.proto.Config;
-import app.proto.RelationAction;
-import app.proto.video.BlockedChannelsResponse;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.RelationAction;
+import app.proto.VideoSettings.UserActionResponse;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 import org.json.JSONObject;
@@ -30,23 +30,23 @@ public class BlockedChannelLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        BlockedChannelsResponse response = null;
+        UserActionResponse response = null;
         try {
             RelationAction action = RelationAction.BOYCOTTED_LIST;
             Config config = ((MainApplication)owner.activity.getApplication()).userInfo;
             AbstractMessageLite build = AppHelper.buildUserToUserRequest(owner.activity, action, "admin");
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 message = new e_2();
-            message.b(build.toByteArray());
+            ZMsg message = new ZMsg();
+            message.add(build.toByteArray());
             message = client.request("accounts", message);
             if (message != null) {
-                byte[] bytes = message.pop().b;
+                byte[] bytes = message.pop().getData();
                 // The reply bytes hold a wrapper message, and the blocked-channel response sits in
                 // its payload.
-                response = BlockedChannelsResponse.parseFrom(ContentRequest.parseFromBytes(bytes).getPayload());
-                message.d();
+                response = UserActionResponse.parseFrom(ContentRequest.parseFrom(bytes).getPayload());
+                message.destroy();
             }
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("BlockedChannelListA", e);
         }
@@ -56,7 +56,7 @@ public class BlockedChannelLoader implements BackgroundJob {
 
     @Override
     public void deliver(Object result) {
-        BlockedChannelsResponse blockedChannelsResponse = (BlockedChannelsResponse)result;
+        UserActionResponse blockedChannelsResponse = (UserActionResponse)result;
         if (blockedChannelsResponse != null) {
             try {
                 // Only a status with ordinal 0 adds rows. reachedEnd is set before adding, so one

@@ -11,13 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -61,7 +64,7 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
             ((RecyclerView.LayoutParams) holder1.root.getLayoutParams()).topMargin = AppHelper.percentOfScreenWidthInt(20);
             ((LinearLayout.LayoutParams) holder1.title.getLayoutParams()).topMargin = AppHelper.dpToPx(10);
 
-            holder1.title.setText(item.getContent().getTitle());
+            holder1.title.setText(item.getHeader().getTitle());
 
             // set layout params for child controls
             holder1.placeholder.getLayoutParams().width = AppHelper.percentOfScreenWidth(15);
@@ -74,21 +77,21 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
             String url;
             // Movies load the movie image and other kinds load the general image, both at size
             // 720.
-            if (item.getContent().getKind().equals(SettingsProto.Kind.MOVIE)) {
-                url = ImageUrls.toSizedImageUrl(item.getContent().getMovieImage(), 720);
+            if (item.getHeader().getKind().equals(SettingsProto.Kind.MOVIE)) {
+                url = ImageUrls.toSizedImageUrl(item.getHeader().getPosterUrl(), 720);
             } else {
-                url = ImageUrls.toSizedImageUrl(item.getContent().getImage(), 720);
+                url = ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720);
             }
 
             // Adult items show the label and use a different option set. Both branches set
             // visibility so a recycled holder never keeps a stale label.
-            if (item.getContent().adult) {
+            if (item.getHeader().getAdultOnly()) {
                 holder1.adultLabelContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .z(
-                                new f.a.b.a.b_2(50),
-                                new d.d.a.n.v.c.i_2()
+                        .transform(
+                                new BlurTransformation(50),
+                                new CenterCrop()
                         );
 
                 Glide.with(activity).load(url)
@@ -98,9 +101,8 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder1.adultLabelContainer.setVisibility(View.GONE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .w(
-                                new d.d.a.n.v.c.i_2(),
-                                true
+                        .transform(
+                                new CenterCrop()
                         );
 
                 Glide.with(activity).load(url)
@@ -108,11 +110,11 @@ public class ChannelNewContentAdapter extends RecyclerView.Adapter<RecyclerView.
                         .into(holder1.image);
             }
 
-            Drawable icon = ImageUrls.getIconForType(activity, item.getContent().getKind());
+            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
 
             holder1.typeIcon.setImageDrawable(icon);
 
-            if (c.b.c.m_2.b == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 holder1.title.setTextColor(Color.BLACK);
             } else {
                 holder1.title.setTextColor(Color.BLACK);

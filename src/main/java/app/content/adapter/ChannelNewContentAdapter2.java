@@ -23,10 +23,10 @@ import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelNewContentDetailFragment;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
-import d.d.a.c_2;
-import d.d.a.n.v.c.i_2;
-import d.d.a.r.f_2;
-import f.a.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -152,39 +152,39 @@ public class ChannelNewContentAdapter2 extends RecyclerView.Adapter<RecyclerView
             holder.title.setText(item.getHeader().getTitle());
             // The sub-content row shows only when the left entry exists and its author is
             // non-empty.
-            if (item.getLeft() != null && !item.getLeft().getAuthor().equals("")) {
+            if (item.getLeft() != null && !item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContent.setText(item.getLeft().getAuthor());
+                holder.subContent.setText(item.getLeft().getTitle());
             }
             else {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
-            holder.channelName.setText(item.getHeader().getPolicy().getName());
+            holder.channelName.setText(item.getHeader().getOwner().getName());
             // The count text shows the header's priority field.
-            holder.viewCount.setText(String.valueOf(item.getHeader().priority));
+            holder.viewCount.setText(String.valueOf(item.getHeader().getViewCount()));
             // Hidden items show the adult label and load with a different option set from the
             // other branch. Both load the 720 size of the same URL.
-            if (item.getHeader().hidden) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
 
-                f_2 options = new f_2()
-                        .z(new b_2(50), new i_2());
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(holder.image);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
 
-                f_2 options = new f_2()
-                        .w(new i_2(), true);
-                c_2.f(activity).n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720)).C_2(options).G(holder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop());
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(holder.image);
             }
-            if (item.getHeader().debugMode) {
+            if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             }
             else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable d = ImageUrls.getIconForType(activity, item.getHeader().getTypeValue());
+            Drawable d = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(d);
 
             holder.rootView.setOnClickListener(new ContentDetailClickListener4(this, item));

@@ -11,14 +11,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
-import app.proto.EmptyMessage;
-import app.proto.Kind;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Kind;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 
@@ -28,14 +34,14 @@ import app.util.AppHelper;
 
 public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.n.b.m_2 context;
+    public FragmentActivity context;
     public List<EmptyMessage> items;
 
     /**
      * items is a raw List, but elements are read as EmptyMessage when binding. Any other element
      * type fails there, and the error is only logged.
      */
-    public ChannelPlaylistAdapter(c.n.b.m_2 context, List items) {
+    public ChannelPlaylistAdapter(FragmentActivity context, List items) {
         this.context = context;
         this.items = items;
     }
@@ -78,24 +84,24 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // styles
             RecyclerView.LayoutParams containerLayoutParams = (RecyclerView.LayoutParams) itemHolder.container.getLayoutParams();
             // Sizes are written on every bind because holders are recycled.
-            containerLayoutParams.topMargin = AppHelper.marginToPx(20);
+            containerLayoutParams.topMargin = AppHelper.dpToPx(20);
 
             LinearLayout.LayoutParams titleLayoutParams = (LinearLayout.LayoutParams) itemHolder.title.getLayoutParams();
             titleLayoutParams.topMargin = AppHelper.dpToPx(10);
             itemHolder.title.setText(item.getTitle());
-            itemHolder.placeholder.getLayoutParams().width = AppHelper.scaleToPx(15.0);
+            itemHolder.placeholder.getLayoutParams().width = AppHelper.percentOfScreenWidth(15.0);
             // The placeholder height keeps a fixed ratio to its width, using integer math that
             // rounds down. A width of 150 px gives 150 * 73531 / 56478 = 195. Widths above about
             // 29000 px would overflow int.
-            itemHolder.placeholder.getLayoutParams().height = AppHelper.scaleToPx(15.0) * 73531 / 56478;
-            itemHolder.image.getLayoutParams().width = AppHelper.scaleToPx(30.0);
-            itemHolder.image.getLayoutParams().height = AppHelper.scaleToPx(40.0);
+            itemHolder.placeholder.getLayoutParams().height = AppHelper.percentOfScreenWidth(15.0) * 73531 / 56478;
+            itemHolder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0);
+            itemHolder.image.getLayoutParams().height = AppHelper.percentOfScreenWidth(40.0);
 
             String thumb_picture_url;
             // Movies take the thumbnail from the author field and every other kind from the
             // summary. Both are requested at size 720.
             if (item.getKind().equals(Kind.MOVIE)) {
-                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getAuthor(), 720);
+                thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             } else {
                 thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             }
@@ -104,23 +110,23 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // When enabled is set, the adult label is shown and a different option set is used for
             // the image load. Visibility is written in both branches because the holder may still
             // carry the previous item's state.
-            if (item.enabled) {
+            if (item.getAdultOnly()) {
                 itemHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(context).n(thumb_picture_url).C_2(options).G(itemHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(context).load(thumb_picture_url).apply(options).into(itemHolder.image);
             } else {
                 itemHolder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(context).n(thumb_picture_url).C_2(options).G(itemHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop());
+                Glide.with(context).load(thumb_picture_url).apply(options).into(itemHolder.image);
             }
 
 
             Drawable typeIcon = ImageUrls.getIconForType(context, item.getKind());
             itemHolder.typeIcon.setImageDrawable(typeIcon);
 
-            if (c.b.c.m_2.b == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 itemHolder.title.setTextColor(Color.BLACK);
             } else {
                 itemHolder.title.setTextColor(Color.BLACK);

@@ -10,14 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
-import app.proto.Section2;
+import app.proto.SettingsProto.Section2;
 import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelPlaylistDetailFragment;
 import app.util.AppHelper;
@@ -25,11 +30,11 @@ import net.jalvovan.R;
 
 public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public boolean loadingMore;
-  public c.n.b.m_2 activity;
+  public FragmentActivity activity;
   public ChannelPlaylistDetailFragment host;
   public List<Section2> items;
 
-  public ChannelPlaylistDetailAdapter(c.n.b.m_2 activity, ChannelPlaylistDetailFragment host) {
+  public ChannelPlaylistDetailAdapter(FragmentActivity activity, ChannelPlaylistDetailFragment host) {
     this.activity = activity;
     this.host = host;
     this.items = new ArrayList<Section2>();
@@ -84,26 +89,26 @@ public class ChannelPlaylistDetailAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.label.setVisibility(View.GONE);
       }
       viewHolder.title.setText(item.getTitle());
-      viewHolder.channelName.setText(item.getPolicy().getName());
+      viewHolder.channelName.setText(item.getOwner().getName());
 
-      viewHolder.numViewText.setText(String.valueOf(item.priority));
-      if (item.hidden) {
+      viewHolder.numViewText.setText(String.valueOf(item.getViewCount()));
+      if (item.getAdultOnly()) {
         viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-        d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
+        RequestOptions options = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).apply(options).into(viewHolder.thumbnail);
       } else {
         viewHolder.adultLabelContainer.setVisibility(View.GONE);
-        d.d.a.r.f_2 options = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-        d.d.a.c_2.f(this.activity).n(ImageUrls.toSizedImageUrl(item.getTypeName(), 720)).C_2(options).G(viewHolder.thumbnail);
+        RequestOptions options = new RequestOptions().transform(new CenterCrop());
+        Glide.with(this.activity).load(ImageUrls.toSizedImageUrl(item.getImagePath(), 720)).apply(options).into(viewHolder.thumbnail);
       }
 
-      if (item.debugMode) {
+      if (item.getHasStatus()) {
         viewHolder.statusContainer.setVisibility(View.VISIBLE);
       } else {
         viewHolder.statusContainer.setVisibility(View.GONE);
       }
 
-      Drawable icon = ImageUrls.getIconForType(this.activity, item.getTypeValue());
+      Drawable icon = ImageUrls.getIconForType(this.activity, item.getKind());
       viewHolder.itemTypeIcon.setImageDrawable(icon);
 
       viewHolder.itemView.setOnClickListener(new ContentDetailClickListener5(this, item));

@@ -3,13 +3,14 @@ package app.content.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.proto.EmptyMessage;
+import app.proto.SettingsProto.EmptyMessage;
 import app.ui.ContentDetailFragment;
 import app.util.AppHelper;
 
 import net.jalvovan.R;
 
 import org.json.JSONObject;
+import app.helper.MathUtils;
 
 /**
  * Opens content detail for a playlist entry. It passes the id under "itemId" and the entry's
@@ -27,7 +28,7 @@ public final class ChannelPlaylistItemClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         String itemId = item.getId();
-        Bundle bundle = d.b.c.a.a.c("itemId", itemId);
+        Bundle bundle = MathUtils.bundleWithString("itemId", itemId);
         // If building the JSON fails, the error is logged and the screen opens without "data".
         // Only itemId and showCommentInput are set then.
         try {
@@ -36,8 +37,8 @@ public final class ChannelPlaylistItemClickListener implements View.OnClickListe
             data.put("item_title", item.getTitle());
             data.put("item_description", item.getDescription());
             data.put("item_thumb", item.getSummary());
-            data.put("timestamp", item.timestamp);
-            data.put("adult_only", item.enabled);
+            data.put("timestamp", item.getTimestamp());
+            data.put("adult_only", item.getAdultOnly());
             data.put("item_type", item.getKind().name());
             bundle.putString("data", data.toString());
         } catch (Exception e) {
@@ -47,6 +48,6 @@ public final class ChannelPlaylistItemClickListener implements View.OnClickListe
         bundle.putBoolean("showCommentInput", false);
         ContentDetailFragment contentDetailFragment = new ContentDetailFragment();
         contentDetailFragment.setArguments(bundle);
-        d.b.c.a.a.Y(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
+        MathUtils.replaceFragment(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, contentDetailFragment, "content_detail");
     }
 }

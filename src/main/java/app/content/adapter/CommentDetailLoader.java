@@ -60,7 +60,7 @@ public class CommentDetailLoader implements BackgroundJob {
                 }
             }
 
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             // If "itemType" is missing or of another type, the error is logged and the note is
             // built from whatever was set before the failure.
             try {
@@ -72,7 +72,7 @@ public class CommentDetailLoader implements BackgroundJob {
             }
             ReplyProto.Comment.CommentNote note = noteBuilder.build();
 
-            // Page size is 10, and onPostExecute compares against the same number to detect the
+            // Page size is 10, and deliver compares against the same number to detect the
             // last page.
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.owner.activity, action, style, null, null, null, null, timestamp, -1, 10, commentId, null, null, notificationId, note,null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
@@ -82,10 +82,10 @@ public class CommentDetailLoader implements BackgroundJob {
             if(reply != null){
                 // The first reply frame holds a ContentRequest whose payload is the actual
                 // response.
-                response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("CommentDetailAdapter", ex);
         }
@@ -94,14 +94,14 @@ public class CommentDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         EmptyMessage response = (EmptyMessage) result;
 
         if(response != null){
             try {
                 // Only ordinal 0 counts as success; any other status leaves the list unchanged.
                 if (response.getStatus().ordinal() == 0) {
-                    this.owner.fragment.isBanned = response.verified;
+                    this.owner.fragment.isBanned = response.getBanned();
                     for (int i = 0; i < response.getItemCount(); i++) {
                         try {
                             // Each reply goes to index 1, directly below the parent, so the last

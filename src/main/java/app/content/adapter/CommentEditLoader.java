@@ -48,11 +48,11 @@ public class CommentEditLoader implements BackgroundJob {
                 itemId = this.owner.fragment.getArguments().getString("itemId");
             }
 
-            // A comment without "id" throws, so the job returns null and onPostExecute changes
+            // A comment without "id" throws, so the job returns null and deliver changes
             // nothing.
             String commentId = this.comment.getString("id");
 
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder noteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             try {
                 SettingsProto.Kind type = (SettingsProto.Kind) this.owner.fragment.getArguments().getSerializable("itemType");
                 noteBuilder.setText(itemId);
@@ -70,10 +70,10 @@ public class CommentEditLoader implements BackgroundJob {
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
             if(reply != null){
-                response = EmptyMessage.parseFromBytes(ContentRequest.parseFromBytes(reply.pop().getData()).payload);
+                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
-            mZmqClient.context.b();
+            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("CommentDetailAdapter", ex);
         }
@@ -82,7 +82,7 @@ public class CommentEditLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         EmptyMessage response = (EmptyMessage) result;
 
         if(response != null){

@@ -12,9 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +26,8 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.content.proto.message.ContentDetail;
-import app.content.proto.model.UserInfo;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.Config;
 import i.a.task.AsyncTaskRunner;
 import app.webbridge.ClickableSpanTouchListener;
 import app.ui.CommentDetailFragment;
@@ -150,14 +153,14 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          // A missing "name", "timestamp", "uid", "reaction" or "score" throws. The error is
          // logged, and the rest of the row keeps whatever a previous binding left in it.
          JSONObject comment = new JSONObject(this.comments.get(position));
-         ContentDetail item = (ContentDetail) this.fragment.getArguments().getSerializable("item");
-         UserInfo userInfo = ((MainApplication) this.activity.getApplication()).userInfo;
+         Document item = (Document) this.fragment.getArguments().getSerializable("item");
+         Config userInfo = ((MainApplication) this.activity.getApplication()).userInfo;
          // The long-press options depend on who is viewing: the creator on their own comment, the
          // creator on someone else's, or the commenter on their own. Each case gets its own
          // long-press listener.
-         if (item.getFirst().getCreatorId().equals(userInfo.getUid()) && comment.getString("uid").equals(userInfo.getUid())) {
+         if (item.getFirst().getUid().equals(userInfo.getUid()) && comment.getString("uid").equals(userInfo.getUid())) {
             holder.rootLayout.setOnLongClickListener(new CommentOptionThreeListener(this, comment));
-         } else if (item.getFirst().getCreatorId().equals(userInfo.getUid())) {
+         } else if (item.getFirst().getUid().equals(userInfo.getUid())) {
             holder.rootLayout.setOnLongClickListener(new CommentLongClickListener4(this, comment));
          } else if (comment.getString("uid").equals(userInfo.getUid())) {
             holder.rootLayout.setOnLongClickListener(new CommentOptionTwoListener(this, comment));
@@ -171,11 +174,10 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          holder.name.setText(comment.getString("name"));
          holder.timestamp.setText(AppHelper.formatTimeAgo(comment.getLong("timestamp")));
          if (comment.has("picture_url")) {
-            ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(comment.getString("picture_url"))).d()).G(holder.avatar);
+            ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(comment.getString("picture_url"))).centerCrop()).into(holder.avatar);
          } else {
             FragmentActivity context = this.activity;
-            Object lock = c.i.c.a.a_4;
-            Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.user_default);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_default);
             holder.avatar.setImageDrawable(drawable);
          }
          // The owner badge shows when the commenter's uid equals the comment's "creator_id".
@@ -192,12 +194,12 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          if (comment.has("image")) {
             holder.image.setVisibility(0);
             String image = comment.getString("image");
-            ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(image)).o(AppHelper.dpToPx(150))).G(holder.image);
+            ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(image)).override(AppHelper.dpToPx(150))).into(holder.image);
             holder.image.setOnClickListener(new PostOpenClickListener(this, image));
          } else if (comment.has("sticker")) {
             holder.image.setVisibility(0);
             String thumb = comment.getJSONObject("sticker").getString("thumb");
-            ((d.d.a.h_2) d.d.a.c_2.f(this.activity).n(ImageUrls.toImageUrl(thumb)).o(AppHelper.dpToPx(150))).G(holder.image);
+            ((RequestBuilder) Glide.with(this.activity).load(ImageUrls.toImageUrl(thumb)).override(AppHelper.dpToPx(150))).into(holder.image);
             holder.image.setOnClickListener(new ImageClickListener2(this, thumb));
          } else {
             holder.image.setVisibility(8);
@@ -207,27 +209,25 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          // binding.
          if (comment.getString("reaction").equals("likes")) {
             FragmentActivity context = this.activity;
-            Object lock = c.i.c.a.a_4;
-            Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.ic_liked);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_liked);
             holder.like.setImageDrawable(drawable);
             holder.like.setColorFilter(Color.parseColor("#5B4492"));
             holder.score.setTextColor(Color.parseColor("#5B4492"));
          } else {
             FragmentActivity context = this.activity;
-            Object lock = c.i.c.a.a_4;
-            Drawable drawable = c.i.c.a.b_2.b(context, R.drawable.ic_like);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_like);
             holder.like.setImageDrawable(drawable);
             holder.like.setColorFilter(Color.parseColor("#0F4C81"));
          }
          // The like and dislike listeners capture the position as it was when the row was bound.
          holder.like.setOnClickListener(new LikeClickListener3(this, comment, position));
          if (comment.getString("reaction").equals("dislikes")) {
-            Drawable drawable = c.i.c.a.b_2.b(this.activity, R.drawable.ic_disliked);
+            Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.ic_disliked);
             holder.dislike.setImageDrawable(drawable);
             holder.dislike.setColorFilter(Color.parseColor("#D4461A"));
             holder.score.setTextColor(Color.parseColor("#D4461A"));
          } else {
-            Drawable drawable = c.i.c.a.b_2.b(this.activity, R.drawable.ic_dislike);
+            Drawable drawable = ContextCompat.getDrawable(this.activity, R.drawable.ic_dislike);
             holder.dislike.setImageDrawable(drawable);
             holder.dislike.setColorFilter(Color.parseColor("#0F4C81"));
          }

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import net.jalvovan.MainActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Sends one comment action for a single comment and, on success, merges the fields the server
@@ -45,7 +46,7 @@ public class CommentSubmitTask implements BackgroundJob {
             }
 
             String commentId = cm.getString("id");
-            ReplyProto.Comment.CommentNote.CommentNoteBuilder commentNoteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
+            ReplyProto.Comment.CommentNote.Builder commentNoteBuilder = ReplyProto.Comment.CommentNote.newBuilder();
             // The note is best effort. If the first commentItems entry is missing or not a
             // Document, the error is logged and the request still goes out with whatever the
             // builder holds.
@@ -60,16 +61,16 @@ public class CommentSubmitTask implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.adapter.activity, this.request, null, null, null, null, null, -1L, -1, -1, commentId, null, null, null, commentNoteBuilder.build(), null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                response = ReplyProto.EmptyMessage.parseFromBytes(r.payload);
-                reply.d();
+                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                response = ReplyProto.EmptyMessage.parseFrom(r.getPayload());
+                reply.destroy();
             }
             // Runs whether or not a reply arrived.
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -78,7 +79,7 @@ public class CommentSubmitTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         ReplyProto.EmptyMessage response = (ReplyProto.EmptyMessage) result;
         if (response != null) {
             try {

@@ -18,9 +18,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageV3;
 
@@ -32,33 +35,33 @@ import java.util.UUID;
 import i.a.util.ImageUrls;
 import i.a.loading.LoadingViewHolder;
 import app.zmq.ZmqClient;
-import app.content.proto.account.AccountResponse;
-import app.content.proto.account.ChannelFollowRequest;
-import app.content.proto.account.FollowResult;
-import app.proto.Comment;
-import app.content.proto.feed.CommentListResponse;
-import app.content.proto.feed.ContentProgressItem;
-import app.content.proto.feed.ContentResponse;
-import app.proto.Document;
-import app.content.proto.model.Channel;
-import app.content.proto.model.ComicDetail;
-import app.content.proto.model.ContentEntry;
-import app.content.proto.model.ContentItem;
-import app.content.proto.model.ContentProgress;
-import app.content.proto.model.ContentType;
-import app.content.proto.model.MovieDetail;
-import app.content.proto.model.NovelDetail;
-import app.proto.RelationAction;
-import app.content.proto.model.UserInfo;
-import app.content.proto.model.UserPost;
-import app.content.proto.model.VideoDetail;
+import app.proto.VideoSettings.ContentSettingsWrapper;
+import app.proto.VideoSettings.ChannelFollowRequest;
+import app.proto.VideoSettings.UserActionResponse;
+import app.proto.ReplyProto.Comment;
+import app.proto.ReplyProto;
+import app.proto.ReplyProto.Content;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Document;
+import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.ComicDetail;
+import app.proto.SettingsProto.EmptyMessage;
+import app.proto.SettingsProto.Section2;
+import app.proto.SettingsProto.Page;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.MovieDetail;
+import app.proto.SettingsProto.NovelDetail;
+import app.proto.SettingsProto.RelationAction;
+import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.Record;
+import app.proto.SettingsProto.VideoDetail;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
 import app.webbridge.ClickableSpanTouchListener;
 import app.ui.ContentDetailFragment;
-import core.base.event.util.MathUtils;
+import app.helper.MathUtils;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
@@ -76,7 +79,7 @@ import org.json.JSONObject;
 public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "ContentDetailAdapter";
 
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public ContentDetailFragment fragment;
     public Bundle args;
     public UUID uuid;
@@ -85,8 +88,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean isLoading;
     public boolean canLoadMore;
 
-    public List<ContentItem> subContents = null;
-    public Channel channel;
+    public List<Section2> subContents = null;
+    public Entry3 channel;
     public Comment.CommentSortType currentSort = Comment.CommentSortType.HOT;
     /**
      * -1 means no HOT page has been requested yet. loadComments turns it into 0 before the first
@@ -95,7 +98,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int nextOffset = -1;
     public boolean isFavourite = false;
 
-    public ContentDetailAdapter(c.n.b.m_2 activity, ContentDetailFragment fragment, UUID uuid) {
+    public ContentDetailAdapter(FragmentActivity activity, ContentDetailFragment fragment, UUID uuid) {
         this.activity = activity;
         this.fragment = fragment;
         this.args = fragment.getArguments();
@@ -147,16 +150,16 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         new AsyncTaskRunner<>(new ContentDetailTask(this)).execute();
     }
 
-    public void toggleFollow(Channel channel, RelationAction action) {
+    public void toggleFollow(Entry3 channel, RelationAction action) {
         ChannelFollowRequest.Builder channelFollowRequest = null;
 
         channelFollowRequest = ChannelFollowRequest.newBuilder();
         channelFollowRequest.setChannelId(channel.getId());
-        channelFollowRequest.setOwnerId(channel.getOwnerId());
-        channelFollowRequest.setChannelName(channel.getName());
+        channelFollowRequest.setUsername(channel.getUid());
+        channelFollowRequest.setName(channel.getName());
         // followedAt is in seconds, not milliseconds.
         channelFollowRequest.setFollowedAt(System.currentTimeMillis() / 1000);
-        channelFollowRequest.setAbout(channel.getAbout());
+        channelFollowRequest.setAbout(channel.getDescription());
 
         // Local state and the profile are updated before the server call, so the button changes at
         // once. Only a null result from the request is reported, as a toast.
@@ -177,30 +180,30 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         new AsyncTaskRunner<>(new BackgroundJob() {
             @Override
             public Object load() {
-                FollowResult result = null;
+                UserActionResponse result = null;
 
                 try {
                     ZmqClient client;
                     AbstractMessageLite request;
-                    e_2 msgResponse;
+                    ZMsg msgResponse;
 
                     // The follow request is addressed by the channel owner's id, not the channel
                     // id.
-                    request = AppHelper.buildUserToUserRequest(activity, action, channel.getOwnerId());
+                    request = AppHelper.buildUserToUserRequest(activity, action, channel.getUid());
 
-                    client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
-                    msgResponse = new e_2();
-                    msgResponse.b(request.toByteArray());
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    msgResponse = new ZMsg();
+                    msgResponse.add(request.toByteArray());
                     msgResponse = client.request("accounts", msgResponse);
 
                     if (msgResponse != null) {
                         // The server reply wraps a FollowResult inside an AccountResponse payload.
                         // Any parse failure is logged and the result stays null.
-                        result = FollowResult.parseFrom(AccountResponse.parseFrom(msgResponse.pop().b).payload);
-                        msgResponse.d();
+                        result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(msgResponse.pop().getData()).getPayload());
+                        msgResponse.destroy();
                     }
 
-                    client.socketRegistry.close();
+                    client.close();
 
                     return result;
                 } catch (Exception ex) {
@@ -213,7 +216,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void deliver(Object result) {
                 // A null result covers both a missing response and an exception in load.
-                FollowResult follow = (FollowResult) result;
+                UserActionResponse follow = (UserActionResponse) result;
 
                 try {
                         if (follow != null) {
@@ -236,12 +239,12 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         new AsyncTaskRunner<>(new BackgroundJob() {
             @Override
             public Object load() {
-                CommentListResponse entries = null;
+                ReplyProto.EmptyMessage entries = null;
 
                 try {
                     ZmqClient client;
                     AbstractMessageLite request;
-                    e_2 msgResponse;
+                    ZMsg msgResponse;
                     String trackingId = "";
                     long startAt = -1;
                     String notificationId = "";
@@ -300,19 +303,19 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The page size of 10 must match the nextOffset += 10 step in deliver, or HOT
                     // pages will skip or repeat comments.
                     request = AppHelper.buildCommentRequest(activity, action, currentSort, null, null, null, null, startAt, nextOffset, 10, null, null, null, notificationId, commentNote.build(), null);
-                    client = new ZmqClient("SERVER_KEY_PLACEHOLDER", false);
-                    msgResponse = new e_2();
-                    msgResponse.b(request.toByteArray());
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    msgResponse = new ZMsg();
+                    msgResponse.add(request.toByteArray());
                     msgResponse = client.request("contents", msgResponse);
 
                     if (msgResponse != null) {
                         // The reply nests a CommentListResponse inside a ContentResponse payload.
-                        ContentResponse commentResponse = ContentResponse.parseFrom(msgResponse.pop().b);
-                        entries = CommentListResponse.parseFrom(commentResponse.payload);
-                        msgResponse.d();
+                        ContentRequest commentResponse = ContentRequest.parseFrom(msgResponse.pop().getData());
+                        entries = ReplyProto.EmptyMessage.parseFrom(commentResponse.getPayload());
+                        msgResponse.destroy();
                     }
 
-                    client.socketRegistry.close();
+                    client.close();
 
                     return entries;
                 } catch (Exception ex) {
@@ -324,7 +327,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void deliver(Object result) {
-                CommentListResponse entries = (CommentListResponse) result;
+                ReplyProto.EmptyMessage entries = (ReplyProto.EmptyMessage) result;
 
                 try {
                     if (entries != null) {
@@ -337,7 +340,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     nextOffset += 10;
                                 }
 
-                                fragment.banned = entries.banned;
+                                fragment.banned = entries.getBanned();
 
                                 // The pinned comment is inserted only on the first page, while the
                                 // list holds just the header. addComment puts it at index 1, and
@@ -346,11 +349,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     addComment(entries.getPinnedComment());
                                 }
 
-                                for (int n = 0; n < entries.getCommentsCount(); n++) {
+                                for (int n = 0; n < entries.getItemCount(); n++) {
                                     try {
                                         JSONObject item = new JSONObject();
                                         item.put("item_type", 1);
-                                        item.put("comment", entries.getComments(n));
+                                        item.put("comment", entries.getItem(n));
                                         commentItems.add(item);
                                     } catch (Exception ex2) {
                                         AppHelper.logException(TAG, ex2);
@@ -359,7 +362,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                                 // An empty page marks the end. The footer then hides, and the
                                 // scroll listener stops requesting more.
-                                if (entries.getCommentsCount() == 0) {
+                                if (entries.getItemCount() == 0) {
                                     isEnd = true;
                                 }
 
@@ -555,13 +558,13 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             holder.name.setText(data.getString("name"));
             holder.timestamp.setText(AppHelper.formatTimeAgo(data.getLong("timestamp")));
-            d.d.a.h_2 imageRequest;
+            RequestBuilder imageRequest;
 
             if (data.has("picture_url")) {
-                imageRequest = d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toImageUrl(data.getString("picture_url")))
-                        .d();
-                imageRequest.G(holder.avatar);
+                imageRequest = Glide.with(activity)
+                        .load(ImageUrls.toImageUrl(data.getString("picture_url")))
+                        .centerCrop();
+                imageRequest.into(holder.avatar);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.user_default);
                 holder.avatar.setImageDrawable(drawable);
@@ -582,15 +585,15 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             Document document = (Document) fragment.content;
-            UserInfo userInfo = ((MainApplication) activity.getApplication()).userInfo;
+            Config userInfo = ((MainApplication) activity.getApplication()).userInfo;
 
             // The long-click menu depends on the viewer's role. A viewer whose uid equals the
             // channel id and who also wrote the comment is checked first, then the channel owner
             // alone, then the comment's author. This order matters because the first case also
             // satisfies the other two.
-            if (document.getChannel().getId().equals(userInfo.getUid()) && data.getString("uid").equals(userInfo.getUid())) {
+            if (document.getFirst().getId().equals(userInfo.getUid()) && data.getString("uid").equals(userInfo.getUid())) {
                 holder.root.setOnLongClickListener(new OwnerAuthorCommentLongClickListener(this, data));
-            } else if (document.getChannel().getId().equals(userInfo.getUid())) {
+            } else if (document.getFirst().getId().equals(userInfo.getUid())) {
                 holder.root.setOnLongClickListener(new OwnerCommentLongClickListener(this, data));
             } else if (data.getString("uid").equals(userInfo.getUid())) {
                 holder.root.setOnLongClickListener(new AuthorCommentLongClickListener(this, data));
@@ -617,10 +620,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 String imageUrl = data.getString("image");
 
-                imageRequest = d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toImageUrl(imageUrl))
-                        .o(AppHelper.dpToPx(150));
-                imageRequest.G(holder.image);
+                imageRequest = Glide.with(activity)
+                        .load(ImageUrls.toImageUrl(imageUrl))
+                        .override(AppHelper.dpToPx(150));
+                imageRequest.into(holder.image);
 
                 holder.image.setOnClickListener(new ImageClickListener(this, imageUrl));
             } else if (data.has("sticker")) {
@@ -629,10 +632,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 JSONObject sticker = data.getJSONObject("sticker");
                 String imageUrl = sticker.getString("thumb");
 
-                imageRequest = d.d.a.c_2.f(activity)
-                        .n(ImageUrls.toImageUrl(imageUrl))
-                        .o(AppHelper.dpToPx(150));
-                imageRequest.G(holder.image);
+                imageRequest = Glide.with(activity)
+                        .load(ImageUrls.toImageUrl(imageUrl))
+                        .override(AppHelper.dpToPx(150));
+                imageRequest.into(holder.image);
 
                 holder.image.setOnClickListener(new ImageOpenListener(this, imageUrl));
             } else {
@@ -752,64 +755,64 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String id = "";
                 String name = "";
                 boolean adultOnly = false;
-                ContentType type = null, itemType = null;
+                Kind type = null, itemType = null;
                 String status = "";
                 GeneratedMessageV3 entry = null;
-                List<ContentItem> translations = null;
+                List<Section2> translations = null;
                 boolean hasVideo = false;
                 String airDate = "";
                 int numView = 0;
 
                 // Only the Document branch sets numView, status, translations and the air date.
                 // The other data types show 0 views and an empty status.
-                if (data instanceof ContentProgressItem) {
-                    ContentProgressItem progressItem = (ContentProgressItem) data;
+                if (data instanceof Content) {
+                    Content progressItem = (Content) data;
 
-                    title = progressItem.getProgress().getContent().getTitle();
-                    description = progressItem.getProgress().getContent().getDescription();
-                    thumb = progressItem.getProgress().getContent().getThumbnail();
-                    type = progressItem.getProgress().getContent().getType();
+                    title = progressItem.getContent().getHeader().getTitle();
+                    description = progressItem.getContent().getHeader().getDescription();
+                    thumb = progressItem.getContent().getHeader().getImagePath();
+                    type = progressItem.getContent().getHeader().getKind();
 
-                    entry = progressItem.getProgress().getEntry();
+                    entry = progressItem.getContent().getLeft();
 
-                    id = progressItem.getProgress().getEntry().getId();
-                    name = progressItem.getProgress().getEntry().getTitle();
-                    itemType = progressItem.getProgress().getEntry().getType();
-                    adultOnly = progressItem.getProgress().getEntry().isAdultOnly();
-                } else if (data instanceof ContentProgress) {
-                    ContentProgress progress = (ContentProgress) data;
+                    id = progressItem.getContent().getLeft().getId();
+                    name = progressItem.getContent().getLeft().getTitle();
+                    itemType = progressItem.getContent().getLeft().getKind();
+                    adultOnly = progressItem.getContent().getLeft().getAdultOnly();
+                } else if (data instanceof Page) {
+                    Page progress = (Page) data;
 
-                    title = progress.getContent().getTitle();
-                    description = progress.getContent().getDescription();
-                    thumb = progress.getContent().getThumbnail();
-                    type = progress.getContent().getType();
+                    title = progress.getHeader().getTitle();
+                    description = progress.getHeader().getDescription();
+                    thumb = progress.getHeader().getImagePath();
+                    type = progress.getHeader().getKind();
 
-                    entry = progress.getEntry();
+                    entry = progress.getLeft();
 
-                    id = progress.getEntry().getId();
-                    name = progress.getEntry().getTitle();
-                    itemType = progress.getEntry().getType();
-                    adultOnly = progress.getEntry().isAdultOnly();
-                } else if (data instanceof ContentItem) {
-                    ContentItem section = (ContentItem) data;
+                    id = progress.getLeft().getId();
+                    name = progress.getLeft().getTitle();
+                    itemType = progress.getLeft().getKind();
+                    adultOnly = progress.getLeft().getAdultOnly();
+                } else if (data instanceof Section2) {
+                    Section2 section = (Section2) data;
 
                     title = section.getTitle();
                     description = section.getDescription();
-                    thumb = section.getThumbnail();
-                    type = section.getType();
-                } else if (data instanceof ContentEntry) {
-                    ContentEntry contentEntry = (ContentEntry) data;
+                    thumb = section.getImagePath();
+                    type = section.getKind();
+                } else if (data instanceof EmptyMessage) {
+                    EmptyMessage contentEntry = (EmptyMessage) data;
 
                     title = contentEntry.getTitle();
                     description = contentEntry.getDescription();
-                    thumb = contentEntry.getThumbnail();
-                    type = contentEntry.getType();
+                    thumb = contentEntry.getSummary();
+                    type = contentEntry.getKind();
                 } else {
                     // Any data type not matched above is cast to Document. Another type throws
                     // here, and the rest of the header stays unbound.
                     Document document = (Document) data;
                     Serializable main = AppHelper.parseContentPayload(document.getType(), document.getContent());
-                    ContentItem section = null;
+                    Section2 section = null;
 
                     type = document.getType();
 
@@ -826,7 +829,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             airDate = movie.getAirDate();
                         }
 
-                        if (movie.isCompleted()) {
+                        if (movie.getCompleted()) {
                             status = activity.getString(R.string.status_completed);
                         } else {
                             status = activity.getString(R.string.status_ongoing);
@@ -841,11 +844,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int n = 0; n < movie.getEpisodes().size(); n++) {
                             section = movie.getEpisodes().get(n);
 
-                            if (section.isCurrent()) {
+                            if (section.getActive()) {
                                 id = section.getId();
                                 name = section.getTitle();
-                                itemType = section.getType();
-                                adultOnly = section.isAdultOnly();
+                                itemType = section.getKind();
+                                adultOnly = section.getAdultOnly();
                                 entry = section;
 
                                 break;
@@ -872,11 +875,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int n = 0; n < comic.getChapters().size(); n++) {
                             section = comic.getChapters().get(n);
 
-                            if (section.isCurrent()) {
+                            if (section.getActive()) {
                                 id = section.getId();
                                 name = section.getTitle();
-                                itemType = section.getType();
-                                adultOnly = section.isAdultOnly();
+                                itemType = section.getKind();
+                                adultOnly = section.getAdultOnly();
                                 entry = section;
 
                                 break;
@@ -903,11 +906,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (int n = 0; n < novel.getChapters().size(); n++) {
                             section = novel.getChapters().get(n);
 
-                            if (section.isCurrent()) {
+                            if (section.getActive()) {
                                 id = section.getId();
                                 name = section.getTitle();
-                                itemType = section.getType();
-                                adultOnly = section.isAdultOnly();
+                                itemType = section.getKind();
+                                adultOnly = section.getAdultOnly();
                                 entry = section;
 
                                 break;
@@ -923,10 +926,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         id = video.getId();
                         name = video.getTitle();
-                        itemType = ContentType.VIDEO;
-                        adultOnly = video.isAdultOnly();
-                    } else if (main instanceof UserPost) {
-                        UserPost post = (UserPost) main;
+                        itemType = Kind.VIDEO;
+                        adultOnly = video.getAdultOnly();
+                    } else if (main instanceof Record) {
+                        Record post = (Record) main;
 
                         description = post.getBody().getText();
                         thumb = post.getThumbnail();
@@ -937,20 +940,20 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // A null type throws here. It can only come from the progress, item or entry
                 // getters, and it stops the rest of the binding.
-                if (type.equals(ContentType.VIDEO)) {
+                if (type.equals(Kind.VIDEO)) {
                     holder.currentSubContentContainer.setVisibility(View.GONE);
                     holder.allSubContentLabel.setText(activity.getString(R.string.watch_video));
                     holder.allSubContentContainer.setVisibility(View.GONE);
                     holder.playIcon.setVisibility(View.VISIBLE);
-                } else if (type.equals(ContentType.MOVIE)) {
+                } else if (type.equals(Kind.MOVIE)) {
                     holder.allSubContentLabel.setText(activity.getString(R.string.subcontent_movie));
                     holder.airDateContainer.setVisibility(View.VISIBLE);
                     holder.airDate.setText(Html.fromHtml("<b>" + activity.getString(R.string.air_date) + ":</b> " + (airDate.equals("!@#$%") ? "Chưa có " : airDate)));
-                } else if (type.equals(ContentType.COMICSTRIP)) {
+                } else if (type.equals(Kind.COMICSTRIP)) {
                     holder.allSubContentLabel.setText(activity.getString(R.string.subcontent_comic));
-                } else if (type.equals(ContentType.NOVEL)) {
+                } else if (type.equals(Kind.NOVEL)) {
                     holder.allSubContentLabel.setText(activity.getString(R.string.subcontent_comic));
-                } else if (type.equals(ContentType.USERPOST)) {
+                } else if (type.equals(Kind.USERPOST)) {
                     holder.title.setVisibility(View.GONE);
                     holder.statusContainer.setVisibility(View.GONE);
                     holder.viewCountContainer.setVisibility(View.GONE);
@@ -964,9 +967,9 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.status.setText(activity.getString(R.string.status) + ": " + status);
                 holder.viewCount.setText(activity.getString(R.string.views) + ": " + numView);
 
-                d.d.a.h_2 imageRequest = d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(thumb)).o(Integer.MIN_VALUE);
+                RequestBuilder imageRequest = Glide.with(activity).load(ImageUrls.toImageUrl(thumb)).override(Integer.MIN_VALUE);
 
-                imageRequest.G(holder.thumb);
+                imageRequest.into(holder.thumb);
 
                 if (translations != null && translations.size() > 0) {
                     holder.translationContainer.setVisibility(View.VISIBLE);
@@ -999,8 +1002,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 queryJson.put("adult_only", adultOnly);
 
                 if (entry != null) {
-                    if (entry instanceof ContentEntry) {
-                        ContentEntry contentEntry = (ContentEntry) entry;
+                    if (entry instanceof EmptyMessage) {
+                        EmptyMessage contentEntry = (EmptyMessage) entry;
 
                         // An entry with an empty id has nothing to open, so its row is hidden.
                         if (contentEntry.getId().equals("")) {
@@ -1010,8 +1013,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                         holder.currentSubContent.setText(activity.getString(R.string.latest) + ": " + contentEntry.getTitle());
-                    } else if (entry instanceof ContentItem) {
-                        ContentItem section = (ContentItem) entry;
+                    } else if (entry instanceof Section2) {
+                        Section2 section = (Section2) entry;
 
                         if (section.getId().equals("")) {
                             holder.currentSubContentContainer.setVisibility(View.GONE);
@@ -1182,9 +1185,9 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public static void trackItem(ContentDetailAdapter adapter, Document item) {
         try {
-            Object main = item.content;
-            String channelId = item.getChannel().getId();
-            String channelName = item.getChannel().getName();
+            Object main = AppHelper.parseContentPayload(item.getType(), item.getContent());
+            String channelId = item.getFirst().getId();
+            String channelName = item.getFirst().getName();
 
             String webTitle = "";
 

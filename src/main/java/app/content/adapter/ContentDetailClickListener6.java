@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.proto.SettingsProto;
 import app.ui.ContentDetailFragment;
-import common.support.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -23,9 +23,9 @@ public final class ContentDetailClickListener6 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The content id comes from the page's info block, not from the page itself.
-        ContentDetailFragment fragment = ContentDetailFragment.newInstance(this.item.getInfo().getId(), this.item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstance(this.item.getHeader().getId(), this.item, false);
         // Opened under the "content_detail" tag, the same tag used by the other content detail
         // listeners.
-        MathUtils.openFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
+        MathUtils.replaceFragment(this.host.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 }

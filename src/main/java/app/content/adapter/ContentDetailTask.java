@@ -13,6 +13,7 @@ import i.a.task.BackgroundJob;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that fetches the sub-content list for the adapter's item and hands it to the
@@ -27,7 +28,7 @@ public class ContentDetailTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when no reply arrives or any step throws, and onPostExecute then does
+        // Stays null when no reply arrives or any step throws, and deliver then does
         // nothing.
         ReplyProto.Status response = null;
 
@@ -42,16 +43,16 @@ public class ContentDetailTask implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildMovieEpisodeRequest(owner.activity, ReplyProto.Track.TrackType.ALL, uuid);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
             if (reply != null) {
-                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                response = ReplyProto.Status.PARSER.parseFrom(contentReply.payload);
-                reply.d();
+                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                response = ReplyProto.Status.PARSER.parseFrom(contentReply.getPayload());
+                reply.destroy();
             }
             // Runs whether or not a reply came back.
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -60,7 +61,7 @@ public class ContentDetailTask implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void deliver(Object result) {
         ReplyProto.Status response = (ReplyProto.Status) result;
 
         if (response != null) {
@@ -68,10 +69,10 @@ public class ContentDetailTask implements BackgroundJob {
                 if (response.getResult().ordinal() == 0) {
                     // Item 0 is skipped and the rest are reversed, so items 0..4 become 4,3,2,1.
                     // An empty item list makes subList throw, which the catch below logs.
-                    owner.subContents = new ArrayList<>(response.items.subList(1, response.getItemsCount()));
+                    owner.subContents = new ArrayList<>(response.getItemsList().subList(1, response.getItemsCount()));
                     Collections.reverse(owner.subContents);
 
-                    List<Fragment> fragments = owner.activity.getSupportFragmentManager().N();
+                    List<Fragment> fragments = owner.activity.getSupportFragmentManager().getFragments();
                     // Only the first fragment whose "uuid" argument equals requestId gets the
                     // items.
                     for (Fragment fragment : fragments) {

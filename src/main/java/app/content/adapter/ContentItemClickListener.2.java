@@ -1,6 +1,7 @@
 package app.content.adapter;
 
 import android.view.View;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
@@ -10,9 +11,9 @@ import app.ui.ContentDetailFragment;
 public final class ContentItemClickListener implements View.OnClickListener {
     // data
     public final ContentItemAdapter adapter;
-    public final SettingsProto.Content item;
+    public final SettingsProto.Section2 item;
 
-    public ContentItemClickListener(ContentItemAdapter adapter, SettingsProto.Content item) {
+    public ContentItemClickListener(ContentItemAdapter adapter, SettingsProto.Section2 item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -26,14 +27,14 @@ public final class ContentItemClickListener implements View.OnClickListener {
      * Builds the detail screen straight from a Content through newInstanceFromItem, not from a
      * Page. The third argument is false.
      */
-    private static void openContentDetail(ContentItemAdapter adapter, SettingsProto.Content item) {
+    private static void openContentDetail(ContentItemAdapter adapter, SettingsProto.Section2 item) {
         // push the fragment to the single activity
         ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromItem(item.getId(), item, false);
 
         // show the fragment in the main content container and keep it on the back stack
-        c.n.b.a fc = new c.n.b.a(adapter.activity.getSupportFragmentManager());
-        fc.b(R.id.fragment_main_content_container, fragment);
-        fc.d("content_detail");
-        fc.e();
+        FragmentTransaction fc = adapter.activity.getSupportFragmentManager().beginTransaction();
+        fc.add(R.id.fragment_main_content_container, fragment);
+        fc.addToBackStack("content_detail");
+        fc.commit();
     }
 }

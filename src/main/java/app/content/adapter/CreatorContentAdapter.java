@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.PageBundle;
+import app.proto.ReplyProto.PageBundle;
 import i.a.task.AsyncTaskRunner;
 import app.ui.ChannelContentFragment;
 import app.webbridge.GridSpacingDecoration;
@@ -144,7 +145,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.wrapper.setPadding(AppHelper.percentOfScreenWidth(5), 0, AppHelper.percentOfScreenWidth(5), 0);
                 ((ViewGroup.LayoutParams) (holder.viewPager.getLayoutParams())).height = (AppHelper.percentOfScreenWidth(90) * 9 / 16);
                 ((ViewGroup.LayoutParams) (holder.tabLayout.getLayoutParams())).width = (AppHelper.percentOfScreenWidth(60));
-                int ignored = c.b.c.m_2.b;
+                int ignored = AppCompatDelegate.getDefaultNightMode();
             } else {
                 // An empty list collapses the section instead of leaving a blank gap.
                 holder.wrapper.setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.wrapper.setVisibility(View.VISIBLE);
                 ((RelativeLayout.LayoutParams) holder.label.getLayoutParams()).leftMargin = (AppHelper.dpToPx(10));
                 ((RelativeLayout.LayoutParams) holder.moreButton.getLayoutParams()).rightMargin = (AppHelper.dpToPx(10));
-                holder.label.setText(playlist.getDetail().getTitle());
+                holder.label.setText(playlist.getPlaylist().getTitle());
                 if (holder.recyclerView.getAdapter() != null) {
                     holder.recyclerView.getAdapter().notifyDataSetChanged();
                 } else {

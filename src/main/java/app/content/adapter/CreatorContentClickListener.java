@@ -5,10 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import net.jalvovan.R;
 
-import app.content.model.data.Creator;
+import app.proto.SettingsProto.Entry3;
 import app.ui.ChannelNewContentDetailFragment;
 
 /**
@@ -25,16 +26,16 @@ public final class CreatorContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // "creator" is read from the parent fragment's arguments and passed on under the same key.
         // CreatorPagerAdapter stores it there.
-        Creator creator = (Creator) adapter.parentFragment.getArguments().getSerializable("creator");
+        Entry3 creator = (Entry3) adapter.parentFragment.getArguments().getSerializable("creator");
         int id = ChannelNewContentDetailFragment.ID;
         Bundle bundle = new Bundle();
         bundle.putSerializable("creator", creator);
         Fragment fragment = new ChannelNewContentDetailFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = adapter.activity.getSupportFragmentManager();
-        c.n.b.a transaction = new c.n.b.a(fm);
-        transaction.b(R.id.fragment_main_content_container, fragment);
-        transaction.d("channel_new_content_detail");
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fragment_main_content_container, fragment);
+        transaction.addToBackStack("channel_new_content_detail");
+        transaction.commit();
     }
 }

@@ -5,10 +5,11 @@ import com.google.protobuf.AbstractMessageLite;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.proto.ReplyProto.ContentRequest;
 import app.proto.ReplyProto.FeedItem;
-import app.proto.ReplyProto.Response2;
+import app.proto.ReplyProto.Response;
 import app.proto.SettingsProto.Entry3;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
@@ -29,7 +30,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
 
     @Override
     public Object load () {
-        Response2 obj = null;
+        Response obj = null;
 
         try {
             // A missing "creator" argument throws here. The catch below logs it and load returns
@@ -40,20 +41,20 @@ public class CreatorContentLoader2 implements BackgroundJob {
             // Leap days are not counted.
             long currentTs = System.currentTimeMillis() / 1000L;
             // four years, in seconds
-            AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, tab, currentTs, currentTs - 126144000L, 12, creator.getChannelId());
+            AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, tab, currentTs, currentTs - 126144000L, 12, creator.getId());
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 mIn = new l.b.e_2();
-            mIn.b(request.toByteArray());
-            l.b.e_2 mOut = zmqClient.request("contents", mIn);
+            ZMsg mIn = new ZMsg();
+            mIn.add(request.toByteArray());
+            ZMsg mOut = zmqClient.request("contents", mIn);
 
             // A null reply leaves obj null, so deliver changes nothing.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
-                obj = Response2.parseFrom(contentRequest.payload);
-                mOut.d();
+                ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().getData());
+                obj = Response.parseFrom(contentRequest.getPayload());
+                mOut.destroy();
             }
 
-            zmqClient.socketRegistry.close();
+            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("CreatorContentAdapter", e);
         }
@@ -63,7 +64,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
 
     @Override
     public void deliver(Object __) {
-        final Response2 contentResponse = (Response2) __;
+        final Response contentResponse = (Response) __;
 
         if (contentResponse != null) {
             try {
@@ -73,7 +74,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
                     if (contentResponse.getItemsCount() > 0) {
                         final JSONObject obj = new JSONObject();
                         obj.put("item_type", 0x1);
-                        obj.put("list", new ArrayList(contentResponse.items));
+                        obj.put("list", new ArrayList(contentResponse.getItemsList()));
                         // When the list already has entries, the block is added only if the first
                         // entry has item_type 0. It is then placed directly after that entry.
                         if (owner.items.size() > 0) {

@@ -5,22 +5,23 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.jalvovan.R;
 
-import app.content.model.data.Creator;
+import app.proto.SettingsProto.Entry3;
 import app.ui.ChannelContentFragment;
 import app.ui.ChannelPostFragment;
 
 /**
  * Two tabs for a creator: content at position 0 and posts at position 1.
  */
-public class CreatorPagerAdapter extends c.n.b.g0 {
+public class CreatorPagerAdapter extends FragmentPagerAdapter {
     public Context context;
-    public Creator creator;
+    public Entry3 creator;
     public Map<Integer, Fragment> fragments;
 
     @Override
@@ -62,7 +63,7 @@ public class CreatorPagerAdapter extends c.n.b.g0 {
         else return context.getString(R.string.post);
     }
 
-    public CreatorPagerAdapter(FragmentManager fm, Context context, Creator creator) {
+    public CreatorPagerAdapter(FragmentManager fm, Context context, Entry3 creator) {
         super(fm, 0);
         this.context = context;
         this.creator = creator;

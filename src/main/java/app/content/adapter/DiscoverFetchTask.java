@@ -8,11 +8,12 @@ import java.util.ArrayList;
 import net.jalvovan.MainActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.zmq.ZmqClient;
-import app.proto.Attachment;
-import app.proto.ContentRequest;
-import app.content.proto.message.DiscoverRequest;
+import app.proto.ReplyProto.Attachment;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.CommentRank;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 
@@ -28,22 +29,22 @@ public class DiscoverFetchTask implements BackgroundJob {
 
    @Override
    public Object load() {
-      // Stays null when there is no reply or any step throws. In that case onLoaded only stops the
+      // Stays null when there is no reply or any step throws. In that case deliver only stops the
       // refresh spinner.
       Attachment response = null;
       try {
-         DiscoverRequest.Interval interval = DiscoverRequest.Interval.WEEKLY;
+         CommentRank.Interval interval = CommentRank.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
-         ZmqClient client = new ZmqClient("YOUR_SERVER_KEY", false);
-         l.b.e_2 message = new l.b.e_2();
-         message.b(request.toByteArray());
-         l.b.e_2 reply = client.request("contents", message);
+         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+         ZMsg message = new ZMsg();
+         message.add(request.toByteArray());
+         ZMsg reply = client.request("contents", message);
          if (reply != null) {
-            ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
+            ByteString payload = ContentRequest.parseFrom(reply.pop().getData()).getPayload();
             response = Attachment.PARSER.parseFrom(payload);
-            reply.d();
+            reply.destroy();
          }
-         client.socketRegistry.close();
+         client.close();
       } catch (Exception e) {
          AppHelper.logException("HomeDiscoverAdapter", e);
       }
@@ -51,7 +52,7 @@ public class DiscoverFetchTask implements BackgroundJob {
    }
 
    @Override
-   public void onLoaded(Object result) {
+   public void deliver(Object result) {
       Attachment response = (Attachment) result;
       if (response != null) {
          try {
@@ -66,7 +67,7 @@ public class DiscoverFetchTask implements BackgroundJob {
                while (--size >= 0) {
                   JSONObject item = this.adapter.items.get(size);
                   if (item.getInt("item_type") == 4) {
-                     item.put("list", new ArrayList(response.items));
+                     item.put("list", new ArrayList(response.getItemsList()));
                      break;
                   }
                }

@@ -12,12 +12,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
-import app.proto.Kind;
-import app.proto.Content;
+import app.proto.SettingsProto.Kind;
+import app.proto.ReplyProto.Content;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 
@@ -75,7 +79,7 @@ public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
         holder.image.getLayoutParams().width = (AppHelper.percentOfScreenWidth(30));
         holder.image.getLayoutParams().height = (AppHelper.percentOfScreenWidth(40));
         final Content suggestion = suggestions.get(position);
-        holder.title.setText(suggestion.getData().getContent().getTitle());
+        holder.title.setText(suggestion.getContent().getHeader().getTitle());
 
         // Every card except the first gets a gap of 30 raw pixels. Both branches are needed so a
         // holder recycled into position 0 drops the margin.
@@ -85,28 +89,28 @@ public class DiscoverSuggestionAdapter extends RecyclerView.Adapter {
         String imageUrl;
         // Movies use the poster image and every other type uses the thumbnail. Both are requested
         // at size 720.
-        if (suggestion.getData().getContent().getContentType().equals(Kind.MOVIE)) imageUrl = ImageUrls.toSizedImageUrl(suggestion.getData().getContent().getPosterUrl(), 720);
-        else imageUrl = ImageUrls.toSizedImageUrl(suggestion.getData().getContent().getThumbnailUrl(), 720);
+        if (suggestion.getContent().getHeader().getKind().equals(Kind.MOVIE)) imageUrl = ImageUrls.toSizedImageUrl(suggestion.getContent().getHeader().getPosterUrl(), 720);
+        else imageUrl = ImageUrls.toSizedImageUrl(suggestion.getContent().getHeader().getImagePath(), 720);
 
         // Adult items show the label and load with a different option set. The other branch sets
         // the label GONE so a recycled holder doesn't keep it.
-        if (suggestion.getData().getContent().adult) {
+        if (suggestion.getContent().getHeader().getAdultOnly()) {
             holder.adultLabelContainer.setVisibility(View.VISIBLE);
-            d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-            d.d.a.c_2.f(activity)
-                    .n(imageUrl)
-                    .C_2(requestOptions)
-                    .G(holder.image);
+            RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .into(holder.image);
         } else {
             holder.adultLabelContainer.setVisibility(View.GONE);
-            d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-            d.d.a.c_2.f(activity)
-                    .n(imageUrl)
-                    .C_2(requestOptions)
-                    .G(holder.image);
+            RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .into(holder.image);
         }
 
-        Drawable drawable = ImageUrls.getIconForType(activity, suggestion.getData().getContent().getContentType());
+        Drawable drawable = ImageUrls.getIconForType(activity, suggestion.getContent().getHeader().getKind());
         holder.itemTypeIcon.setImageDrawable(drawable);
 
         // The listener is created on every bind, so a recycled holder always opens the suggestion

@@ -14,9 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -78,18 +80,18 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
             SettingsProto.Page item = items.get(position);
 
             // decide what specifications to use for image view for adult mode
-            if (item.getContent().adult) {
+            if (item.getHeader().getAdultOnly()) {
                 holder1.adultContainer.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .z(
-                                new f.a.b.a.b_2(50),
-                                new d.d.a.n.v.c.i_2()
+                        .transform(
+                                new BlurTransformation(50),
+                                new CenterCrop()
                         );
 
                 // This adapter always loads getImage(), even for movies, unlike the other
                 // adapters, which switch to getMovieImage for MOVIE.
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getContent().getImage(),
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(),
                         720))
                         .apply(requestOptions)
                         .into(holder1.image);
@@ -97,12 +99,11 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
                 holder1.adultContainer.setVisibility(View.GONE);
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .w(
-                                new d.d.a.n.v.c.i_2(),
-                                true
+                        .transform(
+                                new CenterCrop()
                         );
 
-                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getContent().getImage(),
+                Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(),
                         720))
                         .apply(requestOptions)
                         .into(holder1.image);
@@ -126,7 +127,7 @@ public class DiscoverWeeklyRankingAdapter extends RecyclerView.Adapter {
 
             // Position 0 shows "1", so the list order alone is the ranking.
             holder1.rank.setText(String.valueOf(position+1));
-            holder1.title.setText(item.getContent().getTitle());
+            holder1.title.setText(item.getHeader().getTitle());
 
             holder1.root.setOnClickListener(new WeeklyRankingClickListener(this, item));
         } catch (Exception e) {

@@ -2,10 +2,10 @@ package app.content.adapter;
 
 import android.view.View;
 
-import app.proto.Content;
+import app.proto.ReplyProto.Content;
 import app.ui.ContentDetailFragment;
 
-import com.common.ui.support.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.Objects;
 
@@ -30,6 +30,6 @@ public final class FeedItemDetailClickListener implements View.OnClickListener {
         Objects.requireNonNull(discoverSuggestionAdapter);
         // Uses the nested detail id and replaces the main content, tagged "content_detail" like
         // the other detail openers.
-        MathUtils.replaceFragment(discoverSuggestionAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, ContentDetailFragment.newInstanceFromDetail(content2.getContent().getDetail().getId(), content2, false), "content_detail");
+        MathUtils.replaceFragment(discoverSuggestionAdapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, ContentDetailFragment.newInstanceFromDetail(content2.getContent().getHeader().getId(), content2, false), "content_detail");
     }
 }

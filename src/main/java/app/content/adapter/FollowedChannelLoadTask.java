@@ -8,13 +8,13 @@ import com.google.protobuf.ByteString;
 
 import java.util.UUID;
 
-import app.proto.Device;
+import app.proto.SettingsProto.DeviceOS;
 import app.proto.video.ChannelListResponse;
 import app.proto.video.ChannelRequest;
-import app.proto.video.ContentSettingsWrapper;
+import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 /**
@@ -49,25 +49,25 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                     .build();
             ContentSettingsWrapper.Builder wrapperBuilder = ContentSettingsWrapper.newBuilder();
             wrapperBuilder.setRequestId(UUID.randomUUID().toString())
-                    .setType(ContentSettingsWrapper.RequestType.SHOW_FOLLOWING)
+                    .setType(ContentSettingsWrapper.Type.SHOW_FOLLOWING)
                     .setPayload(request.toByteString())
                     .setTimestamp(System.currentTimeMillis() / 1000)
                     .setEnabled(false);
 
-            Device.Builder deviceBuilder = Device.newBuilder();
-            deviceBuilder.setPlatform(Device.Platform.ANDROID);
+            DeviceOS.Builder deviceBuilder = DeviceOS.newBuilder();
+            deviceBuilder.setPlatform(DeviceOS.Platform.ANDROID);
             deviceBuilder.setLabel(Build.VERSION.RELEASE);
             wrapperBuilder.setDevice(deviceBuilder);
             wrapperBuilder.setAppVersion(((MainApplication)owner.activity.getApplication()).getAppVersionName());
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(wrapperBuilder.build().toByteArray());
+            ZMsg msg = new ZMsg();
+            msg.add(wrapperBuilder.build().toByteArray());
             msg = client.request("accounts", msg);
             if (msg != null) {
-                ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().b).getPayload();
+                ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().getData()).getPayload();
                 response = ChannelListResponse.parseFrom(payload);
                 // A status number the enum does not know is treated as SUCCESS.
-                ChannelListResponse.Status status = ChannelListResponse.Status.forNumber(response.status);
+                ChannelListResponse.Status status = response.getStatus();
                 if (status == null) {
                     status = ChannelListResponse.Status.SUCCESS;
                 }
@@ -83,9 +83,9 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                     // when no reply arrived.
                     owner.items.add("no_item");
                 }
-                msg.d();
+                msg.destroy();
             }
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("FollowedChannelAdapter", e);
         }

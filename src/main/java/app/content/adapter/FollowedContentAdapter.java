@@ -7,10 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.util.ImageUrls;
 import i.a.task.AsyncTaskRunner;
 
@@ -18,10 +19,11 @@ import app.util.AppHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.ui.support.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -75,7 +77,7 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = new ArrayList();
         // Loading starts in the constructor, so items stays empty and getItemCount returns 0 until
         // the loader fills it.
-        new AsyncTaskRunner<>(new FollowedContentLoader(this)).start();
+        new AsyncTaskRunner<>(new FollowedContentLoader(this)).execute();
     }
 
 
@@ -102,12 +104,12 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Card and cover share a 30% screen-width box. Their heights use adjustSize with 9 and
             // 16, and the info strip uses 9 and 32.
             followedContentViewHolder.root.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0d);
-            followedContentViewHolder.root.getLayoutParams().height = MathUtils.adjustSize(30.0d, 9, 16);
+            followedContentViewHolder.root.getLayoutParams().height = MathUtils.scaledHeight(30.0d, 9, 16);
             followedContentViewHolder.placeholderImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(5.0d);
-            followedContentViewHolder.placeholderImage.getLayoutParams().height = MathUtils.adjustSize(5.0d, 73531, 56478);
+            followedContentViewHolder.placeholderImage.getLayoutParams().height = MathUtils.scaledHeight(5.0d, 73531, 56478);
             followedContentViewHolder.coverImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0d);
-            followedContentViewHolder.coverImage.getLayoutParams().height = MathUtils.adjustSize(30.0d, 9, 16);
-            followedContentViewHolder.infoContainer.getLayoutParams().height = MathUtils.adjustSize(30.0d, 9, 32);
+            followedContentViewHolder.coverImage.getLayoutParams().height = MathUtils.scaledHeight(30.0d, 9, 16);
+            followedContentViewHolder.infoContainer.getLayoutParams().height = MathUtils.scaledHeight(30.0d, 9, 32);
             // The first card has no left margin and later ones get 10dp. The reset to 0 matters
             // because holders are recycled.
             if (position != 0) {
@@ -119,17 +121,17 @@ public class FollowedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RequestOptions requestOptions = new RequestOptions();
             // Adult items show the label and add a transform ahead of the center crop. The else
             // branch hides the label and leaves out that transform on recycled holders.
-            if (page.getHeader().adult) {
+            if (page.getHeader().getAdultOnly()) {
                 followedContentViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-                requestOptions = requestOptions.transform(new f.a.b.a.b_2(50), new CenterCrop());
+                requestOptions = requestOptions.transform(new BlurTransformation(50), new CenterCrop());
             } else {
                 followedContentViewHolder.adultLabelContainer.setVisibility(View.GONE);
                 requestOptions = requestOptions.transform(new CenterCrop());
             }
             // Always loads the thumbnail, whatever the kind, unlike the recently updated cards.
-            Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getThumbnailUrl())).apply(requestOptions).into(followedContentViewHolder.coverImage);
+            Glide.with(this.activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).apply(requestOptions).into(followedContentViewHolder.coverImage);
             followedContentViewHolder.title.setText(page.getHeader().getTitle());
-            int defaultValue = c.b.c.m_2.b;
+            int defaultValue = AppCompatDelegate.getDefaultNightMode();
             followedContentViewHolder.root.setOnClickListener(new FollowedContentClickListener(this, page));
         }
     }

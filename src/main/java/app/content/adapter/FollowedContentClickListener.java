@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -10,7 +11,7 @@ import net.jalvovan.R;
 
 import org.json.JSONObject;
 
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import app.ui.ContentItemDetailFragment;
 import app.util.AppHelper;
 
@@ -38,14 +39,14 @@ public final class FollowedContentClickListener implements View.OnClickListener 
             JSONObject data = new JSONObject();
             data.put("item_id", item.getLeft().getId());
             data.put("item_title", item.getLeft().getTitle());
-            data.put("item_type", item.getLeft().getType().name());
-            data.put("adult_only", item.getLeft().adultOnly);
+            data.put("item_type", item.getLeft().getKind().name());
+            data.put("adult_only", item.getLeft().getAdultOnly());
             ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstanceWithData(data, null, null);
             FragmentManager supportFragmentManager = adapter.activity.getSupportFragmentManager();
-            c.n.b.a transaction = new c.n.b.a(supportFragmentManager);
-            transaction.b(R.id.fragment_main_content_container, fragment);
-            transaction.d("content_item_detail");
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_main_content_container, fragment);
+            transaction.addToBackStack("content_item_detail");
+            transaction.commit();
         } catch (Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }

@@ -9,6 +9,7 @@ import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 
 import app.util.AppHelper;
+import org.zeromq.ZMsg;
 
 /**
  * Background job that fetches the viewing history for FollowedContentAdapter and appends it to the
@@ -29,18 +30,18 @@ public class FollowedContentLoader implements BackgroundJob {
         try {
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(owner.activity, Action.HISTORY, 0 ,9 , null, null);
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 mIn = new l.b.e_2();
-            mIn.b(request.toByteArray());
-            l.b.e_2 mOut = zmqClient.request("contents", mIn);
+            ZMsg mIn = new ZMsg();
+            mIn.add(request.toByteArray());
+            ZMsg mOut = zmqClient.request("contents", mIn);
 
             // A null reply leaves obj null, so deliver leaves the adapter unchanged.
             if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFromBytes(mOut.pop().b);
-                obj = Reply2.parseFrom(contentRequest.payload);
-                mOut.d();
+                ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().getData());
+                obj = Reply2.parseFrom(contentRequest.getPayload());
+                mOut.destroy();
             }
 
-            zmqClient.socketRegistry.close();
+            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }
@@ -58,7 +59,7 @@ public class FollowedContentLoader implements BackgroundJob {
                 // Only status ordinal 0 is applied. Results are appended to whatever owner.items
                 // already holds, then the whole list is redrawn.
                 if (reply.getStatus().ordinal() == 0) {
-                    owner.items.addAll(reply.items);
+                    owner.items.addAll(reply.getItemsList());
                     owner.notifyDataSetChanged();
                 }
             } catch (final Exception e) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.proto.SettingsProto;
 import app.ui.ContentDetailFragment;
-import app.support.MathUtils;
+import app.helper.MathUtils;
 
 import net.jalvovan.R;
 
@@ -20,7 +20,7 @@ public final class GenreContentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GenreDetailAdapter2 adapter = this.adapter;
         SettingsProto.Page item = this.item;
-        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getKey(), item, false);
+        ContentDetailFragment fragment = ContentDetailFragment.newInstanceFromContent(item.getHeader().getId(), item, false);
         MathUtils.replaceFragment(adapter.context.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_detail");
     }
 

@@ -11,16 +11,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.GenreDetailFragment;
 import i.a.util.ImageUrls;
@@ -32,7 +37,7 @@ import app.util.AppHelper;
 
 public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.n.b.m_2 context;
+    public FragmentActivity context;
     public List<Page> items;
     public GenreDetailFragment binding;
     /**
@@ -43,7 +48,7 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public boolean hasError;
     public boolean reachedEnd;
 
-    public GenreDetailAdapter2(c.n.b.m_2 context, final GenreDetailFragment binding) {
+    public GenreDetailAdapter2(FragmentActivity context, final GenreDetailFragment binding) {
         this.context = context;
         this.binding = binding;
         items = new ArrayList<>();
@@ -130,16 +135,16 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             RecyclerView.LayoutParams rootLayoutParams = (RecyclerView.LayoutParams) viewHolder.root.getLayoutParams();
             // Sizes and margins are rewritten on every bind because holders are recycled.
-            rootLayoutParams.leftMargin = AppHelper.scaleToPx(5.0);
-            rootLayoutParams.rightMargin = AppHelper.scaleToPx(5.0);
+            rootLayoutParams.leftMargin = AppHelper.percentOfScreenWidth(5.0);
+            rootLayoutParams.rightMargin = AppHelper.percentOfScreenWidth(5.0);
 
 
-            viewHolder.placeholder.getLayoutParams().width = AppHelper.scaleToPx(15.0);
+            viewHolder.placeholder.getLayoutParams().width = AppHelper.percentOfScreenWidth(15.0);
             // Same fixed width-to-height ratio as the playlist placeholder, rounded down by
             // integer division. A width of 150 px gives a height of 195.
-            viewHolder.placeholder.getLayoutParams().height = AppHelper.scaleToPx(15.0) * 73531 / 56478;
-            viewHolder.image.getLayoutParams().width = AppHelper.scaleToPx(30.0);
-            viewHolder.image.getLayoutParams().height = AppHelper.scaleToPx(40.0);
+            viewHolder.placeholder.getLayoutParams().height = AppHelper.percentOfScreenWidth(15.0) * 73531 / 56478;
+            viewHolder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0);
+            viewHolder.image.getLayoutParams().height = AppHelper.percentOfScreenWidth(40.0);
 
             final Page item = items.get(i_1);
 
@@ -157,25 +162,25 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.subContentContainer.setVisibility(View.VISIBLE);
                 viewHolder.subContent.setText(item.getLeft().getTitle());
             }
-            viewHolder.channelName.setText(item.getHeader().getChannel().getName());
+            viewHolder.channelName.setText(item.getHeader().getOwner().getName());
             // The view count is shown as a plain number, without grouping or abbreviation.
-            viewHolder.numView.setText(String.valueOf(item.getHeader().viewCount));
+            viewHolder.numView.setText(String.valueOf(item.getHeader().getViewCount()));
             // Adult items show the label and use a different option set for the image load. Both
             // branches set visibility because holders are reused.
-            if (item.getHeader().adultOnly) {
+            if (item.getHeader().getAdultOnly()) {
                 viewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(viewHolder.image);
             } else {
                 viewHolder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2()
-                        .w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(context).n(ImageUrls.toSizedImageUrl(item.getHeader().getThumb(), 720)).C_2(options).G(viewHolder.image);
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop());
+                Glide.with(context).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).apply(options).into(viewHolder.image);
 
             }
             // Written both ways so a recycled holder never keeps the previous item's status badge.
-            if (item.getHeader().hasStatus) {
+            if (item.getHeader().getHasStatus()) {
                 viewHolder.statusContainer.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusContainer.setVisibility(View.GONE);

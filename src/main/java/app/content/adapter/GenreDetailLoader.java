@@ -6,7 +6,7 @@ import app.proto.VideoSettings;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import java.util.ArrayList;
 
@@ -31,18 +31,18 @@ public class GenreDetailLoader implements BackgroundJob {
             AbstractMessageLite request = AppHelper.buildShowSubscriptionRequest(adapter.activity, from, to, null);
 
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(request.toByteArray());
-            e_2 reply = client.request("accounts", msg);
-            // A null reply leaves response null, and onPostExecute then only clears isLoading.
+            ZMsg msg = new ZMsg();
+            msg.add(request.toByteArray());
+            ZMsg reply = client.request("accounts", msg);
+            // A null reply leaves response null, and deliver then only clears isLoading.
             if (reply != null) {
                 VideoSettings.ContentSettingsWrapper wrapper =
-                        VideoSettings.ContentSettingsWrapper.parseFromBytes(reply.pop().b);
-                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.payload);
-                reply.d();
+                        VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                response = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.getPayload());
+                reply.destroy();
             }
 
-            client.socketRegistry.release();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("GenreDetailAdapter", e);
@@ -52,7 +52,7 @@ public class GenreDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object object) {
+    public void deliver(Object object) {
         VideoSettings.AccountsResponse response = (VideoSettings.AccountsResponse) object;
         try {
             if (response != null) {
@@ -63,7 +63,7 @@ public class GenreDetailLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(response.items));
+                        adapter.items.addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -5,10 +5,11 @@ import com.google.protobuf.AbstractMessageLite;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
-import app.proto.ContentRequest;
-import app.proto.Reply;
-import app.content.proto.model.Kind;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.Reply;
+import app.proto.SettingsProto.Kind;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
@@ -39,16 +40,16 @@ public class GenreMovieLoader implements BackgroundJob {
                 adapter.activity, kind, limit, timestamp, startIndex, descending
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                result = Reply.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-                reply.d();
+                result = Reply.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                reply.destroy();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
@@ -73,7 +74,7 @@ public class GenreMovieLoader implements BackgroundJob {
                         int itemType = item.getInt("item_type");
 
                         if (itemType == 6) {
-                            item.put("list", new ArrayList(result.items));
+                            item.put("list", new ArrayList(result.getItemsList()));
                             break;
                         }
                     }

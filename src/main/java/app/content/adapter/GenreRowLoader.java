@@ -10,9 +10,10 @@ import net.jalvovan.MainApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 import app.proto.AuthResponse;
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.FeedConfig;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
@@ -45,18 +46,18 @@ public class GenreRowLoader implements BackgroundJob {
                 adapter.activity, mode, genre, null, 0, 3
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             // A null reply leaves result null, so deliver only stops the refresh spinner.
             if (reply != null) {
-                ByteString payload = ContentRequest.parseFromBytes(reply.pop().b).payload;
-                result = AuthResponse.parser.parseFrom(payload);
-                reply.d();
+                ByteString payload = ContentRequest.parseFrom(reply.pop().getData()).getPayload();
+                result = AuthResponse.parser().parseFrom(payload);
+                reply.destroy();
             }
             // Runs whether or not a reply arrived, but is skipped if an earlier step throws.
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
@@ -83,7 +84,7 @@ public class GenreRowLoader implements BackgroundJob {
                         String key = item.has("genre_key") ? item.getString("genre_key") : "";
 
                         if (itemType == 5 && genre.equals(key)) {
-                            item.put("list", new ArrayList(result.items));
+                            item.put("list", new ArrayList(result.getDevicesList()));
                             break;
                         }
                     }

@@ -7,12 +7,13 @@ import java.util.List;
 
 import net.jalvovan.MainActivity;
 
-import app.proto.ContentRequest;
-import app.proto.Record2;
-import app.proto.Reply2;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.ViewHistory;
+import app.proto.ReplyProto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
+import org.zeromq.ZMsg;
 
 /**
  * Deletes one history entry by id on the server, then removes it from the local list at the given
@@ -39,7 +40,7 @@ public class HistoryDeleteTask implements BackgroundJob {
             List<String> list = new ArrayList<>();
             list.add(itemId);
 
-            Record2.Action action = Record2.Action.DELETE;
+            ViewHistory.Action action = ViewHistory.Action.DELETE;
             int offset = 0;
             int limit = offset + 9;
 
@@ -47,15 +48,15 @@ public class HistoryDeleteTask implements BackgroundJob {
                 adapter.activity, action, offset, limit, null, list
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-                reply.d();
+                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                reply.destroy();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);

@@ -4,12 +4,13 @@ import com.google.protobuf.AbstractMessageLite;
 
 import java.util.ArrayList;
 
-import app.proto.ContentRequest;
-import app.proto.Record2;
-import app.proto.Reply2;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.ReplyProto.ViewHistory;
+import app.proto.ReplyProto.Reply2;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
+import org.zeromq.ZMsg;
 
 /**
  * Fetches the next history page and appends it. An empty page marks the end of the history.
@@ -26,7 +27,7 @@ public class HistoryLoader implements BackgroundJob {
         Reply2 result = null;
 
         try {
-            Record2.Action action = Record2.Action.HISTORY;
+            ViewHistory.Action action = ViewHistory.Action.HISTORY;
 
             // The offset is the number of loaded items and the limit is offset + 9. With 20 items
             // loaded, it sends 20 and 29.
@@ -37,15 +38,15 @@ public class HistoryLoader implements BackgroundJob {
                 adapter.activity, action, offset, limit, null, null
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(request.toByteArray());
-            l.b.e_2 reply = client.request("contents", message);
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
 
             if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFromBytes(reply.pop().b).payload);
-                reply.d();
+                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                reply.destroy();
             }
-            client.context.b();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);
@@ -66,7 +67,7 @@ public class HistoryLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(reply.items));
+                        adapter.items.addAll(new ArrayList<>(reply.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

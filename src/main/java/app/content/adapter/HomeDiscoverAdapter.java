@@ -14,17 +14,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.tabs.TabLayout;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import jp.wasabeef.blurry.Blurry;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -48,10 +60,10 @@ import app.util.AppHelper;
 public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   
   public List<JSONObject> items;
-  public c.n.b.m_2 activity;
+  public FragmentActivity activity;
   public HomeDiscoverFragment binding;
   
-  public HomeDiscoverAdapter(c.n.b.m_2 activity, HomeDiscoverFragment binding) {
+  public HomeDiscoverAdapter(FragmentActivity activity, HomeDiscoverFragment binding) {
     this.activity = activity;
     this.binding = binding;
   
@@ -301,7 +313,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.adBannerContainer.setVisibility(View.GONE);
         }
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -328,7 +340,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.recyclerView.setAdapter(new DiscoverSuggestionAdapter(activity, contents));
         }
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -357,7 +369,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // captured.
         holder.moreButton.setOnClickListener(new UserHistoryClickListener(this));
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -456,19 +468,19 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           holder.comicRecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
           // Both a "movie" and a "comicstrip" catalog must be present. A missing one leaves its
           // variable null, the .pages access throws, and the rest of this binding is skipped.
-          holder.comicRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, comicCatalog.pages));
+          holder.comicRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, comicCatalog.getPagesList()));
         } else {
           DiscoverWeeklyRankingAdapter adapter = (DiscoverWeeklyRankingAdapter) holder.comicRecyclerView.getAdapter();
-          adapter.items = comicCatalog.pages;
+          adapter.items = comicCatalog.getPagesList();
           adapter.notifyDataSetChanged();
         }
   
         if (holder.movieRecyclerView.getAdapter() == null) {
           holder.movieRecyclerView.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-          holder.movieRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, movieCatalog.pages));
+          holder.movieRecyclerView.setAdapter(new DiscoverWeeklyRankingAdapter(activity, movieCatalog.getPagesList()));
         } else {
           DiscoverWeeklyRankingAdapter adapter = (DiscoverWeeklyRankingAdapter) holder.movieRecyclerView.getAdapter();
-          adapter.items = movieCatalog.pages;
+          adapter.items = movieCatalog.getPagesList();
           adapter.notifyDataSetChanged();
         }
   
@@ -540,7 +552,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   
         holder.moreButton.setOnClickListener(new RecentlyUpdateClickListener(this));
   
-        int mode = c.b.c.m_2.b;
+        int mode = AppCompatDelegate.getDefaultNightMode();
       } else {
         holder.wrapper.setVisibility(View.GONE);
       }
@@ -580,8 +592,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       while (keys.hasNext()) {
         String key = keys.next();
   
-        Object sync = c.i.c.a.a_4;
-        RippleDrawable rippleDrawable = (RippleDrawable) c.i.c.a.b_2.b(activity, R.drawable.home_discover_all_genre_background);
+        RippleDrawable rippleDrawable = (RippleDrawable) ContextCompat.getDrawable(activity, R.drawable.home_discover_all_genre_background);
         TextView button = new TextView(activity);
         button.setText(genreConfig.getString(key));
         button.setPadding(AppHelper.dpToPx(10), AppHelper.dpToPx(10), AppHelper.dpToPx(10), AppHelper.dpToPx(10));
@@ -681,43 +692,40 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // endOffset selects the labelled variant: the label container is shown, the separate
         // background view is hidden, and the image is loaded with blur value 50. Otherwise 30 is
         // used for the background.
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           container.setVisibility(View.VISIBLE);
           background.setVisibility(View.GONE);
           int blur = 50;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
-          d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(page.getHeader().getImagePath())).C_2(requestOptions).G(image);
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).apply(requestOptions).into(image);
         } else {
           container.setVisibility(View.GONE);
           background.setVisibility(View.VISIBLE);
           int blur = 30;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
           // Clears the previous drawable first, so a recycled holder does not show another page's
           // background while the new one loads.
           background.setImageDrawable(null);
           // blur the loaded bitmap into the background view
-          d.d.a.c_2.f(activity).f().K(ImageUrls.toImageUrl(page.getHeader().getImagePath())).H(new d.d.a.r.e_2() {
+          Glide.with(activity).asBitmap().load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).listener(new RequestListener() {
             @Override
-            public boolean d(d.d.a.n.t.r exception, Object model, d.d.a.r.i.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
               return false;
             }
             @Override
-            public boolean f(Object resource, Object model, d.d.a.r.i.h_2 target, d.d.a.n.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
               Bitmap bitmap = (Bitmap) resource;
-              c.n.b.m_2 context = activity;
-              String markerKey = f.a.a.b_2.a_4;
-              (new View(context)).setTag(f.a.a.b_2.a_4);
-              f.a.a.a blurFactor = new f.a.a.a();
-              (new f.a.a.b_2.a(context, bitmap, blurFactor, false)).a(background);
+              FragmentActivity context = activity;
+              Blurry.with(context).from(bitmap).into(background);
               return false;
             }
-          }).G(image);
+          }).into(image);
         }
   
         ImageView typeIcon = holder.thumb1.findViewById(R.id.dumb_item_type);
-        Drawable typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        Drawable typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         typeIcon.setImageDrawable(typeDrawable);
         
         holder.container1.setOnClickListener(new FeedItemClickListener(this, page));
@@ -737,21 +745,21 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.image2.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0) * 4 / 3;
         holder.title2.setText(page.getHeader().getTitle());
         
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           holder.adultLabel2.setVisibility(View.VISIBLE);
           int blur = 50;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
           // Small cards request the sized image with 720 passed as the size. The large card uses
           // the unsized path.
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image2);
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image2);
         } else {
           holder.adultLabel2.setVisibility(View.GONE);
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image2);
+          RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image2);
         }
         
-        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         holder.typeIcon2.setImageDrawable(typeDrawable);
         
         holder.container2.setOnClickListener(new ContentDetailOpenListener(this, page));
@@ -766,19 +774,19 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.image3.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0) * 4 / 3;
         holder.title3.setText(page.getHeader().getTitle());
         
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           holder.adultLabel3.setVisibility(View.VISIBLE);
           int blur = 50;
   
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image3);
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image3);
         } else {
           holder.adultLabel3.setVisibility(View.GONE);
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image3);
+          RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image3);
         }
         
-        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         holder.typeIcon3.setImageDrawable(typeDrawable);
         
         holder.container3.setOnClickListener(new HomeContentClickListener(this, page));
@@ -793,19 +801,19 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.image4.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0) * 4 / 3;
         holder.title4.setText(page.getHeader().getTitle());
         
-        if (page.getHeader().endOffset) {
+        if (page.getHeader().getAdultOnly()) {
           holder.adultLabel4.setVisibility(View.VISIBLE);
           int blur = 50;
            
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().z(new f.a.b.a.b_2(blur), new d.d.a.n.v.c.i_2());
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image4);
+          RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(blur), new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image4);
         } else {
           holder.adultLabel4.setVisibility(View.GONE);
-          d.d.a.r.f_2 requestOptions = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-          d.d.a.c_2.f(activity).n(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).C_2(requestOptions).G(holder.image4);
+          RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+          Glide.with(activity).load(ImageUrls.toSizedImageUrl(page.getHeader().getImagePath(), 720)).apply(requestOptions).into(holder.image4);
         }
         
-        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getItemType());
+        typeDrawable = ImageUrls.getIconForType(activity, page.getHeader().getKind());
         holder.typeIcon4.setImageDrawable(typeDrawable);
         
         holder.container4.setOnClickListener(new ContentDetailOpenListener2(this, page));

@@ -3,7 +3,7 @@ package app.content.adapter;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Lookup;
 import app.proto.reply.Response;
 import i.a.task.BackgroundJob;
@@ -13,6 +13,7 @@ import app.zmq.ZmqClient;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 public class HomeDiscoverLoader implements BackgroundJob {
 
@@ -29,17 +30,17 @@ public class HomeDiscoverLoader implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildPromotionRequest(fragment.activity, Lookup.Op.GET, null, null);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("contents", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        ByteString bytes = ContentRequest.parseFromBytes(reply1.pop().b).payload;
+        ByteString bytes = ContentRequest.parseFrom(reply1.pop().getData()).getPayload();
         reply = Response.PARSER.parseFrom(bytes);
-        reply1.d();
+        reply1.destroy();
       }
 
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("HomeDiscoverAdapter", e);
     }
@@ -58,7 +59,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
           while (--index >= 0) {
             JSONObject item = fragment.items.get(index);
             if (item.getInt("item_type") == 0) {
-              item.put("list", new ArrayList(reply.items));
+              item.put("list", new ArrayList(reply.getItemsList()));
               break;
             }
           }

@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Response3;
 import app.proto.Subscription;
 import i.a.task.BackgroundJob;
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import net.jalvovan.MainActivity;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 /**
  * Refreshes the item_type 1 section of the discover list with a mixed newsfeed page.
@@ -31,16 +32,16 @@ public class HomeDiscoverTask implements BackgroundJob  {
         try {
             // Always requests the first page of the mixed feed, range 0 to 9.
             AbstractMessageLite payload = AppHelper.buildNewsfeedRequest(host.activity, Subscription.SubscriptionType.MIX, 0, 9);
-            ZmqClient client = new ZmqClient("SERVER_PUBLIC_KEY_PLACEHOLDER", false);
-            l.b.e_2 message = new l.b.e_2();
-            message.b(payload.toByteArray());
-            l.b.e_2 replyMessage = client.request("contents", message);
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            ZMsg message = new ZMsg();
+            message.add(payload.toByteArray());
+            ZMsg replyMessage = client.request("contents", message);
             if (replyMessage != null) {
-                ContentRequest res = ContentRequest.parseFromBytes(replyMessage.pop().b);
-                parsed = Response3.PARSER.parseFrom(res.payload);
-                replyMessage.d();
+                ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
+                parsed = Response3.PARSER.parseFrom(res.getPayload());
+                replyMessage.destroy();
             }
-            client.connection.close();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
         }
@@ -60,7 +61,7 @@ public class HomeDiscoverTask implements BackgroundJob  {
                             JSONObject item = host.items.get(i);
                             int type = item.getInt("item_type");
                             if (type == 1) {
-                                item.put("list", new ArrayList<>(response.details));
+                                item.put("list", new ArrayList<>(response.getDetailsList()));
                                 break;
                             }
                         }

@@ -13,9 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.protobuf.AbstractMessageLite;
 
 import app.proto.ReplyProto;
@@ -35,6 +39,7 @@ import java.util.Set;
 
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
+import org.zeromq.ZMsg;
 
 /**
  * Home post feed. Row 0 is the create-post card, rows 1..n are posts, and the last row is the
@@ -53,7 +58,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * returned post was a duplicate.
      */
     public int offset = 0;
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public HomeUserPostFragment binding;
 
     public static class CreatePostHolder extends RecyclerView.ViewHolder {
@@ -132,7 +137,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public HomeUserPostAdapter(c.n.b.m_2 activity, HomeUserPostFragment binding) {
+    public HomeUserPostAdapter(FragmentActivity activity, HomeUserPostFragment binding) {
         this.activity = activity;
         this.binding = binding;
 
@@ -176,10 +181,10 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             );
 
             SettingsProto.Config config = ((MainApplication) activity.getApplication()).userInfo;
-            ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toImageUrl(config.getAvatar()))
-                    .d())
-                    .G(holder.avatar);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(ImageUrls.toImageUrl(config.getAvatar()))
+                    .centerCrop())
+                    .into(holder.avatar);
 
             holder.root.setOnClickListener(new CreatePostClickListener(this));
         } catch (Exception e) {
@@ -197,24 +202,24 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.thumbImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(90.0);
 
-        holder.channelName.setText(post.getHeader().getLabel().getName());
-        holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().biography));
-        ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                .n(ImageUrls.toImageUrl(post.getHeader().getLabel().getThumbnail()))
-                .d())
-                .G(holder.channelThumb);
+        holder.channelName.setText(post.getHeader().getOwner().getName());
+        holder.timestamp.setText(AppHelper.formatTimeAgo(post.getHeader().getTimestamp()));
+        ((RequestBuilder) Glide.with(activity)
+                .load(ImageUrls.toImageUrl(post.getHeader().getOwner().getProfilePictureUri()))
+                .centerCrop())
+                .into(holder.channelThumb);
 
         holder.contentTitle.setText(post.getHeader().getTitle());
-        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getCode()));
+        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getDescription()));
 
-        ((d.d.a.h_2) d.d.a.c_2.f(activity)
-                .n(ImageUrls.toImageUrl(post.getHeader().getImage()))
-                .o(Integer.MIN_VALUE))
-                .G(holder.thumbImage);
+        ((RequestBuilder) Glide.with(activity)
+                .load(ImageUrls.toImageUrl(post.getHeader().getImagePath()))
+                .override(Integer.MIN_VALUE))
+                .into(holder.thumbImage);
 
         // An empty image string hides the thumbnail card, though the image load above is still
         // requested.
-        if (post.getHeader().getImage().equals("")) {
+        if (post.getHeader().getImagePath().equals("")) {
             holder.thumbContainer.setVisibility(View.GONE);
         } else {
             holder.thumbContainer.setVisibility(View.VISIBLE);
@@ -228,11 +233,11 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         Drawable likeIconDrawable = null;
         if (likeSet.contains(itemKey)) {
-            likeIconDrawable = c.i.c.a.b_2.b(activity, R.drawable.ic_followed);
-            holder.likeIcon.setColorFilter(c.i.c.a.b(activity, R.color.fuhu_primary_color));
-            holder.likeLabel.setTextColor(c.i.c.a.b(activity, R.color.fuhu_primary_color));
+            likeIconDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_followed);
+            holder.likeIcon.setColorFilter(ContextCompat.getColor(activity, R.color.fuhu_primary_color));
+            holder.likeLabel.setTextColor(ContextCompat.getColor(activity, R.color.fuhu_primary_color));
         } else {
-            likeIconDrawable = c.i.c.a.b_2.b(activity, R.drawable.ic_follow);
+            likeIconDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_follow);
             holder.likeIcon.setColorFilter(Color.BLACK);
             holder.likeLabel.setTextColor(Color.BLACK);
         }
@@ -261,20 +266,20 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     SettingsProto.Kind kind = SettingsProto.Kind.MOVIE;
                     // Always asks for 10 items at the current offset. The 10 must match the offset
-                    // step in onPostExecute.
+                    // step in deliver.
                     AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(activity, kind, 10, 0L, offset, false);
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    l.b.e_2 message = new l.b.e_2();
-                    message.b(request.toByteArray());
-                    l.b.e_2 reply = client.request("contents", message);
+                    ZMsg message = new ZMsg();
+                    message.add(request.toByteArray());
+                    ZMsg reply = client.request("contents", message);
                     if (reply != null) {
-                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                        response = ReplyProto.Reply.parseFrom(contentReply.payload);
-                        reply.d();
+                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                        response = ReplyProto.Reply.parseFrom(contentReply.getPayload());
+                        reply.destroy();
                     }
                     // Runs whether or not a reply arrived.
-                    client.socketRegistry.b();
+                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("HomeUserPostAdapter", e);
                 }
@@ -283,7 +288,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onPostExecute(Object result) {
+            public void deliver(Object result) {
                 ReplyProto.Reply response = (ReplyProto.Reply) result;
 
                 if (response != null) {
@@ -292,7 +297,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // The offset advances only on a successful result, so a failed request
                             // retries the same page. A reset does not rewind it.
                             offset += 10;
-                            List<SettingsProto.Page> posts = new ArrayList<>(response.items);
+                            List<SettingsProto.Page> posts = new ArrayList<>(response.getItemsList());
 
                             if (!reset) {
                                 // Posts are matched by header id, so a post already in the list is

@@ -7,7 +7,7 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
-import l.b.e_2;
+import org.zeromq.ZMsg;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class NewContentLoader implements BackgroundJob {
         try {
             // A missing "creator" argument throws when its id is read. That is logged and null is
             // returned.
-            SettingsProto.Entry2 creator = (SettingsProto.Entry2) adapter.binding.getArguments().getSerializable("creator");
+            SettingsProto.Entry3 creator = (SettingsProto.Entry3) adapter.binding.getArguments().getSerializable("creator");
 
             ReplyProto.FeedItem.FeedTab tab = ReplyProto.FeedItem.FeedTab.NEW_CONTENT;
             long time;
@@ -39,7 +39,7 @@ public class NewContentLoader implements BackgroundJob {
                 time = System.currentTimeMillis() / 1000;
             }
             else {
-                time = adapter.items.get(adapter.items.size() - 1).getHeader().createdAt;
+                time = adapter.items.get(adapter.items.size() - 1).getHeader().getTimestamp();
             }
             // four years earlier, in seconds
             long from = time - 126144000L;
@@ -50,16 +50,16 @@ public class NewContentLoader implements BackgroundJob {
                     creator.getId());
 
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            e_2 msg = new e_2();
-            msg.b(request.toByteArray());
-            e_2 reply = client.request("contents", msg);
+            ZMsg msg = new ZMsg();
+            msg.add(request.toByteArray());
+            ZMsg reply = client.request("contents", msg);
             if (reply != null) {
-                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFromBytes(reply.pop().b);
-                response = ReplyProto.Response.parseFrom(c.payload);
-                reply.d();
+                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                response = ReplyProto.Response.parseFrom(c.getPayload());
+                reply.destroy();
             }
 
-            client.socketRegistry.release();
+            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("ChannelNewContentDetailAdapter", e);
@@ -69,7 +69,7 @@ public class NewContentLoader implements BackgroundJob {
     }
 
     @Override
-    public void onPostExecute(Object object) {
+    public void deliver(Object object) {
         ReplyProto.Response response = (ReplyProto.Response) object;
         try {
             if (response != null) {
@@ -81,7 +81,7 @@ public class NewContentLoader implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     else {
-                        adapter.items.addAll(new ArrayList<>(response.items));
+                        adapter.items.addAll(new ArrayList<>(response.getItemsList()));
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -2,7 +2,7 @@ package app.content.adapter;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.Envelope;
 import app.proto.CacheConfig;
 import i.a.task.BackgroundJob;
@@ -11,6 +11,7 @@ import app.zmq.ZmqClient;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import org.zeromq.ZMsg;
 
 public class PlaylistDetailLoader implements BackgroundJob {
   public final ChannelPlaylistDetailAdapter adapter;
@@ -26,15 +27,15 @@ public class PlaylistDetailLoader implements BackgroundJob {
       String playlistId = adapter.host.getArguments().containsKey("playlistId") ? adapter.host.getArguments().getString("playlistId") : "";
       AbstractMessageLite req = AppHelper.buildItemDetailRequest(adapter.activity, playlistId, false, -1, false, null, "");
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("contents", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("contents", request);
 
       if (reply1 != null) {
-        reply = Envelope.parseFromBytes(AppHelper.decryptDesToByteString(ContentRequest.parseFromBytes(reply1.pop().b).getSummary()));
-        reply1.d();
+        reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().getData()).getPayload()));
+        reply1.destroy();
       }
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("ChannelPlaylistDetailAdapter", e);
     }
@@ -49,10 +50,10 @@ public class PlaylistDetailLoader implements BackgroundJob {
       try {
         if (reply.getStatus().ordinal() == 0) {
           adapter.loadingMore = true;
-          CacheConfig page = (CacheConfig) AppHelper.parseContentPayload(reply.getDetail().getType(), reply.getDetail().value);
+          CacheConfig page = (CacheConfig) AppHelper.parseContentPayload(reply.getDetail().getType(), reply.getDetail().getContent());
           adapter.host.binding.titleText.setText(page.getLabel());
           if (page.getRulesCount() > 0) {
-            adapter.items = new ArrayList<>(page.rules);
+            adapter.items = new ArrayList<>(page.getRulesList());
           }
           adapter.notifyDataSetChanged();
         }

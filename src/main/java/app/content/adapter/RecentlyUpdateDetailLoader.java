@@ -10,10 +10,11 @@ import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
+import org.zeromq.ZMsg;
 
 /**
  * Loads the next batch of recently updated movies for RecentlyUpdateDetailAdapter. load sends the
- * request and returns the parsed reply, and onLoaded applies it to the adapter.
+ * request and returns the parsed reply, and deliver applies it to the adapter.
  */
 public class RecentlyUpdateDetailLoader implements BackgroundJob {
     // data
@@ -25,7 +26,7 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
 
     @Override
     public Object load() {
-        // Stays null when the server does not reply or a failure happens before parsing. onLoaded
+        // Stays null when the server does not reply or a failure happens before parsing. deliver
         // then adds nothing.
         ReplyProto.Reply message = null;
         try {
@@ -35,21 +36,21 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(adapter.activity, vo, 10, 0L, number, isNew);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            l.b.e_2 requestMessage = new l.b.e_2();
-            requestMessage.b(request.toByteArray());
-            l.b.e_2 reply = client.sendRequest("contents", requestMessage);
+            ZMsg requestMessage = new ZMsg();
+            requestMessage.add(request.toByteArray());
+            ZMsg reply = client.request("contents", requestMessage);
 
             // if the server replied
             if (reply != null) {
-                byte[] data = reply.pop().b;
+                byte[] data = reply.pop().getData();
                 // The reply is wrapped twice: an Envelope whose payload holds the Reply.
-                ReplyProto.Envelope reply1 = ReplyProto.Envelope.parseFrom(data);
-                message = ReplyProto.Reply.parseFrom(reply1.payload);
+                ReplyProto.ContentRequest reply1 = ReplyProto.ContentRequest.parseFrom(data);
+                message = ReplyProto.Reply.parseFrom(reply1.getPayload());
 
-                reply.d();
+                reply.destroy();
             }
 
-            client.context.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("RecentlyUpdateDetailAdapter", e);
         }
@@ -58,19 +59,19 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
     }
 
     @Override
-    public void onLoaded(Object inputResult) {
+    public void deliver(Object inputResult) {
         ReplyProto.Reply result = (ReplyProto.Reply) inputResult;
         if (result != null) {
             try {
-                if (result.getStatus().ordinal() == 0) {
+                if (result.getResult().ordinal() == 0) {
                     // Only a status with ordinal 0 is applied. A count of zero sets endReached.
                     // Otherwise the pages are appended after the existing items and never replace
                     // them.
-                    int numberOfRecords = result.getCount();
+                    int numberOfRecords = result.getItemsCount();
                     if (numberOfRecords == 0) {
                         this.adapter.endReached = true;
                     } else {
-                        List<SettingsProto.Page> list = new ArrayList<>(result.pages);
+                        List<SettingsProto.Page> list = new ArrayList<>(result.getItemsList());
                         adapter.items.addAll(list);
                     }
 

@@ -12,17 +12,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.proto.Kind;
-import app.proto.Page;
+import app.proto.SettingsProto.Kind;
+import app.proto.SettingsProto.Page;
 import i.a.util.ImageUrls;
 
 import app.util.AppHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.ui.support.MathUtils;
+import app.helper.MathUtils;
 
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -79,7 +80,7 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
         // screen width and the cover is 28% high, which gives a 3:4 portrait cover.
         recentlyUpdatedViewHolder.root.getLayoutParams().width = AppHelper.percentOfScreenWidth(21.0d);
         recentlyUpdatedViewHolder.placeholderImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(10.0d);
-        recentlyUpdatedViewHolder.placeholderImage.getLayoutParams().height = MathUtils.adjustSize(10.0d, 73531, 56478);
+        recentlyUpdatedViewHolder.placeholderImage.getLayoutParams().height = MathUtils.scaledHeight(10.0d, 73531, 56478);
         recentlyUpdatedViewHolder.coverImage.getLayoutParams().width = AppHelper.percentOfScreenWidth(21.0d);
         recentlyUpdatedViewHolder.coverImage.getLayoutParams().height = AppHelper.percentOfScreenWidth(28.0d);
         // Only the first card has no left margin, and later cards get a 2% gap. Both branches are
@@ -90,19 +91,19 @@ public class RecentlyUpdatedAdapter extends RecyclerView.Adapter {
             ((RecyclerView.LayoutParams) recentlyUpdatedViewHolder.root.getLayoutParams()).leftMargin = 0;
         }
         Page page = this.items.get(position);
-        recentlyUpdatedViewHolder.subContentTitle.setText(page.getLeft().getName());
+        recentlyUpdatedViewHolder.subContentTitle.setText(page.getLeft().getTitle());
         recentlyUpdatedViewHolder.title.setText(page.getHeader().getTitle());
         // Movies use the poster, every other kind uses the thumbnail. The chosen URL is then
         // requested at size 720.
-        String str = page.getHeader().getKind().equals(Kind.MOVIE) ? page.getHeader().getPosterUrl() : page.getHeader().getThumbnailUrl();
+        String str = page.getHeader().getKind().equals(Kind.MOVIE) ? page.getHeader().getPosterUrl() : page.getHeader().getImagePath();
         String sizedImageUrl = ImageUrls.toSizedImageUrl(str, 720);
 
         // Adult items show the label and get an extra transform before the center crop. The else
         // branch hides the label again on recycled holders.
-        if (page.getHeader().adult) {
+        if (page.getHeader().getAdultOnly()) {
 
             recentlyUpdatedViewHolder.adultLabelContainer.setVisibility(View.VISIBLE);
-            RequestOptions requestOptions = new RequestOptions().transform(new f.a.b.a.b_2(50), new CenterCrop());
+            RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
             Glide.with(this.activity).load(sizedImageUrl).apply(requestOptions).into(recentlyUpdatedViewHolder.coverImage);
         } else {
             recentlyUpdatedViewHolder.adultLabelContainer.setVisibility(View.GONE);

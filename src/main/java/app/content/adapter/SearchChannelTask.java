@@ -5,17 +5,18 @@ import android.view.View;
 import com.google.protobuf.AbstractMessageLite;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
-import app.proto.ContentRequest;
-import app.proto.SearchReply;
-import app.proto.SearchType;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SearchMessage.SearchReply;
+import app.proto.SearchMessage.SearchRequest.SearchType;
 import i.a.task.BackgroundJob;
 import app.zmq.ZmqClient;
 import app.util.AppHelper;
 
 /**
  * Fetches the next page of channel search results in the background, then appends them to the
- * adapter in onResult.
+ * adapter in deliver.
  */
 public class SearchChannelTask implements BackgroundJob {
 
@@ -36,19 +37,19 @@ public class SearchChannelTask implements BackgroundJob {
             int limit = 10;
             AbstractMessageLite searchRequest = AppHelper.buildSearchRequest(adapter.activity, adapter.query, searchType, count, limit);
 
-            String cloudServerKey = "SERVER_PUBLIC_KEY_PLACEHOLDER";
+            String cloudServerKey = "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI";
             ZmqClient client = new ZmqClient(cloudServerKey, false);
 
-            l.b.e_2 request = new l.b.e_2();
-            request.b(searchRequest.toByteArray());
-            l.b.e_2 reply = client.request("jalvovan-search", request);
+            ZMsg request = new ZMsg();
+            request.add(searchRequest.toByteArray());
+            ZMsg reply = client.request("jalvovan-search", request);
 
             if (reply != null) {
-                ContentRequest response = ContentRequest.parseFromBytes(reply.pop().b);
-                searchReply = SearchReply.parseFromBytes(response.payload);
-                reply.d();
+                ContentRequest response = ContentRequest.parseFrom(reply.pop().getData());
+                searchReply = SearchReply.parseFrom(response.getPayload());
+                reply.destroy();
             }
-            client.socketRegistry.b();
+            client.close();
         } catch (Exception e) {
             AppHelper.logException("SearchChannelAdapter", e);
         }
@@ -56,7 +57,7 @@ public class SearchChannelTask implements BackgroundJob {
     }
 
     @Override
-    public void onResult(Object value) {
+    public void deliver(Object value) {
         SearchReply searchReply = (SearchReply) value;
         if (searchReply != null) {
             try {
@@ -68,7 +69,7 @@ public class SearchChannelTask implements BackgroundJob {
                         adapter.reachedEnd = true;
                     }
                     for (int i = 0; i < searchReply.getChannelCount(); i++) {
-                        JSONObject item = new JSONObject(searchReply.channels.get(i));
+                        JSONObject item = new JSONObject(searchReply.channel_.get(i));
                         adapter.items.add(item);
                     }
                     adapter.notifyDataSetChanged();

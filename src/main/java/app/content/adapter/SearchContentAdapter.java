@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.SearchContentFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +36,7 @@ import app.util.AppHelper;
 
 public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.n.b.m_2 context;
+    public FragmentActivity context;
     public List<JSONObject> items;
     public SearchContentFragment binding;
     /**
@@ -43,7 +46,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean reachedEnd;
     public boolean loading;
 
-    public SearchContentAdapter(c.n.b.m_2 context, final SearchContentFragment binding, String query) {
+    public SearchContentAdapter(FragmentActivity context, final SearchContentFragment binding, String query) {
         this.context = context;
         this.binding = binding;
         this.query = query;
@@ -107,8 +110,8 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             holder.title.setTextColor(Color.BLACK);
 
-            d.d.a.h_2 img_request = (d.d.a.h_2) d.d.a.c_2.f(context).n(ImageUrls.toImageUrl(jsonObject.getString("content_thumb_picture_uri"))).d();
-            img_request.G(holder.thumb);
+            RequestBuilder img_request = (RequestBuilder) Glide.with(context).load(ImageUrls.toImageUrl(jsonObject.getString("content_thumb_picture_uri"))).centerCrop();
+            img_request.into(holder.thumb);
             holder.title.setText(jsonObject.getString("content_title"));
 
             holder.root.setOnClickListener(new ContentSearchClickListener(this, jsonObject));

@@ -4,14 +4,15 @@ import android.view.View;
 
 import com.google.protobuf.AbstractMessageLite;
 
-import app.proto.ContentRequest;
-import app.proto.SearchReply;
-import app.proto.SearchRequest;
+import app.proto.ReplyProto.ContentRequest;
+import app.proto.SearchMessage.SearchReply;
+import app.proto.SearchMessage.SearchRequest;
 import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 
 import org.json.JSONObject;
+import org.zeromq.ZMsg;
 
 public class SearchContentLoader implements BackgroundJob {
   public final SearchContentAdapter adapter;
@@ -28,16 +29,16 @@ public class SearchContentLoader implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildSearchRequest(adapter.context, adapter.query, SearchRequest.SearchType.CONTENT, adapter.items.size(), 10);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      l.b.e_2 request = new l.b.e_2();
-      request.b(req.toByteArray());
-      l.b.e_2 reply1 = client.request("jalvovan-search", request);
+      ZMsg request = new ZMsg();
+      request.add(req.toByteArray());
+      ZMsg reply1 = client.request("jalvovan-search", request);
 
       if (reply1 != null) {
-        reply = SearchReply.parseFromBytes(ContentRequest.parseFromBytes(reply1.pop().b).payload);
+        reply = SearchReply.parseFrom(ContentRequest.parseFrom(reply1.pop().getData()).getPayload());
 
-        reply1.d();
+        reply1.destroy();
       }
-      client.socketRegistry.b();
+      client.close();
     } catch (Exception e) {
       AppHelper.logException("SearchContentAdapter", e);
     }
@@ -55,7 +56,7 @@ public class SearchContentLoader implements BackgroundJob {
             adapter.reachedEnd = true;
           }
           for (int index = 0; index < reply.getContentCount(); index++) {
-            JSONObject jsonObj = new JSONObject(reply.contents.get(index));
+            JSONObject jsonObj = new JSONObject(reply.content_.get(index));
             adapter.items.add(jsonObj);
           }
           adapter.notifyDataSetChanged();

@@ -9,9 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ui.CommentInputFragment;
+import com.bumptech.glide.Glide;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 
@@ -30,12 +32,12 @@ import org.json.JSONObject;
  * selected and highlighted.
  */
 public class StickerPackAdapter extends RecyclerView.Adapter {
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public CommentInputFragment listener;
     public List<JSONObject> stickers;
     public JSONObject selectedSticker = null;
 
-    public StickerPackAdapter(c.n.b.m_2 activity, CommentInputFragment listener) {
+    public StickerPackAdapter(FragmentActivity activity, CommentInputFragment listener) {
         this.activity = activity;
         this.listener = listener;
 
@@ -92,11 +94,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = AppHelper.dpToPx(10);
             }
 
-            d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toImageUrl(sticker.getString("thumb")))
-                    .d()
-                    .o(Integer.MIN_VALUE)
-                    .G(((StickerHolder) viewHolder).thumbView);
+            Glide.with(activity)
+                    .load(ImageUrls.toImageUrl(sticker.getString("thumb")))
+                    .centerCrop()
+                    .override(Integer.MIN_VALUE)
+                    .into(((StickerHolder) viewHolder).thumbView);
 
             viewHolder.itemView.setOnClickListener(new ChannelSelectListener(
                     StickerPackAdapter.this, sticker

@@ -10,14 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.video.ChannelFollowRequest;
+import app.proto.VideoSettings.ChannelFollowRequest;
 import i.a.util.ImageUrls;
 import app.util.AppHelper;
 import net.jalvovan.R;
@@ -112,9 +115,9 @@ public class TopCreatorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((RecyclerView.LayoutParams)creatorHolder.root.getLayoutParams()).leftMargin = 0;
             }
             ChannelFollowRequest channel = (ChannelFollowRequest) items.get(position);
-            ((d.d.a.h_2) d.d.a.c_2.f(activity).n(ImageUrls.toImageUrl(channel.getAvatarUrl())).d()).G(creatorHolder.avatar);
+            ((RequestBuilder) Glide.with(activity).load(ImageUrls.toImageUrl(channel.getAvatarUrl())).centerCrop()).into(creatorHolder.avatar);
             creatorHolder.name.setText(channel.getName());
-            if (c.b.c.m_2.b == 1) {
+            if (AppCompatDelegate.getDefaultNightMode() == 1) {
                 creatorHolder.name.setTextColor(Color.BLACK);
             } else {
                 creatorHolder.name.setTextColor(Color.BLACK);

@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import i.a.loading.LoadingViewHolder;
-import app.proto.Page;
+import app.proto.SettingsProto.Page;
 import i.a.task.AsyncTaskRunner;
 import app.ui.UserHistoryDetailFragment;
 import i.a.util.ImageUrls;
@@ -23,6 +27,7 @@ import app.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.jalvovan.R;
 
@@ -33,10 +38,10 @@ import net.jalvovan.R;
 public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean isLoading;
     public boolean reachedEnd;
-    public c.n.b.m_2 activity;
+    public FragmentActivity activity;
     public List<Page> items;
 
-    public UserHistoryAdapter(c.n.b.m_2 activity, UserHistoryDetailFragment fragment) {
+    public UserHistoryAdapter(FragmentActivity activity, UserHistoryDetailFragment fragment) {
         this.activity = activity;
         items = new ArrayList<>();
 
@@ -80,42 +85,42 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The null check must come first so getAuthor is never called on a missing left part.
             // An empty author hides the row too.
-            if (item.getLeft() == null || item.getLeft().getAuthor().equals("")) {
+            if (item.getLeft() == null || item.getLeft().getTitle().equals("")) {
                 holder.subContentContainer.setVisibility(View.GONE);
             }
             else {
                 holder.subContentContainer.setVisibility(View.VISIBLE);
-                holder.subContentView.setText(item.getLeft().getAuthor());
+                holder.subContentView.setText(item.getLeft().getTitle());
             }
 
-            holder.channelNameView.setText(item.getHeader().getPolicy().getName());
-            holder.viewCountView.setText(String.valueOf(item.getHeader().priority));
+            holder.channelNameView.setText(item.getHeader().getOwner().getName());
+            holder.viewCountView.setText(String.valueOf(item.getHeader().getViewCount()));
 
             // Both branches load the same 720-sized URL. Only the adult label and the options
             // passed differ.
-            if (item.getHeader().hidden) {
+            if (item.getHeader().getAdultOnly()) {
                 holder.adultLabelContainer.setVisibility(View.VISIBLE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2().z(new f.a.b.a.b_2(50), new d.d.a.n.v.c.i_2());
-                d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
-                    .C_2(options)
-                    .G(holder.thumbnailImage);
+                RequestOptions options = new RequestOptions().transform(new BlurTransformation(50), new CenterCrop());
+                Glide.with(activity)
+                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
+                    .apply(options)
+                    .into(holder.thumbnailImage);
             }
             else {
                 holder.adultLabelContainer.setVisibility(View.GONE);
-                d.d.a.r.f_2 options = new d.d.a.r.f_2().w(new d.d.a.n.v.c.i_2(), true);
-                d.d.a.c_2.f(activity)
-                    .n(ImageUrls.toSizedImageUrl(item.getHeader().getTypeName(), 720))
-                    .C_2(options)
-                    .G(holder.thumbnailImage);
+                RequestOptions options = new RequestOptions().transform(new CenterCrop());
+                Glide.with(activity)
+                    .load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720))
+                    .apply(options)
+                    .into(holder.thumbnailImage);
             }
 
-            if (item.getHeader().debugMode) {
+            if (item.getHeader().getHasStatus()) {
                 holder.statusContainer.setVisibility(View.VISIBLE);
             } else {
                 holder.statusContainer.setVisibility(View.GONE);
             }
-            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getTypeValue());
+            Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(icon);
 
             holder.root.setOnClickListener(new ContentHistoryOpenListener(this, item));
