@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer;
 import java.util.Collection;
 import java.util.Map;
 
+import com.android.billingclient.api.ProductDetails;
+
 import org.json.JSONObject;
 
 /**
@@ -22,14 +24,14 @@ public final /* synthetic */ class ProductListObserver implements Observer {
         Map map = (Map) obj;
         int defaultIndex = VipStatusFragment.DEFAULT_INDEX;
         // attach each loaded product to the list entry with the same productId
-        for (d.b.a.a.j_2 details : (Collection<d.b.a.a.j_2>) map.values()) {
+        for (ProductDetails details : (Collection<ProductDetails>) map.values()) {
             // Every detail is checked against every product, so the work grows with details times
             // products.
             for (int index = 0; index < vipStatusFragment.purchases.size(); index++) {
                 try {
                     // The product info JSON is parsed on every comparison. A bad entry throws and
                     // is skipped without stopping the loop.
-                    if (new JSONObject(vipStatusFragment.purchases.get(index).subscription.getPackageDetail()).getString("productId").equals(details.c)) {
+                    if (new JSONObject(vipStatusFragment.purchases.get(index).subscription.getPackageDetail()).getString("productId").equals(details.getProductId())) {
                         vipStatusFragment.purchases.get(index).productDetails = details;
                         // This runs once per match, so duplicate productIds call it more than
                         // once.
