@@ -112,7 +112,7 @@ final class Accounts {
             return b.setStatus(LoginResponse.LoginStatus.FAIL).setMessage(BANNED).build();
         }
         String sessionKey = UUID.randomUUID().toString();
-        Store.put(user, "session_key", sessionKey);
+        Store.addString(user, "sessions", sessionKey);
         return b.setStatus(LoginResponse.LoginStatus.SUCCESS).setSessionKey(sessionKey).setUserInfo(store.config(user)).build();
     }
 

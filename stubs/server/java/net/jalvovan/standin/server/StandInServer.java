@@ -9,8 +9,8 @@
  * Its data starts from stubs/server/data.json and changes as requests change it (in memory).
  * Settings: stubs/server/server.properties; a system property of the same name overrides one.
  * Start: java -cp <test class path> net.jalvovan.standin.server.StandInServer [zmqPort [httpPort]]
- * (start.sh does this), or in-process: new StandInServer(zmqPort, httpPort).start(). Not part of the
- * app. */
+ * (start.sh does this), or in-process: new StandInServer(zmqPort, httpPort).start(), or for a test
+ * StandInServer.startForApp() (free ports, the app's settings pointed at it). Not part of the app. */
 package net.jalvovan.standin.server;
 
 import app.main.proto.StatisticsProto;
@@ -30,7 +30,9 @@ import org.zeromq.ZMQ;
 import org.zeromq.ZMsg;
 
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -54,6 +56,7 @@ public final class StandInServer {
     private Thread loop;
     private HttpServer http;
     private volatile boolean running;
+    private boolean pointedApp;
 
     /** Ports from the arguments; a value below 0 takes the setting. */
     public StandInServer(int zmqPort, int httpPort) throws Exception {
@@ -75,6 +78,24 @@ public final class StandInServer {
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("stand-in server: zmq tcp://127.0.0.1:" + server.zmqPort + ", http http://127.0.0.1:" + server.httpPort);
         server.loop.join();
+    }
+
+    /** For tests: a server on free ports of 127.0.0.1 with the app's settings (the system
+     * properties net.jalvovan.ServerConfig reads) pointed at it until stop(). */
+    public static StandInServer startForApp() throws Exception {
+        StandInServer server = new StandInServer(freePort(), freePort());
+        server.start();
+        server.pointedApp = true;
+        System.setProperty("jalvovan.server.endpoint", "tcp://127.0.0.1:" + server.zmqPort);
+        System.setProperty("jalvovan.image.baseUrl", "http://127.0.0.1:" + server.httpPort + "/");
+        System.setProperty("jalvovan.upload.url", "http://127.0.0.1:" + server.httpPort + "/post/postImage");
+        return server;
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            return socket.getLocalPort();
+        }
     }
 
     public synchronized void start() throws Exception {
@@ -107,6 +128,11 @@ public final class StandInServer {
         }
         if (context != null) {
             context.close();
+        }
+        if (pointedApp) {
+            System.clearProperty("jalvovan.server.endpoint");
+            System.clearProperty("jalvovan.image.baseUrl");
+            System.clearProperty("jalvovan.upload.url");
         }
     }
 

@@ -92,10 +92,11 @@ final class Store {
         return find("contents", "id", id);
     }
 
-    /** The user owning this uid and session key; null for a wrong or expired session. */
+    /** The user owning this uid and session key (one of its "sessions"); null for a wrong or
+     * expired session. */
     JSONObject session(String uid, String sessionKey) {
         JSONObject user = user(uid);
-        if (user == null || sessionKey == null || sessionKey.isEmpty() || !sessionKey.equals(user.optString("session_key"))) {
+        if (user == null || sessionKey == null || sessionKey.isEmpty() || !strings(user.optJSONArray("sessions")).contains(sessionKey)) {
             return null;
         }
         return user;
