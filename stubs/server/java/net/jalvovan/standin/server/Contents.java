@@ -262,8 +262,8 @@ final class Contents {
                 JSONObject c = store.content(id);
                 if (c != null && (req.getItemLimit() <= 0 || bundle.getItemsCount() < req.getItemLimit())) {
                     bundle.addItems(SettingsProto.EmptyMessage.newBuilder().setId(id).setTitle(c.optString("title"))
-                            .setDescription(c.optString("image")).setKind(Store.kind(c)).setAdultOnly(c.optBoolean("adult_only"))
-                            .setSummary(c.optString("description")).setTimestamp(c.optLong("timestamp")));
+                            .setDescription(c.optString("description")).setKind(Store.kind(c)).setAdultOnly(c.optBoolean("adult_only"))
+                            .setSummary(c.optString("image")).setTimestamp(c.optLong("timestamp")));
                 }
             }
             b.addItems(bundle);
