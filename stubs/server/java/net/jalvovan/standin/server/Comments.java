@@ -80,48 +80,49 @@ final class Comments {
         }
     }
 
-    /** LIST_COMMENT of the content note.text: top-level comments, HOT (score, then latest) or
-     * RECENT (latest first); offset/limit. The pinned one goes apart with the first page. */
+    /** LIST_COMMENT of the content note.text: top-level comments, HOT by score (then latest)
+     * paged by offset, or RECENT latest first before the timestamp cursor; up to limit. The pinned
+     * one goes apart (the app shows it above the first page). */
     private ReplyProto.EmptyMessage list(ReplyProto.CommentRequest req, JSONObject user, ReplyProto.EmptyMessage.Builder b) {
         JSONObject content = store.content(req.getNote().getText());
         if (content == null) {
             return b.setStatus(ReplyProto.ResultCode.FAIL).build();
         }
+        boolean hot = req.getSort() == ReplyProto.Comment.CommentSortType.HOT;
         List<JSONObject> top = store.filter("comments", c -> c.optString("content").equals(content.optString("id"))
-                && !c.has("parent") && !c.optBoolean("pinned"));
-        Comparator<JSONObject> order = Store.newestFirst();
-        if (req.getSort() == ReplyProto.Comment.CommentSortType.HOT) {
-            order = Comparator.comparingInt(Comments::score).reversed().thenComparing(order);
-        }
-        top.sort(order);
-        int offset = Math.max(0, req.getOffset());
+                && !c.has("parent") && !c.optBoolean("pinned") && (hot || before(c, req.getTimestamp())));
+        top.sort(hot ? Comparator.comparingInt(Comments::score).reversed().thenComparing(Store.newestFirst()) : Store.newestFirst());
+        int offset = hot ? Math.max(0, req.getOffset()) : 0;
         int limit = req.getLimit() > 0 ? req.getLimit() : 10;
         for (JSONObject c : Store.range(top, offset, offset + limit - 1)) {
             b.addItem(json(c, user).toString());
         }
-        if (offset == 0) {
-            for (JSONObject c : store.filter("comments", c -> c.optString("content").equals(content.optString("id")) && c.optBoolean("pinned"))) {
-                b.setPinnedComment(json(c, user).toString());
-            }
+        for (JSONObject c : store.filter("comments", c -> c.optString("content").equals(content.optString("id")) && c.optBoolean("pinned"))) {
+            b.setPinnedComment(json(c, user).toString());
         }
         return b.setStatus(ReplyProto.ResultCode.SUCCESS).setBanned(banned(content, user.optString("uid"))).build();
     }
 
-    /** LIST_REPLY of comment_id: oldest first, those after the timestamp cursor (0 = from the
-     * start), up to limit. */
+    /** LIST_REPLY of comment_id: latest first before the timestamp cursor, up to limit (the app
+     * puts each above the previous one). */
     private ReplyProto.EmptyMessage replies(ReplyProto.CommentRequest req, JSONObject user, ReplyProto.EmptyMessage.Builder b) {
         JSONObject parent = store.find("comments", "id", req.getCommentId());
         if (parent == null) {
             return b.setStatus(ReplyProto.ResultCode.FAIL).build();
         }
         List<JSONObject> replies = store.filter("comments", c -> parent.optString("id").equals(c.optString("parent"))
-                && c.optLong("timestamp") > Math.max(0, req.getTimestamp()));
-        replies.sort(Comparator.comparingLong(c -> c.optLong("timestamp")));
+                && before(c, req.getTimestamp()));
+        replies.sort(Store.newestFirst());
         int limit = req.getLimit() > 0 ? req.getLimit() : 10;
         for (JSONObject c : Store.range(replies, 0, limit - 1)) {
             b.addItem(json(c, user).toString());
         }
         return b.setStatus(ReplyProto.ResultCode.SUCCESS).setBanned(banned(store.content(parent.optString("content")), user.optString("uid"))).build();
+    }
+
+    /** Older than the cursor; a cursor of now or later (a first page) or none takes everything. */
+    private static boolean before(JSONObject c, long cursor) {
+        return cursor <= 0 || cursor >= Store.now() || c.optLong("timestamp") < cursor;
     }
 
     /** COMMENT on the content note.text, or a reply to comment_id; notifies the replied-to author. */
