@@ -57,6 +57,7 @@ public final class StandInServer {
     private HttpServer http;
     private volatile boolean running;
     private boolean pointedApp;
+    private boolean verbose;
 
     /** Ports from the arguments; a value below 0 takes the setting. */
     public StandInServer(int zmqPort, int httpPort) throws Exception {
@@ -74,6 +75,7 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : -1,
                 args.length > 1 ? Integer.parseInt(args[1]) : -1);
+        server.verbose = true;
         server.start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("stand-in server: zmq tcp://127.0.0.1:" + server.zmqPort + ", http http://127.0.0.1:" + server.httpPort);
@@ -160,6 +162,9 @@ public final class StandInServer {
                 reply = null;
             }
             in.destroy();
+            if (verbose) {
+                System.out.println(service + ": " + (reply == null ? "no reply" : "reply of " + reply.length + " bytes"));
+            }
             if (reply != null) {
                 ZMsg out = new ZMsg();
                 out.add(id);
