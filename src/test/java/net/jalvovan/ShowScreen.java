@@ -26,13 +26,19 @@ public class ShowScreen {
     Context ctx = RuntimeEnvironment.getApplication();
     Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-    Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-    for (int i = 0; i < 50; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
+    Intent next = launch;
+    // Follows the activities the app starts itself (splash -> sign-in or main), printing each screen.
+    for (int hop = 0; next != null && hop < 5; hop++) {
+      cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+      Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+      for (int i = 0; i < 150; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+      }
+      System.out.println("== " + cls.getName() + " ==");
+      print(activity.getWindow().getDecorView());
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
-    System.out.println("== " + cls.getName() + " ==");
-    print(activity.getWindow().getDecorView());
   }
 
   private static void print(View v) {
