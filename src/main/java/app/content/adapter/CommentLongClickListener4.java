@@ -15,10 +15,12 @@ import org.json.JSONObject;
 public final class CommentLongClickListener4 implements View.OnLongClickListener {
     public final CommentReplyAdapter adapter;
     public final JSONObject comment;
+    public final int mode;
 
-    public CommentLongClickListener4(CommentReplyAdapter commentDetailAdapter, JSONObject comment) {
+    public CommentLongClickListener4(CommentReplyAdapter commentDetailAdapter, JSONObject comment, int mode) {
         this.adapter = commentDetailAdapter;
         this.comment = comment;
+        this.mode = mode;
     }
 
     @Override // android.view.View.OnLongClickListener
@@ -27,7 +29,7 @@ public final class CommentLongClickListener4 implements View.OnLongClickListener
         JSONObject comment = this.comment;
         Objects.requireNonNull(commentDetailAdapter);
         try {
-            CommentOptionsBottomSheet optionsSheet = CommentOptionsBottomSheet.newInstance(1, comment);
+            CommentOptionsBottomSheet optionsSheet = CommentOptionsBottomSheet.newInstance(mode, comment);
             optionsSheet.show(commentDetailAdapter.activity.getSupportFragmentManager(), "commentOption");
             // The adapter's fragment gets the sheet's result under request code 1209.
             optionsSheet.setTargetFragment(commentDetailAdapter.fragment, 1209);

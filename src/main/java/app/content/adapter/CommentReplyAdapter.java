@@ -159,11 +159,11 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
          // creator on someone else's, or the commenter on their own. Each case gets its own
          // long-press listener.
          if (item.getFirst().getUid().equals(userInfo.getUid()) && comment.getString("uid").equals(userInfo.getUid())) {
-            holder.rootLayout.setOnLongClickListener(new CommentOptionThreeListener(this, comment));
+            holder.rootLayout.setOnLongClickListener(new CommentLongClickListener4(this, comment, 3));
          } else if (item.getFirst().getUid().equals(userInfo.getUid())) {
-            holder.rootLayout.setOnLongClickListener(new CommentLongClickListener4(this, comment));
+            holder.rootLayout.setOnLongClickListener(new CommentLongClickListener4(this, comment, 1));
          } else if (comment.getString("uid").equals(userInfo.getUid())) {
-            holder.rootLayout.setOnLongClickListener(new CommentOptionTwoListener(this, comment));
+            holder.rootLayout.setOnLongClickListener(new CommentLongClickListener4(this, comment, 2));
          } else {
             // Rows are recycled, so a long-press listener left from an earlier binding has to be
             // cleared here.
