@@ -10,14 +10,14 @@ import app.helper.MathUtils;
 import net.jalvovan.R;
 
 /**
- * Opens the detail screen for a liked Content item, tagged "content_detail". The key is taken from
+ * Opens the detail screen for a "for you" feed Content item, tagged "content_detail". The key is taken from
  * the section of the item's page.
  */
 public final class ContentDetailClickListener8 implements View.OnClickListener {
-    public final ContentLikeAdapter host;
+    public final HomeForYouAdapter host;
     public final Content content;
 
-    public ContentDetailClickListener8(ContentLikeAdapter host, Content content) {
+    public ContentDetailClickListener8(HomeForYouAdapter host, Content content) {
         this.host = host;
         this.content = content;
     }

@@ -113,7 +113,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         items = new ArrayList<>();
         // Loading starts as soon as the adapter is built. items starts empty, so getItemCount is 0
         // until rows are added or allLoaded becomes true with none.
-        new AsyncTaskRunner(new CreatorContentTask(this)).execute();
+        new AsyncTaskRunner(new CreatorContentLoader2(this)).execute();
         new AsyncTaskRunner(new CreatorSectionLoader(this)).execute();
         new AsyncTaskRunner(new CreatorContentLoader(this)).execute();
     }
