@@ -10,7 +10,7 @@ import app.helper.MathUtils;
 import net.jalvovan.R;
 
 /**
- * Opens the detail screen for a "for you" feed Content item, tagged "content_detail". The key is taken from
+ * Opens the detail screen for a feed Content item, tagged "content_detail". The key is taken from
  * the section of the item's page.
  */
 public final class ContentDetailClickListener8 implements View.OnClickListener {
