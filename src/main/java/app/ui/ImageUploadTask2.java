@@ -60,7 +60,7 @@ public class ImageUploadTask2 implements BackgroundJob {
             MultipartBody multipartBody = builder.build();
 
             Request.Builder reqBuilder = new Request.Builder();
-            reqBuilder.url("https://api.app-host.example/post/postImage");
+            reqBuilder.url(net.jalvovan.ServerConfig.get("jalvovan.upload.url"));
             reqBuilder.post(multipartBody);
             Request request = reqBuilder.build();
 
