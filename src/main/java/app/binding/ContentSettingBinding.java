@@ -14,7 +14,7 @@ import net.jalvovan.R;
 
 /**
  * Final view references for fragment_content_setting: the sensitive-content switch and the
- * language row.
+ * language rows.
  */
 public final class ContentSettingBinding {
   @NonNull
@@ -24,12 +24,17 @@ public final class ContentSettingBinding {
   public final CompoundButton sensitiveContentSwitch;
 
   @NonNull
+  public final TextView languageVietnamese;
+
+  @NonNull
   public final TextView languageEnglish;
 
   public ContentSettingBinding(@NonNull LinearLayout rootView,
-      @NonNull CompoundButton sensitiveContentSwitch, @NonNull TextView languageEnglish) {
+      @NonNull CompoundButton sensitiveContentSwitch, @NonNull TextView languageVietnamese,
+      @NonNull TextView languageEnglish) {
     this.rootView = rootView;
     this.sensitiveContentSwitch = sensitiveContentSwitch;
+    this.languageVietnamese = languageVietnamese;
     this.languageEnglish = languageEnglish;
   }
 
@@ -53,6 +58,12 @@ public final class ContentSettingBinding {
         break missingId;
       }
 
+      id = R.id.language_vietnamese;
+      TextView languageVietnamese = rootView.findViewById(id);
+      if (languageVietnamese == null) {
+        break missingId;
+      }
+
       id = R.id.language_english;
       TextView languageEnglish = rootView.findViewById(id);
       if (languageEnglish == null) {
@@ -60,7 +71,7 @@ public final class ContentSettingBinding {
       }
 
       return new ContentSettingBinding((LinearLayout) rootView, sensitiveContentSwitch,
-          languageEnglish);
+          languageVietnamese, languageEnglish);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.main.FollowContentTask;
 import app.main.proto.api.FollowResponse;
+import app.proto.SettingsProto;
 import i.a.task.BackgroundJob;
 import net.jalvovan.MainActivity;
 import net.jalvovan.MainApplication;
@@ -16,8 +17,14 @@ public class ContentSaveTask implements BackgroundJob {
 
     public ContentSaveTask(ContentDetailFragment fragment, MainActivity activity) {
         this.fragment = fragment;
-        this.task = new FollowContentTask((MainApplication) activity.getApplication(),
-                fragment.getArguments().getString("itemId"), fragment.content, activity);
+        String itemId = fragment.getArguments().getString("itemId");
+        // The saved entry that FollowContentTask adds to the profile: id, title and kind of the shown
+        // content.
+        SettingsProto.Section2.Builder saved = SettingsProto.Section2.newBuilder().setId(itemId).setTitle(fragment.title);
+        if (fragment.itemType != null) {
+            saved.setKind(fragment.itemType);
+        }
+        this.task = new FollowContentTask((MainApplication) activity.getApplication(), itemId, saved.build(), activity);
     }
 
     @Override

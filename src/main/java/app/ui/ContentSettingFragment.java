@@ -48,6 +48,12 @@ public class ContentSettingFragment extends Fragment {
                 onSensitiveChanged(checked);
             }
         });
+        binding.languageVietnamese.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setLanguage("vi");
+            }
+        });
         binding.languageEnglish.setOnClickListener(new EnglishLanguageListener(this));
     }
 

@@ -23,7 +23,9 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Config userInfo = ((MainApplication) fragment.getActivity().getApplication()).userInfo;
         Entry3.Builder creator = Entry3.newBuilder();
-        creator.setId(userInfo.getUid());
+        // A user with a registered channel opens that channel; otherwise the id is the user's uid.
+        String channelId = userInfo.getChannel().getChannelId();
+        creator.setId(channelId.isEmpty() ? userInfo.getUid() : channelId);
         creator.setUid(userInfo.getUid());
         creator.setUsername(userInfo.getCode());
         creator.setName(userInfo.getName());
