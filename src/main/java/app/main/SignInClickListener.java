@@ -13,7 +13,7 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only records the "vi" event; it starts no navigation or request.
-        this.activity.logEvent("vi");
+        // Twin of EnglishLanguageClickListener: switches the screen to Vietnamese.
+        this.activity.setLanguage("vi");
     }
 }
