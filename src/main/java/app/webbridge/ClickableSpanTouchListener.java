@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Lets the links of a comment body be tapped without making the whole TextView a link: a tap that
- * ends on a ClickableSpan runs that span and consumes the event; any other touch is left to the
- * view's own listeners (long-press menus).
+ * Lets the links of a comment body be tapped without making the whole TextView a link: touches on a
+ * ClickableSpan are consumed (so no long press starts there) and the span runs when the touch ends;
+ * any other touch is left to the view's own listeners (long-press menus).
  */
 public class ClickableSpanTouchListener implements View.OnTouchListener {
     public final Spannable text;
@@ -21,7 +21,8 @@ public class ClickableSpanTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP || !(view instanceof TextView)) {
+        int action = event.getAction();
+        if ((action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) || !(view instanceof TextView)) {
             return false;
         }
         TextView textView = (TextView) view;
@@ -36,7 +37,9 @@ public class ClickableSpanTouchListener implements View.OnTouchListener {
         if (spans.length == 0) {
             return false;
         }
-        spans[0].onClick(textView);
+        if (action == MotionEvent.ACTION_UP) {
+            spans[0].onClick(textView);
+        }
         return true;
     }
 }
