@@ -53,7 +53,7 @@ public class ImageUploadTask2 implements BackgroundJob {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             MediaType contentType = MediaType.parse("image/png");
             builder.setType(MultipartBody.FORM);
-            builder.addFormDataPart("images", this.imageFile.getName(), RequestBody.create(this.imageFile, contentType));
+            builder.addFormDataPart("images", this.imageFile.getName(), RequestBody.create(contentType, this.imageFile));
             // uid and session key are sent as Crypto.encryptAes output, not as plain form fields.
             builder.addFormDataPart("uid", Crypto.encryptAes(uid));
             builder.addFormDataPart("sessionKey", Crypto.encryptAes(sessionKey));

@@ -483,6 +483,19 @@ public class MainActivity extends BaseActivity {
         return getWindow().getAttributes().flags;
     }
 
+    // The isolated service's check for a root-hiding process, appended to keys as "|mg_<code>".
+    public String getMgCode(){
+        return String.valueOf(getIsolatedPid());
+    }
+
+    // The same device checks the application repeats after each Frida check.
+    public void runIntegrityChecks(){
+        MainApplication app = (MainApplication) getApplication();
+        app.checkAdbForItem();
+        app.checkTrcForItem();
+        MainApplication.checkDisplayForItemType(app);
+    }
+
     public ConnectivityReceiver usbReceiver;
 
     public void handleViolation(ViolationProto.ViolationType type){

@@ -19,6 +19,6 @@ public final class AddImageClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
-        adapter.fragment.launcher.launch(intent);
+        adapter.fragment.imagePicker.launch(intent);
     }
 }

@@ -837,12 +837,12 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         thumb = movie.getThumbnail();
 
-                        translations = movie.getTranslations();
+                        translations = movie.getTranslationsList();
 
                         // The current episode is the first one flagged isCurrent. If none is
                         // flagged, entry stays null and the current-item row is hidden.
-                        for (int n = 0; n < movie.getEpisodes().size(); n++) {
-                            section = movie.getEpisodes().get(n);
+                        for (int n = 0; n < movie.getEpisodesList().size(); n++) {
+                            section = movie.getEpisodesList().get(n);
 
                             if (section.getActive()) {
                                 id = section.getId();
@@ -870,10 +870,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         thumb = comic.getThumbnail();
 
-                        translations = comic.getTranslations();
+                        translations = comic.getTranslationsList();
 
-                        for (int n = 0; n < comic.getChapters().size(); n++) {
-                            section = comic.getChapters().get(n);
+                        for (int n = 0; n < comic.getChaptersList().size(); n++) {
+                            section = comic.getChaptersList().get(n);
 
                             if (section.getActive()) {
                                 id = section.getId();
@@ -901,10 +901,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         thumb = novel.getThumbnail();
 
-                        translations = novel.getTranslations();
+                        translations = novel.getTranslationsList();
 
-                        for (int n = 0; n < novel.getChapters().size(); n++) {
-                            section = novel.getChapters().get(n);
+                        for (int n = 0; n < novel.getChaptersList().size(); n++) {
+                            section = novel.getChaptersList().get(n);
 
                             if (section.getActive()) {
                                 id = section.getId();
