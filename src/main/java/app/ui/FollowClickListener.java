@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.Entry3;
 import app.proto.SettingsProto.RelationAction;
 
 public final class FollowClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class FollowClickListener implements View.OnClickListener {
         // When already following, the unfollow dialog asks for confirmation first. Otherwise the
         // follow is sent at once with no prompt.
         if (fragment.following) {
-            Config creator = fragment.creator;
+            Entry3 creator = fragment.creator;
             Bundle args = new Bundle();
             args.putSerializable("creator", creator);
             UnfollowDialogFragment unfollowDialog = new UnfollowDialogFragment();

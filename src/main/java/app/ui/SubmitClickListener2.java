@@ -20,7 +20,7 @@ public final class SubmitClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         CreatorFragment channelFragment = this.fragment;
         String username = channelFragment.creator.getUsername();
-        String nickname = channelFragment.creator.getNickname();
+        String nickname = channelFragment.creator.getName();
         // Throws ClassCastException if the host activity is not a MainActivity.
         MainActivity mainActivity = (MainActivity) channelFragment.getActivity();
         channelFragment.getActivity();
