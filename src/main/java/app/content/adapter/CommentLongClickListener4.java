@@ -31,7 +31,7 @@ public final class CommentLongClickListener4 implements View.OnLongClickListener
             optionsSheet.show(commentDetailAdapter.activity.getSupportFragmentManager(), "commentOption");
             // The adapter's fragment gets the sheet's result under request code 1209.
             optionsSheet.setTargetFragment(commentDetailAdapter.fragment, 1209);
-            commentDetailAdapter.fragment.content = comment;
+            commentDetailAdapter.fragment.commentObject = comment;
             return true;
         } catch (Exception e) {
             AppHelper.logException("CommentDetailAdapter", e);
