@@ -151,6 +151,15 @@ public class ContentItemDetailFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The per-item checks of MainApplication apply only while an item is open.
+        if (getActivity() != null) {
+            ((MainApplication) getActivity().getApplication()).itemType = null;
+        }
+    }
+
     /** Reads the item from the arguments, opens it and loads the episode list when missing. */
     public void initFromArguments() {
         try {
