@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.proto.SettingsProto.Config;
+import app.proto.SettingsProto.Entry3;
 import app.proto.SettingsProto.RelationAction;
 import net.jalvovan.R;
 
@@ -19,7 +19,7 @@ public class UnfollowDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Config creator = (Config) getArguments().getSerializable("creator");
+        final Entry3 creator = (Entry3) getArguments().getSerializable("creator");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(creator.getName());
         builder.setPositiveButton(getString(R.string.unfollow), new DialogInterface.OnClickListener() {

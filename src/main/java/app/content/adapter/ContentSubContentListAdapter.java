@@ -138,7 +138,7 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
                     // row cannot keep another item's action.
                     if (item.getEnabled()) {
                         subHolder.root.setAlpha(1.0f);
-                        subHolder.root.setOnClickListener(new ShareClickListener(this, item));
+                        subHolder.root.setOnClickListener(new SubContentClickListener(this, item));
                     } else {
                         subHolder.root.setAlpha(0.4f);
                         subHolder.root.setOnClickListener(null);

@@ -165,7 +165,7 @@ public class GenreDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Drawable d = ImageUrls.getIconForType(activity, item.getKind());
             holder.itemTypeIcon.setImageDrawable(d);
 
-            holder.rootView.setOnClickListener(new ContentDetailClickListener2(this, item));
+            holder.rootView.setOnClickListener(new GenreItemClickListener(this, item));
         }
         catch (Exception e) {
             AppHelper.logException("GenreDetailAdapter", e);
