@@ -3,14 +3,13 @@ package net.jalvovan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import net.jalvovan.service.IsolatedService;
+import net.jalvovan.standin.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +25,7 @@ public class ShowScreen {
   @Test
   public void show() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
-    // As the device would: binding the isolated service hands back its binder.
-    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-        new ComponentName(ctx, IsolatedService.class), new IsolatedService.Impl());
+    Host.prepare(RuntimeEnvironment.getApplication());
     Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     Intent next = launch;
