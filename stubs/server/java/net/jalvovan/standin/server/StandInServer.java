@@ -94,6 +94,13 @@ public final class StandInServer {
         return server;
     }
 
+    /** For tests: what the requests stored so far under one name of the data (e.g. "statistics"). */
+    public org.json.JSONArray records(String name) throws Exception {
+        synchronized (store) {
+            return new org.json.JSONArray(store.array(name).toString());
+        }
+    }
+
     private static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             return socket.getLocalPort();
