@@ -1,0 +1,63 @@
+package net.jalvovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import net.jalvovan.standin.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Google Sign-In (1209) and Facebook Login (64206) results on the sign-in screen. The app has no
+ * login request for a provider token, so an account shows the error text; a cancel leaves the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInProvidersTest {
+  private SignInActivity signIn;
+
+  @Before
+  public void setUp() throws Exception {
+    Host.prepare(RuntimeEnvironment.getApplication());
+    signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+  }
+
+  private Intent clickAndGetRequest(int button, int requestCode) {
+    signIn.findViewById(button).performClick();
+    ShadowActivity.IntentForResult started = shadowOf(signIn).getNextStartedActivityForResult();
+    assertEquals(requestCode, started.requestCode);
+    return started.intent;
+  }
+
+  @Test
+  public void googleAccountResult() {
+    Intent request = clickAndGetRequest(R.id.google_sign_in_button, 1209);
+    shadowOf(signIn).receiveResult(request, Activity.RESULT_CANCELED, null);
+    assertEquals(View.GONE, signIn.binding.errorText.getVisibility());
+
+    request = clickAndGetRequest(R.id.google_sign_in_button, 1209);
+    shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("id", "g1")
+        .putExtra("email", "reader@example.test").putExtra("displayName", "Reader").putExtra("idToken", "google-token-reader"));
+    assertEquals(View.VISIBLE, signIn.binding.errorText.getVisibility());
+  }
+
+  @Test
+  public void facebookResultReachesTheCallback() {
+    Intent request = clickAndGetRequest(R.id.facebook_sign_in_button, 64206);
+    shadowOf(signIn).receiveResult(request, Activity.RESULT_CANCELED, null);
+    assertEquals(View.GONE, signIn.binding.errorText.getVisibility());
+
+    request = clickAndGetRequest(R.id.facebook_sign_in_button, 64206);
+    shadowOf(signIn).receiveResult(request, Activity.RESULT_OK, null);
+    assertEquals(View.VISIBLE, signIn.binding.errorText.getVisibility());
+  }
+}
