@@ -32,6 +32,8 @@ public class SignInTask implements BackgroundJob {
     public final String userAgent;
     public final SharedPreferences preferences;
     public final String firstSignInParams;
+    // A Google or Facebook sign-in sends the provider's token as the password.
+    public LoginType loginType = LoginType.USERNAME;
 
     public SignInTask(
         SignInActivity activity,
@@ -60,7 +62,7 @@ public class SignInTask implements BackgroundJob {
                 username,
                 password,
                 userAgent,
-                LoginType.USERNAME
+                loginType
             );
 
             // Send request to ZMQ server.

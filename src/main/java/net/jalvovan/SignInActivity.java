@@ -1,11 +1,13 @@
 package net.jalvovan;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
@@ -25,6 +27,9 @@ import app.main.SignInCallbackHolder;
 import app.main.SignInClickListener;
 import app.main.SignInPolicySpan;
 import app.main.SignInSubmitListener;
+import app.main.SignInTask;
+import app.proto.LoginType;
+import i.a.task.AsyncTaskRunner;
 
 /**
  * Sign-in screen: username and password (SignInTask), Google (request code 1209) and Facebook
@@ -73,12 +78,21 @@ public class SignInActivity extends BaseActivity {
         recreate();
     }
 
-    /**
-     * The recovered code has no login request for a Google or Facebook token (LoginType knows only
-     * USERNAME), so a provider account cannot open a session: the error text is shown.
-     */
     public void signInWithFacebook(String token) {
-        binding.errorText.setVisibility(View.VISIBLE);
+        signInWithProvider("", token, LoginType.FACEBOOK);
+    }
+
+    /**
+     * Sends the provider's token to the accounts service; the reply takes SignInTask's path, as
+     * a username sign-in does.
+     */
+    public void signInWithProvider(String name, String token, LoginType type) {
+        binding.progressBar.setVisibility(View.VISIBLE);
+        SharedPreferences preferences = ((MainApplication) getApplication()).getEncryptedPrefs("fhsp");
+        SignInTask task = new SignInTask(this, name, token, new WebView(this).getSettings().getUserAgentString(),
+                preferences, preferences.getString("first_sign_in_params", ""));
+        task.loginType = type;
+        new AsyncTaskRunner<>(task).execute();
     }
 
     @Override
@@ -88,7 +102,7 @@ public class SignInActivity extends BaseActivity {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             // A cancelled or failed Google sign-in leaves the screen as it is.
             if (task.isSuccessful()) {
-                binding.errorText.setVisibility(View.VISIBLE);
+                signInWithProvider(task.getResult().getEmail(), task.getResult().getIdToken(), LoginType.GOOGLE);
             }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
