@@ -1,0 +1,80 @@
+package net.jalvovan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import net.jalvovan.standin.Host;
+import net.jalvovan.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up of the job tests: the stand-in server, a stored session and the main screen. */
+public abstract class Jobs {
+  protected StandInServer server;
+  protected MainApplication app;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StandInServer.startForApp();
+    app = (MainApplication) RuntimeEnvironment.getApplication();
+    Host.prepare(app);
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  public static void await(BooleanSupplier done) throws InterruptedException {
+    StartTest.await(done);
+  }
+
+  /** Stores a session as sign-in does, goes through the launcher and opens the main screen with its config. */
+  protected MainActivity openMain(String uid, String sessionKey, Intent extras) throws Exception {
+    app.getEncryptedPrefs("fhsp").edit().putString("uid", uid).putString("session_key", sessionKey)
+        .putString("username", uid).putBoolean("first_open", false).commit();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (extras != null) launch.putExtras(extras);
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    await(() -> splash.binding.continueButton.isShown());
+    splash.binding.continueButton.performClick();
+    Intent[] main = new Intent[1];
+    await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertTrue(main[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+    await(() -> app.config != null);
+    return home;
+  }
+
+  /** The first fragment of a class in the activity or nested in its fragments. */
+  public static <T extends Fragment> T find(androidx.fragment.app.FragmentActivity a, Class<T> cls) {
+    return find(a.getSupportFragmentManager(), cls);
+  }
+
+  private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+    for (Fragment f : fm.getFragments()) {
+      if (cls.isInstance(f)) return cls.cast(f);
+      T inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+      if (inner != null) return inner;
+    }
+    return null;
+  }
+
+  /** Opens a screen in the main content container as the app's openers do. */
+  protected static void open(MainActivity main, Fragment screen, String tag) {
+    main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_main_content_container, screen, tag)
+        .addToBackStack(tag).commit();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
