@@ -291,10 +291,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         // The comment note needs the header's Document. If the header has no
                         // "data" or holds another type, the cast throws first, and the note is
-                        // sent with neither text nor type.
+                        // sent with the item id but no type.
+                        commentNote.setText(trackingId);
                         Document document = (Document) commentItems.get(0).get("data");
 
-                        commentNote.setText(trackingId);
                         commentNote.setType(document.getType());
                     } catch (Exception ex) {
                         AppHelper.logException(TAG, ex);

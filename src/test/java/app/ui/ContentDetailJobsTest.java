@@ -1,0 +1,68 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.adapter.ContentDetailAdapter;
+import app.content.adapter.HomeForYouAdapter;
+
+import net.jalvovan.Jobs;
+import net.jalvovan.MainActivity;
+import net.jalvovan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailJobsTest extends Jobs {
+
+  /** The row at pos as the list's adapter creates and binds it. */
+  @SuppressWarnings("unchecked")
+  static <H extends RecyclerView.ViewHolder> H row(RecyclerView list, int pos) {
+    RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+    RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(pos));
+    a.bindViewHolder(h, pos);
+    return (H) h;
+  }
+
+  static ContentDetailAdapter openDetail(MainActivity main, String id) throws Exception {
+    await(() -> find(main, HomeForYouFragment.class) != null);
+    RecyclerView list = find(main, HomeForYouFragment.class).binding.recyclerView;
+    HomeForYouAdapter feed = (HomeForYouAdapter) list.getAdapter();
+    await(() -> !feed.loading && !feed.items.isEmpty());
+    int pos = 0;
+    while (!feed.items.get(pos).getContent().getHeader().getId().equals(id)) pos++;
+    ((HomeForYouAdapter.FeedHolder) row(list, pos)).wrapperGroup.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentDetailFragment detail = find(main, ContentDetailFragment.class);
+    ContentDetailAdapter adapter = (ContentDetailAdapter) detail.binding.recyclerView.getAdapter();
+    await(() -> adapter.canLoadMore);
+    return adapter;
+  }
+
+  @Test
+  public void detailShowsHeaderAndCommentsAndFollowsItsChannel() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailAdapter detail = openDetail(main, "c1");
+    ContentDetailFragment screen = find(main, ContentDetailFragment.class);
+    assertEquals("Paper Moon", screen.title);
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("\"cm1\""));
+    assertTrue(detail.commentItems.size() > 2);
+
+    assertEquals(main.getString(R.string.follow), screen.binding.followChannelLabel.getText().toString());
+    screen.binding.followChannelContainer.performClick();
+    assertEquals(main.getString(R.string.unfollow), screen.binding.followChannelLabel.getText().toString());
+    // Opened again, the detail reads the follow from the server's list.
+    main.getSupportFragmentManager().popBackStackImmediate();
+    openDetail(main, "c1");
+    screen = find(main, ContentDetailFragment.class);
+    assertEquals(main.getString(R.string.unfollow), screen.binding.followChannelLabel.getText().toString());
+  }
+}
