@@ -221,7 +221,8 @@ public final class AppHelper {
 
     /**
      * The typed payload of a Document: the detail message of a movie, comic, novel, video or user
-     * post; any other kind is a playlist (CacheConfig).
+     * post; an episode or chapter is a VideoDetail (what the reader plays); any other kind is a
+     * playlist (CacheConfig).
      */
     public static Serializable parseContentPayload(Kind kind, ByteString content) {
         try {
@@ -233,6 +234,9 @@ public final class AppHelper {
                 case NOVEL:
                     return SettingsProto.NovelDetail.parseFrom(content);
                 case VIDEO:
+                case MOVIE_EPISODE:
+                case COMICSTRIP_CHAPTER:
+                case NOVEL_CHAPTER:
                     return SettingsProto.VideoDetail.parseFrom(content);
                 case USERPOST:
                     return SettingsProto.Record.parseFrom(content);

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -64,5 +64,20 @@ public class ContentDetailJobsTest extends Jobs {
     openDetail(main, "c1");
     screen = find(main, ContentDetailFragment.class);
     assertEquals(main.getString(R.string.unfollow), screen.binding.followChannelLabel.getText().toString());
+  }
+
+  @Test
+  public void latestEpisodeOpensInTheReaderWithItsEpisodeList() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    openDetail(main, "c3");
+    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
+    header.currentSubContentContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentItemDetailFragment reader = find(main, ContentItemDetailFragment.class);
+    reader.binding.thirdPartyAlert.continueButton.performClick();
+    await(() -> shadowOf(reader.binding.webView).getLastLoadedUrl() != null);
+    assertTrue(shadowOf(reader.binding.webView).getLastLoadedUrl().startsWith("http://127.0.0.1"));
+    await(() -> reader.episodes != null);
+    assertTrue(reader.binding.list.isShown());
   }
 }
