@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
+import androidx.activity.result.ActivityResult;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.content.adapter.ContentDetailAdapter;
 import app.content.adapter.HomeForYouAdapter;
@@ -16,10 +25,11 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J40 post a comment (text, image upload). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -79,5 +89,34 @@ public class ContentDetailJobsTest extends Jobs {
     assertTrue(shadowOf(reader.binding.webView).getLastLoadedUrl().startsWith("http://127.0.0.1"));
     await(() -> reader.episodes != null);
     assertTrue(reader.binding.list.isShown());
+  }
+
+  /** Opens the comment input from the detail's comment bar, types text and sends. */
+  static CommentInputFragment write(MainActivity main, String text) {
+    find(main, ContentDetailFragment.class).binding.bottomBar.commentInput.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    CommentInputFragment input = find(main, CommentInputFragment.class);
+    input.binding.input.setText(text);
+    return input;
+  }
+
+  @Test
+  public void postsATextCommentAndAnImageComment() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailAdapter detail = openDetail(main, "c1");
+    int before = detail.commentItems.size();
+    write(main, "Nice fold").binding.sendContainer.performClick();
+    await(() -> detail.commentItems.size() == before + 1);
+    assertEquals(main.getString(R.string.post_comment_success), ShadowToast.getTextOfLatestToast());
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("Nice fold"));
+
+    File png = new File(main.getCacheDir(), "pick.png");
+    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+    CommentInputFragment input = write(main, "With a picture");
+    new ImagePickResultHandler(input).onActivityResult(
+        new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png))));
+    input.binding.sendContainer.performClick();
+    await(() -> detail.commentItems.size() == before + 2);
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("uploads"));
   }
 }
