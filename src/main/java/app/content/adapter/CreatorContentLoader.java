@@ -58,7 +58,7 @@ public class CreatorContentLoader implements BackgroundJob {
                     action,
                     null,
                     null,
-                    creator.getUid(),
+                    creator.getId(),
                     itemCount,
                     itemCount + 9,
                     false,
