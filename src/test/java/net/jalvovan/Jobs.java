@@ -40,7 +40,10 @@ public abstract class Jobs {
     StartTest.await(done);
   }
 
-  /** Stores a session as sign-in does, goes through the launcher and opens the main screen with its config. */
+  /**
+   * Stores a session as sign-in does, goes through the launcher and opens the main screen with its config (not
+   * waited for with a session key starting "expired").
+   */
   protected MainActivity openMain(String uid, String sessionKey, Intent extras) throws Exception {
     app.getEncryptedPrefs("fhsp").edit().putString("uid", uid).putString("session_key", sessionKey)
         .putString("username", uid).putBoolean("first_open", false).commit();
@@ -53,7 +56,7 @@ public abstract class Jobs {
     await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertTrue(main[0].getComponent().getClassName().equals(MainActivity.class.getName()));
     MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
-    await(() -> app.config != null);
+    if (!sessionKey.startsWith("expired")) await(() -> app.config != null);
     return home;
   }
 

@@ -1,0 +1,44 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.content.adapter.NotificationAdapter;
+
+import net.jalvovan.Jobs;
+import net.jalvovan.MainActivity;
+import net.jalvovan.R;
+import net.jalvovan.SignInActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J61 notification list (jalvovan-notification); J12/J98 a wrong session key signs out on a reply's expired status. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest extends Jobs {
+
+  @Test
+  public void notificationTabListsTheUsersNotifications() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    main.bottomNavigation.setSelectedItemId(R.id.navigation_notification);
+    await(() -> find(main, NotificationFragment.class) != null
+        && find(main, NotificationFragment.class).recyclerView.getAdapter() instanceof NotificationAdapter);
+    NotificationAdapter list = (NotificationAdapter) find(main, NotificationFragment.class).recyclerView.getAdapter();
+    assertEquals("n2", list.items.get(0).getString("id"));
+  }
+
+  @Test
+  public void expiredSessionGoesBackToSignIn() throws Exception {
+    MainActivity main = openMain("u1", "expired-key", null);
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(SignInActivity.class.getName(), next[0].getComponent().getClassName());
+    assertEquals("", app.getEncryptedPrefs("fhsp").getString("session_key", ""));
+    assertEquals(true, main.isFinishing());
+    assertEquals("Phiên đã hết hạn, vui lòng đăng nhập lại", ShadowToast.getTextOfLatestToast());
+  }
+}
