@@ -1,9 +1,15 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.content.adapter.FollowedContentAdapter;
 import app.content.adapter.FollowedContentAdapter2;
@@ -13,12 +19,16 @@ import app.content.adapter.UserHistoryAdapter;
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
+import net.jalvovan.SignInActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry. */
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J11 delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -58,5 +68,25 @@ public class ProfileJobsTest extends Jobs {
     await(() -> list.items.size() == 1);
     assertEquals(second, list.items.get(0).getHeader().getId());
     await(() -> strip.items.size() == 1);
+  }
+
+  @Test
+  public void deleteAccountSignsOutAndTheAccountCanNoLongerSignIn() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    profile(main).binding.sectionFourRow.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("", app.getEncryptedPrefs("fhsp").getString("uid", ""));
+
+    SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
+    ((EditText) signIn.binding.usernameInput).setText("reader");
+    ((EditText) signIn.binding.passwordInput).setText("reader-pass");
+    Thread.sleep(500); // the deletion request has no visible end
+    signIn.findViewById(R.id.sign_in_submit).performClick();
+    await(() -> ShadowToast.shownToastCount() > 0);
+    assertNull(shadowOf(app).getNextStartedActivity());
   }
 }
