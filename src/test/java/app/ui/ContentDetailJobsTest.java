@@ -1,0 +1,122 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.activity.result.ActivityResult;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.content.adapter.ContentDetailAdapter;
+import app.content.adapter.HomeForYouAdapter;
+
+import net.jalvovan.Jobs;
+import net.jalvovan.MainActivity;
+import net.jalvovan.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J40 post a comment (text, image upload). */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailJobsTest extends Jobs {
+
+  /** The row at pos as the list's adapter creates and binds it. */
+  @SuppressWarnings("unchecked")
+  static <H extends RecyclerView.ViewHolder> H row(RecyclerView list, int pos) {
+    RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+    RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(pos));
+    a.bindViewHolder(h, pos);
+    return (H) h;
+  }
+
+  static ContentDetailAdapter openDetail(MainActivity main, String id) throws Exception {
+    await(() -> find(main, HomeForYouFragment.class) != null);
+    RecyclerView list = find(main, HomeForYouFragment.class).binding.recyclerView;
+    HomeForYouAdapter feed = (HomeForYouAdapter) list.getAdapter();
+    await(() -> !feed.loading && !feed.items.isEmpty());
+    int pos = 0;
+    while (!feed.items.get(pos).getContent().getHeader().getId().equals(id)) pos++;
+    ((HomeForYouAdapter.FeedHolder) row(list, pos)).wrapperGroup.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentDetailFragment detail = find(main, ContentDetailFragment.class);
+    ContentDetailAdapter adapter = (ContentDetailAdapter) detail.binding.recyclerView.getAdapter();
+    await(() -> adapter.canLoadMore);
+    return adapter;
+  }
+
+  @Test
+  public void detailShowsHeaderAndCommentsAndFollowsItsChannel() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailAdapter detail = openDetail(main, "c1");
+    ContentDetailFragment screen = find(main, ContentDetailFragment.class);
+    assertEquals("Paper Moon", screen.title);
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("\"cm1\""));
+    assertTrue(detail.commentItems.size() > 2);
+
+    assertEquals(main.getString(R.string.follow), screen.binding.followChannelLabel.getText().toString());
+    screen.binding.followChannelContainer.performClick();
+    assertEquals(main.getString(R.string.unfollow), screen.binding.followChannelLabel.getText().toString());
+    // Opened again, the detail reads the follow from the server's list.
+    main.getSupportFragmentManager().popBackStackImmediate();
+    openDetail(main, "c1");
+    screen = find(main, ContentDetailFragment.class);
+    assertEquals(main.getString(R.string.unfollow), screen.binding.followChannelLabel.getText().toString());
+  }
+
+  @Test
+  public void latestEpisodeOpensInTheReaderWithItsEpisodeList() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    openDetail(main, "c3");
+    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
+    header.currentSubContentContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentItemDetailFragment reader = find(main, ContentItemDetailFragment.class);
+    reader.binding.thirdPartyAlert.continueButton.performClick();
+    await(() -> shadowOf(reader.binding.webView).getLastLoadedUrl() != null);
+    assertTrue(shadowOf(reader.binding.webView).getLastLoadedUrl().startsWith("http://127.0.0.1"));
+    await(() -> reader.episodes != null);
+    assertTrue(reader.binding.list.isShown());
+  }
+
+  /** Opens the comment input from the detail's comment bar, types text and sends. */
+  static CommentInputFragment write(MainActivity main, String text) {
+    find(main, ContentDetailFragment.class).binding.bottomBar.commentInput.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    CommentInputFragment input = find(main, CommentInputFragment.class);
+    input.binding.input.setText(text);
+    return input;
+  }
+
+  @Test
+  public void postsATextCommentAndAnImageComment() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailAdapter detail = openDetail(main, "c1");
+    int before = detail.commentItems.size();
+    write(main, "Nice fold").binding.sendContainer.performClick();
+    await(() -> detail.commentItems.size() == before + 1);
+    assertEquals(main.getString(R.string.post_comment_success), ShadowToast.getTextOfLatestToast());
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("Nice fold"));
+
+    File png = new File(main.getCacheDir(), "pick.png");
+    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+    CommentInputFragment input = write(main, "With a picture");
+    new ImagePickResultHandler(input).onActivityResult(
+        new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png))));
+    input.binding.sendContainer.performClick();
+    await(() -> detail.commentItems.size() == before + 2);
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("uploads"));
+  }
+}
