@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.content.adapter.BlockedChannelAdapter;
 import app.content.adapter.CreatorContentAdapter;
 import app.content.adapter.TopCreatorsAdapter;
 
@@ -21,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J49 channel page (from the detail's channel name; from the Profile followed strip, J64), J50 its content tab, J55 follow / unfollow. */
+/** J49 channel page (from the detail's channel name; from the Profile followed strip, J64), J50 its content tab, J55 follow / unfollow, J56 block it and J67 the blocked list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest extends Jobs {
 
@@ -59,5 +61,23 @@ public class ChannelJobsTest extends Jobs {
         (CreatorContentAdapter) find(main, ChannelContentFragment.class).binding.recyclerView.getAdapter();
     await(() -> content.newLoaded && content.playlistLoaded);
     assertTrue(content.items.size() >= 2);
+  }
+
+  @Test
+  public void blockedChannelLeavesAndShowsInTheBlockedList() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailJobsTest.openDetail(main, "c4");
+    find(main, ContentDetailFragment.class).binding.followChannelLabel.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main, CreatorFragment.class).binding.block.performClick();
+    await(() -> find(main, CreatorFragment.class) == null);
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.blocked)));
+
+    ProfileJobsTest.profile(main).binding.firstOption.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    BlockedChannelAdapter blocked =
+        (BlockedChannelAdapter) find(main, BlockedChannelListFragment.class).binding.rcList.getAdapter();
+    await(() -> blocked.blockedChannels.size() == 1);
+    assertTrue(blocked.blockedChannels.get(0).toString().contains("inkwell"));
   }
 }
