@@ -1,10 +1,13 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import app.content.adapter.CommentReplyAdapter;
 import app.content.adapter.NotificationAdapter;
 
 import net.jalvovan.Jobs;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61 notification list (jalvovan-notification); J12/J98 a wrong session key signs out on a reply's expired status. */
+/** J61 notification list (jalvovan-notification), J62 opening a reply notification to its thread (J43); J12/J98 a wrong session key signs out on a reply's expired status. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest extends Jobs {
 
@@ -29,6 +32,23 @@ public class NotificationJobsTest extends Jobs {
         && find(main, NotificationFragment.class).recyclerView.getAdapter() instanceof NotificationAdapter);
     NotificationAdapter list = (NotificationAdapter) find(main, NotificationFragment.class).recyclerView.getAdapter();
     assertEquals("n2", list.items.get(0).getString("id"));
+  }
+
+  @Test
+  public void replyNotificationOpensTheThreadWithItsReplies() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    main.bottomNavigation.setSelectedItemId(R.id.navigation_notification);
+    await(() -> find(main, NotificationFragment.class) != null
+        && find(main, NotificationFragment.class).recyclerView.getAdapter() instanceof NotificationAdapter);
+    NotificationAdapter list = (NotificationAdapter) find(main, NotificationFragment.class).recyclerView.getAdapter();
+    int n1 = 0;
+    while (!list.items.get(n1).getString("id").equals("n1")) n1++;
+    ContentDetailJobsTest.row(find(main, NotificationFragment.class).recyclerView, n1).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    CommentReplyAdapter thread =
+        (CommentReplyAdapter) find(main, CommentDetailFragment.class).binding.listReplies.getAdapter();
+    await(() -> thread.comments.size() >= 2);
+    assertTrue(thread.comments.get(1).contains("cm2"));
   }
 
   @Test

@@ -73,7 +73,9 @@ final class Services {
     }
 
     /** NotificationRequest LIST (latest first, before before_timestamp, up to num; marks them seen)
-     * or NUMBER_OF_NEW_NOTIFICATION (one text: the count of unseen ones). */
+     * or NUMBER_OF_NEW_NOTIFICATION (one entry, its id, per unseen one: the app counts the entries).
+     * A listed notification's container_creator is a JSON object {"id": creator uid} and its comment the
+     * comment's JSON, as the app reads them. */
     MessageLite notification(ByteString message) throws Exception {
         NotificationProto.NotificationRequest req = NotificationProto.NotificationRequest.parseFrom(message);
         NotificationProto.NotificationReply.Builder b = NotificationProto.NotificationReply.newBuilder();
@@ -88,13 +90,19 @@ final class Services {
         mine.sort(Store.newestFirst());
         b.setErrorNo(NotificationProto.NotificationReply.ErrorNo.SUCCESS).setErrorMsg("");
         if (req.getAction() == NotificationProto.NotificationRequest.Action.NUMBER_OF_NEW_NOTIFICATION) {
-            return b.addNotification(String.valueOf(mine.stream().filter(n -> n.optLong("timestamp") > seen).count())).build();
+            mine.stream().filter(n -> n.optLong("timestamp") > seen).forEach(n -> b.addNotification(n.optString("id")));
+            return b.build();
         }
         int num = req.getNum() > 0 ? req.getNum() : 10;
         for (JSONObject n : mine) {
             if (n.optLong("timestamp") < before && b.getNotificationCount() < num) {
                 JSONObject out = new JSONObject(n.toString());
                 out.remove("uid");
+                Store.put(out, "container_creator", Store.json("id", n.optString("container_creator")).toString());
+                JSONObject comment = store.find("comments", "id", n.optString("comment"));
+                if (comment != null) {
+                    Store.put(out, "comment", new Comments(store).json(comment, user).toString());
+                }
                 Store.put(out, "status", n.optLong("timestamp") <= seen);
                 b.addNotification(out.toString());
             }
