@@ -84,7 +84,13 @@ public class ProfileJobsTest extends Jobs {
     SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
     ((EditText) signIn.binding.usernameInput).setText("reader");
     ((EditText) signIn.binding.passwordInput).setText("reader-pass");
-    Thread.sleep(500); // the deletion request has no visible end
+    await(() -> { // the deletion request has no visible end: wait until the server has done it
+      try {
+        return !server.records("users").toString().contains("\"uid\":\"u1\"");
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
     signIn.findViewById(R.id.sign_in_submit).performClick();
     await(() -> ShadowToast.shownToastCount() > 0);
     assertNull(shadowOf(app).getNextStartedActivity());
