@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J40 post a comment (text, image upload). */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J40 post a comment (text, image upload), J42 like a comment, J32 save the content. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -118,5 +118,33 @@ public class ContentDetailJobsTest extends Jobs {
     input.binding.sendContainer.performClick();
     await(() -> detail.commentItems.size() == before + 2);
     assertTrue(detail.commentItems.get(1).getString("comment").contains("uploads"));
+  }
+
+  @Test
+  public void likesACommentAndSavesTheContent() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailAdapter detail = openDetail(main, "c1");
+    ContentDetailFragment screen = find(main, ContentDetailFragment.class);
+    String id = new org.json.JSONObject(detail.commentItems.get(1).getString("comment")).getString("id");
+    ContentDetailAdapter.CommentViewHolder comment = row(screen.binding.recyclerView, 1);
+    comment.like.performClick();
+    await(() -> {
+      try {
+        return liked(server.records("comments"), id);
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    screen.binding.bottomBar.followContainer.performClick();
+    await(() -> main.getString(R.string.saved).equals(screen.binding.bottomBar.followText.getText().toString()));
+    assertTrue(server.records("users").toString().contains("\"saved\":[\"c1\"]"));
+  }
+
+  static boolean liked(org.json.JSONArray comments, String id) {
+    for (int i = 0; i < comments.length(); i++) {
+      org.json.JSONObject c = comments.optJSONObject(i);
+      if (id.equals(c.optString("id"))) return String.valueOf(c.optJSONArray("likes")).contains("\"u1\"");
+    }
+    return false;
   }
 }

@@ -8,7 +8,9 @@ import com.google.protobuf.ByteString;
 import java.io.Serializable;
 import java.util.UUID;
 
+import app.proto.Envelope;
 import app.proto.ReplyProto.Content;
+import app.proto.ReplyProto.ContentRequest;
 import app.proto.ReplyProto.Document;
 import app.proto.SettingsProto.DeviceOS;
 import app.proto.SettingsProto.Entry3;
@@ -25,7 +27,8 @@ import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 /**
- * First load of the detail screen: takes the channel from the shown content, asks for the
+ * First load of the detail screen: asks for the content's detail (ITEM_DETAIL) and makes the
+ * reply's Document the shown content (header, save state), takes the channel from it, asks for the
  * channels the user follows to set isFavourite and the follow button, then starts the first
  * comment page (canLoadMore is false until a loadComments has delivered).
  */
@@ -38,6 +41,31 @@ public class ContentDetailLoadTask implements BackgroundJob {
 
     @Override
     public Object load() {
+        return new Object[]{loadDetail(), loadFollowing()};
+    }
+
+    /** The content's detail reply, or null when the call fails. */
+    private Envelope loadDetail() {
+        Envelope reply = null;
+        try {
+            String itemId = owner.args.getString("itemId", "");
+            ContentRequest request = AppHelper.buildItemDetailRequest(owner.activity, itemId, false, -1, false, null, "");
+            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            ZMsg msg = new ZMsg();
+            msg.add(request.toByteArray());
+            msg = client.request("contents", msg);
+            if (msg != null) {
+                reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(msg.pop().getData()).getPayload()));
+                msg.destroy();
+            }
+            client.close();
+        } catch (Exception e) {
+            AppHelper.logException("ContentDetailAdapter", e);
+        }
+        return reply;
+    }
+
+    private ChannelListResponse loadFollowing() {
         ChannelListResponse response = null;
         try {
             SharedPreferences prefs = ((MainApplication) owner.activity.getApplication()).getEncryptedPrefs("fhsp");
@@ -72,7 +100,20 @@ public class ContentDetailLoadTask implements BackgroundJob {
 
     @Override
     public void deliver(Object result) {
-        ChannelListResponse response = (ChannelListResponse) result;
+        Envelope detail = (Envelope) ((Object[]) result)[0];
+        ChannelListResponse response = (ChannelListResponse) ((Object[]) result)[1];
+        try {
+            // A successful reply replaces the opener's snapshot with the full Document.
+            if (detail != null && detail.getStatus().ordinal() == 0 && detail.hasDetail()) {
+                owner.fragment.content = detail.getDetail();
+                owner.fragment.followed = detail.getDetail().getSelected();
+                owner.fragment.updateFollowButton();
+                owner.commentItems.get(0).put("data", detail.getDetail());
+                owner.notifyItemChanged(0);
+            }
+        } catch (Exception e) {
+            AppHelper.logException("ContentDetailAdapter", e);
+        }
         try {
             owner.channel = channelOf(owner.fragment.content);
             if (owner.channel != null && response != null && response.getStatus() == ChannelListResponse.Status.SUCCESS) {

@@ -384,7 +384,10 @@ final class Contents {
             return ok(Store.episodeKind(Store.kind(ep[0])), v, store.channel(ep[0].optString("channel")), ep[0].optLong("views"));
         }
         recordView(user, c, null);
-        return ok(Store.kind(c), detail(c), store.channel(c.optString("channel")), c.optLong("views"));
+        Envelope env = ok(Store.kind(c), detail(c), store.channel(c.optString("channel")), c.optLong("views"));
+        // selected: the viewer has saved this content.
+        boolean saved = Store.strings(user.optJSONArray("saved")).contains(c.optString("id"));
+        return env.toBuilder().setDetail(env.getDetail().toBuilder().setSelected(saved)).build();
     }
 
     /** The typed detail of a content (MovieDetail, ComicDetail, NovelDetail or VideoDetail). */
