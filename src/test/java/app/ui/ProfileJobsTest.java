@@ -1,7 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -93,6 +93,9 @@ public class ProfileJobsTest extends Jobs {
     });
     signIn.findViewById(R.id.sign_in_submit).performClick();
     await(() -> ShadowToast.shownToastCount() > 0);
-    assertNull(shadowOf(app).getNextStartedActivity());
+    // Background requests of the closed main screen may still sign out again; none opens it.
+    for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+      assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
   }
 }
