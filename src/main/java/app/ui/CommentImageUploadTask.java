@@ -4,36 +4,16 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 
 /**
- * Background job that uploads the picked image, then posts the reply with the picture URL from the reply
- * (sibling of ImageUploadTask2).
+ * CommentJsonImageUploadTask's upload for a new reply: posts the reply with the picture URL from
+ * the reply instead of an edited comment.
  */
-public class CommentImageUploadTask implements BackgroundJob {
-    public final CommentDetailFragment fragment;
-    public final File imageFile;
-    public final CommentInputFragment target;
-    public final String message;
+public class CommentImageUploadTask extends CommentJsonImageUploadTask {
 
     public CommentImageUploadTask(CommentDetailFragment fragment, File imageFile, CommentInputFragment target, String message) {
-        this.fragment = fragment;
-        this.imageFile = imageFile;
-        this.target = target;
-        this.message = message;
-    }
-
-    @Override
-    public Object load() {
-        // Stays null if the upload throws; deliver then logs the parse failure and posts nothing.
-        String o = null;
-        try {
-            o = ImageUploadRequest.post(this.fragment.getActivity(), this.imageFile);
-        } catch (Exception e) {
-            AppHelper.logException("CommentDetailFragment", e);
-        }
-        return o;
+        super(fragment, imageFile, target, null, message);
     }
 
     @Override

@@ -4,36 +4,16 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import i.a.task.BackgroundJob;
 import app.util.AppHelper;
 
 /**
- * Background job that uploads the picked image, then posts the new comment with the picture URL from the reply
- * (sibling of ImageUploadTask2).
+ * ImageUploadTask2's upload for a new comment: posts the comment with the picture URL from the
+ * reply instead of an edited one.
  */
-public class ContentPhotoUploadTask implements BackgroundJob {
-    public final ContentDetailFragment fragment;
-    public final File imageFile;
-    public final CommentInputFragment target;
-    public final String message;
+public class ContentPhotoUploadTask extends ImageUploadTask2 {
 
     public ContentPhotoUploadTask(ContentDetailFragment fragment, File imageFile, CommentInputFragment target, String message) {
-        this.fragment = fragment;
-        this.imageFile = imageFile;
-        this.target = target;
-        this.message = message;
-    }
-
-    @Override
-    public Object load() {
-        // Stays null if the upload throws; deliver then logs the parse failure and posts nothing.
-        String o = null;
-        try {
-            o = ImageUploadRequest.post(this.fragment.getActivity(), this.imageFile);
-        } catch (Exception e) {
-            AppHelper.logException("ContentDetailFragment", e);
-        }
-        return o;
+        super(fragment, imageFile, target, null, message);
     }
 
     @Override

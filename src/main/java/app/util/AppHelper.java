@@ -1,5 +1,6 @@
 package app.util;
 
+import net.jalvovan.MainApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -339,12 +340,7 @@ public final class AppHelper {
      * needs MainApplication: it is called by name while MainApplication is outside the build.
      */
     private static SharedPreferences sessionPrefs(Context context) {
-        Context app = context.getApplicationContext();
-        try {
-            return (SharedPreferences) app.getClass().getMethod("getEncryptedPrefs", String.class).invoke(app, "fhsp");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ((MainApplication) context.getApplicationContext()).getEncryptedPrefs("fhsp");
     }
 
     private static String uid(Context context) {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 import app.content.data.proto.PlaylistRequest;
@@ -35,28 +33,20 @@ import com.google.protobuf.Parser;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import net.jalvovan.MainApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Every request builder: its service's envelope around its typed request, with the session from "fhsp". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppHelperRequestTest.App.class)
 public class AppHelperRequestTest {
-
-    /** Stands for MainApplication's getEncryptedPrefs. */
-    public static class App extends Application {
-        public SharedPreferences getEncryptedPrefs(String name) {
-            return getSharedPreferences(name, MODE_PRIVATE);
-        }
-    }
 
     @Test
     public void eachBuilderWrapsItsTypedRequest() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("fhsp", 0).edit().putString("uid", "u1").putString("session_key", "k1").commit();
+        ((MainApplication) c).getEncryptedPrefs("fhsp").edit().putString("uid", "u1").putString("session_key", "k1").commit();
         ReplyProto.Comment.CommentNote note = ReplyProto.Comment.CommentNote.newBuilder().setText("i").build();
         // envelope, action number, parser of the inner request, one argument field and its value
         Object[][] rows = {
