@@ -40,10 +40,6 @@ public final class MathUtils {
         return AppHelper.percentOfScreenWidth(percent) * num / den;
     }
 
-    public static StringBuilder stringBuilderOf(String s) {
-        return new StringBuilder(s);
-    }
-
     public static boolean textEquals(EditText editText, String text) {
         return editText.getText().toString().equals(text);
     }

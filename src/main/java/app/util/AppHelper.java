@@ -255,10 +255,11 @@ public final class AppHelper {
     }
 
     /**
-     * Drops the half-made sign-in. The Google and Facebook sign-in clients are not in the build, so
-     * only the session is cleared.
+     * Drops the half-made sign-in: the Facebook login and the stored session. The Google client
+     * keeps no sign-in of its own here (its account comes back only as the activity result).
      */
     public static void signOutProviders(Activity activity) {
+        com.facebook.login.LoginManager.getInstance().logOut();
         clearSession(activity);
     }
 
