@@ -55,7 +55,7 @@ public class ChannelJobsTest extends Jobs {
     TopCreatorsAdapter.TopCreatorHolder holder = ContentDetailJobsTest.row(strip, 0);
     holder.root.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("ch1", find(main, CreatorFragment.class).creator.getId());
+    assertEquals("u2", find(main, CreatorFragment.class).creator.getId());
     await(() -> find(main, ChannelContentFragment.class) != null);
     CreatorContentAdapter content =
         (CreatorContentAdapter) find(main, ChannelContentFragment.class).binding.recyclerView.getAdapter();

@@ -60,8 +60,8 @@ public class FirebaseTest {
 
   @Test
   public void dynamicLinkBecomesTheIntentData() {
-    Intent next = firstOpen(Uri.parse("https://jalvovan.page.link/?link=https%3A%2F%2Fjalvovan.net%2Fchannel%2Fch1"));
-    assertEquals("https://jalvovan.net/channel/ch1", next.getDataString());
+    Intent next = firstOpen(Uri.parse("https://jalvovan.page.link/?link=https%3A%2F%2Fjalvovan.net%2Fchannel%2Fu2"));
+    assertEquals("https://jalvovan.net/channel/u2", next.getDataString());
     assertFalse(prefs.contains("first_sign_in_params"));
   }
 

@@ -247,7 +247,7 @@ final class Accounts {
         if (error != null) {
             return b.setStatus(RegisterResponse.RegisterStatus.FAIL).setMessage(error).build();
         }
-        JSONObject ch = Store.json("id", Store.newId("ch"), "uid", user.optString("uid"), "username", info.getName(),
+        JSONObject ch = Store.json("id", user.optString("uid"), "uid", user.optString("uid"), "username", info.getName(),
                 "name", user.optString("name"), "avatar", user.optString("avatar"), "description", "", "level", 0,
                 "status", DomainInfo.ApprovalStatus.PENDING.name(), "operator", info.getOperator(), "url", info.getUrl(),
                 "code", info.getCode(), "banned_uids", new JSONArray());
