@@ -31,6 +31,5 @@ public class HomeForYouFragment extends Fragment {
         HomeForYouAdapter adapter = new HomeForYouAdapter(getActivity(), this);
         binding.recyclerView.setAdapter(adapter);
         binding.refreshLayout.setOnRefreshListener(new RefreshListener(adapter));
-        adapter.loadFeed(true);
     }
 }

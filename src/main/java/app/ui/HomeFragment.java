@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment {
         homeBinding.tabLayout.setupWithViewPager(homeBinding.viewPager);
         this.binding.vipButton.setOnClickListener(new VipStatusClickListener(this));
         this.binding.searchView.clearFocus();
-        // This listener returns false from both callbacks and starts no search by itself.
+        // The listener shows inline results as the query changes and opens SearchFragment on submit.
         this.binding.searchView.setOnQueryTextListener(new SearchQueryListener(this));
     }
 }

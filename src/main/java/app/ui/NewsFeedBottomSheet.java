@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -67,6 +68,7 @@ public class NewsFeedBottomSheet extends BottomSheetDialogFragment {
             SettingsProto.Page item = (SettingsProto.Page) getArguments().getSerializable("itemResult");
             this.binding.insuranceInfoRows.setOnClickListener(new ReportContentClickListener(this, item));
             this.binding.category.setOnClickListener(new ShareClickListener(this, item));
+            ((TextView) this.binding.category.getChildAt(0)).setText(R.string.news_feed_option_share);
         }
 
         // The close row is wired the same way in both cases.

@@ -1,12 +1,20 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.HomeForYouAdapter;
+import app.content.adapter.HomeUserPostAdapter;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -17,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-/** J16 badge, J18 For-you feed, J19-J26 the Discover rows, on the main screen of u1. */
+/** J16 badge, J18 For-you feed and its item menu, J19-J26 the Discover rows, J27/J28 the Posts feed, on the main screen of u1. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends Jobs {
 
@@ -28,6 +38,11 @@ public class HomeJobsTest extends Jobs {
       if (row.getInt("item_type") == type) return ((List<?>) row.get("list")).size();
     }
     return -1;
+  }
+
+  /** The label of a NewsFeedBottomSheet row. */
+  static String label(LinearLayout row) {
+    return ((TextView) row.getChildAt(0)).getText().toString();
   }
 
   @Test
@@ -42,8 +57,8 @@ public class HomeJobsTest extends Jobs {
     assertFalse(feed.items.isEmpty());
 
     await(() -> find(main, HomeDiscoverFragment.class) != null);
-    HomeDiscoverAdapter rows =
-        (HomeDiscoverAdapter) find(main, HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
+    RecyclerView list = find(main, HomeDiscoverFragment.class).binding.recyclerView;
+    HomeDiscoverAdapter rows = (HomeDiscoverAdapter) list.getAdapter();
     await(() -> {
       try {
         return size(rows, 0) > 0 && size(rows, 1) > 0 && size(rows, 2) > 0 && size(rows, 3) > 0
@@ -52,5 +67,63 @@ public class HomeJobsTest extends Jobs {
         return false;
       }
     });
+    // Each genre row fills its four cards, the recently-updated row its first twelve.
+    await(() -> rows.items.stream().allMatch(r -> r.optInt("item_type") != 5 || ((List<?>) r.opt("list")).size() == 4));
+    assertTrue(size(rows, 6) >= 12);
+
+    // J22: "more" of the hourly ranking (row 3) shows ten entries and hides itself.
+    list.scrollToPosition(3);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((HomeDiscoverAdapter.RankingHolder) list.findViewHolderForAdapterPosition(3)).moreButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    HomeDiscoverAdapter.RankingHolder ranking = (HomeDiscoverAdapter.RankingHolder) list.findViewHolderForAdapterPosition(3);
+    assertEquals(10, ranking.visibleCount);
+    assertEquals(View.GONE, ranking.moreButton.getVisibility());
+  }
+
+  @Test
+  public void forYouPagesShowEachContentOnceAndItemMenuHasItsRows() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    await(() -> find(main, HomeForYouFragment.class) != null);
+    RecyclerView list = find(main, HomeForYouFragment.class).binding.recyclerView;
+    HomeForYouAdapter feed = (HomeForYouAdapter) list.getAdapter();
+    for (int i = 0; i < 3 && !feed.noMore; i++) {
+      await(() -> !feed.loading);
+      list.scrollToPosition(feed.items.size());
+      shadowOf(Looper.getMainLooper()).idle();
+      await(() -> !feed.loading);
+    }
+    assertTrue(feed.noMore);
+    Set<String> ids = new HashSet<>();
+    feed.items.forEach(c -> ids.add(c.getContent().getHeader().getId()));
+    assertEquals(feed.items.size(), ids.size());
+    assertTrue(ids.size() > 10);
+
+    ((HomeForYouAdapter.FeedHolder) ContentDetailJobsTest.row(list, 0)).optionButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    NewsFeedBottomSheet sheet = find(main, NewsFeedBottomSheet.class);
+    assertEquals(main.getString(R.string.news_feed_option_block), label(sheet.binding.category));
+    assertEquals(main.getString(R.string.news_feed_option_report), label(sheet.binding.insuranceInfoRows));
+    assertEquals(main.getString(R.string.cancel), label(sheet.binding.departmentLayout));
+  }
+
+  @Test
+  public void postsKeepTheLikesOfSeveralPostsAndTheirMenuShares() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    await(() -> find(main, HomeUserPostFragment.class) != null);
+    RecyclerView list = find(main, HomeUserPostFragment.class).binding.recyclerView;
+    HomeUserPostAdapter posts = (HomeUserPostAdapter) list.getAdapter();
+    await(() -> !posts.loading && posts.posts.size() >= 2);
+    HomeUserPostAdapter.PostHolder first = ContentDetailJobsTest.row(list, 1);
+    HomeUserPostAdapter.PostHolder second = ContentDetailJobsTest.row(list, 2);
+    first.likeContainer.performClick();
+    second.likeContainer.performClick();
+    Set<String> liked = app.getEncryptedPrefs("fhsp").getStringSet("like_set", new HashSet<>());
+    assertTrue(liked.contains(posts.posts.get(0).getHeader().getId()));
+    assertTrue(liked.contains(posts.posts.get(1).getHeader().getId()));
+
+    first.optionButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(main.getString(R.string.news_feed_option_share), label(find(main, NewsFeedBottomSheet.class).binding.category));
   }
 }

@@ -1,31 +1,65 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.content.adapter.SearchChannelAdapter;
 import app.content.adapter.SearchContentAdapter;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
+import net.jalvovan.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60 full search results: channel and content tabs (jalvovan-search). Nothing in the app opens the screen yet. */
+/** J59 the Home search box's inline results, J60 the full search screen (channel and content tabs) it opens on submit. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends Jobs {
 
+  /** The first inline result row that has the view id. */
+  static View inline(LinearLayout results, int id) {
+    for (int i = 0; i < results.getChildCount(); i++) {
+      if (results.getChildAt(i).findViewById(id) != null) return results.getChildAt(i);
+    }
+    return null;
+  }
+
   @Test
-  public void searchScreenListsMatchingChannelsAndContents() throws Exception {
+  public void typingShowsInlineChannelsAndContentsThatOpen() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
-    SearchFragment search = new SearchFragment();
-    Bundle args = new Bundle();
-    args.putString("keyword", "in");
-    search.setArguments(args);
-    open(main, search, "search");
+    await(() -> find(main, HomeFragment.class) != null);
+    HomeFragment home = find(main, HomeFragment.class);
+    LinearLayout results = home.binding.searchResultContainer;
+    home.binding.searchView.setQuery("in", false);
+    await(() -> inline(results, R.id.search_channel_name) != null && inline(results, R.id.search_content_title) != null);
+    home.binding.searchView.setQuery("", false);
+    assertEquals(0, results.getChildCount());
+
+    home.binding.searchView.setQuery("night", false);
+    await(() -> inline(results, R.id.search_content_title) != null);
+    inline(results, R.id.search_content_title).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("c3", find(main, ContentDetailFragment.class).getArguments().getString("itemId"));
+    assertEquals(View.GONE, results.getVisibility());
+  }
+
+  @Test
+  public void submittingOpensTheSearchScreenWithBothTabs() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    await(() -> find(main, HomeFragment.class) != null);
+    find(main, HomeFragment.class).binding.searchView.setQuery("in", true);
+    shadowOf(Looper.getMainLooper()).idle();
+    SearchFragment search = find(main, SearchFragment.class);
+    assertEquals(2, search.binding.rootView.<TabLayout>findViewById(R.id.search_tab_layout).getTabCount());
     await(() -> find(main, SearchChannelFragment.class) != null && find(main, SearchContentFragment.class) != null);
     SearchChannelAdapter channels =
         (SearchChannelAdapter) find(main, SearchChannelFragment.class).binding.cardItem.getAdapter();

@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
@@ -25,7 +26,8 @@ public final class LikeClickListener2 implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     HomeUserPostAdapter adapter = this.adapter;
-    Set likeSet = this.likeSet;
+    // Read at the click: the set captured at bind misses likes made on other rows since.
+    Set likeSet = this.prefs.getStringSet("like_set", new HashSet<>());
     String contentId = this.contentId;
     Page content = this.content;
     SharedPreferences prefs = this.prefs;

@@ -18,6 +18,7 @@ public final class RecentlyUpdateMoreClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         holder.visibleCount = 10;
-        adapter.notifyItemChanged(holder.getAdapterPosition());
+        // A payload makes the change rebind this holder, which keeps the count, not a fresh one.
+        adapter.notifyItemChanged(holder.getAdapterPosition(), holder);
     }
 }

@@ -63,7 +63,8 @@ final class Services {
             List<JSONObject> found = store.filter("contents", c -> !c.optString("kind").equals("USERPOST")
                     && c.optString("title").toLowerCase(Locale.ROOT).contains(words));
             for (JSONObject c : Store.range(found, begin, begin + num - 1)) {
-                reply.addRepeatedField(d.findFieldByName("content"), Store.json("content_id", c.optString("id"),
+                reply.addRepeatedField(d.findFieldByName("content"), Store.json("id", c.optString("id"),
+                        "content_id", c.optString("id"),
                         "content_type", c.optString("kind"), "content_title", c.optString("title"),
                         "content_thumb_picture_uri", c.optString("image"), "adult_only", c.optBoolean("adult_only"),
                         "channel_id", c.optString("channel")).toString());
