@@ -86,6 +86,7 @@ public class VipStatusFragment extends Fragment {
         for (int i = 0; i < parent.purchases.size(); ++i) {
             if (parent.purchases.get(i).subscription.getPackageId().equals(sub.getPackageId())) {
                 parent.purchases.get(i).subscription = sub;
+                parent.pagerAdapter.bindSubscription(parent.purchases.get(i));
                 return;
             }
         }
@@ -95,7 +96,7 @@ public class VipStatusFragment extends Fragment {
 
     /**
      * With reload true, the purchase list is rebuilt, pages are added and billing is queried
-     * again. With false, only the status of the entries is updated.
+     * again. With false, the status of the entries is updated and their pages bound again.
      */
     public void loadSubscriptions(boolean reload) {
         JobCallback callback = new JobCallback() {

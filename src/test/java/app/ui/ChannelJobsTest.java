@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,6 @@ public class ChannelJobsTest extends Jobs {
         (BlockedChannelAdapter) find(main, BlockedChannelListFragment.class).binding.rcList.getAdapter();
     await(() -> blocked.blockedChannels.size() == 1);
     assertTrue(blocked.blockedChannels.get(0).toString().contains("inkwell"));
+    assertFalse(find(main, BlockedChannelListFragment.class).binding.contentFrame.isShown());
   }
 }

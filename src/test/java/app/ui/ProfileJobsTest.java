@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J11 delete the account. */
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J11 delete the account; J82 report a content's copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -97,5 +98,18 @@ public class ProfileJobsTest extends Jobs {
     for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
       assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
+  }
+
+  @Test
+  public void copyrightReasonOpensTheOwnershipClaim() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    ContentDetailJobsTest.openDetail(main, "c1");
+    find(main, ContentDetailFragment.class).binding.bottomBar.reportContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (TextView reason : find(main, ReportContentFragment2.class).reasonViews) {
+      if (reason.getText().toString().equals("Vi phạm bản quyền")) reason.performClick();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Vi phạm bản quyền", find(main, ReportContentOwnershipFragment.class).getArguments().getString("reason"));
   }
 }
