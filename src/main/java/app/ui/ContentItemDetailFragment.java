@@ -77,7 +77,7 @@ public class ContentItemDetailFragment extends Fragment {
     }
 
     public ContentItemDetailBinding binding;
-    /** Episodes of the content, newest first (as ContentItemDetailLoader orders them). */
+    /** Episodes of the content, oldest first (ContentItemDetailLoader reverses the newest-first list). */
     public List<Section2> episodes;
     /** The episode list handed over by the opener; used when episodes is not set. */
     public List<Section2> callback;

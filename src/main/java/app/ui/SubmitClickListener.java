@@ -28,7 +28,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             ContentItemDetailFragment target = (ContentItemDetailFragment) fragment;
             MainActivity activity = (MainActivity) target.getActivity();
             new AsyncTaskRunner<>(new FollowContentTask((MainApplication) activity.getApplication(),
-                    target.getCurrentContentId(), target.currentEpisode, activity)).execute();
+                    target.getArguments().getString("contentId"), target.currentEpisode, activity)).execute();
             activity.getSupportFragmentManager().popBackStack();
         }
         dialog.dismiss();

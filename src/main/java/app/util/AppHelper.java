@@ -181,9 +181,9 @@ public final class AppHelper {
         return String.format(Locale.US, "%.1fM", n / 1000000.0).replace(".0M", "M");
     }
 
-    /** The comment's "content" text with its web addresses made clickable. */
+    /** The comment's "body" text with its web addresses made clickable. */
     public static Spannable linkifyUrls(Context context, JSONObject comment) {
-        SpannableString text = new SpannableString(comment.optString("content", ""));
+        SpannableString text = new SpannableString(comment.optString("body", ""));
         Linkify.addLinks(text, Linkify.WEB_URLS);
         return text;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
@@ -16,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.content.adapter.ContentDetailAdapter;
+import app.content.adapter.ContentSubContentListAdapter;
 import app.content.adapter.HomeForYouAdapter;
 
 import net.jalvovan.Jobs;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J40 post a comment (text, image upload), J42 like a comment, J32 save the content. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J40 post a comment (text, image upload, sticker), J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -65,6 +69,8 @@ public class ContentDetailJobsTest extends Jobs {
     assertEquals("Paper Moon", screen.title);
     assertTrue(detail.commentItems.get(1).getString("comment").contains("\"cm1\""));
     assertTrue(detail.commentItems.size() > 2);
+    ContentDetailAdapter.CommentViewHolder pinned = row(screen.binding.recyclerView, 1);
+    assertEquals("Love the paper moon!", pinned.body.getText().toString());
 
     assertEquals(main.getString(R.string.follow), screen.binding.followChannelLabel.getText().toString());
     screen.binding.followChannelContainer.performClick();
@@ -77,18 +83,49 @@ public class ContentDetailJobsTest extends Jobs {
   }
 
   @Test
-  public void latestEpisodeOpensInTheReaderWithItsEpisodeList() throws Exception {
+  public void latestEpisodeOpensInTheReaderWithItsEpisodeListAndIsSavedOnLeaving() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     openDetail(main, "c3");
-    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
+    RecyclerView list = find(main, ContentDetailFragment.class).binding.recyclerView;
+    ContentDetailAdapter.InfoViewHolder header = row(list, 0);
+    assertEquals(main.getString(R.string.latest) + ": Episode 2", header.currentSubContent.getText().toString());
     header.currentSubContentContainer.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     ContentItemDetailFragment reader = find(main, ContentItemDetailFragment.class);
     reader.binding.thirdPartyAlert.continueButton.performClick();
     await(() -> shadowOf(reader.binding.webView).getLastLoadedUrl() != null);
-    assertTrue(shadowOf(reader.binding.webView).getLastLoadedUrl().startsWith("http://127.0.0.1"));
+    String url = shadowOf(reader.binding.webView).getLastLoadedUrl();
+    assertTrue(url.startsWith("http://127.0.0.1"));
+    assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     await(() -> reader.episodes != null);
     assertTrue(reader.binding.list.isShown());
+    // The list runs oldest to newest: from the latest episode only "previous" goes on, to episode 1.
+    assertTrue(!reader.binding.next.isEnabled() && reader.binding.previous.isEnabled());
+    reader.binding.previous.performClick();
+    await(() -> shadowOf(reader.binding.webView).getLastLoadedUrl().endsWith("c3e1.m3u8"));
+
+    reader.binding.refresh.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main, SubscriptionReminderSheet.class).binding.yes.performClick();
+    await(() -> {
+      try {
+        return server.records("users").toString().contains("\"saved\":[\"c1\",\"c3\"]");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    // Back on the detail, all episodes: newest first, the last watched one highlighted.
+    shadowOf(Looper.getMainLooper()).idle();
+    ((ContentDetailAdapter.InfoViewHolder) row(list, 0)).allSubContentContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView episodes = find(main, SubContentListFragment.class).binding.recyclerView;
+    ContentSubContentListAdapter.SubContentHolder latest = row(episodes, 1);
+    ContentSubContentListAdapter.SubContentHolder watched = row(episodes, 2);
+    assertEquals("Episode 2", latest.title.getText().toString());
+    assertEquals(View.VISIBLE, latest.wrapper.getVisibility());
+    assertEquals("Episode 1", watched.title.getText().toString());
+    int highlight = main.getColor(R.color.fuhu_primary_color);
+    assertTrue(watched.title.getCurrentTextColor() == highlight && latest.title.getCurrentTextColor() != highlight);
   }
 
   /** Opens the comment input from the detail's comment bar, types text and sends. */
@@ -138,6 +175,47 @@ public class ContentDetailJobsTest extends Jobs {
     screen.binding.bottomBar.followContainer.performClick();
     await(() -> main.getString(R.string.saved).equals(screen.binding.bottomBar.followText.getText().toString()));
     assertTrue(server.records("users").toString().contains("\"saved\":[\"c1\"]"));
+  }
+
+  /** Long-presses the comment row at pos and gives the options sheet it opens. */
+  static CommentOptionsBottomSheet options(MainActivity main, RecyclerView list, int pos) {
+    ((ContentDetailAdapter.CommentViewHolder) row(list, pos)).root.performLongClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return find(main, CommentOptionsBottomSheet.class);
+  }
+
+  @Test
+  public void channelOwnerPinsAndDeletesACommentFromTheDetail() throws Exception {
+    MainActivity main = openMain("u2", "sess-u2", null);
+    ContentDetailAdapter detail = openDetail(main, "c3");
+    RecyclerView list = find(main, ContentDetailFragment.class).binding.recyclerView;
+    options(main, list, 1).binding.pin.performClick();
+    await(() -> ((ContentDetailAdapter.CommentViewHolder) row(list, 1)).pin.getVisibility() == View.VISIBLE);
+    options(main, list, 1).binding.delete.performClick();
+    await(() -> detail.commentItems.size() == 1);
+    assertEquals(main.getString(R.string.delete_comment_success), ShadowToast.getTextOfLatestToast());
+    // A content without comments says so under the comment label.
+    main.getSupportFragmentManager().popBackStackImmediate();
+    openDetail(main, "c2");
+    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
+    assertEquals(main.getString(R.string.comment), header.commentLabel.getText().toString());
+    assertEquals(View.VISIBLE, header.noCommentText.getVisibility());
+    assertEquals(main.getString(R.string.no_comment), header.noCommentText.getText().toString());
+  }
+
+  @Test
+  public void picksAStickerForAComment() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    await(() -> app.getEncryptedPrefs("fhsp").contains("sticker"));
+    ContentDetailAdapter detail = openDetail(main, "c1");
+    int before = detail.commentItems.size();
+    CommentInputFragment input = write(main, "");
+    assertTrue(!input.binding.bannedText.isShown() && !input.binding.uploadedImageContainer.isShown());
+    row(input.binding.stickerListRecyclerView, 0).itemView.performClick();
+    assertTrue(input.binding.uploadedImageContainer.isShown());
+    input.binding.sendContainer.performClick();
+    await(() -> detail.commentItems.size() == before + 1);
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("\"st1\""));
   }
 
   static boolean liked(org.json.JSONArray comments, String id) {

@@ -244,7 +244,7 @@ final class Comments {
                 : Store.strings(c.optJSONArray("dislikes")).contains(me) ? "dislikes" : "none";
         String id = c.optString("id");
         JSONObject out = Store.json("id", id, "uid", c.optString("uid"), "name", author == null ? "" : author.optString("name"),
-                "creator_id", ch == null ? "" : ch.optString("uid"), "comment", c.optString("text"), "timestamp", c.optLong("timestamp"),
+                "creator_id", ch == null ? "" : ch.optString("uid"), "body", c.optString("text"), "timestamp", c.optLong("timestamp"),
                 "score", score(c), "reaction", reaction, "pinned", c.optBoolean("pinned"),
                 "number_of_replies", store.filter("comments", r -> id.equals(r.optString("parent"))).size(),
                 "itemId", c.optString("content"));

@@ -111,7 +111,7 @@ final class Contents {
         return b.build();
     }
 
-    /** MOVIE_EPISODE: item 0 is the content, then its episodes oldest first. */
+    /** MOVIE_EPISODE: item 0 is the content, then its episodes newest first. */
     private ReplyProto.Status episodes(ReplyProto.MovieEpisodeRequest req) {
         if (viewer(req.getUid(), req.getSessionKey()) == null) {
             return ReplyProto.Status.newBuilder().setResult(AUTH).build();
@@ -124,7 +124,9 @@ final class Contents {
             return ReplyProto.Status.newBuilder().setResult(FAIL).build();
         }
         ReplyProto.Status.Builder b = ReplyProto.Status.newBuilder().setResult(OK).addItems(store.section(c));
-        for (JSONObject e : Store.list(c.optJSONArray("episodes"))) {
+        List<JSONObject> episodes = Store.list(c.optJSONArray("episodes"));
+        episodes.sort(Store.newestFirst());
+        for (JSONObject e : episodes) {
             b.addItems(store.episodeSection(c, e));
         }
         return b.build();
@@ -390,11 +392,15 @@ final class Contents {
         return env.toBuilder().setDetail(env.getDetail().toBuilder().setSelected(saved)).build();
     }
 
-    /** The typed detail of a content (MovieDetail, ComicDetail, NovelDetail or VideoDetail). */
+    /** The typed detail of a content (MovieDetail, ComicDetail, NovelDetail or VideoDetail); its
+     * episodes newest first, the newest enabled one active (the app's current item, "latest"). */
     MessageLite detail(JSONObject c) {
         List<SettingsProto.Section2> episodes = new ArrayList<>();
-        for (JSONObject e : Store.list(c.optJSONArray("episodes"))) {
-            episodes.add(store.episodeSection(c, e));
+        List<JSONObject> list = Store.list(c.optJSONArray("episodes"));
+        list.sort(Store.newestFirst());
+        for (JSONObject e : list) {
+            boolean current = e.optBoolean("enabled", true) && episodes.stream().noneMatch(SettingsProto.Section2::getActive);
+            episodes.add(store.episodeSection(c, e).toBuilder().setActive(current).build());
         }
         String status = c.optBoolean("completed") ? "completed" : "ongoing";
         switch (Store.kind(c)) {
@@ -423,7 +429,7 @@ final class Contents {
     }
 
     /** STICKER: LISTING_PACK lists count packs from index page; LISTING_STICKER lists one pack's
-     * stickers. Items are JSON texts. */
+     * stickers. Items are JSON texts, each with its "index" (the order the app shows them in). */
     private StickerPackResponse stickers(ReplyProto.StickerListRequest req) {
         if (viewer(req.getUid(), req.getSessionKey()) == null) {
             return StickerPackResponse.newBuilder().setStatus(app.content.proto.message.StatusCode.FAIL_AUTH).build();
@@ -431,8 +437,10 @@ final class Contents {
         StickerPackResponse.Builder b = StickerPackResponse.newBuilder().setStatus(app.content.proto.message.StatusCode.SUCCESS);
         if (req.getType() == ReplyProto.StickerRequest.ListingType.LISTING_PACK) {
             int count = req.getCount() > 0 ? req.getCount() : 3;
-            for (JSONObject pack : Store.range(store.all("sticker_packs"), req.getPage(), req.getPage() + count - 1)) {
-                b.addItem(Store.json("id", pack.optString("id"), "name", pack.optString("name"), "thumb", pack.optString("thumb")).toString());
+            List<JSONObject> packs = store.all("sticker_packs");
+            for (JSONObject pack : Store.range(packs, req.getPage(), req.getPage() + count - 1)) {
+                b.addItem(Store.json("id", pack.optString("id"), "name", pack.optString("name"), "thumb", pack.optString("thumb"),
+                        "index", packs.indexOf(pack)).toString());
             }
             return b.build();
         }
@@ -440,8 +448,10 @@ final class Contents {
         if (pack == null) {
             return StickerPackResponse.newBuilder().setStatus(app.content.proto.message.StatusCode.FAIL).build();
         }
-        for (JSONObject s : Store.list(pack.optJSONArray("stickers"))) {
-            b.addItem(Store.json("id", s.optString("id"), "thumb", s.optString("thumb"), "pack", pack.optString("id")).toString());
+        List<JSONObject> stickers = Store.list(pack.optJSONArray("stickers"));
+        for (JSONObject s : stickers) {
+            b.addItem(Store.json("id", s.optString("id"), "thumb", s.optString("thumb"), "pack", pack.optString("id"),
+                    "index", stickers.indexOf(s)).toString());
         }
         return b.build();
     }

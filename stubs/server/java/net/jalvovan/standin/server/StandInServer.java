@@ -69,7 +69,7 @@ public final class StandInServer {
         this.accounts = new Accounts(store);
         this.contents = new Contents(store, crypto);
         this.services = new Services(store, crypto);
-        this.upload = new Upload(store, crypto);
+        this.upload = new Upload(store, crypto, Paths.get(setting(settings, "standin.filesDir")));
     }
 
     public static void main(String[] args) throws Exception {

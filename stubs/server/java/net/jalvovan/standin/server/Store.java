@@ -254,7 +254,7 @@ final class Store {
                 .setDescription(content.optString("title")).setImagePath(content.optString("image"))
                 .setKind(episodeKind(kind(content))).setOwner(entry(channel(content.optString("channel"))))
                 .setTimestamp(episode.optLong("timestamp")).setAdultOnly(content.optBoolean("adult_only"))
-                .setEnabled(episode.optBoolean("enabled", true)).setActive(episode.optBoolean("enabled", true))
+                .setEnabled(episode.optBoolean("enabled", true))
                 .setCategory(content.optString("id")).setUserId(channelUid(content)).build();
     }
 
