@@ -48,8 +48,6 @@ public class NativeSecurityTest {
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
     StartTest.await(() -> app.config != null);
 
-    app.config.put("cycle", true).put("tck", true);
-    app.runFridaCheck();
     StartTest.await(() -> {
       try {
         return sent("cycle", "fsec") != null && sent("tck", "frida") != null;
