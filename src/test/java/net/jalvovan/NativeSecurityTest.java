@@ -2,30 +2,20 @@ package net.jalvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import app.proto.SettingsProto;
-
-import net.jalvovan.standin.Host;
-import net.jalvovan.standin.server.StandInServer;
+import android.content.Intent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplayManager;
 
-/** Native fuhusec (stand-in library): the main screen's Frida check on a clean device. */
+/** Native fuhusec (stand-in library) and the security checks the stand-in's config turns on (J90, J91, J98, J100). */
 @RunWith(RobolectricTestRunner.class)
-public class NativeSecurityTest {
-  private StandInServer server;
-
-  @After
-  public void tearDown() {
-    server.stop();
-  }
+public class NativeSecurityTest extends Jobs {
 
   private JSONObject sent(String kind, String name) throws Exception {
     JSONArray stats = server.records("statistics");
@@ -40,15 +30,8 @@ public class NativeSecurityTest {
 
   @Test
   public void cleanDeviceSendsTheStatisticsAndNoViolation() throws Exception {
-    server = StandInServer.startForApp();
-    MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-    Host.prepare(app);
-    app.getEncryptedPrefs("fhsp").edit().putString("uid", "u1").putString("session_key", "sess-u1").commit();
-    app.userInfo = SettingsProto.Config.newBuilder().setUid("u1").setName("reader").build();
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-    StartTest.await(() -> app.config != null);
-
-    StartTest.await(() -> {
+    MainActivity home = openMain("u1", "sess-u1", null);
+    await(() -> {
       try {
         return sent("cycle", "fsec") != null && sent("tck", "frida") != null;
       } catch (Exception e) {
@@ -60,5 +43,16 @@ public class NativeSecurityTest {
     assertEquals(0, server.records("violations").length());
     assertEquals(home, app.mainActivity);
     assertFalse(home.isFinishing());
+  }
+
+  @Test
+  public void aViolationTheServerEnforcesSignsOut() throws Exception {
+    ShadowDisplayManager.addDisplay("w400dp-h300dp");
+    MainActivity home = openMain("u1", "sess-u1", null);
+    await(home::isFinishing);
+    assertEquals("DISPLAY_MULTIPLE_DEVICES", server.records("violations").getJSONObject(0).getString("type"));
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("", app.getEncryptedPrefs("fhsp").getString("session_key", ""));
   }
 }

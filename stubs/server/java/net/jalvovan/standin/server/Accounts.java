@@ -116,13 +116,16 @@ final class Accounts {
         return b.setStatus(LoginResponse.LoginStatus.SUCCESS).setSessionKey(sessionKey).setUserInfo(store.config(user)).build();
     }
 
+    /** VIOLATION: stored; a type the data lists as enforced answers VIOLATION (the app signs out), others SUCCESS. */
     private ViolationResponse violation(VideoSettings.ViolationRequest req) {
         if (store.session(req.getUid(), req.getSessionKey()) == null) {
             return ViolationResponse.newBuilder().setStatus(ViolationResponse.ResponseStatus.FAIL_AUTH).build();
         }
         store.array("violations").put(Store.json("uid", req.getUid(), "type", req.getType().name(), "flags", req.getFlags(),
                 "params", req.getParams(), "timestamp", Store.now()));
-        return ViolationResponse.newBuilder().setStatus(ViolationResponse.ResponseStatus.SUCCESS).build();
+        boolean enforced = Store.strings(store.root.optJSONArray("enforced_violations")).contains(req.getType().name());
+        return ViolationResponse.newBuilder().setStatus(enforced ? ViolationResponse.ResponseStatus.VIOLATION
+                : ViolationResponse.ResponseStatus.SUCCESS).build();
     }
 
     private AccountResponse language(VideoSettings.UserSessionRequest req) {
