@@ -128,7 +128,8 @@ final class Services {
 
     /** Subscription{GOOGLE_SUBSCRIPTION, message=GoogleSubscriptionRequest}: SUBSCRIPTION_STATUS
      * lists every VIP package with the user's state; PURCHASE_SUCCESS registers purchase_token
-     * for subscription_id (a token already owned by another account fails); CANCEL_SUBSCRIPTION
+     * for subscription_id (only a token the store issued for it, as the data lists in
+     * issued_purchase_tokens; one already owned by another account fails); CANCEL_SUBSCRIPTION
      * marks it canceled (it stays valid until it expires). */
     byte[] subscription(byte[] envelope) throws Exception {
         DynamicMessage in = DynamicMessage.parseFrom(SubscriptionProto.subscriptionDescriptor, envelope);
@@ -162,7 +163,7 @@ final class Services {
     }
 
     private String purchase(String uid, String action, String packageId, String token) {
-        if (store.find("vip_packages", "id", packageId) == null || token.isEmpty()) {
+        if (!Store.strings(store.root.optJSONObject("issued_purchase_tokens").optJSONArray(packageId)).contains(token)) {
             return "Unknown package or purchase";
         }
         JSONObject owner = store.find("subscriptions", "purchase_token", token);
