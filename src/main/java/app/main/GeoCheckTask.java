@@ -6,11 +6,18 @@ import i.a.task.BackgroundJob;
 
 import net.jalvovan.InvalidIpActivity;
 import net.jalvovan.MainActivity;
+import net.jalvovan.ServerConfig;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import app.util.AppHelper;
 
 /**
  * Started with the main screen; a refused client address opens InvalidIpActivity in place of the
- * main screen. The request that answers this is not in the recovered code (neither the config nor
- * any reply carries the answer), so load reports no refusal.
+ * main screen. The server at jalvovan.geo.url judges the caller's address: 403 refuses it; any
+ * other answer, or none, lets the main screen stay.
  */
 public class GeoCheckTask implements BackgroundJob {
     public final MainActivity activity;
@@ -21,7 +28,12 @@ public class GeoCheckTask implements BackgroundJob {
 
     @Override
     public Object load() {
-        return Boolean.FALSE;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(ServerConfig.get("jalvovan.geo.url")).build()).execute()) {
+            return response.code() == 403;
+        } catch (Exception e) {
+            AppHelper.logException("GeoCheck", e);
+            return Boolean.FALSE;
+        }
     }
 
     @Override

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplayManager;
 
-/** Native fuhusec (stand-in library) and the security checks the stand-in's config turns on (J90, J91, J98, J100). */
+/** Native fuhusec (stand-in library), the security checks the stand-in's config turns on and the address check (J90, J91, J95, J98, J100). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSecurityTest extends Jobs {
 
@@ -54,5 +57,17 @@ public class NativeSecurityTest extends Jobs {
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("", app.getEncryptedPrefs("fhsp").getString("session_key", ""));
+  }
+
+  @Test
+  public void aRefusedAddressOpensTheInvalidIpScreen() throws Exception {
+    server.set("allowed_networks", new JSONArray().put("10.0.0.0/8"));
+    MainActivity home = openMain("u1", "sess-u1", null);
+    await(home::isFinishing);
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(InvalidIpActivity.class.getName(), next.getComponent().getClassName());
+    InvalidIpActivity screen = Robolectric.buildActivity(InvalidIpActivity.class, next).setup().get();
+    ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals(app.getString(R.string.invalid_ip), ((TextView) root.getChildAt(0)).getText().toString());
   }
 }

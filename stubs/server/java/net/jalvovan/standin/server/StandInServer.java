@@ -91,6 +91,7 @@ public final class StandInServer {
         System.setProperty("jalvovan.server.endpoint", "tcp://127.0.0.1:" + server.zmqPort);
         System.setProperty("jalvovan.image.baseUrl", "http://127.0.0.1:" + server.httpPort + "/");
         System.setProperty("jalvovan.upload.url", "http://127.0.0.1:" + server.httpPort + "/post/postImage");
+        System.setProperty("jalvovan.geo.url", "http://127.0.0.1:" + server.httpPort + "/geo-check");
         return server;
     }
 
@@ -98,6 +99,13 @@ public final class StandInServer {
     public org.json.JSONArray records(String name) throws Exception {
         synchronized (store) {
             return new org.json.JSONArray(store.array(name).toString());
+        }
+    }
+
+    /** For tests: replaces what one name of the data holds (e.g. "allowed_networks"). */
+    public void set(String name, Object value) {
+        synchronized (store) {
+            Store.put(store.root, name, value);
         }
     }
 
@@ -117,6 +125,7 @@ public final class StandInServer {
         router.bind("tcp://127.0.0.1:" + zmqPort);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", upload);
+        http.createContext("/geo-check", upload::geoCheck);
         http.start();
         running = true;
         loop = new Thread(() -> serve(router), "stand-in-router");
@@ -142,6 +151,7 @@ public final class StandInServer {
             System.clearProperty("jalvovan.server.endpoint");
             System.clearProperty("jalvovan.image.baseUrl");
             System.clearProperty("jalvovan.upload.url");
+            System.clearProperty("jalvovan.geo.url");
         }
     }
 
