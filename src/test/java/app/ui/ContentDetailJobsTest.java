@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
@@ -16,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.content.adapter.ContentDetailAdapter;
+import app.content.adapter.ContentSubContentListAdapter;
 import app.content.adapter.HomeForYouAdapter;
 
 import net.jalvovan.Jobs;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J40 post a comment (text, image upload), J42 like a comment, J32 save the content. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J103/J104 the history's last-watched mark, J40 post a comment (text, image upload), J42 like a comment, J32 save the content. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -89,6 +93,31 @@ public class ContentDetailJobsTest extends Jobs {
     assertTrue(shadowOf(reader.binding.webView).getLastLoadedUrl().startsWith("http://127.0.0.1"));
     await(() -> reader.episodes != null);
     assertTrue(reader.binding.list.isShown());
+  }
+
+  @Test
+  public void episodeListMarksTheHistorysItemAfterAColdStart() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    openDetail(main, "c3");
+    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
+    header.allSubContentContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = find(main, SubContentListFragment.class).binding.recyclerView;
+    await(() -> list.getAdapter() != null);
+    // u1's history holds Episode 1 as last watched (the current item's row is hidden).
+    await(() -> List.of("Episode 1").equals(marked(main, list)));
+  }
+
+  /** Titles of the shown episode rows marked as last watched. */
+  static List<String> marked(MainActivity main, RecyclerView list) {
+    List<String> out = new ArrayList<>();
+    for (int pos = 1; pos < list.getAdapter().getItemCount(); pos++) {
+      ContentSubContentListAdapter.SubContentHolder h = row(list, pos);
+      if (h.wrapper.getVisibility() == View.VISIBLE && h.title.getCurrentTextColor() == main.getColor(R.color.fuhu_primary_color)) {
+        out.add(h.title.getText().toString());
+      }
+    }
+    return out;
   }
 
   /** Opens the comment input from the detail's comment bar, types text and sends. */

@@ -248,13 +248,15 @@ final class Store {
                 .setUserId(channelUid(content)).build();
     }
 
+    /** An episode; active (the app's current item, hidden from the episode list) only the latest enabled one. */
     SettingsProto.Section2 episodeSection(JSONObject content, JSONObject episode) {
+        JSONObject latest = list(content.optJSONArray("episodes")).stream().filter(e -> e.optBoolean("enabled", true)).reduce((a, b) -> b).orElse(null);
         return SettingsProto.Section2.newBuilder()
                 .setId(episode.optString("id")).setTitle(episode.optString("title"))
                 .setDescription(content.optString("title")).setImagePath(content.optString("image"))
                 .setKind(episodeKind(kind(content))).setOwner(entry(channel(content.optString("channel"))))
                 .setTimestamp(episode.optLong("timestamp")).setAdultOnly(content.optBoolean("adult_only"))
-                .setEnabled(episode.optBoolean("enabled", true)).setActive(episode.optBoolean("enabled", true))
+                .setEnabled(episode.optBoolean("enabled", true)).setActive(episode == latest)
                 .setCategory(content.optString("id")).setUserId(channelUid(content)).build();
     }
 
