@@ -1,11 +1,14 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -13,11 +16,13 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
+import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
 /**
  * The hidden admin tab: a WebView with a loading bar and a retry view (RetryClickListener, which
- * reloads through ServerTimeTask). Back goes back in the WebView first (MainActivity).
+ * reloads through ServerTimeTask). Back goes back in the WebView first (MainActivity). A page's file
+ * input opens the chooser for MainActivity's result 100, which answers filePathCallback.
  */
 public class AdminFragment extends Fragment {
     public WebView webView;
@@ -56,6 +61,15 @@ public class AdminFragment extends Fragment {
                     webView.setVisibility(View.GONE);
                     retryContainer.setVisibility(View.VISIBLE);
                 }
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                MainActivity activity = (MainActivity) requireActivity();
+                activity.filePathCallback = callback;
+                activity.startActivityForResult(params.createIntent(), 100);
+                return true;
             }
         });
         view.findViewById(R.id.retry_button).setOnClickListener(new RetryClickListener(this));

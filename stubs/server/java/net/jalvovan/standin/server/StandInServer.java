@@ -92,6 +92,7 @@ public final class StandInServer {
         System.setProperty("jalvovan.image.baseUrl", "http://127.0.0.1:" + server.httpPort + "/");
         System.setProperty("jalvovan.upload.url", "http://127.0.0.1:" + server.httpPort + "/post/postImage");
         System.setProperty("jalvovan.geo.url", "http://127.0.0.1:" + server.httpPort + "/geo-check");
+        System.setProperty("jalvovan.admin.url", "http://127.0.0.1:" + server.httpPort + "/admin");
         return server;
     }
 
@@ -126,6 +127,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", upload);
         http.createContext("/geo-check", upload::geoCheck);
+        http.createContext("/admin", Upload::admin);
         http.start();
         running = true;
         loop = new Thread(() -> serve(router), "stand-in-router");
@@ -152,6 +154,7 @@ public final class StandInServer {
             System.clearProperty("jalvovan.image.baseUrl");
             System.clearProperty("jalvovan.upload.url");
             System.clearProperty("jalvovan.geo.url");
+            System.clearProperty("jalvovan.admin.url");
         }
     }
 
