@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -28,8 +28,8 @@ import org.zeromq.ZMQ;
 import org.zeromq.ZMsg;
 
 /**
- * ZeromqModule.request's task (d_2), run as the module runs it, against a ROUTER on 127.0.0.1: the
- * reply or its absence settles the promise.
+ * ZeromqModule.request, reached through ZeromqPackage as a React Native host does, against a ROUTER
+ * on 127.0.0.1: the reply or its absence settles the promise.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,8 +61,10 @@ public class ZeromqRequestTest {
       public void reject(String message) { settled[0] = "reject " + message; }
       public void reject(Throwable e) { settled[0] = "reject " + e; }
     };
-    new d_2(new ReactApplicationContext(RuntimeEnvironment.getApplication()), "contents", b64("ping"), promise)
-        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    NativeModule module = new ZeromqPackage()
+        .createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication())).get(0);
+    assertEquals("Zeromq", module.getName());
+    ((ZeromqModule) module).request("contents", b64("ping"), promise);
     for (int i = 0; i < 100 && settled[0] == null; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
