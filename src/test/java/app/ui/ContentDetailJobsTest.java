@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.content.adapter.ContentDetailAdapter;
 import app.content.adapter.ContentSubContentListAdapter;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J40 post a comment (text, image upload, sticker), J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J103/J104 the history's last-watched mark after a cold start, J40 post a comment (text, image upload, sticker), J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -126,6 +128,31 @@ public class ContentDetailJobsTest extends Jobs {
     assertEquals("Episode 1", watched.title.getText().toString());
     int highlight = main.getColor(R.color.fuhu_primary_color);
     assertTrue(watched.title.getCurrentTextColor() == highlight && latest.title.getCurrentTextColor() != highlight);
+  }
+
+  @Test
+  public void episodeListMarksTheHistorysItemAfterAColdStart() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    openDetail(main, "c3");
+    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
+    header.allSubContentContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = find(main, SubContentListFragment.class).binding.recyclerView;
+    await(() -> list.getAdapter() != null);
+    // u1's history holds Episode 1 as last watched (the current item's row is hidden).
+    await(() -> List.of("Episode 1").equals(marked(main, list)));
+  }
+
+  /** Titles of the shown episode rows marked as last watched. */
+  static List<String> marked(MainActivity main, RecyclerView list) {
+    List<String> out = new ArrayList<>();
+    for (int pos = 1; pos < list.getAdapter().getItemCount(); pos++) {
+      ContentSubContentListAdapter.SubContentHolder h = row(list, pos);
+      if (h.wrapper.getVisibility() == View.VISIBLE && h.title.getCurrentTextColor() == main.getColor(R.color.fuhu_primary_color)) {
+        out.add(h.title.getText().toString());
+      }
+    }
+    return out;
   }
 
   /** Opens the comment input from the detail's comment bar, types text and sends. */

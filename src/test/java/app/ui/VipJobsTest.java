@@ -31,11 +31,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest extends Jobs {
   /** The store's token of the test's purchase (its one place). */
-  static final String PURCHASE_TOKEN = "token-u1-star";
+  static final String PURCHASE_TOKEN = "store-token-star";
 
   @After
   public void clearPurchases() {
     StandInPurchases.set();
+  }
+
+  @Test
+  public void aPurchaseTheStoreDidNotIssueIsRefused() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    StandInPurchases.set(new Purchase("{\"productIds\": [\"vip_star_monthly\"], \"purchaseToken\": \"made-up-token\", "
+        + "\"packageName\": \"net.jalvovan\", \"acknowledged\": true, \"obfuscatedAccountId\": \"" + app.userInfo.getAccountId() + "\"}", ""));
+    ProfileJobsTest.profile(main).binding.sectionElevenRow.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    await(() -> find(main, VipPackageFragment.class) != null
+        && find(main, VipPackageFragment.class).binding.confirmButton.getVisibility() == View.VISIBLE);
+    find(main, VipPackageFragment.class).binding.confirmButton.performClick();
+    VipStatusFragment vip = find(main, VipStatusFragment.class);
+    await(() -> vip.binding.headerBinding.alertRoot.getVisibility() == View.VISIBLE);
+    assertEquals(1, server.records("subscriptions").length());
+    assertEquals(View.GONE, main.findViewById(R.id.vip_badge).getVisibility());
   }
 
   @Test
