@@ -15,7 +15,7 @@ public final class ChannelDonationClickListener implements View.OnClickListener 
     CreatorFragment this$0 = this.fragment;
     Bundle args = new Bundle();
     args.putString("message", this$0.channelInfo.getMessage());
-    DonationInfoDialog dialog = new DonationInfoDialog();
+    ContactDialogFragment dialog = new ContactDialogFragment();
     dialog.setArguments(args);
     dialog.show(this$0.activity.getSupportFragmentManager(), "channelDonation");
   }

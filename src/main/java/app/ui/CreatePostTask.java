@@ -110,7 +110,7 @@ public class CreatePostTask implements BackgroundJob {
                 tDesc.setTimestamp(System.currentTimeMillis() / 1000l);
                 tDesc.setKind(SettingsProto.Kind.USERPOST);
                 Objects.requireNonNull(this.content);
-                tDesc.setDescription(this.content);
+                tDesc.setContent(this.content);
                 tDesc.setDescription(type);
                 pageBuilder.setHeader(tDesc.build());
                 SettingsProto.Page customSetting = pageBuilder.build();

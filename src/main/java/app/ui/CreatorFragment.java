@@ -25,7 +25,9 @@ import app.proto.SettingsProto.Entry3;
 import app.proto.SettingsProto.Page;
 import app.proto.SettingsProto.RelationAction;
 import app.proto.VideoSettings.ChannelFollowRequest;
+import app.proto.VideoSettings.ChannelInfo;
 import app.proto.VideoSettings.ContentSettingsWrapper;
+import app.proto.VideoSettings.ResultCode;
 import app.proto.VideoSettings.UserActionResponse;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
@@ -42,24 +44,12 @@ import net.jalvovan.R;
  */
 public class CreatorFragment extends Fragment {
 
-    /** The channel's donation text; the donation button shows only once it is known. */
-    public static class ChannelInfo {
-        public String message;
-
-        public ChannelInfo(String message) {
-            this.message = message;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-    }
-
     public CreatorBinding binding;
     public FragmentActivity activity;
     public Entry3 creator;
     /** The same channel card as creator; the share link is built from its id. */
     public Entry3 channel;
+    /** The loaded channel with its donation message; the donation button shows only once it is known. */
     public ChannelInfo channelInfo;
     /** The signed-in user. */
     public Config userProfile;
@@ -89,7 +79,21 @@ public class CreatorFragment extends Fragment {
         creator = (Entry3) getArguments().getSerializable("creator");
         channel = creator;
         userProfile = ((MainApplication) activity.getApplication()).userInfo;
+        showChannel();
 
+        binding.back.setOnClickListener(new CloseFragmentListener(this));
+        binding.follow.setOnClickListener(new FollowClickListener(this));
+        binding.share.setOnClickListener(new ShareChannelListener(this));
+        binding.report.setOnClickListener(new ReportCreatorClickListener(this));
+        binding.block.setOnClickListener(new SubmitClickListener2(this));
+        binding.donation.setOnClickListener(new ChannelDonationClickListener(this));
+        binding.createPost.setOnClickListener(new CreatePostClickListener(this));
+        binding.noticeView.setOnClickListener(new HideViewClickListener2(this));
+        loadChannel();
+    }
+
+    /** Shows the channel as the page was opened with it, then as loaded. */
+    public void showChannel() {
         binding.name.setText(creator.getName());
         binding.description.setText(creator.getDescription());
         if (!creator.getProfilePictureUri().equals("")) {
@@ -104,19 +108,51 @@ public class CreatorFragment extends Fragment {
         binding.block.setVisibility(own ? View.GONE : View.VISIBLE);
         binding.donation.setVisibility(channelInfo != null ? View.VISIBLE : View.GONE);
         updateFollowButton();
+    }
 
-        binding.back.setOnClickListener(new CloseFragmentListener(this));
-        binding.follow.setOnClickListener(new FollowClickListener(this));
-        binding.share.setOnClickListener(new ShareChannelListener(this));
-        binding.report.setOnClickListener(new ReportCreatorClickListener(this));
-        binding.block.setOnClickListener(new SubmitClickListener2(this));
-        binding.donation.setOnClickListener(new ChannelDonationClickListener(this));
-        binding.createPost.setOnClickListener(new CreatePostClickListener(this));
-        binding.noticeView.setOnClickListener(new HideViewClickListener2(this));
+    /**
+     * Loads the whole channel by what the page was opened with (id, owner uid or username), its
+     * donation message and whether the user follows it; then the tabs.
+     */
+    public void loadChannel() {
+        new AsyncTaskRunner<>(new BackgroundJob() {
+            @Override
+            public Object load() {
+                ChannelInfo result = null;
+                try {
+                    AbstractMessageLite request = AppHelper.buildChannelInfoRequest(activity, creator);
+                    ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    ZMsg msg = new ZMsg();
+                    msg.add(request.toByteArray());
+                    ZMsg reply = client.request("accounts", msg);
+                    if (reply != null) {
+                        result = ChannelInfo.parseFrom(ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
+                        reply.destroy();
+                    }
+                    client.close();
+                } catch (Exception ex) {
+                    AppHelper.logException("CreatorFragment", ex);
+                }
+                return result;
+            }
 
-        pagerAdapter = new CreatorPagerAdapter(getChildFragmentManager(), getContext(), creator);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+            @Override
+            public void deliver(Object result) {
+                try {
+                    if (result != null && ((ChannelInfo) result).getStatus() == ResultCode.SUCCESS) {
+                        channelInfo = (ChannelInfo) result;
+                        creator = channel = channelInfo.getChannel();
+                        following = channelInfo.getFollowing();
+                        showChannel();
+                    }
+                    pagerAdapter = new CreatorPagerAdapter(getChildFragmentManager(), getContext(), creator);
+                    binding.viewPager.setAdapter(pagerAdapter);
+                    binding.tabLayout.setupWithViewPager(binding.viewPager);
+                } catch (Exception ex) {
+                    AppHelper.logException("CreatorFragment", ex);
+                }
+            }
+        }).execute();
     }
 
     public void updateFollowButton() {
@@ -179,7 +215,10 @@ public class CreatorFragment extends Fragment {
 
             @Override
             public void deliver(Object result) {
-                if (result == null) {
+                // A refusal keeps the state from before the tap.
+                if (result == null || ((UserActionResponse) result).getStatus() != ResultCode.SUCCESS) {
+                    following = !action.equals(RelationAction.FOLLOW);
+                    updateFollowButton();
                     Toast.makeText(activity, activity.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
                 }
             }

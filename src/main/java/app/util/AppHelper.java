@@ -467,6 +467,11 @@ public final class AppHelper {
                 .build());
     }
 
+    public static ContentSettingsWrapper buildChannelInfoRequest(Context context, SettingsProto.Entry3 channel) {
+        return accounts(context, ContentSettingsWrapper.Type.CHANNEL_INFO, VideoSettings.ChannelInfoRequest.newBuilder()
+                .setUid(uid(context)).setSessionKey(sessionKey(context)).setChannel(channel).build());
+    }
+
     public static ContentSettingsWrapper buildAdultModeRequest(Context context, SettingsProto.ToggleState state) {
         return accounts(context, ContentSettingsWrapper.Type.ADULT_MODE, VideoSettings.AdultModeRequest.newBuilder()
                 .setUid(uid(context)).setSessionKey(sessionKey(context)).setState(state).build());

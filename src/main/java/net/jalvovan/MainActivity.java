@@ -1097,7 +1097,9 @@ public class MainActivity extends BaseActivity {
                 try {
                     ArrayList<Integer> removeIndexes = new ArrayList<>();
                     for(int i = 0 ; i < adapter.items.size() ; i++){
-                        if(adapter.items.get(i).getContent().getHeader().getId().equals(contentId)){
+                        // Blocking passes the channel's id (feed menu) or its username (channel page).
+                        SettingsProto.Entry3 channel = adapter.items.get(i).getContent().getHeader().getOwner();
+                        if(channel.getId().equals(contentId) || channel.getUsername().equals(contentId)){
                             removeIndexes.add(i);
                         }
                     }

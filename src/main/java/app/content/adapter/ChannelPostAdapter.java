@@ -268,7 +268,7 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Content info
         holder.contentTitle.setText(page.getHeader().getTitle());
         // The summary is rendered as HTML, not plain text.
-        holder.contentDescription.setText(Html.fromHtml(page.getHeader().getDescription()));
+        holder.contentDescription.setText(Html.fromHtml(page.getHeader().getContent()));
 
         // Load content thumb
         Glide.with(activity).load(ImageUrls.toImageUrl(page.getHeader().getImagePath())).into(holder.image);

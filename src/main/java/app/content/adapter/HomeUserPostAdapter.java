@@ -210,7 +210,7 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .into(holder.channelThumb);
 
         holder.contentTitle.setText(post.getHeader().getTitle());
-        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getDescription()));
+        holder.contentDescription.setText(Html.fromHtml(post.getHeader().getContent()));
 
         ((RequestBuilder) Glide.with(activity)
                 .load(ImageUrls.toImageUrl(post.getHeader().getImagePath()))

@@ -1,8 +1,8 @@
 /* Stand-in server (stubs/server): service "accounts". One reply per ContentSettingsWrapper.Type:
  * app config and config, sign-in, violations, language, save content, follow/unfollow/boycott a
  * channel and the blocked list, adult mode, saved content, channel registration, channel report,
- * followed channels, account deletion. A wrong session key answers the session-expired status of
- * each reply type. Not part of the app. */
+ * followed channels, account deletion, a channel's page. A wrong session key answers the
+ * session-expired status of each reply type. Not part of the app. */
 package net.jalvovan.standin.server;
 
 import app.main.proto.api.AccountResponse;
@@ -70,6 +70,8 @@ final class Accounts {
                 return following(ChannelRequest.parseFrom(payload));
             case ACCOUNT_DELETION:
                 return deleteAccount(VideoSettings.AccountRequest.parseFrom(payload));
+            case CHANNEL_INFO:
+                return channelInfo(VideoSettings.ChannelInfoRequest.parseFrom(payload));
             default:
                 throw new IllegalArgumentException("accounts: unknown type " + type);
         }
@@ -301,6 +303,23 @@ final class Accounts {
             }
         }
         return AccountResponse.newBuilder().setStatus(StatusCode.SUCCESS).build();
+    }
+
+    /** CHANNEL_INFO: a channel by the first given of id, owner uid and username: its card, its
+     * donation/contact message and whether the user follows it. */
+    private VideoSettings.ChannelInfo channelInfo(VideoSettings.ChannelInfoRequest req) {
+        JSONObject user = store.session(req.getUid(), req.getSessionKey());
+        if (user == null) {
+            return VideoSettings.ChannelInfo.newBuilder().setStatus(VideoSettings.ResultCode.FAIL_AUTH).build();
+        }
+        SettingsProto.Entry3 e = req.getChannel();
+        JSONObject ch = store.channelByAny(!e.getId().isEmpty() ? e.getId() : !e.getUid().isEmpty() ? e.getUid() : e.getUsername());
+        if (ch == null) {
+            return VideoSettings.ChannelInfo.newBuilder().setStatus(VideoSettings.ResultCode.FAIL).build();
+        }
+        return VideoSettings.ChannelInfo.newBuilder().setStatus(VideoSettings.ResultCode.SUCCESS).setChannel(store.entry(ch))
+                .setMessage(ch.optString("message")).setFollowing(Store.strings(user.optJSONArray("following")).contains(ch.optString("id")))
+                .build();
     }
 
     private static VideoSettings.ChannelFollowRequest card(JSONObject ch, long followedAt) {

@@ -98,11 +98,11 @@ final class Contents {
         ReplyProto.Reply3.Builder b = ReplyProto.Reply3.newBuilder().setStatus(OK);
         for (ReplyProto.Document d : req.getDocumentsList()) {
             SettingsProto.Record r = SettingsProto.Record.parseFrom(d.getContent());
-            String text = r.getName().isEmpty() ? r.getBody().getText() : r.getName();
+            String text = r.getBody().getText();
             if (d.getType() != SettingsProto.Kind.USERPOST || text.trim().isEmpty()) {
                 return ReplyProto.Reply3.newBuilder().setStatus(FAIL).build();
             }
-            JSONObject post = Store.json("id", Store.newId("p"), "kind", "USERPOST", "title", text, "description", r.getNote(),
+            JSONObject post = Store.json("id", Store.newId("p"), "kind", "USERPOST", "title", r.getName(), "text", text, "description", r.getNote(),
                     "image", r.getThumbnail(), "poster", r.getThumbnail(), "channel", ch.optString("id"), "timestamp", Store.now(),
                     "views", 0, "adult_only", false, "genres", new JSONArray(), "episodes", new JSONArray());
             store.array("contents").put(post);
@@ -390,7 +390,8 @@ final class Contents {
         return env.toBuilder().setDetail(env.getDetail().toBuilder().setSelected(saved)).build();
     }
 
-    /** The typed detail of a content (MovieDetail, ComicDetail, NovelDetail or VideoDetail). */
+    /** The typed detail of a content (MovieDetail, ComicDetail, NovelDetail, a post's Record or VideoDetail);
+     * a post's time is read as its expiry. */
     MessageLite detail(JSONObject c) {
         List<SettingsProto.Section2> episodes = new ArrayList<>();
         for (JSONObject e : Store.list(c.optJSONArray("episodes"))) {
@@ -410,6 +411,10 @@ final class Contents {
                 return SettingsProto.NovelDetail.newBuilder().setTitle(c.optString("title")).setDescription(c.optString("description"))
                         .setStatus(status).setThumbnail(c.optString("image")).addAllChapters(episodes).setEndTime(updatedAt(c))
                         .setActive(!c.optBoolean("completed")).build();
+            case USERPOST:
+                return SettingsProto.Record.newBuilder().setName(c.optString("title")).setThumbnail(c.optString("image"))
+                        .setBody(SettingsProto.Details.newBuilder().setText(c.optString("text"))).setNote(c.optString("description"))
+                        .setCreatedAt(c.optLong("timestamp")).setUpdatedAt(c.optLong("timestamp")).setExpiry(c.optLong("timestamp")).build();
             default:
                 return SettingsProto.VideoDetail.newBuilder().setId(c.optString("id")).setTitle(c.optString("title"))
                         .setDescription(c.optString("description")).setThumbnail(c.optString("image")).setVideo(c.optString("video"))

@@ -245,7 +245,7 @@ final class Store {
                 .setAdultOnly(content.optBoolean("adult_only")).setViewCount(content.optLong("views"))
                 .setHasStatus(content.optBoolean("completed")).setActive(!content.optBoolean("completed"))
                 .setEnabled(true).setCategory(String.join(",", strings(content.optJSONArray("genres"))))
-                .setUserId(channelUid(content)).build();
+                .setUserId(channelUid(content)).setContent(content.optString("text")).build();
     }
 
     SettingsProto.Section2 episodeSection(JSONObject content, JSONObject episode) {
