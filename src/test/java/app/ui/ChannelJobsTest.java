@@ -20,6 +20,7 @@ import app.content.adapter.ChannelPostAdapter;
 import app.content.adapter.ContentDetailAdapter;
 import app.content.adapter.CreatorContentAdapter;
 import app.content.adapter.HomeForYouAdapter;
+import app.content.adapter.HomeUserPostAdapter;
 import app.content.adapter.TopCreatorsAdapter;
 import app.proto.ReplyProto;
 
@@ -39,7 +40,7 @@ import java.util.List;
 /**
  * J49 channel page (from the detail's channel name; from the Profile followed strip, J64; from a link), J50 its content
  * tab, J52 a playlist, J53/J54 posts and a post's detail, J55 follow / unfollow, J56 block it and J67 the blocked list,
- * J58 donation info.
+ * J58 donation info; the Home posts tab (J28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest extends Jobs {
@@ -175,6 +176,15 @@ public class ChannelJobsTest extends Jobs {
     await(() -> detail.content instanceof ReplyProto.Document);
     ContentDetailAdapter.InfoViewHolder info = ContentDetailJobsTest.row(detail.binding.recyclerView, 0);
     assertEquals("Hello readers", info.description.getText().toString());
+
+    find(main, HomeFragment.class).binding.viewPager.setCurrentItem(2);
+    RecyclerView home = find(main, HomeUserPostFragment.class).binding.recyclerView;
+    HomeUserPostAdapter homePosts = (HomeUserPostAdapter) home.getAdapter();
+    await(() -> !homePosts.posts.isEmpty());
+    int p1 = 0;
+    while (!homePosts.posts.get(p1).getHeader().getId().equals("p1")) p1++;
+    assertEquals("Part 2 is out now. Happy reading!",
+        ((HomeUserPostAdapter.PostHolder) ContentDetailJobsTest.row(home, p1 + 1)).contentDescription.getText().toString());
   }
 
   @Test
