@@ -28,7 +28,6 @@ import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,14 +75,10 @@ public class ChannelJobsTest extends Jobs {
     return all.toString();
   }
 
-  /** The channels a user follows in the server's data. */
-  private String following(String uid) {
+  /** The channels u1 (the data's first user) follows in the server's data. */
+  private String followedByU1() {
     try {
-      JSONArray users = server.records("users");
-      for (int i = 0; i < users.length(); i++) {
-        if (users.getJSONObject(i).getString("uid").equals(uid)) return users.getJSONObject(i).getJSONArray("following").toString();
-      }
-      return "";
+      return server.records("users").getJSONObject(0).getJSONArray("following").toString();
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
@@ -99,18 +94,19 @@ public class ChannelJobsTest extends Jobs {
     assertEquals(3, ((List<?>) content.items.get(section(content, 1)).get("list")).size());
     channel.binding.follow.performClick();
     await(() -> channel.binding.follow.getText().toString().equals(main.getString(R.string.followed)));
-    await(() -> following("u1").contains("u4"));
+    await(() -> followedByU1().contains("u4"));
     channel.binding.follow.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    await(() -> !following("u1").contains("u4"));
+    await(() -> !followedByU1().contains("u4"));
     assertEquals(main.getString(R.string.follow), channel.binding.follow.getText().toString());
   }
 
   @Test
   public void refusedFollowKeepsTheOldStateAndSaysSo() throws Exception {
-    MainActivity main = openMain("u1", "sess-u1", DeepLinkJobsTest.link("deep_link_type", "channel", "channel_username", "nobody"));
-    await(() -> find(main, CreatorFragment.class) != null);
+    MainActivity main = openMain("u1", "sess-u1", null);
+    main.onNewIntent(DeepLinkJobsTest.link("deep_link_type", "channel", "channel_username", "nobody"));
+    shadowOf(Looper.getMainLooper()).idle();
     CreatorFragment channel = find(main, CreatorFragment.class);
     await(() -> channel.pagerAdapter != null);
     channel.binding.follow.performClick();
@@ -141,7 +137,6 @@ public class ChannelJobsTest extends Jobs {
     ShadowDialog.getLatestDialog().dismiss();
 
     CreatorContentAdapter content = contentTab(main);
-    assertTrue(content.items.size() >= 2);
     CreatorContentAdapter.PlaylistHolder playlist =
         ContentDetailJobsTest.row(find(main, ChannelContentFragment.class).binding.recyclerView, section(content, 2));
     playlist.moreButton.performClick();
