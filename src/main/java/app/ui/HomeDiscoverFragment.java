@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import net.jalvovan.MainActivity;
+import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 
 import app.binding.SwipeListBinding;
@@ -52,5 +54,9 @@ public class HomeDiscoverFragment extends Fragment {
         // The adapter gets the activity and this fragment. The refresh layout is bound, but no
         // refresh listener is attached here.
         this.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(getActivity(), this));
+        // A config that came before this view gets its banners now (MainActivity skipped them).
+        if (((MainApplication) requireActivity().getApplication()).config != null) {
+            ((MainActivity) requireActivity()).injectHomeAds();
+        }
     }
 }

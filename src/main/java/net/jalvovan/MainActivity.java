@@ -424,13 +424,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Runs only when a home fragment is present, and uses pager page 1 as the discover list.
+     * Runs only when a home fragment is present, and uses pager page 1 as the discover list. Before
+     * that page has its view, nothing is done: HomeDiscoverFragment.onViewCreated calls this again.
      */
     public void injectHomeAds(){
         if(getSupportFragmentManager().findFragmentByTag("home_tag") != null) {
             HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_tag");
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment)pagerAdapter.getItem(1);
+            if(discoverFragment.binding == null) return;
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
             Objects.requireNonNull(adapter);
             try {

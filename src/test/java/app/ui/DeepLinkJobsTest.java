@@ -12,9 +12,11 @@ import net.jalvovan.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J15 links arriving at the open main screen (onNewIntent): J24 the genre page (genre_detail), J52 a playlist (playlist). */
+/** J15 links on the launch intent and arriving at the open main screen (onNewIntent): J24 the genre page (genre_detail), J52 a playlist (playlist). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobsTest extends Jobs {
 
@@ -32,6 +34,15 @@ public class DeepLinkJobsTest extends Jobs {
     GenreDetailAdapter2 page = (GenreDetailAdapter2) find(main, GenreDetailFragment.class).binding.userProfileRv.getAdapter();
     await(() -> !page.items.isEmpty());
     assertEquals("c1", page.items.get(0).getHeader().getId());
+  }
+
+  @Test
+  public void linkOnTheLaunchIntentOpensItsScreen() throws Exception {
+    ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class,
+        launch("u1", "sess-u1", link("deep_link_type", "genre_detail", "genre_key", "fantasy"))).create().start().resume();
+    await(() -> app.config != null); // before the home pager has laid out its pages
+    MainActivity main = start.visible().get();
+    await(() -> find(main, GenreDetailFragment.class) != null);
   }
 
   @Test

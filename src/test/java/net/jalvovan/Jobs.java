@@ -45,6 +45,13 @@ public abstract class Jobs {
    * waited for with a session key starting "expired").
    */
   protected MainActivity openMain(String uid, String sessionKey, Intent extras) throws Exception {
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, launch(uid, sessionKey, extras)).setup().get();
+    if (!sessionKey.startsWith("expired")) await(() -> app.config != null);
+    return home;
+  }
+
+  /** Stores a session as sign-in does and goes through the launcher: the intent that starts the main screen. */
+  protected Intent launch(String uid, String sessionKey, Intent extras) throws Exception {
     app.getEncryptedPrefs("fhsp").edit().putString("uid", uid).putString("session_key", sessionKey)
         .putString("username", uid).putBoolean("first_open", false).commit();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -55,9 +62,7 @@ public abstract class Jobs {
     Intent[] main = new Intent[1];
     await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertTrue(main[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-    MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
-    if (!sessionKey.startsWith("expired")) await(() -> app.config != null);
-    return home;
+    return main[0];
   }
 
   /** The first fragment of a class in the activity or nested in its fragments. */
