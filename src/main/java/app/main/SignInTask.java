@@ -2,6 +2,7 @@ package app.main;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
@@ -111,6 +112,9 @@ public class SignInTask implements BackgroundJob {
                         preferences.edit().putString("session_key", response.getSessionKey()).commit();
                         preferences.edit().putString("uid", response.getUserInfo().getUid()).commit();
                         preferences.edit().putString("username", response.getUserInfo().getName()).commit();
+                        // The whole user record, which SplashActivity restores on a cold start.
+                        preferences.edit().putString("user_info", Base64.encodeToString(
+                            response.getUserInfo().toByteArray(), Base64.NO_WRAP)).commit();
 
                         ((MainApplication) activity.getApplication()).userInfo = response.getUserInfo();
 

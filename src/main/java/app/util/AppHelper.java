@@ -249,9 +249,13 @@ public final class AppHelper {
         }
     }
 
-    /** Clears the signed-in session from the prefs "fhsp". */
+    /**
+     * Clears the signed-in session from the prefs "fhsp" and drops the signed-in user, so replies
+     * that fail after this sign-out sign out no more (BaseActivity.handleViolation).
+     */
     public static void clearSession(Activity activity) {
-        sessionPrefs(activity).edit().remove("session_key").remove("uid").remove("username").commit();
+        ((MainApplication) activity.getApplication()).userInfo = null;
+        sessionPrefs(activity).edit().remove("session_key").remove("uid").remove("username").remove("user_info").commit();
     }
 
     /**

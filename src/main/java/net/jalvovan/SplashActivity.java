@@ -3,9 +3,11 @@ package net.jalvovan;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import app.binding.SplashBinding;
 import app.main.BaseActivity;
@@ -65,8 +67,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * MainActivity needs MainApplication.userInfo; a cold start rebuilds it from the session that
-     * SignInTask stored (uid, session_key, username). Without one it is sign-in instead.
+     * MainActivity needs MainApplication.userInfo; a cold start restores the user record that
+     * SignInTask stored with the session ("user_info"). Without a session it is sign-in instead.
      */
     public static void openHomeScreen(SplashActivity activity) {
         MainApplication application = (MainApplication) activity.getApplication();
@@ -76,10 +78,13 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
             SharedPreferences prefs = application.getEncryptedPrefs("fhsp");
-            application.userInfo = SettingsProto.Config.newBuilder()
-                    .setUid(prefs.getString("uid", ""))
-                    .setName(prefs.getString("username", ""))
-                    .build();
+            try {
+                application.userInfo = SettingsProto.Config.parseFrom(
+                        Base64.decode(prefs.getString("user_info", ""), Base64.NO_WRAP));
+            } catch (InvalidProtocolBufferException e) {
+                openLoginScreen(activity);
+                return;
+            }
         }
         Intent intent = activity.getIntent() != null ? activity.getIntent() : new Intent();
         intent.setClass(activity.getBaseContext(), MainActivity.class);

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61 notification list (jalvovan-notification), J62 opening a reply notification to its thread (J43); J12/J98 a wrong session key signs out on a reply's expired status. */
+/** J61 notification list (jalvovan-notification), J62 opening a reply notification to its thread (J43); J12/J98 a wrong session key signs out once, on the first reply's expired status. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest extends Jobs {
 
@@ -60,5 +60,8 @@ public class NotificationJobsTest extends Jobs {
     assertEquals("", app.getEncryptedPrefs("fhsp").getString("session_key", ""));
     assertEquals(true, main.isFinishing());
     assertEquals("Phiên đã hết hạn, vui lòng đăng nhập lại", ShadowToast.getTextOfLatestToast());
+    // The main screen's other failing requests sign out no more.
+    assertEquals(1, ShadowToast.shownToastCount());
+    assertEquals(null, shadowOf(app).getNextStartedActivity());
   }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -53,7 +54,8 @@ public abstract class Jobs {
   /** Stores a session as sign-in does and goes through the launcher: the intent that starts the main screen. */
   protected Intent launch(String uid, String sessionKey, Intent extras) throws Exception {
     app.getEncryptedPrefs("fhsp").edit().putString("uid", uid).putString("session_key", sessionKey)
-        .putString("username", uid).putBoolean("first_open", false).commit();
+        .putString("username", uid).putBoolean("first_open", false)
+        .putString("user_info", Base64.encodeToString(server.userInfo(uid).toByteArray(), Base64.NO_WRAP)).commit();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (extras != null) launch.putExtras(extras);
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import app.proto.SettingsProto;
+import app.ui.ProfileFragment;
 
 import net.jalvovan.standin.Host;
 import net.jalvovan.standin.server.StandInServer;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** J1, J2, J4, J13: from the launcher through sign-in to the main screen, against the stand-in server. */
+/** J1, J2, J4, J13 and a cold start with the stored session: from the launcher through sign-in to the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private StandInServer server;
@@ -63,18 +67,32 @@ public class StartTest {
     SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
     signIn.findViewById(R.id.sign_in_submit).performClick();
     assertEquals(null, shadowOf(app).getNextStartedActivity());
-    ((EditText) signIn.binding.usernameInput).setText("reader");
-    ((EditText) signIn.binding.passwordInput).setText("reader-pass");
+    ((EditText) signIn.binding.usernameInput).setText("creator");
+    ((EditText) signIn.binding.passwordInput).setText("creator-pass");
     signIn.findViewById(R.id.sign_in_submit).performClick();
     Intent[] main = new Intent[1];
     await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
     assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
-    assertEquals("u1", app.userInfo.getUid());
-    assertEquals("u1", app.getEncryptedPrefs("fhsp").getString("uid", ""));
+    assertEquals("u2", app.userInfo.getUid());
+    assertEquals("u2", app.getEncryptedPrefs("fhsp").getString("uid", ""));
 
     Activity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
     await(() -> app.config != null);
     assertNotNull(app.config.getJSONObject("security_config"));
     assertTrue(home.findViewById(R.id.bottom_navigation_view).isShown());
+
+    // A cold start (a new process: no user in memory) restores the signed-in user whole: a channel owner has no
+    // delete-account row (J11).
+    SettingsProto.Config signedIn = app.userInfo;
+    app.userInfo = null;
+    SplashActivity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    await(() -> again.binding.continueButton.isShown());
+    again.binding.continueButton.performClick();
+    await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
+    MainActivity restarted = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+    assertEquals(signedIn, app.userInfo);
+    restarted.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
+    await(() -> Jobs.find(restarted, ProfileFragment.class) != null);
+    assertEquals(View.GONE, Jobs.find(restarted, ProfileFragment.class).binding.sectionFourRow.getVisibility());
   }
 }

@@ -101,6 +101,13 @@ public final class StandInServer {
         }
     }
 
+    /** For tests: the user record a sign-in of this uid answers with (what SignInTask keeps). */
+    public app.proto.SettingsProto.Config userInfo(String uid) {
+        synchronized (store) {
+            return store.config(store.find("users", "uid", uid));
+        }
+    }
+
     private static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             return socket.getLocalPort();
