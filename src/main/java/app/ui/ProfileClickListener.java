@@ -27,8 +27,8 @@ public final class ProfileClickListener implements View.OnClickListener {
         String channelId = userInfo.getChannel().getChannelId();
         creator.setId(channelId.isEmpty() ? userInfo.getUid() : channelId);
         creator.setUid(userInfo.getUid());
-        creator.setUsername(userInfo.getCode());
-        creator.setName(userInfo.getName());
+        creator.setUsername(userInfo.getName());
+        creator.setName(userInfo.getCode());
         creator.setProfilePictureUri(userInfo.getAvatar());
         CreatorFragment creatorFragment = CreatorFragment.newInstance(creator.build(), "profile");
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J11 delete the account. */
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -68,6 +68,14 @@ public class ProfileJobsTest extends Jobs {
     await(() -> list.items.size() == 1);
     assertEquals(second, list.items.get(0).getHeader().getId());
     await(() -> strip.items.size() == 1);
+  }
+
+  @Test
+  public void ownProfileRowOpensTheUsersPageUnderTheirName() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    profile(main).binding.sectionTenRow.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Minh Reader", find(main, CreatorFragment.class).binding.name.getText().toString());
   }
 
   @Test
