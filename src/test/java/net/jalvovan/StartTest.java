@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.proto.SettingsProto;
 import app.ui.ProfileFragment;
@@ -24,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** J1, J2, J4, J13 and a cold start with the stored session: from the launcher through sign-in to the main screen, against the stand-in server. */
+/** J1, J2, J4, J13 and a cold start with the stored session; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private StandInServer server;
@@ -54,24 +58,34 @@ public class StartTest {
     assertTrue(ok);
   }
 
-  @Test
-  public void signInFromTheLauncherOpensTheMainScreenWithTheServerConfig() throws Exception {
-    assertEquals(app, MainApplication.instance);
+  /** From the launcher without a stored session: the sign-in screen. */
+  private ActivityController<SignInActivity> signInScreen() throws Exception {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     await(() -> splash.binding.continueButton.isShown());
     splash.binding.continueButton.performClick();
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    return Robolectric.buildActivity(SignInActivity.class, next).setup();
+  }
 
-    SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
+  /** Signs in on the sign-in screen: the intent it starts. */
+  private Intent signIn(SignInActivity signIn, String username, String password) throws Exception {
+    ((EditText) signIn.binding.usernameInput).setText(username);
+    ((EditText) signIn.binding.passwordInput).setText(password);
+    signIn.findViewById(R.id.sign_in_submit).performClick();
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    return next[0];
+  }
+
+  @Test
+  public void signInFromTheLauncherOpensTheMainScreenWithTheServerConfig() throws Exception {
+    assertEquals(app, MainApplication.instance);
+    SignInActivity signIn = signInScreen().get();
     signIn.findViewById(R.id.sign_in_submit).performClick();
     assertEquals(null, shadowOf(app).getNextStartedActivity());
-    ((EditText) signIn.binding.usernameInput).setText("creator");
-    ((EditText) signIn.binding.passwordInput).setText("creator-pass");
-    signIn.findViewById(R.id.sign_in_submit).performClick();
-    Intent[] main = new Intent[1];
-    await(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null);
+    Intent[] main = {signIn(signIn, "creator", "creator-pass")};
     assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
     assertEquals("u2", app.userInfo.getUid());
     assertEquals("u2", app.getEncryptedPrefs("fhsp").getString("uid", ""));
@@ -85,6 +99,7 @@ public class StartTest {
     // delete-account row (J11).
     SettingsProto.Config signedIn = app.userInfo;
     app.userInfo = null;
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     SplashActivity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     await(() -> again.binding.continueButton.isShown());
     again.binding.continueButton.performClick();
@@ -94,5 +109,32 @@ public class StartTest {
     restarted.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     await(() -> Jobs.find(restarted, ProfileFragment.class) != null);
     assertEquals(View.GONE, Jobs.find(restarted, ProfileFragment.class).binding.sectionFourRow.getVisibility());
+  }
+
+  @Test
+  public void olderMajorVersionGetsTheUpdateScreenWhoseButtonOpensTheStore() throws Exception {
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+    Robolectric.buildActivity(MainActivity.class, signIn(signInScreen().get(), "reader", "reader-pass")).setup();
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(MajorUpdateActivity.class.getName(), next[0].getComponent().getClassName());
+    Robolectric.buildActivity(MajorUpdateActivity.class, next[0]).setup().get().findViewById(R.id.major_update_button).performClick();
+    assertEquals("market://details?id=net.jalvovan", shadowOf(app).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void policyLinkOfTheSignInScreenShowsThePolicy() throws Exception {
+    TextView link = signInScreen().get().findViewById(R.id.sign_in_policy);
+    ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+    PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    assertEquals(policy.getString(R.string.usage_policy_text), ((TextView) policy.findViewById(R.id.policy_text)).getText().toString());
+  }
+
+  @Test
+  public void englishOnTheSignInScreenShowsItInEnglish() throws Exception {
+    ActivityController<SignInActivity> signIn = signInScreen();
+    signIn.get().findViewById(R.id.language_en).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Usage policy", ((TextView) signIn.get().findViewById(R.id.sign_in_policy)).getText().toString());
   }
 }
