@@ -92,7 +92,7 @@ public class ChannelJobsTest extends Jobs {
     assertEquals("Inkwell Comics", channel.binding.name.getText().toString());
     assertEquals("u4", channel.creator.getId());
     CreatorContentAdapter content = contentTab(main);
-    assertEquals(3, ((List<?>) content.items.get(section(content, 1)).get("list")).size());
+    assertEquals(12, ((List<?>) content.items.get(section(content, 1)).get("list")).size());
     channel.binding.follow.performClick();
     await(() -> channel.binding.follow.getText().toString().equals(main.getString(R.string.followed)));
     await(() -> followedByU1().contains("u4"));

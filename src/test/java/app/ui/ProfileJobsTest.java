@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J11 delete the account; J82 report a content's copyright. */
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J82 report a content's copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -69,6 +69,14 @@ public class ProfileJobsTest extends Jobs {
     await(() -> list.items.size() == 1);
     assertEquals(second, list.items.get(0).getHeader().getId());
     await(() -> strip.items.size() == 1);
+  }
+
+  @Test
+  public void ownProfileRowOpensTheUsersPageUnderTheirName() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    profile(main).binding.sectionTenRow.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Minh Reader", find(main, CreatorFragment.class).binding.name.getText().toString());
   }
 
   @Test
