@@ -80,11 +80,4 @@ public abstract class Jobs {
     }
     return null;
   }
-
-  /** Opens a screen in the main content container as the app's openers do. */
-  protected static void open(MainActivity main, Fragment screen, String tag) {
-    main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_main_content_container, screen, tag)
-        .addToBackStack(tag).commit();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 }
