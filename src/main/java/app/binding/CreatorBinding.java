@@ -8,7 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import net.jalvovan.R;
@@ -17,93 +20,166 @@ import net.jalvovan.R;
  * Views of fragment_creator: the channel header, its actions and the content/post tabs.
  */
 public final class CreatorBinding {
-    public final LinearLayout root;
-    public final ImageView back;
-    public final TextView name;
-    public final ImageView share;
-    public final ImageView report;
-    public final ImageView block;
-    public final FrameLayout noticeView;
-    public final ImageView avatar;
-    public final TextView description;
-    public final ImageView donation;
-    public final ImageView createPost;
-    public final TextView follow;
-    public final TabLayout tabLayout;
-    public final ViewPager viewPager;
+  @NonNull
+  public final LinearLayout root;
 
-    public CreatorBinding(LinearLayout root, ImageView back, TextView name, ImageView share, ImageView report, ImageView block, FrameLayout noticeView, ImageView avatar, TextView description, ImageView donation, ImageView createPost, TextView follow, TabLayout tabLayout, ViewPager viewPager) {
-        this.root = root;
-        this.back = back;
-        this.name = name;
-        this.share = share;
-        this.report = report;
-        this.block = block;
-        this.noticeView = noticeView;
-        this.avatar = avatar;
-        this.description = description;
-        this.donation = donation;
-        this.createPost = createPost;
-        this.follow = follow;
-        this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
-    }
+  @NonNull
+  public final ImageView back;
 
-    public static CreatorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(R.layout.fragment_creator, parent, false);
-        if (attachToRoot) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  public final TextView name;
 
-    public static CreatorBinding bind(View root) {
-        // Tracks the id of the view being looked up, for the error message
-        int missingId;
-        findViews:
-        {
-            missingId = R.id.creator_back;
-            ImageView back = root.findViewById(missingId);
-            if (back == null) break findViews;
-            missingId = R.id.creator_name;
-            TextView name = root.findViewById(missingId);
-            if (name == null) break findViews;
-            missingId = R.id.creator_share;
-            ImageView share = root.findViewById(missingId);
-            if (share == null) break findViews;
-            missingId = R.id.creator_report;
-            ImageView report = root.findViewById(missingId);
-            if (report == null) break findViews;
-            missingId = R.id.creator_block;
-            ImageView block = root.findViewById(missingId);
-            if (block == null) break findViews;
-            missingId = R.id.creator_notice;
-            FrameLayout noticeView = root.findViewById(missingId);
-            if (noticeView == null) break findViews;
-            missingId = R.id.creator_avatar;
-            ImageView avatar = root.findViewById(missingId);
-            if (avatar == null) break findViews;
-            missingId = R.id.creator_description;
-            TextView description = root.findViewById(missingId);
-            if (description == null) break findViews;
-            missingId = R.id.creator_donation;
-            ImageView donation = root.findViewById(missingId);
-            if (donation == null) break findViews;
-            missingId = R.id.creator_create_post;
-            ImageView createPost = root.findViewById(missingId);
-            if (createPost == null) break findViews;
-            missingId = R.id.creator_follow;
-            TextView follow = root.findViewById(missingId);
-            if (follow == null) break findViews;
-            missingId = R.id.creator_tab_layout;
-            TabLayout tabLayout = root.findViewById(missingId);
-            if (tabLayout == null) break findViews;
-            missingId = R.id.creator_view_pager;
-            ViewPager viewPager = root.findViewById(missingId);
-            if (viewPager == null) break findViews;
-            return new CreatorBinding((LinearLayout) root, back, name, share, report, block, noticeView, avatar, description, donation, createPost, follow, tabLayout, viewPager);
-        }
-        String resourceName = root.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  @NonNull
+  public final ImageView share;
+
+  @NonNull
+  public final ImageView report;
+
+  @NonNull
+  public final ImageView block;
+
+  @NonNull
+  public final FrameLayout noticeView;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final ImageView donation;
+
+  @NonNull
+  public final ImageView createPost;
+
+  @NonNull
+  public final TextView follow;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  public CreatorBinding(@NonNull LinearLayout root, @NonNull ImageView back, @NonNull TextView name,
+      @NonNull ImageView share, @NonNull ImageView report, @NonNull ImageView block,
+      @NonNull FrameLayout noticeView, @NonNull ImageView avatar, @NonNull TextView description,
+      @NonNull ImageView donation, @NonNull ImageView createPost, @NonNull TextView follow,
+      @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager) {
+    this.root = root;
+    this.back = back;
+    this.name = name;
+    this.share = share;
+    this.report = report;
+    this.block = block;
+    this.noticeView = noticeView;
+    this.avatar = avatar;
+    this.description = description;
+    this.donation = donation;
+    this.createPost = createPost;
+    this.follow = follow;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static CreatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_creator, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CreatorBinding bind(@NonNull View rootView) {
+    // On the first missing view, id holds its resource id for the error message.
+    int id;
+    missingId: {
+      id = R.id.creator_back;
+      ImageView back = rootView.findViewById(id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_name;
+      TextView name = rootView.findViewById(id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_share;
+      ImageView share = rootView.findViewById(id);
+      if (share == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_report;
+      ImageView report = rootView.findViewById(id);
+      if (report == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_block;
+      ImageView block = rootView.findViewById(id);
+      if (block == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_notice;
+      FrameLayout noticeView = rootView.findViewById(id);
+      if (noticeView == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_avatar;
+      ImageView avatar = rootView.findViewById(id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_description;
+      TextView description = rootView.findViewById(id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_donation;
+      ImageView donation = rootView.findViewById(id);
+      if (donation == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_create_post;
+      ImageView createPost = rootView.findViewById(id);
+      if (createPost == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_follow;
+      TextView follow = rootView.findViewById(id);
+      if (follow == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_tab_layout;
+      TabLayout tabLayout = rootView.findViewById(id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.creator_view_pager;
+      ViewPager viewPager = rootView.findViewById(id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new CreatorBinding((LinearLayout) rootView, back, name, share, report, block,
+          noticeView, avatar, description, donation, createPost, follow, tabLayout, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

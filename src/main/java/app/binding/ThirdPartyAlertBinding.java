@@ -1,11 +1,11 @@
 package app.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
 
 import net.jalvovan.R;
 
@@ -13,30 +13,43 @@ import net.jalvovan.R;
  * Views of the reader's third-party content alert (content_item_detail_third_party_alert).
  */
 public final class ThirdPartyAlertBinding {
-    public final LinearLayout root;
-    public final CheckBox dontShowAgainCheckBox;
-    public final FrameLayout continueButton;
+  @NonNull
+  public final LinearLayout root;
 
-    public ThirdPartyAlertBinding(LinearLayout root, CheckBox dontShowAgainCheckBox, FrameLayout continueButton) {
-        this.root = root;
-        this.dontShowAgainCheckBox = dontShowAgainCheckBox;
-        this.continueButton = continueButton;
-    }
+  @NonNull
+  public final CheckBox dontShowAgainCheckBox;
 
-    public static ThirdPartyAlertBinding bind(View root) {
-        // Tracks the id of the view being looked up, for the error message
-        int missingId;
-        findViews:
-        {
-            missingId = R.id.content_item_detail_dont_show_again;
-            CheckBox dontShowAgainCheckBox = root.findViewById(missingId);
-            if (dontShowAgainCheckBox == null) break findViews;
-            missingId = R.id.content_item_detail_third_party_continue;
-            FrameLayout continueButton = root.findViewById(missingId);
-            if (continueButton == null) break findViews;
-            return new ThirdPartyAlertBinding((LinearLayout) root, dontShowAgainCheckBox, continueButton);
-        }
-        String resourceName = root.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  @NonNull
+  public final FrameLayout continueButton;
+
+  public ThirdPartyAlertBinding(@NonNull LinearLayout root, @NonNull CheckBox dontShowAgainCheckBox,
+      @NonNull FrameLayout continueButton) {
+    this.root = root;
+    this.dontShowAgainCheckBox = dontShowAgainCheckBox;
+    this.continueButton = continueButton;
+  }
+
+  @NonNull
+  public static ThirdPartyAlertBinding bind(@NonNull View rootView) {
+    // On the first missing view, id holds its resource id for the error message.
+    int id;
+    missingId: {
+      id = R.id.content_item_detail_dont_show_again;
+      CheckBox dontShowAgainCheckBox = rootView.findViewById(id);
+      if (dontShowAgainCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.content_item_detail_third_party_continue;
+      FrameLayout continueButton = rootView.findViewById(id);
+      if (continueButton == null) {
+        break missingId;
+      }
+
+      return new ThirdPartyAlertBinding((LinearLayout) rootView, dontShowAgainCheckBox,
+          continueButton);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
