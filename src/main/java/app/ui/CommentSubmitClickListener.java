@@ -71,7 +71,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
                     String stateJson = fragment.editState;
                     if (imageFile != null) {
                         parent.getActivity();
-                        CommentJsonImageUploadTask patch = new CommentJsonImageUploadTask(parent, imageFile, fragment, data, message);
+                        ImageUploadTask2 patch = new ImageUploadTask2(parent, imageFile, fragment, data, message);
                         new AsyncTaskRunner<>(patch).execute();
                     } else {
                         parent.submitComment(fragment, data, message, stateJson, parentId);
@@ -98,7 +98,7 @@ public final class CommentSubmitClickListener implements View.OnClickListener {
                     File imageFile = fragment.imageFile;
                     if (imageFile != null) {
                         parent.getActivity();
-                        CommentImageUploadTask patch = new CommentImageUploadTask(parent, imageFile, fragment, message);
+                        ContentPhotoUploadTask patch = new ContentPhotoUploadTask(parent, imageFile, fragment, message);
                         new AsyncTaskRunner<>(patch).execute();
                     } else {
                         parent.submitReply(fragment, message, "", parentId);

@@ -19,7 +19,7 @@ public final class OpenContentListListener implements View.OnClickListener {
         ContentItemDetailFragment fragment = this.fragment;
         Section2 item = fragment.currentEpisode;
         Entry3 channelProfile = fragment.playerInfo;
-        ItemListBottomSheetFragment f = new ItemListBottomSheetFragment();
+        SubContentListFragment f = new SubContentListFragment();
         Bundle args = new Bundle();
         args.putSerializable("item", item);
         // channelProfile is added only when present, so the sheet may receive no such key.
@@ -28,7 +28,7 @@ public final class OpenContentListListener implements View.OnClickListener {
         }
         f.setArguments(args);
         // The sheet gets its own list, so changes to it do not touch the fragment's episodes.
-        f.recyclerItems = new ArrayList<>(fragment.episodes);
+        f.callback = new ArrayList<>(fragment.episodes);
         // Results go back to the detail fragment under request code 1209.
         f.setTargetFragment(fragment, 1209);
         f.show(fragment.getActivity().getSupportFragmentManager(), "content_sub_content_list");

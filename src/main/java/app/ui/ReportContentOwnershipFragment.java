@@ -77,7 +77,7 @@ public class ReportContentOwnershipFragment extends Fragment {
             public Object load() {
                 try {
                     File file = AppHelper.uriToFile(getContext(), uri);
-                    return new JSONObject(ImageUploadRequest.post(getActivity(), file)).getString("picture_url");
+                    return new JSONObject(ImageUploadTask2.upload(getActivity(), file)).getString("picture_url");
                 } catch (Exception e) {
                     AppHelper.logException("ReportContentOwnership", e);
                     return null;

@@ -7,26 +7,31 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
 import app.binding.ContentSubContentListBinding;
 import app.content.adapter.ContentSubContentListAdapter;
+import app.content.adapter.ContentSubContentListBottomSheetAdapter;
+import app.proto.SettingsProto.Entry3;
 import app.proto.SettingsProto.Section2;
 
 /**
- * The episode/chapter list of a content. Arguments: "uuid" (the opening ContentDetailAdapter, so
- * a late ContentDetailTask finds this list), "contentId", "contentTitle".
+ * The episode/chapter list of a content. Added to the main container from content detail, it is a
+ * page; arguments "uuid" (the opening ContentDetailAdapter, so a late ContentDetailTask finds this
+ * list), "contentId", "contentTitle". Shown as a sheet over the reader (its target fragment), the
+ * arguments are "item" (the current episode) and, when known, "channelProfile".
  */
-public class SubContentListFragment extends Fragment {
+public class SubContentListFragment extends BottomSheetDialogFragment {
 
     public static int classTag;
 
     public ContentSubContentListBinding binding;
 
-    /** The episodes already loaded by the opener; null until ContentDetailTask delivers them. */
+    /** The episodes already loaded by the opener; on the page null until ContentDetailTask delivers them. */
     public List<Section2> callback;
 
     @Override
@@ -39,9 +44,17 @@ public class SubContentListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (getShowsDialog()) {
+            Section2 item = (Section2) getArguments().getSerializable("item");
+            Entry3 channel = (Entry3) getArguments().getSerializable("channelProfile");
+            binding.headerTitle.setText(item != null ? item.getTitle() : "");
+            binding.backButton.setOnClickListener(new DismissDialogListener(this));
+            binding.recyclerView.setAdapter(new ContentSubContentListBottomSheetAdapter(getActivity(), (ContentItemDetailFragment) getTargetFragment(), this, item, channel, callback));
+            return;
+        }
         binding.headerTitle.setText(getArguments().getString("contentTitle"));
         binding.backButton.setOnClickListener(new CloseActivityListener(this));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (callback != null) {
             setItems(callback);
         }

@@ -977,13 +977,13 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // An existing adapter is reused with new items on rebind instead of being
                     // replaced. This keeps the nested list's scroll position.
                     if (holder.translationRecycler.getAdapter() != null) {
-                        TranslationAdapter translationAdapter = ((TranslationAdapter) holder.translationRecycler.getAdapter());
+                        RelatedContentAdapter translationAdapter = ((RelatedContentAdapter) holder.translationRecycler.getAdapter());
 
                         translationAdapter.setItems(translations);
                     } else {
                         holder.translationRecycler.setNestedScrollingEnabled(false);
                         holder.translationRecycler.setLayoutManager(new CustomLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-                        holder.translationRecycler.setAdapter(new TranslationAdapter(activity, translations));
+                        holder.translationRecycler.setAdapter(new RelatedContentAdapter(activity, translations));
                     }
                 } else {
                     holder.translationContainer.setVisibility(View.GONE);

@@ -74,11 +74,11 @@ public class ContentDetailTask implements BackgroundJob {
 
                     List<Fragment> fragments = owner.activity.getSupportFragmentManager().getFragments();
                     // Only the first fragment whose "uuid" argument equals requestId gets the
-                    // items.
+                    // items (the reader's episode sheet has none).
                     for (Fragment fragment : fragments) {
                         if (fragment instanceof SubContentListFragment) {
                             SubContentListFragment f = (SubContentListFragment) fragment;
-                            if (f.getArguments().getString("uuid").equals(owner.uuid.toString())) {
+                            if (owner.uuid.toString().equals(f.getArguments().getString("uuid"))) {
                                 f.setItems(owner.subContents);
                                 break;
                             }

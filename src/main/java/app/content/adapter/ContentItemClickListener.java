@@ -2,6 +2,7 @@ package app.content.adapter;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -17,13 +18,14 @@ import app.util.AppHelper;
 
 public final class ContentItemClickListener implements View.OnClickListener {
     /**
-     * Despite its name, this field holds the adapter. Its activity supplies the fragment manager.
+     * The activity of the history list the item stands in (DiscoverUserHistoryAdapter,
+     * UserHistoryAdapter); it supplies the fragment manager.
      */
-    public final DiscoverUserHistoryAdapter fragment;
+    public final FragmentActivity activity;
     public final Page item;
 
-    public ContentItemClickListener(DiscoverUserHistoryAdapter fragment, Page item) {
-        this.fragment = fragment;
+    public ContentItemClickListener(FragmentActivity activity, Page item) {
+        this.activity = activity;
         this.item = item;
     }
 
@@ -38,7 +40,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
             json.put("item_type", item.getLeft().getKind().name());
             json.put("adult_only", item.getLeft().getAdultOnly());
             ContentItemDetailFragment imageDetailFragment = ContentItemDetailFragment.newInstanceWithData(json, null, null);
-            FragmentManager fm = fragment.activity.getSupportFragmentManager();
+            FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.fragment_main_content_container, imageDetailFragment);
             transaction.addToBackStack("content_item_detail");

@@ -20,7 +20,7 @@ import java.util.List;
 import app.proto.SettingsProto.Entry3;
 import app.proto.SettingsProto.Section2;
 import app.ui.ContentItemDetailFragment;
-import app.ui.ItemListBottomSheetFragment;
+import app.ui.SubContentListFragment;
 import app.util.AppHelper;
 import net.jalvovan.MainApplication;
 import net.jalvovan.R;
@@ -34,13 +34,13 @@ import org.json.JSONObject;
 public class ContentSubContentListBottomSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "ContentSubContentListBottomSheetAdapter";
     public FragmentActivity activity;
-    public ItemListBottomSheetFragment dialog;
+    public SubContentListFragment dialog;
     public Entry3 channel;
     public Section2 content;
     public List<Section2> contentItems;
     public ContentItemDetailFragment contentSelector;
 
-    public ContentSubContentListBottomSheetAdapter(FragmentActivity activity, ContentItemDetailFragment contentSelector, ItemListBottomSheetFragment dialog, Section2 content, Entry3 channel, List<Section2> contentItems) {
+    public ContentSubContentListBottomSheetAdapter(FragmentActivity activity, ContentItemDetailFragment contentSelector, SubContentListFragment dialog, Section2 content, Entry3 channel, List<Section2> contentItems) {
         this.activity = activity;
         this.contentSelector = contentSelector;
         this.dialog = dialog;

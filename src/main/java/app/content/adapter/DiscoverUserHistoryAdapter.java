@@ -116,7 +116,7 @@ public class DiscoverUserHistoryAdapter extends RecyclerView.Adapter {
         holder1.typeIcon.setImageDrawable(icon);
 
         // A new listener on every bind ties the tap to the item now at this position.
-        holder1.root.setOnClickListener(new ContentItemClickListener(this, item));
+        holder1.root.setOnClickListener(new ContentItemClickListener(activity, item));
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.proto.SettingsProto.Page;
+import app.proto.SettingsProto.Section2;
 import i.a.util.ImageUrls;
 
 import java.util.List;
@@ -19,30 +20,20 @@ import java.util.List;
 import net.jalvovan.R;
 
 /**
- * Horizontal strip of related contents in the detail header (pages of "related_content"); a
- * click opens that content's detail screen.
+ * Horizontal strip in the detail header: related contents (pages of "related_content", a picture
+ * and a title) or a content's other translations (a title); a click opens that content's detail
+ * screen.
  */
 public class RelatedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FragmentActivity activity;
-    public List<Page> items;
+    public List<?> items;
 
-    public static class RelatedHolder extends RecyclerView.ViewHolder {
-        public ImageView thumb;
-        public TextView title;
-
-        public RelatedHolder(View itemView) {
-            super(itemView);
-            thumb = itemView.findViewById(R.id.content_detail_related_item_thumb);
-            title = itemView.findViewById(R.id.content_detail_related_item_title);
-        }
-    }
-
-    public RelatedContentAdapter(FragmentActivity activity, List<Page> items) {
+    public RelatedContentAdapter(FragmentActivity activity, List<?> items) {
         this.activity = activity;
         this.items = items;
     }
 
-    public void setItems(List<Page> items) {
+    public void setItems(List<?> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -53,16 +44,27 @@ public class RelatedContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RelatedHolder(LayoutInflater.from(activity).inflate(R.layout.content_detail_related_item, parent, false));
+    public int getItemViewType(int position) {
+        return items.get(position) instanceof Page ? R.layout.content_detail_related_item : R.layout.content_detail_translation_item;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        RelatedHolder holder = (RelatedHolder) viewHolder;
-        Page item = items.get(position);
-        holder.title.setText(item.getHeader().getTitle());
-        Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).centerCrop().into(holder.thumb);
-        holder.itemView.setOnClickListener(new ItemDetailClickListener(this, item));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(viewType, parent, false)) {};
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View view = holder.itemView;
+        if (items.get(position) instanceof Page) {
+            Page item = (Page) items.get(position);
+            ((TextView) view.findViewById(R.id.content_detail_related_item_title)).setText(item.getHeader().getTitle());
+            Glide.with(activity).load(ImageUrls.toSizedImageUrl(item.getHeader().getImagePath(), 720)).centerCrop().into((ImageView) view.findViewById(R.id.content_detail_related_item_thumb));
+            view.setOnClickListener(new ItemDetailClickListener(this, item));
+        } else {
+            Section2 item = (Section2) items.get(position);
+            ((TextView) view).setText(item.getTitle());
+            view.setOnClickListener(new VideoClickListener2(this, item));
+        }
     }
 }

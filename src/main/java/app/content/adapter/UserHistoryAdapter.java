@@ -123,7 +123,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Drawable icon = ImageUrls.getIconForType(activity, item.getHeader().getKind());
             holder.itemTypeIcon.setImageDrawable(icon);
 
-            holder.root.setOnClickListener(new ContentHistoryOpenListener(this, item));
+            holder.root.setOnClickListener(new ContentItemClickListener(activity, item));
             // The delete listener keeps the bind-time position. Every list change here calls
             // notifyDataSetChanged, which rebinds rows so positions follow the list.
             holder.deleteButton.setOnClickListener(new TranslationLoadClickListener(this, item, position));

@@ -15,10 +15,10 @@ import net.jalvovan.R;
  * transaction on the main content container named "content_detail".
  */
 public final class VideoClickListener2 implements View.OnClickListener {
-    public final TranslationAdapter adapter;
+    public final RelatedContentAdapter adapter;
     public final Section2 video;
 
-    public VideoClickListener2(TranslationAdapter adapter, Section2 video) {
+    public VideoClickListener2(RelatedContentAdapter adapter, Section2 video) {
         this.adapter = adapter;
         this.video = video;
     }
