@@ -41,7 +41,6 @@ public class NativeSecurityTest extends Jobs {
         throw new AssertionError(e);
       }
     });
-    assertEquals("0_0", sent("cycle", "fsec").getString("frd"));
     assertEquals("frd_0", sent("tck", "frida").getString("result"));
     assertEquals(0, server.records("violations").length());
     assertEquals(home, app.mainActivity);

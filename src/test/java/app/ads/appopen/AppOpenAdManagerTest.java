@@ -6,37 +6,35 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import net.jalvovan.Jobs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app-open ad cycle as MainApplication.showAppOpenAd runs it, over the ads stand-in. */
+/** J85 the app-open ad: the app's return to the foreground (the process lifecycle's ON_START) shows the ad loaded at start; closing it loads the next. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AppOpenAdManagerTest {
+public class AppOpenAdManagerTest extends Jobs {
 
   @Test
-  public void closingTheShownAdLoadsTheNextOne() {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    AppOpenAdManager manager = new AppOpenAdManager();
-    manager.loadAd(activity);
-    manager.loadAd(activity);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(manager.isAdAvailable());
-
+  public void returningToTheForegroundShowsTheAdAndClosingItLoadsTheNext() throws Exception {
+    openMain("u1", "sess-u1", null);
+    // The config's open_app as the app keeps it, here to be shown on a return from the background.
+    app.getEncryptedPrefs("fhsp").edit().putString("app_open_ads_config", "{\"from_background\": true, \"delay_time\": 30}").commit();
+    AppOpenAdManager manager = app.appOpenAdManager;
+    await(manager::isAdAvailable);
     AppOpenAd shown = manager.appOpenAd;
-    manager.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(manager, new AppOpenAdListener() {}, activity));
-    manager.isShowingAd = true;
-    manager.appOpenAd.show(activity);
+    app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START);
+    assertTrue(manager.isShowingAd && ShadowDialog.getLatestDialog().isShowing());
+
     ShadowDialog.getLatestDialog().dismiss();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(manager.isShowingAd);

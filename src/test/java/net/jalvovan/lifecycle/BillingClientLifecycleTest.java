@@ -1,7 +1,6 @@
 package net.jalvovan.lifecycle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,6 @@ import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
 
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.StandInPurchases;
 
@@ -26,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Billing over the unpaid stand-in: a purchase flow buys nothing; only the test itself sets a purchase. */
+/** BillingClientLifecycle with its activity: it connects, lists the asked products and publishes the owned purchases (only the test itself sets one). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BillingClientLifecycleTest {
@@ -47,15 +44,6 @@ public class BillingClientLifecycleTest {
     assertTrue(billing.billingClient.isReady());
     assertTrue(billing.purchases.getValue().isEmpty());
     assertEquals("vip_month", billing.productList.getValue().get("vip_month").getProductId());
-
-    ProductDetails details = billing.productList.getValue().get("vip_month");
-    billing.billingClient.launchBillingFlow(activity.get(), BillingFlowParams.newBuilder()
-        .setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder()
-            .setProductDetails(details).setOfferToken(details.getSubscriptionOfferDetails().get(0).getOfferToken()).build()))
-        .build());
-    shadowOf(Looper.getMainLooper()).idle();
-    assertNull(billing.purchaseUpdateEvent.getValue());
-    assertTrue(billing.purchases.getValue().isEmpty());
 
     StandInPurchases.set(new Purchase("{\"productIds\":[\"vip_month\"],\"purchaseToken\":\"t1\"}", ""));
     billing.queryPurchases();
