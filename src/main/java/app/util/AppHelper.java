@@ -341,8 +341,8 @@ public final class AppHelper {
     // ---- protobuf requests ----
 
     /**
-     * The encrypted session prefs "fhsp" of MainApplication.getEncryptedPrefs. The one place that
-     * needs MainApplication: it is called by name while MainApplication is outside the build.
+     * The encrypted session prefs "fhsp" of MainApplication.getEncryptedPrefs, which the request
+     * builders read the session from.
      */
     private static SharedPreferences sessionPrefs(Context context) {
         return ((MainApplication) context.getApplicationContext()).getEncryptedPrefs("fhsp");
