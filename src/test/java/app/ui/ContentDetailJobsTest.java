@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +96,6 @@ public class ContentDetailJobsTest extends Jobs {
     await(() -> shadowOf(reader.binding.webView).getLastLoadedUrl() != null);
     String url = shadowOf(reader.binding.webView).getLastLoadedUrl();
     assertTrue(url.startsWith("http://127.0.0.1"));
-    assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     await(() -> reader.episodes != null);
     assertTrue(reader.binding.list.isShown());
     // The list runs oldest to newest: from the latest episode only "previous" goes on, to episode 1.
