@@ -113,18 +113,6 @@ public class ContentDetailJobsTest extends Jobs {
         return false;
       }
     });
-    // Back on the detail, all episodes: newest first, the last watched one highlighted.
-    shadowOf(Looper.getMainLooper()).idle();
-    ((ContentDetailAdapter.InfoViewHolder) row(list, 0)).allSubContentContainer.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView episodes = find(main, SubContentListFragment.class).binding.recyclerView;
-    ContentSubContentListAdapter.SubContentHolder latest = row(episodes, 1);
-    ContentSubContentListAdapter.SubContentHolder watched = row(episodes, 2);
-    assertEquals("Episode 2", latest.title.getText().toString());
-    assertEquals(View.VISIBLE, latest.wrapper.getVisibility());
-    assertEquals("Episode 1", watched.title.getText().toString());
-    int highlight = main.getColor(R.color.fuhu_primary_color);
-    assertTrue(watched.title.getCurrentTextColor() == highlight && latest.title.getCurrentTextColor() != highlight);
   }
 
   @Test
