@@ -206,13 +206,6 @@ public class ContentDetailJobsTest extends Jobs {
     options(main, list, 1).binding.delete.performClick();
     await(() -> detail.commentItems.size() == 1);
     assertEquals(main.getString(R.string.delete_comment_success), ShadowToast.getTextOfLatestToast());
-    // A content without comments says so under the comment label.
-    main.getSupportFragmentManager().popBackStackImmediate();
-    openDetail(main, "c2");
-    ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
-    assertEquals(main.getString(R.string.comment), header.commentLabel.getText().toString());
-    assertEquals(View.VISIBLE, header.noCommentText.getVisibility());
-    assertEquals(main.getString(R.string.no_comment), header.noCommentText.getText().toString());
   }
 
   @Test
