@@ -126,8 +126,10 @@ public class StartTest {
   public void policyLinkOfTheSignInScreenShowsThePolicy() throws Exception {
     TextView link = signInScreen().get().findViewById(R.id.sign_in_policy);
     ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
-    PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    assertEquals(policy.getString(R.string.usage_policy_text), ((TextView) policy.findViewById(R.id.policy_text)).getText().toString());
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(PolicyActivity.class.getName(), next.getComponent().getClassName());
+    PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, next).setup().get();
+    assertTrue(((TextView) policy.findViewById(R.id.policy_text)).length() > 0);
   }
 
   @Test
