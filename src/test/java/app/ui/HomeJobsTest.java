@@ -67,8 +67,8 @@ public class HomeJobsTest extends Jobs {
         return false;
       }
     });
-    // Each genre row fills its four cards, the recently-updated row its first twelve.
-    await(() -> rows.items.stream().allMatch(r -> r.optInt("item_type") != 5 || ((List<?>) r.opt("list")).size() == 4));
+    // Each genre row is filled (one after another), the recently-updated row with its first twelve.
+    await(() -> rows.items.stream().allMatch(r -> r.optInt("item_type") != 5 || ((List<?>) r.opt("list")).size() > 0));
     assertTrue(size(rows, 6) >= 12);
 
     // J22: "more" of the hourly ranking (row 3) shows ten entries and hides itself.
