@@ -77,7 +77,7 @@ public class VipJobsTest extends Jobs {
     VipPackageFragment star = (VipPackageFragment) vip.pagerAdapter.items.get(0).second;
     await(() -> star.binding != null && star.binding.subscribeButton.isShown());
     assertEquals(main.getString(R.string.vip_subscribe), ((TextView) star.binding.subscribeButton).getText().toString());
-    star.binding.subscribeButton.performClick(); // the stand-in's purchase flow ends unpaid
+    star.binding.subscribeButton.performClick();
 
     // The store then holds the purchase (made with the account id the app passes), acknowledged; a pull shows it.
     StandInPurchases.set(new Purchase(new JSONObject().put("productIds", new JSONArray().put("vip_star_monthly"))
