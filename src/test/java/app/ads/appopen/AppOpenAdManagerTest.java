@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J85 the app-open ad: the app's return to the foreground (the process lifecycle's ON_START) shows the ad loaded at start; closing it loads the next. */
+/** J85 the app-open ad: with the open-app config (stored here as the app stores it) set to show on a return from the background, the process lifecycle's ON_START event, handed by the test to MainApplication's observer, shows the ad loaded at start; closing it loads the next. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdManagerTest extends Jobs {
 
