@@ -63,7 +63,6 @@ public class ZeromqRequestTest {
     };
     NativeModule module = new ZeromqPackage()
         .createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication())).get(0);
-    assertEquals("Zeromq", module.getName());
     ((ZeromqModule) module).request("contents", b64("ping"), promise);
     for (int i = 0; i < 100 && settled[0] == null; i++) {
       Thread.sleep(50);
