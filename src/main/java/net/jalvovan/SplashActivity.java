@@ -68,16 +68,17 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * MainActivity needs MainApplication.userInfo; a cold start restores the user record that
-     * SignInTask stored with the session ("user_info"). Without a session it is sign-in instead.
+     * SignInTask stored with the session ("user_info"). Without a session, or without that record,
+     * it is sign-in instead.
      */
     public static void openHomeScreen(SplashActivity activity) {
         MainApplication application = (MainApplication) activity.getApplication();
         if (application.userInfo == null) {
-            if (!hasSession(activity)) {
+            SharedPreferences prefs = application.getEncryptedPrefs("fhsp");
+            if (!hasSession(activity) || !prefs.contains("user_info")) {
                 openLoginScreen(activity);
                 return;
             }
-            SharedPreferences prefs = application.getEncryptedPrefs("fhsp");
             try {
                 application.userInfo = SettingsProto.Config.parseFrom(
                         Base64.decode(prefs.getString("user_info", ""), Base64.NO_WRAP));

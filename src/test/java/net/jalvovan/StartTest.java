@@ -58,15 +58,16 @@ public class StartTest {
     assertTrue(ok);
   }
 
-  /** From the launcher without a stored session: the sign-in screen. */
+  /** From the launcher without a stored session (or with one whose user record is missing): the sign-in screen. */
   private ActivityController<SignInActivity> signInScreen() throws Exception {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     await(() -> splash.binding.continueButton.isShown());
     splash.binding.continueButton.performClick();
-    Intent next = shadowOf(app).getNextStartedActivity();
-    assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
-    return Robolectric.buildActivity(SignInActivity.class, next).setup();
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertEquals(SignInActivity.class.getName(), next[0].getComponent().getClassName());
+    return Robolectric.buildActivity(SignInActivity.class, next[0]).setup();
   }
 
   /** Signs in on the sign-in screen: the intent it starts. */
@@ -109,6 +110,12 @@ public class StartTest {
     restarted.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     await(() -> Jobs.find(restarted, ProfileFragment.class) != null);
     assertEquals(View.GONE, Jobs.find(restarted, ProfileFragment.class).binding.sectionFourRow.getVisibility());
+  }
+
+  @Test
+  public void aStoredSessionWithoutItsUserRecordGoesToSignIn() throws Exception {
+    app.getEncryptedPrefs("fhsp").edit().putString("uid", "u1").putString("session_key", "sess-u1").commit();
+    signInScreen();
   }
 
   @Test
