@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.content.adapter.HomeForYouAdapter;
-import app.content.adapter.RefreshListener;
 
 /**
  * Home "For you" tab: the feed of HomeForYouAdapter, loaded on creation and on pull to refresh.
@@ -16,6 +15,5 @@ public class HomeForYouFragment extends SwipeRefreshListFragment {
         super.onViewCreated(view, savedInstanceState);
         HomeForYouAdapter adapter = new HomeForYouAdapter(getActivity(), this);
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.setOnRefreshListener(new RefreshListener(adapter));
     }
 }
