@@ -7,22 +7,24 @@ import android.view.View;
 import app.util.AppHelper;
 
 /**
- * The version row of the profile: opens the app's store page, where an update can be installed.
+ * The version row of the profile and the major-update screen's button: opens the app's store
+ * page, where an update can be installed.
  */
 public final class VersionClickListener implements View.OnClickListener {
-    public final ProfileFragment fragment;
+    /** The screen it is set on; a failure is logged under its name. */
+    public final Object screen;
 
-    public VersionClickListener(ProfileFragment fragment) {
-        this.fragment = fragment;
+    public VersionClickListener(Object screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
         try {
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + view.getContext().getPackageName())));
         } catch (Exception e) {
-            AppHelper.logException("ProfileFragment", e);
+            AppHelper.logException(screen.getClass().getSimpleName(), e);
         }
     }
 }
