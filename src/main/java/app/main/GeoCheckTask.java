@@ -2,6 +2,7 @@ package app.main;
 
 import android.content.Intent;
 
+import app.util.AppHelper;
 import i.a.task.BackgroundJob;
 
 import net.jalvovan.InvalidIpActivity;
@@ -11,8 +12,6 @@ import net.jalvovan.ServerConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import app.util.AppHelper;
 
 /**
  * Started with the main screen; a refused client address opens InvalidIpActivity in place of the

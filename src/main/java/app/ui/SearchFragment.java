@@ -74,7 +74,7 @@ public class SearchFragment extends Fragment {
     // It keeps up to two pages on each side of the current one alive, so switching tabs does not
     // rebuild their lists.
     binding.viewPager.setOffscreenPageLimit(2);
-    view.<TabLayout>findViewById(R.id.search_tab_layout).setupWithViewPager(binding.viewPager);
+    ((TabLayout) view.findViewById(R.id.search_tab_layout)).setupWithViewPager(binding.viewPager);
     binding.silver.setOnClickListener(new PopBackStackListener(this));
   }
 
