@@ -30,7 +30,7 @@ public class ContentPhotoUploadTask extends ImageUploadTask2 {
                 ((ContentDetailFragment) fragment).postComment(target, this.message, jsonObject.getString("picture_url"), parentId);
             }
         } catch (Exception e) {
-            AppHelper.logException("ContentDetailFragment", e);
+            AppHelper.logException(fragment.getClass().getSimpleName(), e);
         }
     }
 }

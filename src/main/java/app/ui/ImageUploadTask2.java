@@ -50,7 +50,7 @@ public class ImageUploadTask2 implements BackgroundJob {
         try {
             o = upload(this.fragment.getActivity(), this.imageFile);
         } catch (Exception e) {
-            AppHelper.logException("ContentDetailFragment", e);
+            AppHelper.logException(fragment.getClass().getSimpleName(), e);
         }
         return o;
     }
@@ -99,7 +99,7 @@ public class ImageUploadTask2 implements BackgroundJob {
                 ((ContentDetailFragment) fragment).postEditedComment(target, this.postData, this.message, jsonObject.getString("picture_url"), null);
             }
         } catch (Exception e) {
-            AppHelper.logException("ContentDetailFragment", e);
+            AppHelper.logException(fragment.getClass().getSimpleName(), e);
         }
     }
 }
