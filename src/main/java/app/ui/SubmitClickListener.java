@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Objects;
+
 import app.main.FollowContentTask;
 import i.a.task.AsyncTaskRunner;
 import net.jalvovan.MainActivity;
@@ -27,8 +29,16 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (fragment instanceof ContentItemDetailFragment) {
             ContentItemDetailFragment target = (ContentItemDetailFragment) fragment;
             MainActivity activity = (MainActivity) target.getActivity();
-            new AsyncTaskRunner<>(new FollowContentTask((MainApplication) activity.getApplication(),
-                    target.getArguments().getString("contentId"), target.currentEpisode, activity)).execute();
+            String contentId = target.getArguments().getString("contentId");
+            // Saved as J32 does from the content's detail under the reader, else from the content's own entry.
+            ContentDetailFragment detail = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ContentDetailFragment && Objects.equals(contentId, f.getArguments().getString("itemId"))) {
+                    detail = (ContentDetailFragment) f;
+                }
+            }
+            new AsyncTaskRunner<>(detail != null ? new ContentSaveTask(detail, activity) : new FollowContentTask(
+                    (MainApplication) activity.getApplication(), contentId, target.content, activity)).execute();
             activity.getSupportFragmentManager().popBackStack();
         }
         dialog.dismiss();

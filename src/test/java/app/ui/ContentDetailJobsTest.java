@@ -116,6 +116,10 @@ public class ContentDetailJobsTest extends Jobs {
         return false;
       }
     });
+    // The detail under the reader shows the content saved, and the toast names the content.
+    ContentDetailFragment screen = find(main, ContentDetailFragment.class);
+    await(() -> main.getString(R.string.saved).equals(screen.binding.bottomBar.followText.getText().toString()));
+    assertEquals(main.getString(R.string.followed) + " c3", ShadowToast.getTextOfLatestToast());
     // Back on the detail, all episodes: newest first, the last watched one highlighted.
     shadowOf(Looper.getMainLooper()).idle();
     ((ContentDetailAdapter.InfoViewHolder) row(list, 0)).allSubContentContainer.performClick();
