@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J103/J104 the history's last-watched mark after a cold start, J40 post a comment (text, image upload, sticker), J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J103/J104 the history's last-watched mark after a cold start, J40 post a comment (text, image upload, sticker), J41 edit its text, J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -186,6 +186,19 @@ public class ContentDetailJobsTest extends Jobs {
     input.binding.sendContainer.performClick();
     await(() -> detail.commentItems.size() == before + 2);
     assertTrue(detail.commentItems.get(1).getString("comment").contains("uploads"));
+    // A text-only edit keeps the picture.
+    editText(main, "Picture, edited");
+    await(() -> detail.commentItems.get(1).optString("comment").contains("edited"));
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("uploads"));
+  }
+
+  /** Edits the text of the newest comment (row 1, the user's own) through its options sheet and sends it. */
+  static void editText(MainActivity main, String text) {
+    options(main, find(main, ContentDetailFragment.class).binding.recyclerView, 1).binding.edit.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    CommentInputFragment input = find(main, CommentInputFragment.class);
+    input.binding.input.setText(text);
+    input.binding.sendContainer.performClick();
   }
 
   @Test
@@ -246,6 +259,10 @@ public class ContentDetailJobsTest extends Jobs {
     assertTrue(input.binding.uploadedImageContainer.isShown());
     input.binding.sendContainer.performClick();
     await(() -> detail.commentItems.size() == before + 1);
+    assertTrue(detail.commentItems.get(1).getString("comment").contains("\"st1\""));
+    // A text-only edit keeps the sticker.
+    editText(main, "Sticker, edited");
+    await(() -> detail.commentItems.get(1).optString("comment").contains("edited"));
     assertTrue(detail.commentItems.get(1).getString("comment").contains("\"st1\""));
   }
 

@@ -220,6 +220,10 @@ final class Comments {
 
     private static void fill(JSONObject c, ReplyProto.CommentRequest req) {
         Store.put(c, "text", req.getText());
+        // An edit keeps the image it names "not_edit", and a sticker when it names no attachment.
+        if (req.getImageUrl().equals("not_edit") || (req.getImageUrl().isEmpty() && req.getStickerId().isEmpty() && c.has("sticker"))) {
+            return;
+        }
         c.remove("image");
         c.remove("sticker");
         if (!req.getImageUrl().isEmpty()) {
