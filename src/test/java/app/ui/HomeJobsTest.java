@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J16 badge, J18 For-you feed and its item menu, J19-J26 the Discover rows, J27/J28 the Posts feed, on the main screen of u1. */
+/** J16 badge, J18 For-you feed and its item menu, J19-J26 the Discover rows, J27/J28 the Posts feed and J54 a reader's post in it, on the main screen of u1. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends Jobs {
 
@@ -125,5 +125,16 @@ public class HomeJobsTest extends Jobs {
     first.optionButton.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(main.getString(R.string.news_feed_option_share), label(find(main, NewsFeedBottomSheet.class).binding.category));
+
+    // A reader's post from the create card is listed, with its author, once the feed is pulled again.
+    ((HomeUserPostAdapter.CreatePostHolder) ContentDetailJobsTest.row(list, 0)).root.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    CreatePostFragment editor = find(main, CreatePostFragment.class);
+    editor.binding.editText.setText("Hello from a reader");
+    editor.binding.submitButtonContainer.performClick();
+    await(() -> find(main, CreatePostFragment.class) == null);
+    VipJobsTest.pullToRefresh(find(main, HomeUserPostFragment.class).binding.refreshLayout);
+    await(() -> posts.posts.get(0).getHeader().getContent().equals("Hello from a reader"));
+    assertEquals("Minh Reader", ((HomeUserPostAdapter.PostHolder) ContentDetailJobsTest.row(list, 1)).channelName.getText().toString());
   }
 }

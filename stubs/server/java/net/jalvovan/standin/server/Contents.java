@@ -85,14 +85,14 @@ final class Contents {
         return store.session(uid, sessionKey);
     }
 
-    /** CREATE: the channel owner's posts (USERPOST documents holding a Record). */
+    /** CREATE: a signed-in user's posts (USERPOST documents holding a Record), under the user's uid (a
+     * channel's id is its owner's uid). */
     private ReplyProto.Reply3 create(ReplyProto.CreateRequest req) throws Exception {
         JSONObject user = viewer(req.getUid(), req.getSessionKey());
         if (user == null) {
             return ReplyProto.Reply3.newBuilder().setStatus(AUTH).build();
         }
-        JSONObject ch = store.find("channels", "uid", user.optString("uid"));
-        if (ch == null || !"APPROVED".equals(ch.optString("status")) || req.getDocumentsCount() == 0) {
+        if (req.getDocumentsCount() == 0) {
             return ReplyProto.Reply3.newBuilder().setStatus(FAIL).build();
         }
         ReplyProto.Reply3.Builder b = ReplyProto.Reply3.newBuilder().setStatus(OK);
@@ -103,7 +103,7 @@ final class Contents {
                 return ReplyProto.Reply3.newBuilder().setStatus(FAIL).build();
             }
             JSONObject post = Store.json("id", Store.newId("p"), "kind", "USERPOST", "title", r.getName(), "text", text, "description", r.getNote(),
-                    "image", r.getThumbnail(), "poster", r.getThumbnail(), "channel", ch.optString("id"), "timestamp", Store.now(),
+                    "image", r.getThumbnail(), "poster", r.getThumbnail(), "channel", user.optString("uid"), "timestamp", Store.now(),
                     "views", 0, "adult_only", false, "genres", new JSONArray(), "episodes", new JSONArray());
             store.array("contents").put(post);
             b.addTags(post.optString("id"));

@@ -241,7 +241,7 @@ final class Store {
                 .setId(content.optString("id")).setTitle(content.optString("title"))
                 .setDescription(content.optString("description")).setImagePath(content.optString("image"))
                 .setPosterUrl(content.optString("poster")).setKind(kind(content))
-                .setOwner(entry(channel(content.optString("channel")))).setTimestamp(content.optLong("timestamp"))
+                .setOwner(entry(author(content))).setTimestamp(content.optLong("timestamp"))
                 .setAdultOnly(content.optBoolean("adult_only")).setViewCount(content.optLong("views"))
                 .setHasStatus(content.optBoolean("completed")).setActive(!content.optBoolean("completed"))
                 .setEnabled(true).setCategory(String.join(",", strings(content.optJSONArray("genres"))))
@@ -277,6 +277,12 @@ final class Store {
             out.add(page(c));
         }
         return out;
+    }
+
+    /** The channel of a content, or for a post of a user without a channel, the user. */
+    private JSONObject author(JSONObject content) {
+        JSONObject ch = channel(content.optString("channel"));
+        return ch != null ? ch : user(content.optString("channel"));
     }
 
     private String channelUid(JSONObject content) {
