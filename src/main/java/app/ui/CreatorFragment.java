@@ -215,10 +215,15 @@ public class CreatorFragment extends Fragment {
 
             @Override
             public void deliver(Object result) {
-                // A refusal keeps the state from before the tap.
+                // A refusal undoes the change here, on the Profile strip and on the open pages.
                 if (result == null || ((UserActionResponse) result).getStatus() != ResultCode.SUCCESS) {
                     following = !action.equals(RelationAction.FOLLOW);
                     updateFollowButton();
+                    if (following) {
+                        ((MainActivity) activity).addNotificationToProfile(channelFollowRequest.build());
+                    } else {
+                        ((MainActivity) activity).updateNotificationInProfile(channelFollowRequest.build());
+                    }
                     Toast.makeText(activity, activity.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -106,6 +106,10 @@ public class ChannelJobsTest extends Jobs {
   @Test
   public void refusedFollowKeepsTheOldStateAndSaysSo() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
+    main.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
+    await(() -> find(main, ProfileFragment.class) != null);
+    TopCreatorsAdapter strip = (TopCreatorsAdapter) find(main, ProfileFragment.class).binding.sectionSixList.getAdapter();
+    await(() -> strip.items.size() == 1);
     main.onNewIntent(DeepLinkJobsTest.link("deep_link_type", "channel", "channel_username", "nobody"));
     shadowOf(Looper.getMainLooper()).idle();
     CreatorFragment channel = find(main, CreatorFragment.class);
@@ -113,6 +117,7 @@ public class ChannelJobsTest extends Jobs {
     channel.binding.follow.performClick();
     await(() -> main.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(main.getString(R.string.follow), channel.binding.follow.getText().toString());
+    assertEquals(1, strip.items.size());
   }
 
   @Test
