@@ -35,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * J49 channel page (from the detail's channel name; from the Profile followed strip, J64; from a link), J50 its content
@@ -147,7 +149,7 @@ public class ChannelJobsTest extends Jobs {
   }
 
   @Test
-  public void newPostShowsItsTextInThePostsTabAndItsDetail() throws Exception {
+  public void newPostShowsItsTextInThePostsTabAndItsDetailAndBothPostsKeepTheirLikes() throws Exception {
     MainActivity main = openMain("u2", "sess-u2", null);
     CreatorFragment channel = openChannel(main, "c2");
     await(() -> find(main, ChannelPostFragment.class) != null);
@@ -162,8 +164,12 @@ public class ChannelJobsTest extends Jobs {
     await(() -> posts.posts.size() == 2);
     ChannelPostAdapter.NewsFeedItemHolder post = ContentDetailJobsTest.row(list, 0);
     assertEquals("Hello readers", post.contentDescription.getText().toString());
-    assertEquals("Part 2 is out now. Happy reading!",
-        ((ChannelPostAdapter.NewsFeedItemHolder) ContentDetailJobsTest.row(list, 1)).contentDescription.getText().toString());
+    ChannelPostAdapter.NewsFeedItemHolder older = ContentDetailJobsTest.row(list, 1);
+    assertEquals("Part 2 is out now. Happy reading!", older.contentDescription.getText().toString());
+    post.likeContainer.performClick();
+    older.likeContainer.performClick();
+    Set<String> liked = app.getEncryptedPrefs("fhsp").getStringSet("like_set", new HashSet<>());
+    assertTrue(liked.contains(posts.posts.get(0).getHeader().getId()) && liked.contains("p1"));
 
     post.root.performClick();
     shadowOf(Looper.getMainLooper()).idle();

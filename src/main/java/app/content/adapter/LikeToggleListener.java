@@ -3,6 +3,7 @@ package app.content.adapter;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
@@ -33,7 +34,8 @@ public final class LikeToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChannelPostAdapter adapter = this.adapter;
-        Set likeSet = this.likeSet;
+        // Read at the click: the set captured at bind misses likes made on other rows since.
+        Set likeSet = this.preferences.getStringSet("like_set", new HashSet<>());
         String itemId = this.itemId;
         Page item = this.item;
         SharedPreferences preferences = this.preferences;
