@@ -46,7 +46,8 @@ public class SearchTask implements BackgroundJob {
 
     @Override
     public void deliver(Object result) {
-        if (result != null && listener.owner.getView() != null) {
+        // Replies come back in any order: only the one for the box's current text is shown.
+        if (result != null && listener.owner.getView() != null && query.equals(listener.owner.binding.searchView.getQuery().toString())) {
             HomeFragment.showSearchResults(listener.owner, (SearchReply) result);
         }
     }

@@ -34,7 +34,7 @@ public class SearchJobsTest extends Jobs {
   }
 
   @Test
-  public void typingShowsInlineChannelsAndContentsThatOpen() throws Exception {
+  public void typingShowsInlineChannelsAndContentsThatOpenAndAClearedBoxShowsNone() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     await(() -> find(main, HomeFragment.class) != null);
     HomeFragment home = find(main, HomeFragment.class);
@@ -42,6 +42,11 @@ public class SearchJobsTest extends Jobs {
     home.binding.searchView.setQuery("in", false);
     await(() -> inline(results, R.id.search_channel_name) != null && inline(results, R.id.search_content_title) != null);
     home.binding.searchView.setQuery("", false);
+    assertEquals(0, results.getChildCount());
+    home.binding.searchView.setQuery("river", false);
+    home.binding.searchView.setQuery("", false);
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(0, results.getChildCount());
 
     home.binding.searchView.setQuery("night", false);
