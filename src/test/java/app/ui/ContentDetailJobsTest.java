@@ -69,6 +69,7 @@ public class ContentDetailJobsTest extends Jobs {
     ContentDetailAdapter detail = openDetail(main, "c1");
     ContentDetailFragment screen = find(main, ContentDetailFragment.class);
     assertEquals("Paper Moon", screen.title);
+    assertEquals(View.GONE, screen.binding.sensitiveAlert.rootView.getVisibility());
     assertTrue(detail.commentItems.get(1).getString("comment").contains("\"cm1\""));
     assertTrue(detail.commentItems.size() > 2);
     ContentDetailAdapter.CommentViewHolder pinned = row(screen.binding.recyclerView, 1);

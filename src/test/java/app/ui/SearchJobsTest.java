@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.content.adapter.SearchChannelAdapter;
 import app.content.adapter.SearchContentAdapter;
+import app.proto.ReplyProto;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -53,7 +54,10 @@ public class SearchJobsTest extends Jobs {
     await(() -> inline(results, R.id.search_content_title) != null);
     inline(results, R.id.search_content_title).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("c3", find(main, ContentDetailFragment.class).getArguments().getString("itemId"));
+    ContentDetailFragment detail = find(main, ContentDetailFragment.class);
+    assertEquals("c3", detail.getArguments().getString("itemId"));
+    await(() -> detail.content instanceof ReplyProto.Document);
+    assertEquals("Lantern Studio", detail.binding.channelName.getText().toString());
     assertEquals(View.GONE, results.getVisibility());
   }
 

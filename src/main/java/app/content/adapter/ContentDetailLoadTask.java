@@ -103,11 +103,14 @@ public class ContentDetailLoadTask implements BackgroundJob {
         Envelope detail = (Envelope) ((Object[]) result)[0];
         ChannelListResponse response = (ChannelListResponse) ((Object[]) result)[1];
         try {
-            // A successful reply replaces the opener's snapshot with the full Document.
+            // A successful reply replaces the opener's snapshot with the full Document, and the
+            // header (channel, picture, date, open-channel listeners) is bound from it again.
             if (detail != null && detail.getStatus().ordinal() == 0 && detail.hasDetail()) {
                 owner.fragment.content = detail.getDetail();
                 owner.fragment.followed = detail.getDetail().getSelected();
-                owner.fragment.updateFollowButton();
+                owner.fragment.bindContent();
+                // bindContent points the follow container at the channel page; it stays the follow toggle.
+                owner.fragment.binding.followChannelContainer.setOnClickListener(new FollowToggleListener(owner));
                 owner.commentItems.get(0).put("data", detail.getDetail());
                 owner.notifyItemChanged(0);
             }

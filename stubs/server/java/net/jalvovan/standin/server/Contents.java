@@ -394,7 +394,7 @@ final class Contents {
 
     /** The typed detail of a content (MovieDetail, ComicDetail, NovelDetail, a post's Record or VideoDetail);
      * its episodes newest first, the newest enabled one active (the app's current item, "latest"); a post's
-     * time is read as its expiry. */
+     * time is read as its expiry; a comic's or novel's `active` is its adult flag, as the detail screen reads it. */
     MessageLite detail(JSONObject c) {
         List<SettingsProto.Section2> episodes = new ArrayList<>();
         List<JSONObject> list = Store.list(c.optJSONArray("episodes"));
@@ -412,11 +412,11 @@ final class Contents {
             case COMICSTRIP:
                 return SettingsProto.ComicDetail.newBuilder().setTitle(c.optString("title")).setDescription(c.optString("description"))
                         .setStatus(status).setThumbnail(c.optString("image")).addAllChapters(episodes).setEndTime(updatedAt(c))
-                        .setActive(!c.optBoolean("completed")).build();
+                        .setActive(c.optBoolean("adult_only")).build();
             case NOVEL:
                 return SettingsProto.NovelDetail.newBuilder().setTitle(c.optString("title")).setDescription(c.optString("description"))
                         .setStatus(status).setThumbnail(c.optString("image")).addAllChapters(episodes).setEndTime(updatedAt(c))
-                        .setActive(!c.optBoolean("completed")).build();
+                        .setActive(c.optBoolean("adult_only")).build();
             case USERPOST:
                 return SettingsProto.Record.newBuilder().setName(c.optString("title")).setThumbnail(c.optString("image"))
                         .setBody(SettingsProto.Details.newBuilder().setText(c.optString("text"))).setNote(c.optString("description"))
