@@ -62,7 +62,7 @@ public class SearchJobsTest extends Jobs {
   }
 
   @Test
-  public void submittingOpensTheSearchScreenWithBothTabs() throws Exception {
+  public void submittingOpensTheSearchScreenWithBothTabsOrItsNoResultText() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     await(() -> find(main, HomeFragment.class) != null);
     find(main, HomeFragment.class).binding.searchView.setQuery("in", true);
@@ -76,5 +76,14 @@ public class SearchJobsTest extends Jobs {
         (SearchContentAdapter) find(main, SearchContentFragment.class).binding.cardItem.getAdapter();
     await(() -> !channels.items.isEmpty() && !contents.items.isEmpty());
     assertTrue(channels.items.get(0).toString().contains("inkwell"));
+    assertEquals(View.GONE, find(main, SearchContentFragment.class).binding.bottomDrawer.getVisibility());
+
+    search.binding.silver.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main, HomeFragment.class).binding.searchView.setQuery("zzz", true);
+    shadowOf(Looper.getMainLooper()).idle();
+    View none = find(main, SearchChannelFragment.class).binding.bottomDrawer;
+    await(none::isShown);
+    assertEquals(main.getString(R.string.no_search_result), ChannelJobsTest.text(none));
   }
 }
