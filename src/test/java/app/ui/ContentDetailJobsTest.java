@@ -132,7 +132,7 @@ public class ContentDetailJobsTest extends Jobs {
   }
 
   @Test
-  public void episodeListMarksTheHistorysItemAfterAColdStart() throws Exception {
+  public void episodeListMarksTheHistorysItemAndOpensItInTheReaderWithNext() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     openDetail(main, "c3");
     ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
@@ -142,6 +142,13 @@ public class ContentDetailJobsTest extends Jobs {
     await(() -> list.getAdapter() != null);
     // u1's history holds Episode 1 as last watched (the current item's row is hidden).
     await(() -> List.of("Episode 1").equals(marked(main, list)));
+    // Opened from the list, Episode 1 goes on to Episode 2.
+    ((ContentSubContentListAdapter.SubContentHolder) row(list, 2)).root.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentItemDetailFragment reader = find(main, ContentItemDetailFragment.class);
+    reader.binding.thirdPartyAlert.continueButton.performClick();
+    await(() -> reader.episodes != null);
+    assertTrue(reader.binding.next.isEnabled() && !reader.binding.previous.isEnabled());
   }
 
   /** Titles of the shown episode rows marked as last watched. */

@@ -23,6 +23,8 @@ public final class SubContentClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     ContentItemDetailFragment fragment = ContentItemDetailFragment.newInstanceByItemId(item.getId(), null);
+    // The list's content id (the adapter's channelId holds it) lets the reader load its episode list.
+    fragment.getArguments().putString("contentId", adapter.channelId);
     MathUtils.replaceFragment(adapter.activity.getSupportFragmentManager(), R.id.fragment_main_content_container, fragment, "content_item_detail");
   }
 }
