@@ -67,6 +67,7 @@ public class ContentDetailJobsTest extends Jobs {
     ContentDetailAdapter detail = openDetail(main, "c1");
     ContentDetailFragment screen = find(main, ContentDetailFragment.class);
     assertEquals("Paper Moon", screen.title);
+    assertEquals(View.GONE, screen.binding.sensitiveAlert.rootView.getVisibility());
     assertTrue(detail.commentItems.get(1).getString("comment").contains("\"cm1\""));
     assertTrue(detail.commentItems.size() > 2);
     ContentDetailAdapter.CommentViewHolder pinned = row(screen.binding.recyclerView, 1);
@@ -120,7 +121,7 @@ public class ContentDetailJobsTest extends Jobs {
   }
 
   @Test
-  public void episodeListMarksTheHistorysItemAfterAColdStart() throws Exception {
+  public void episodeListMarksTheHistorysItemAndOpensItInTheReaderWithNext() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     openDetail(main, "c3");
     ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
@@ -130,6 +131,13 @@ public class ContentDetailJobsTest extends Jobs {
     await(() -> list.getAdapter() != null);
     // u1's history holds Episode 1 as last watched (the current item's row is hidden).
     await(() -> List.of("Episode 1").equals(marked(main, list)));
+    // Opened from the list, Episode 1 goes on to Episode 2.
+    ((ContentSubContentListAdapter.SubContentHolder) row(list, 2)).root.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentItemDetailFragment reader = find(main, ContentItemDetailFragment.class);
+    reader.binding.thirdPartyAlert.continueButton.performClick();
+    await(() -> reader.episodes != null);
+    assertTrue(reader.binding.next.isEnabled() && !reader.binding.previous.isEnabled());
   }
 
   /** Titles of the shown episode rows marked as last watched. */

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.content.adapter.SearchChannelAdapter;
 import app.content.adapter.SearchContentAdapter;
+import app.proto.ReplyProto;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -34,7 +35,7 @@ public class SearchJobsTest extends Jobs {
   }
 
   @Test
-  public void typingShowsInlineChannelsAndContentsThatOpen() throws Exception {
+  public void typingShowsInlineChannelsAndContentsThatOpenAndAClearedBoxShowsNone() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     await(() -> find(main, HomeFragment.class) != null);
     HomeFragment home = find(main, HomeFragment.class);
@@ -43,17 +44,25 @@ public class SearchJobsTest extends Jobs {
     await(() -> inline(results, R.id.search_channel_name) != null && inline(results, R.id.search_content_title) != null);
     home.binding.searchView.setQuery("", false);
     assertEquals(0, results.getChildCount());
+    home.binding.searchView.setQuery("river", false);
+    home.binding.searchView.setQuery("", false);
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, results.getChildCount());
 
     home.binding.searchView.setQuery("night", false);
     await(() -> inline(results, R.id.search_content_title) != null);
     inline(results, R.id.search_content_title).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("c3", find(main, ContentDetailFragment.class).getArguments().getString("itemId"));
+    ContentDetailFragment detail = find(main, ContentDetailFragment.class);
+    assertEquals("c3", detail.getArguments().getString("itemId"));
+    await(() -> detail.content instanceof ReplyProto.Document);
+    assertEquals("Lantern Studio", detail.binding.channelName.getText().toString());
     assertEquals(View.GONE, results.getVisibility());
   }
 
   @Test
-  public void submittingOpensTheSearchScreenWithBothTabs() throws Exception {
+  public void submittingOpensTheSearchScreenWithBothTabsOrItsNoResultText() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     await(() -> find(main, HomeFragment.class) != null);
     find(main, HomeFragment.class).binding.searchView.setQuery("in", true);
@@ -67,5 +76,14 @@ public class SearchJobsTest extends Jobs {
         (SearchContentAdapter) find(main, SearchContentFragment.class).binding.cardItem.getAdapter();
     await(() -> !channels.items.isEmpty() && !contents.items.isEmpty());
     assertTrue(channels.items.get(0).toString().contains("inkwell"));
+    assertEquals(View.GONE, find(main, SearchContentFragment.class).binding.bottomDrawer.getVisibility());
+
+    search.binding.silver.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main, HomeFragment.class).binding.searchView.setQuery("zzz", true);
+    shadowOf(Looper.getMainLooper()).idle();
+    View none = find(main, SearchChannelFragment.class).binding.bottomDrawer;
+    await(none::isShown);
+    assertEquals(main.getString(R.string.no_search_result), ChannelJobsTest.text(none));
   }
 }
