@@ -255,7 +255,8 @@ public final class AppHelper {
      */
     public static void clearSession(Activity activity) {
         ((MainApplication) activity.getApplication()).userInfo = null;
-        sessionPrefs(activity).edit().remove("session_key").remove("uid").remove("username").remove("user_info").commit();
+        sessionPrefs(activity).edit().remove("session_key").remove("uid").remove("username").remove("user_info")
+                .remove("register_channel_status").commit();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -13,6 +14,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.proto.SettingsProto;
 import app.ui.ProfileFragment;
@@ -28,10 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** J1, J2, J4, J13 and a cold start with the stored session; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
+/** J1, J2, J4, J13 and a cold start with the stored session, J10 sign-out and another user; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private StandInServer server;
@@ -109,6 +113,17 @@ public class StartTest {
     restarted.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     await(() -> Jobs.find(restarted, ProfileFragment.class) != null);
     assertEquals(View.GONE, Jobs.find(restarted, ProfileFragment.class).binding.sectionFourRow.getVisibility());
+
+    // J10: signed out, a reader signing in on this install has no channel status but the register row (J9).
+    Jobs.find(restarted, ProfileFragment.class).signOutContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    SignInActivity signIn2 = Robolectric.buildActivity(SignInActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    MainActivity reader = Robolectric.buildActivity(MainActivity.class, signIn(signIn2, "reader", "reader-pass")).setup().get();
+    reader.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
+    await(() -> Jobs.find(reader, ProfileFragment.class) != null);
+    assertEquals(View.VISIBLE, Jobs.find(reader, ProfileFragment.class).registerChannelContainer.getVisibility());
   }
 
   @Test
