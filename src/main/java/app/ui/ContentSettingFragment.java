@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import app.binding.ContentSettingBinding;
+import app.main.UpdateUserSessionTask;
 import app.proto.SettingsProto.ToggleState;
 import i.a.task.AsyncTaskRunner;
 import net.jalvovan.MainApplication;
@@ -77,11 +78,14 @@ public class ContentSettingFragment extends Fragment {
     }
 
     /**
-     * Stores the language for BaseActivity, which applies it when the activity is created again.
+     * Stores the language for BaseActivity, which applies it when the activity is created again,
+     * and sends it to the server for the signed-in account.
      */
     public void setLanguage(String language) {
         SharedPreferences prefs = ((MainApplication) requireActivity().getApplication()).getEncryptedPrefs("fhsp");
         prefs.edit().putString("language", language).commit();
+        new AsyncTaskRunner<>(new UpdateUserSessionTask((MainApplication) requireActivity().getApplication(),
+                prefs.getString("uid", ""), language)).execute();
         requireActivity().recreate();
     }
 }

@@ -26,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J82 report a content's copyright. */
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8 English in the settings; J82 report a content's copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -106,6 +107,24 @@ public class ProfileJobsTest extends Jobs {
     for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
       assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
+  }
+
+  @Test
+  public void englishInTheSettingsShowsTheProfileInEnglishAndTellsTheServer() throws Exception {
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch("u1", "sess-u1", null)).setup();
+    await(() -> app.config != null);
+    profile(main.get()).binding.thirdOption.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main.get(), ContentSettingFragment.class).binding.languageEnglish.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Sign out", profile(main.get()).signOutLabel.getText().toString());
+    await(() -> {
+      try {
+        return server.records("users").getJSONObject(0).getString("language").equals("en"); // u1
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
   }
 
   @Test
