@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,8 @@ public class ContentSettingFragment extends Fragment {
         MainApplication application = (MainApplication) requireActivity().getApplication();
         application.userInfo = application.userInfo.toBuilder()
                 .setState(checked ? ToggleState.ENABLED : ToggleState.DISABLED).build();
+        application.getEncryptedPrefs("fhsp").edit().putString("user_info",
+                Base64.encodeToString(application.userInfo.toByteArray(), Base64.NO_WRAP)).commit();
         if (!sensitiveChecked) {
             sensitiveChecked = true;
             new AsyncTaskRunner<>(new ContentSettingLoader(this)).execute();

@@ -16,11 +16,13 @@ import app.content.adapter.FollowedContentAdapter;
 import app.content.adapter.FollowedContentAdapter2;
 import app.content.adapter.GenreDetailAdapter;
 import app.content.adapter.UserHistoryAdapter;
+import app.proto.SettingsProto.ToggleState;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
+import net.jalvovan.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8 English in the settings; J82 report a content's copyright. */
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8/J68 English and sensitive content in the settings; J82 report a content's copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -125,6 +127,21 @@ public class ProfileJobsTest extends Jobs {
         throw new AssertionError(e);
       }
     });
+  }
+
+  @Test
+  public void sensitiveContentSettingOutlastsAColdStart() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    profile(main).binding.thirdOption.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main, ContentSettingFragment.class).binding.sensitiveContentSwitch.performClick();
+    app.userInfo = null; // a new process restores the user from the stored session
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+        app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    await(() -> splash.binding.continueButton.isShown());
+    splash.binding.continueButton.performClick();
+    await(() -> app.userInfo != null);
+    assertEquals(ToggleState.ENABLED, app.userInfo.getState());
   }
 
   @Test
