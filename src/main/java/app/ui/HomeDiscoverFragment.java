@@ -16,7 +16,6 @@ import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 
 import app.binding.SwipeListBinding;
-import app.content.adapter.HomeDiscoverAdapter;
 
 /**
  * Shows HomeDiscoverAdapter's items in a vertical list inside a swipe-refresh layout.
@@ -51,10 +50,8 @@ public class HomeDiscoverFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter gets the activity and this fragment. The refresh layout is bound, but no
-        // refresh listener is attached here.
-        this.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(getActivity(), this));
-        // A config that came before this view gets its banners now (MainActivity skipped them).
+        // The adapter reads the config: MainActivity.injectHomeAds sets it (with its banners) once
+        // the config is there, now or when it comes.
         if (((MainApplication) requireActivity().getApplication()).config != null) {
             ((MainActivity) requireActivity()).injectHomeAds();
         }

@@ -147,10 +147,10 @@ public class HomeFragment extends Fragment {
      */
     public void addDiscoverItem(final SettingsProto.Page page) {
         // Assumes pager position 1 holds HomeDiscoverFragment with its view created; a failed cast
-        // or null adapter throws outside the try.
+        // throws outside the try. Before the config the list has no adapter yet.
         HomeDiscoverAdapter adapter = ((HomeDiscoverAdapter) ((HomeDiscoverFragment) ((ContentPagerAdapter) this.binding.viewPager.getAdapter()).getItem(
                 1)).binding.recyclerView.getAdapter());
-        Objects.requireNonNull(adapter);
+        if (adapter == null) return;
         try {
             for (int i3 = 0; i3 < adapter.items.size(); i3++) {
                 if (adapter.items.get(i3)

@@ -424,8 +424,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Runs only when a home fragment is present, and uses pager page 1 as the discover list. Before
-     * that page has its view, nothing is done: HomeDiscoverFragment.onViewCreated calls this again.
+     * Runs only when a home fragment is present, and uses pager page 1 as the discover list, giving it
+     * its adapter (which reads the config) when it has none. Before that page has its view, nothing
+     * is done: HomeDiscoverFragment.onViewCreated calls this again.
      */
     public void injectHomeAds(){
         if(getSupportFragmentManager().findFragmentByTag("home_tag") != null) {
@@ -433,8 +434,8 @@ public class MainActivity extends BaseActivity {
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment)pagerAdapter.getItem(1);
             if(discoverFragment.binding == null) return;
+            if(discoverFragment.binding.recyclerView.getAdapter() == null) discoverFragment.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(this, discoverFragment));
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
-            Objects.requireNonNull(adapter);
             try {
                 JSONObject ads = ((MainApplication) adapter.activity.getApplication()).config.getJSONObject("ads");
                 int size = adapter.items.size();
@@ -1032,9 +1033,8 @@ public class MainActivity extends BaseActivity {
         if(homeFragment != null){
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment) ((ContentPagerAdapter)((HomeFragment)getSupportFragmentManager().findFragmentByTag("home_tag")).binding.viewPager.getAdapter()).getItem(1);
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
-            Objects.requireNonNull(adapter);
             try {
-                for(int i = 0 ; i < adapter.items.size() ; i++){
+                for(int i = 0 ; adapter != null && i < adapter.items.size() ; i++){
                     // Only the first section with item_type 2 is touched. The break below ends the
                     // scan even when no entry matched, and that section is still marked changed.
                     if(adapter.items.get(i).getInt("item_type") == 2){

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.content.adapter.HomeDiscoverAdapter;
 import app.proto.SettingsProto;
+import app.ui.HomeDiscoverFragment;
 import app.ui.ProfileFragment;
 
 import net.jalvovan.standin.Host;
@@ -33,9 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J1, J2, J4, J13 and a cold start with the stored session, J10 sign-out and another user; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
+/** J1, J2, J4, J13 and a cold start with the stored session, J10 sign-out and another user; J13 Discover after a failed config load and a retry; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private StandInServer server;
@@ -124,6 +127,20 @@ public class StartTest {
     reader.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     await(() -> Jobs.find(reader, ProfileFragment.class) != null);
     assertEquals(View.VISIBLE, Jobs.find(reader, ProfileFragment.class).registerChannelContainer.getVisibility());
+  }
+
+  @Test
+  public void discoverHasItsGenreRowsAfterAFailedConfigLoadAndARetry() throws Exception {
+    Intent main = signIn(signInScreen().get(), "reader", "reader-pass");
+    String endpoint = System.getProperty("jalvovan.server.endpoint");
+    System.setProperty("jalvovan.server.endpoint", "tcp://127.0.0.1:9"); // the server is down
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    await(() -> home.binding.overlayFrame.isShown());
+    System.setProperty("jalvovan.server.endpoint", endpoint);
+    home.binding.headerFrame.performClick();
+    await(() -> Jobs.find(home, HomeDiscoverFragment.class).binding.recyclerView.getAdapter() != null);
+    HomeDiscoverAdapter rows = (HomeDiscoverAdapter) Jobs.find(home, HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
+    await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 5 && ((List<?>) r.opt("list")).size() == 4));
   }
 
   @Test
