@@ -564,6 +564,9 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
         try {
             if (config.getBoolean("cycle")) {
                 final SharedPreferences prefs = getEncryptedPrefs("fhsp");
+                // Read now: a sign-out right after this call clears them before load() runs.
+                final String userId = userInfo.getUid();
+                final String sessionKey = prefs.getString("session_key", "");
                 AsyncTaskRunner<StatisticsProto.Reply2> asyncTaskRunner = new AsyncTaskRunner<>(new BackgroundJob() {
                     @Override
                     public Object load() {
@@ -581,9 +584,9 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                             }
                             contents.put("id", uuid.toString());
                             contents.put("name", name);
-                            contents.put("uid", userInfo.getUid());
+                            contents.put("uid", userId);
                             contents.put("timestamp", System.currentTimeMillis()/1000);
-                            contents.put("session_key", prefs.getString("session_key", ""));
+                            contents.put("session_key", sessionKey);
                             JSONObject deviceInformation = new JSONObject();
                             deviceInformation.put("device_brand", Build.BRAND);
                             deviceInformation.put("device_name", Build.MODEL);
@@ -646,6 +649,9 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
         try {
             if (config.getBoolean("tck")) {
                 final SharedPreferences prefs = getEncryptedPrefs("fhsp");
+                // Read now: a sign-out right after this call clears them before load() runs.
+                final String userId = userInfo.getUid();
+                final String sessionKey = prefs.getString("session_key", "");
                 AsyncTaskRunner<StatisticsProto.Reply2> asyncTaskRunner = new AsyncTaskRunner<>(new BackgroundJob() {
 
                     @Override
@@ -658,9 +664,9 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             contents.put("id", uuid);
                             contents.put("name", name);
-                            contents.put("uid", userInfo.getUid());
+                            contents.put("uid", userId);
                             contents.put("timestamp", System.currentTimeMillis()/1000);
-                            contents.put("session_key", prefs.getString("session_key", ""));
+                            contents.put("session_key", sessionKey);
                             JSONObject deviceInformation = new JSONObject();
                             deviceInformation.put("device_brand", Build.BRAND);
                             deviceInformation.put("device_name", Build.MODEL);
