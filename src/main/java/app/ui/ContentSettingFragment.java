@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import app.binding.ContentSettingBinding;
+import app.main.UpdateUserSessionTask;
 import app.proto.SettingsProto.ToggleState;
 import i.a.task.AsyncTaskRunner;
 import net.jalvovan.MainApplication;
@@ -65,6 +67,8 @@ public class ContentSettingFragment extends Fragment {
         MainApplication application = (MainApplication) requireActivity().getApplication();
         application.userInfo = application.userInfo.toBuilder()
                 .setState(checked ? ToggleState.ENABLED : ToggleState.DISABLED).build();
+        application.getEncryptedPrefs("fhsp").edit().putString("user_info",
+                Base64.encodeToString(application.userInfo.toByteArray(), Base64.NO_WRAP)).commit();
         if (!sensitiveChecked) {
             sensitiveChecked = true;
             new AsyncTaskRunner<>(new ContentSettingLoader(this)).execute();
@@ -77,11 +81,14 @@ public class ContentSettingFragment extends Fragment {
     }
 
     /**
-     * Stores the language for BaseActivity, which applies it when the activity is created again.
+     * Stores the language for BaseActivity, which applies it when the activity is created again,
+     * and sends it to the server for the signed-in account.
      */
     public void setLanguage(String language) {
         SharedPreferences prefs = ((MainApplication) requireActivity().getApplication()).getEncryptedPrefs("fhsp");
         prefs.edit().putString("language", language).commit();
+        new AsyncTaskRunner<>(new UpdateUserSessionTask((MainApplication) requireActivity().getApplication(),
+                prefs.getString("uid", ""), language)).execute();
         requireActivity().recreate();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -14,7 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import app.content.adapter.HomeDiscoverAdapter;
 import app.proto.SettingsProto;
+import app.ui.HomeDiscoverFragment;
 import app.ui.ProfileFragment;
 
 import net.jalvovan.standin.Host;
@@ -28,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J1, J2, J4, J13 and a cold start with the stored session; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
+/** J1, J2, J4, J13 and a cold start with the stored session, J10 sign-out and another user; J13 Discover after a failed config load and a retry; J3 forced update, J7 policy, J8 English: from the launcher through sign-in to the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   private StandInServer server;
@@ -110,6 +117,31 @@ public class StartTest {
     restarted.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     await(() -> Jobs.find(restarted, ProfileFragment.class) != null);
     assertEquals(View.GONE, Jobs.find(restarted, ProfileFragment.class).binding.sectionFourRow.getVisibility());
+
+    // J10: signed out, a reader signing in on this install has no channel status but the register row (J9).
+    Jobs.find(restarted, ProfileFragment.class).signOutContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    SignInActivity signIn2 = Robolectric.buildActivity(SignInActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    MainActivity reader = Robolectric.buildActivity(MainActivity.class, signIn(signIn2, "reader", "reader-pass")).setup().get();
+    reader.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
+    await(() -> Jobs.find(reader, ProfileFragment.class) != null);
+    assertEquals(View.VISIBLE, Jobs.find(reader, ProfileFragment.class).registerChannelContainer.getVisibility());
+  }
+
+  @Test
+  public void discoverHasItsGenreRowsAfterAFailedConfigLoadAndARetry() throws Exception {
+    Intent main = signIn(signInScreen().get(), "reader", "reader-pass");
+    String endpoint = System.getProperty("jalvovan.server.endpoint");
+    System.setProperty("jalvovan.server.endpoint", "tcp://127.0.0.1:9"); // the server is down
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    await(() -> home.binding.overlayFrame.isShown());
+    System.setProperty("jalvovan.server.endpoint", endpoint);
+    home.binding.headerFrame.performClick();
+    await(() -> Jobs.find(home, HomeDiscoverFragment.class).binding.recyclerView.getAdapter() != null);
+    HomeDiscoverAdapter rows = (HomeDiscoverAdapter) Jobs.find(home, HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
+    await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 5 && ((List<?>) r.opt("list")).size() == 4));
   }
 
   @Test
