@@ -16,6 +16,7 @@ import net.jalvovan.MainApplication;
 import net.jalvovan.R;
 
 import app.binding.SwipeListBinding;
+import app.content.adapter.HomeDiscoverAdapter;
 
 /**
  * Shows HomeDiscoverAdapter's items in a vertical list inside a swipe-refresh layout.
@@ -50,9 +51,11 @@ public class HomeDiscoverFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter reads the config: MainActivity.injectHomeAds sets it (with its banners) once
-        // the config is there, now or when it comes.
+        // The adapter gets the activity and this fragment, and reads the config: with the config
+        // there it is set here; MainActivity.injectHomeAds sets it for a config that comes later.
+        // The refresh layout is bound, but no refresh listener is attached here.
         if (((MainApplication) requireActivity().getApplication()).config != null) {
+            this.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(getActivity(), this));
             ((MainActivity) requireActivity()).injectHomeAds();
         }
     }

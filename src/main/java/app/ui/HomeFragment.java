@@ -150,7 +150,9 @@ public class HomeFragment extends Fragment {
         // throws outside the try. Before the config the list has no adapter yet.
         HomeDiscoverAdapter adapter = ((HomeDiscoverAdapter) ((HomeDiscoverFragment) ((ContentPagerAdapter) this.binding.viewPager.getAdapter()).getItem(
                 1)).binding.recyclerView.getAdapter());
-        if (adapter == null) return;
+        if (adapter == null) {
+            return;
+        }
         try {
             for (int i3 = 0; i3 < adapter.items.size(); i3++) {
                 if (adapter.items.get(i3)

@@ -402,7 +402,7 @@ public class ProfileFragment extends Fragment {
         versionText.setText(((MainApplication) getActivity().getApplication()).getAppVersionName());
 
         // Set click listener for Version row
-        versionContainer.setOnClickListener(new VersionClickListener(this));
+        versionContainer.setOnClickListener(new VersionClickListener());
 
         // Set open click listener for Chat with Support row
         binding.secondOption.setOnClickListener(new ChatSupportClickListener(this));

@@ -11,20 +11,13 @@ import app.util.AppHelper;
  * page, where an update can be installed.
  */
 public final class VersionClickListener implements View.OnClickListener {
-    /** The screen it is set on; a failure is logged under its name. */
-    public final Object screen;
-
-    public VersionClickListener(Object screen) {
-        this.screen = screen;
-    }
-
     @Override
     public final void onClick(View view) {
         try {
             view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + view.getContext().getPackageName())));
         } catch (Exception e) {
-            AppHelper.logException(screen.getClass().getSimpleName(), e);
+            AppHelper.logException("VersionClickListener", e);
         }
     }
 }

@@ -433,9 +433,14 @@ public class MainActivity extends BaseActivity {
             HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home_tag");
             ContentPagerAdapter pagerAdapter = (ContentPagerAdapter)homeFragment.binding.viewPager.getAdapter();
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment)pagerAdapter.getItem(1);
-            if(discoverFragment.binding == null) return;
-            if(discoverFragment.binding.recyclerView.getAdapter() == null) discoverFragment.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(this, discoverFragment));
+            if(discoverFragment.binding == null){
+                return;
+            }
+            if(discoverFragment.binding.recyclerView.getAdapter() == null){
+                discoverFragment.binding.recyclerView.setAdapter(new HomeDiscoverAdapter(this, discoverFragment));
+            }
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
+            Objects.requireNonNull(adapter);
             try {
                 JSONObject ads = ((MainApplication) adapter.activity.getApplication()).config.getJSONObject("ads");
                 int size = adapter.items.size();
@@ -1033,29 +1038,31 @@ public class MainActivity extends BaseActivity {
         if(homeFragment != null){
             HomeDiscoverFragment discoverFragment = (HomeDiscoverFragment) ((ContentPagerAdapter)((HomeFragment)getSupportFragmentManager().findFragmentByTag("home_tag")).binding.viewPager.getAdapter()).getItem(1);
             HomeDiscoverAdapter adapter = (HomeDiscoverAdapter)discoverFragment.binding.recyclerView.getAdapter();
-            try {
-                for(int i = 0 ; adapter != null && i < adapter.items.size() ; i++){
-                    // Only the first section with item_type 2 is touched. The break below ends the
-                    // scan even when no entry matched, and that section is still marked changed.
-                    if(adapter.items.get(i).getInt("item_type") == 2){
-                        List subscribedList = (List) adapter.items.get(i).get("list");
-                        Iterator iterator = subscribedList.iterator();
-                        int listIndex = 0;
-                        // Stops on the first header key equal to contentId, leaving listIndex at
-                        // its position. With keys a, b, c and contentId b it ends at 1. With no
-                        // match it reaches the list size and nothing is removed.
-                        while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getId().equals(contentId)){
-                            listIndex++;
+            if(adapter != null){
+                try {
+                    for(int i = 0 ; i < adapter.items.size() ; i++){
+                        // Only the first section with item_type 2 is touched. The break below ends the
+                        // scan even when no entry matched, and that section is still marked changed.
+                        if(adapter.items.get(i).getInt("item_type") == 2){
+                            List subscribedList = (List) adapter.items.get(i).get("list");
+                            Iterator iterator = subscribedList.iterator();
+                            int listIndex = 0;
+                            // Stops on the first header key equal to contentId, leaving listIndex at
+                            // its position. With keys a, b, c and contentId b it ends at 1. With no
+                            // match it reaches the list size and nothing is removed.
+                            while (iterator.hasNext() && !((SettingsProto.Page) iterator.next()).getHeader().getId().equals(contentId)){
+                                listIndex++;
+                            }
+                            if(listIndex < subscribedList.size()){
+                                subscribedList.remove(listIndex);
+                            }
+                            adapter.notifyItemChanged(i);
+                            break;
                         }
-                        if(listIndex < subscribedList.size()){
-                            subscribedList.remove(listIndex);
-                        }
-                        adapter.notifyItemChanged(i);
-                        break;
                     }
+                }catch (Exception e){
+                    AppHelper.logException("HomeDiscoverAdapter", e);
                 }
-            }catch (Exception e){
-                AppHelper.logException("HomeDiscoverAdapter", e);
             }
         }
 

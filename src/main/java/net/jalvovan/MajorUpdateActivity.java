@@ -15,6 +15,6 @@ public class MajorUpdateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_major_update);
-        findViewById(R.id.major_update_button).setOnClickListener(new VersionClickListener(this));
+        findViewById(R.id.major_update_button).setOnClickListener(new VersionClickListener());
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.content.adapter.FollowedContentAdapter;
 import app.content.adapter.FollowedContentAdapter2;
 import app.content.adapter.GenreDetailAdapter;
+import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.UserHistoryAdapter;
 import app.proto.SettingsProto.ToggleState;
 
@@ -32,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8/J68 English and sensitive content in the settings; J82 report a content's copyright. */
+import java.util.List;
+
+/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8/J68 English (and J13 the Discover rows after it) and sensitive content in the settings; J82 report a content's copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -112,7 +115,7 @@ public class ProfileJobsTest extends Jobs {
   }
 
   @Test
-  public void englishInTheSettingsShowsTheProfileInEnglishAndTellsTheServer() throws Exception {
+  public void englishInTheSettingsShowsTheProfileInEnglishTellsTheServerAndKeepsTheDiscoverRows() throws Exception {
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch("u1", "sess-u1", null)).setup();
     await(() -> app.config != null);
     profile(main.get()).binding.thirdOption.performClick();
@@ -127,6 +130,10 @@ public class ProfileJobsTest extends Jobs {
         throw new AssertionError(e);
       }
     });
+    main.get().bottomNavigation.setSelectedItemId(R.id.navigation_home); // the main screen created again (J13)
+    await(() -> find(main.get(), HomeDiscoverFragment.class).binding.recyclerView.getAdapter() != null);
+    HomeDiscoverAdapter rows = (HomeDiscoverAdapter) find(main.get(), HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
+    await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 5 && !((List<?>) r.opt("list")).isEmpty()));
   }
 
   @Test

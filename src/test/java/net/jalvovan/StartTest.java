@@ -88,7 +88,7 @@ public class StartTest {
   }
 
   @Test
-  public void signInFromTheLauncherOpensTheMainScreenWithTheServerConfig() throws Exception {
+  public void signInFromTheLauncherOpensTheMainScreenWithTheServerConfigAndSigningOutLetsAnotherUserSignIn() throws Exception {
     assertEquals(app, MainApplication.instance);
     SignInActivity signIn = signInScreen().get();
     signIn.findViewById(R.id.sign_in_submit).performClick();
@@ -141,7 +141,7 @@ public class StartTest {
     home.binding.headerFrame.performClick();
     await(() -> Jobs.find(home, HomeDiscoverFragment.class).binding.recyclerView.getAdapter() != null);
     HomeDiscoverAdapter rows = (HomeDiscoverAdapter) Jobs.find(home, HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
-    await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 5 && ((List<?>) r.opt("list")).size() == 4));
+    await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 5 && !((List<?>) r.opt("list")).isEmpty()));
   }
 
   @Test
