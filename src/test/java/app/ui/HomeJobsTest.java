@@ -108,7 +108,7 @@ public class HomeJobsTest extends Jobs {
   }
 
   @Test
-  public void postsKeepTheLikesOfSeveralPostsAndTheirMenuShares() throws Exception {
+  public void postsKeepTheLikesOfSeveralPostsAndTheirMenuSharesAndListAReadersNewPost() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     await(() -> find(main, HomeUserPostFragment.class) != null);
     RecyclerView list = find(main, HomeUserPostFragment.class).binding.recyclerView;
