@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.HomeForYouAdapter;
 import app.content.adapter.HomeUserPostAdapter;
+import app.proto.ReplyProto.Document;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -136,5 +138,23 @@ public class HomeJobsTest extends Jobs {
     VipJobsTest.pullToRefresh(find(main, HomeUserPostFragment.class).binding.refreshLayout);
     await(() -> posts.posts.get(0).getHeader().getContent().equals("Hello from a reader"));
     assertEquals("Minh Reader", ((HomeUserPostAdapter.PostHolder) ContentDetailJobsTest.row(list, 1)).channelName.getText().toString());
+  }
+
+  @Test
+  public void aPostOpenedFromThePostsFeedKeepsItsTitleInItsShareTextAfterItsLoad() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    await(() -> find(main, HomeUserPostFragment.class) != null);
+    RecyclerView list = find(main, HomeUserPostFragment.class).binding.recyclerView;
+    HomeUserPostAdapter posts = (HomeUserPostAdapter) list.getAdapter();
+    await(() -> !posts.loading && !posts.posts.isEmpty());
+    int pos = 0;
+    while (!posts.posts.get(pos).getHeader().getId().equals("p1")) pos++;
+    ((HomeUserPostAdapter.PostHolder) ContentDetailJobsTest.row(list, pos + 1)).wrapperGroup.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentDetailFragment detail = find(main, ContentDetailFragment.class);
+    await(() -> detail.content instanceof Document);
+    detail.binding.bottomBar.shareContainer.performClick();
+    Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("New chapter of River Song is out!", send.getStringExtra(Intent.EXTRA_TEXT).split("\n")[0]);
   }
 }

@@ -14,6 +14,7 @@ import app.proto.ReplyProto.ContentRequest;
 import app.proto.ReplyProto.Document;
 import app.proto.SettingsProto.DeviceOS;
 import app.proto.SettingsProto.Entry3;
+import app.proto.SettingsProto.Kind;
 import app.proto.SettingsProto.Page;
 import app.proto.SettingsProto.Section2;
 import app.proto.VideoSettings.ChannelFollowRequest;
@@ -104,13 +105,18 @@ public class ContentDetailLoadTask implements BackgroundJob {
         ChannelListResponse response = (ChannelListResponse) ((Object[]) result)[1];
         try {
             // A successful reply replaces the opener's snapshot with the full Document, and the
-            // header (channel, picture, date, open-channel listeners) is bound from it again.
+            // header (channel, picture, date, open-channel listeners) is bound from it again; a
+            // USERPOST's header stays as its opener bound it (its payload carries no title).
             if (detail != null && detail.getStatus().ordinal() == 0 && detail.hasDetail()) {
                 owner.fragment.content = detail.getDetail();
                 owner.fragment.followed = detail.getDetail().getSelected();
-                owner.fragment.bindContent();
-                // bindContent points the follow container at the channel page; it stays the follow toggle.
-                owner.fragment.binding.followChannelContainer.setOnClickListener(new FollowToggleListener(owner));
+                if (detail.getDetail().getType().equals(Kind.USERPOST)) {
+                    owner.fragment.updateFollowButton();
+                } else {
+                    owner.fragment.bindContent();
+                    // bindContent points the follow container at the channel page; it stays the follow toggle.
+                    owner.fragment.binding.followChannelContainer.setOnClickListener(new FollowToggleListener(owner));
+                }
                 owner.commentItems.get(0).put("data", detail.getDetail());
                 owner.notifyItemChanged(0);
             }
