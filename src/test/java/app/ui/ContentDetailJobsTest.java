@@ -121,6 +121,23 @@ public class ContentDetailJobsTest extends Jobs {
   }
 
   @Test
+  public void aComicsChapterOpenedFromTheFullEpisodeListAsksToSaveAComicOnLeaving() throws Exception {
+    MainActivity main = openMain("u1", "sess-u1", null);
+    openDetail(main, "c1");
+    ((ContentDetailAdapter.InfoViewHolder) row(find(main, ContentDetailFragment.class).binding.recyclerView, 0)).allSubContentContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = find(main, SubContentListFragment.class).binding.recyclerView;
+    await(() -> list.getAdapter() != null);
+    ((ContentSubContentListAdapter.SubContentHolder) row(list, 2)).root.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ContentItemDetailFragment reader = find(main, ContentItemDetailFragment.class);
+    reader.binding.thirdPartyAlert.continueButton.performClick();
+    reader.binding.refresh.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(main.getString(R.string.ask_to_save_comic), find(main, SubscriptionReminderSheet.class).binding.label.getText().toString());
+  }
+
+  @Test
   public void episodeListMarksTheHistorysItemAndOpensItInTheReaderWithNext() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     openDetail(main, "c3");
