@@ -82,8 +82,6 @@ public class ContentItemDetailFragment extends Fragment {
     /** The episode list handed over by the opener; used when episodes is not set. */
     public List<Section2> callback;
     public Section2 currentEpisode;
-    /** The content itself, item 0 of the episode list's reply. */
-    public Section2 content;
     /** The channel of the current item, from its detail reply. */
     public Entry3 playerInfo;
     /** Set while the page's interactive hint is showing. */

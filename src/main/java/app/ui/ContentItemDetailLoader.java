@@ -66,10 +66,9 @@ public class ContentItemDetailLoader implements BackgroundJob {
                 // Ordinal 0 is the first declared result constant. Any other result leaves
                 // episodes untouched.
                 if (response.getResult().ordinal() == 0) {
-                    // The first item (the content) is kept apart and the rest reversed. For
-                    // example, items [a, b, c, d] become [d, c, b]. With zero items, getItems(0)
-                    // throws and the error is only logged.
-                    fragment.content = response.getItems(0);
+                    // The first item is dropped and the rest reversed. For example, items [a, b,
+                    // c, d] become [d, c, b]. With zero items, subList(1, 0) throws and the error
+                    // is only logged.
                     fragment.episodes = new ArrayList<>(
                             response.getItemsList().subList(
                                     1,
