@@ -156,7 +156,7 @@ public class CreatorFragment extends Fragment {
     }
 
     public void updateFollowButton() {
-        binding.follow.setText(getString(following ? R.string.followed : R.string.follow));
+        binding.follow.setText(activity.getString(following ? R.string.followed : R.string.follow));
     }
 
     /**

@@ -29,7 +29,7 @@ import net.jalvovan.R;
 /**
  * Copyright-ownership claim for a content (args "id", "title", "itemType", "reason"): name,
  * contact, details and proof images. Submit (ReportSubmitClickListener) uploads the images one by
- * one, then sends the claim (ReportContentTask2).
+ * one, then sends the claim (ReportContentOwnershipTask).
  */
 public class ReportContentOwnershipFragment extends Fragment {
     public ReportContentOwnershipBinding binding;
@@ -111,6 +111,6 @@ public class ReportContentOwnershipFragment extends Fragment {
         reasons.add(binding.contactInput.getText().toString().trim());
         reasons.add(binding.detailInput.getText().toString().trim());
         reasons.addAll(urls);
-        new ReportContentTask2(this, ReportContentFragment2.buildReportRequest(requireContext(), getArguments().getString("id", ""), reasons)).execute();
+        new ReportContentOwnershipTask(this, ReportContentFragment2.buildReportRequest(requireContext(), getArguments().getString("id", ""), reasons)).execute();
     }
 }

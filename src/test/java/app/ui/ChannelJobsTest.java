@@ -106,7 +106,7 @@ public class ChannelJobsTest extends Jobs {
   }
 
   @Test
-  public void refusedFollowKeepsTheOldStateAndSaysSo() throws Exception {
+  public void refusedFollowKeepsTheOldStateAndSaysSoAlsoAfterLeavingThePage() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     main.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
     await(() -> find(main, ProfileFragment.class) != null);
@@ -119,6 +119,11 @@ public class ChannelJobsTest extends Jobs {
     channel.binding.follow.performClick();
     await(() -> main.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(main.getString(R.string.follow), channel.binding.follow.getText().toString());
+    assertEquals(1, strip.items.size());
+    // Back on the page before the next refusal's reply: the reply still undoes the strip.
+    channel.binding.follow.performClick();
+    main.getOnBackPressedDispatcher().onBackPressed();
+    await(() -> ShadowToast.shownToastCount() == 2);
     assertEquals(1, strip.items.size());
   }
 

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
 
 import app.content.adapter.FollowedContentAdapter;
@@ -23,6 +27,9 @@ import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 import net.jalvovan.SignInActivity;
 import net.jalvovan.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,15 +152,33 @@ public class ProfileJobsTest extends Jobs {
   }
 
   @Test
-  public void copyrightReasonOpensTheOwnershipClaim() throws Exception {
+  public void copyrightReasonOpensTheOwnershipClaimAndASecondClaimIsAlreadyReported() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     ContentDetailJobsTest.openDetail(main, "c1");
+    File proof = new File(main.getCacheDir(), "proof.png");
+    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(proof));
+    ReportContentOwnershipFragment first = claim(main, proof);
+    await(() -> first.binding.layoutSuccess.isShown());
+    main.getOnBackPressedDispatcher().onBackPressed();
+    claim(main, proof);
+    await(() -> main.getString(R.string.report_already).equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  /** From the detail's report button: the copyright reason, the form filled with one proof image, sent. */
+  private static ReportContentOwnershipFragment claim(MainActivity main, File proof) throws Exception {
     find(main, ContentDetailFragment.class).binding.bottomBar.reportContainer.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     for (TextView reason : find(main, ReportContentFragment2.class).reasonViews) {
       if (reason.getText().toString().equals("Vi phạm bản quyền")) reason.performClick();
     }
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("Vi phạm bản quyền", find(main, ReportContentOwnershipFragment.class).getArguments().getString("reason"));
+    ReportContentOwnershipFragment claim = find(main, ReportContentOwnershipFragment.class);
+    assertEquals("Vi phạm bản quyền", claim.getArguments().getString("reason"));
+    for (EditText input : new EditText[] {claim.binding.nameInput, claim.binding.contactInput, claim.binding.detailInput}) {
+      input.setText("Owner");
+    }
+    new ImagePickResultCallback(claim).onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof))));
+    claim.binding.submitButton.performClick();
+    return claim;
   }
 }
