@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,12 @@ public class ContentDetailJobsTest extends Jobs {
   }
 
   @Test
-  public void episodeListMarksTheHistorysItemAndOpensItInTheReaderWithNext() throws Exception {
+  public void episodeListMarksTheHistorysItemAfterReopenedDetailsAndAColdStartAndOpensItInTheReaderWithNext() throws Exception {
+    MainActivity before = openMain("u1", "sess-u1", null);
+    openDetail(before, "c1");
+    before.getSupportFragmentManager().popBackStackImmediate();
+    openDetail(before, "c3");
+    app.extras = null; // a cold start: nothing read in this process
     MainActivity main = openMain("u1", "sess-u1", null);
     openDetail(main, "c3");
     ContentDetailAdapter.InfoViewHolder header = row(find(main, ContentDetailFragment.class).binding.recyclerView, 0);
@@ -129,8 +135,9 @@ public class ContentDetailJobsTest extends Jobs {
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView list = find(main, SubContentListFragment.class).binding.recyclerView;
     await(() -> list.getAdapter() != null);
-    // u1's history holds Episode 1 as last watched (the current item's row is hidden).
+    // u1's history still holds Episode 1 as last watched (the current item's row is hidden).
     await(() -> List.of("Episode 1").equals(marked(main, list)));
+    assertFalse(app.getExtras().has("c1")); // c1's detail was opened, no chapter read: the history names none
     // Opened from the list, Episode 1 goes on to Episode 2.
     ((ContentSubContentListAdapter.SubContentHolder) row(list, 2)).root.performClick();
     shadowOf(Looper.getMainLooper()).idle();

@@ -172,7 +172,7 @@ final class Contents {
     }
 
     /** VIEW_HISTORY: HISTORY lists the user's history latest first, offset..limit (inclusive);
-     * each page has the last watched episode on the left. DELETE removes the given contents or
+     * each page has the episode last watched (if any) on the left. DELETE removes the given contents or
      * episodes from it. */
     private ReplyProto.Reply2 history(ReplyProto.ViewHistoryRequest req) {
         JSONObject user = viewer(req.getUid(), req.getSessionKey());
@@ -199,7 +199,7 @@ final class Contents {
             if (c == null) {
                 continue;
             }
-            SettingsProto.Page.Builder page = store.page(c).toBuilder();
+            SettingsProto.Page.Builder page = SettingsProto.Page.newBuilder().setHeader(store.section(c));
             JSONObject[] ep = store.episode(h.optString("episode"));
             if (ep != null) {
                 page.setLeft(SettingsProto.EmptyMessage.newBuilder().setId(ep[1].optString("id")).setTitle(ep[1].optString("title"))
@@ -211,7 +211,8 @@ final class Contents {
         return b.build();
     }
 
-    /** Records a view: the history entry of the content moves to now; views and view events grow. */
+    /** Records a view: the history entry of the content moves to now (given no episode, it keeps the one it
+     * had); views and view events grow. */
     void recordView(JSONObject user, JSONObject content, JSONObject episode) {
         Store.put(content, "views", content.optLong("views") + 1);
         store.array("view_events").put(Store.json("content", content.optString("id"), "timestamp", Store.now()));
@@ -219,11 +220,15 @@ final class Contents {
             return;
         }
         String uid = user.optString("uid");
+        String id = episode == null ? "" : episode.optString("id");
         for (JSONObject h : store.filter("history", h -> uid.equals(h.optString("uid")) && content.optString("id").equals(h.optString("content")))) {
+            if (id.isEmpty()) {
+                id = h.optString("episode");
+            }
             store.remove("history", h);
         }
         store.array("history").put(Store.json("uid", uid, "content", content.optString("id"),
-                "episode", episode == null ? "" : episode.optString("id"), "timestamp", Store.now()));
+                "episode", id, "timestamp", Store.now()));
     }
 
     /** CONTENT_CHANNEL_TRENDING NEW_CONTENT: a channel's contents (not posts) with from <= time <
