@@ -10,9 +10,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Arrays;
+
 import app.content.adapter.SearchChannelAdapter;
 import app.content.adapter.SearchContentAdapter;
 import app.proto.ReplyProto;
+
+import i.a.task.AsyncTaskRunner;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -44,9 +48,12 @@ public class SearchJobsTest extends Jobs {
     await(() -> inline(results, R.id.search_channel_name) != null && inline(results, R.id.search_content_title) != null);
     home.binding.searchView.setQuery("", false);
     assertEquals(0, results.getChildCount());
+    int answered = server.answered("jalvovan-search");
     home.binding.searchView.setQuery("river", false);
     home.binding.searchView.setQuery("", false);
-    Thread.sleep(500);
+    // The stand-in has answered "river" and no background job is still on its way from a reply to the main looper.
+    await(() -> server.answered("jalvovan-search") > answered && Thread.getAllStackTraces().values().stream()
+        .flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(AsyncTaskRunner.class.getName())));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(0, results.getChildCount());
 

@@ -37,7 +37,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
 
@@ -58,6 +60,7 @@ public final class StandInServer {
     private volatile boolean running;
     private boolean pointedApp;
     private boolean verbose;
+    private final Map<String, Integer> answered = new ConcurrentHashMap<>();
 
     /** Ports from the arguments; a value below 0 takes the setting. */
     public StandInServer(int zmqPort, int httpPort) throws Exception {
@@ -108,6 +111,11 @@ public final class StandInServer {
         synchronized (store) {
             Store.put(store.root, name, value);
         }
+    }
+
+    /** For tests: how many requests of one service (e.g. "jalvovan-search") it has answered. */
+    public int answered(String service) {
+        return answered.getOrDefault(service, 0);
     }
 
     /** For tests: the user record a sign-in of this uid answers with (what SignInTask keeps). */
@@ -197,6 +205,7 @@ public final class StandInServer {
                 out.add(id);
                 out.add(reply);
                 out.send(router);
+                answered.merge(service, 1, Integer::sum);
             }
         }
     }
