@@ -34,7 +34,7 @@ final class Contents {
 
     /** Report a content or claim its ownership: action number and payload (VideoSettings.ReportRequest,
      * content_id = the content, reasons = the reason, then free text / contact / image URLs). The
-     * app's request for it is not in the tree (the report fragments are missing). */
+     * app builds it in ReportContentFragment2.buildReportRequest. */
     static final int REPORT = 18;
     /** The Document kind of a playlist in an ITEM_DETAIL reply (its content is a CacheConfig). */
     static final SettingsProto.Kind PLAYLIST_KIND = SettingsProto.Kind.KIND_1;
