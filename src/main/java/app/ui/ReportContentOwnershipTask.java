@@ -53,6 +53,9 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
     @Override
     public void onPostExecute(ReplyProto.CacheRecord resultMessage) {
         super.onPostExecute(resultMessage);
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (resultMessage != null) {
             // Cases 0, 2 and 3 depend on the order of the constants in the Level enum, so
             // reordering it changes which branch runs. Level 1 and any later levels show the

@@ -14,16 +14,18 @@ import org.zeromq.ZMsg;
 
 import app.main.proto.api.FollowResponse;
 import app.proto.ActionType;
+import app.proto.SettingsProto;
 import app.proto.VideoSettings.ContentSettingsWrapper;
 import app.util.AppHelper;
 import app.zmq.ZmqClient;
 import i.a.task.AsyncTaskRunner;
 import i.a.task.BackgroundJob;
+import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 
 /**
  * Asks before unsaving a content (arg "item"); confirm sends UNSUBSCRIBE for the target
- * ContentDetailFragment's item and shows it as not saved.
+ * ContentDetailFragment's item, shows it as not saved and drops it from the Profile's saved strip.
  */
 public class UnsaveDialogFragment extends DialogFragment {
 
@@ -46,6 +48,7 @@ public class UnsaveDialogFragment extends DialogFragment {
     public static void unsave(final ContentDetailFragment target) {
         final String itemId = target.getArguments().getString("itemId");
         final android.content.Context context = target.requireContext().getApplicationContext();
+        final MainActivity activity = (MainActivity) target.requireActivity();
         new AsyncTaskRunner<>(new BackgroundJob() {
             @Override
             public Object load() {
@@ -71,7 +74,7 @@ public class UnsaveDialogFragment extends DialogFragment {
             public void deliver(Object o) {
                 FollowResponse result = (FollowResponse) o;
                 if (result != null && result.getStatus().ordinal() == 0) {
-                    target.onFollowChanged(itemId, false);
+                    activity.updatePostInProfile(SettingsProto.Section2.newBuilder().setId(itemId).build());
                 } else if (result == null || result.getStatus().ordinal() != 4) {
                     Toast.makeText(context, context.getString(R.string.default_error), Toast.LENGTH_SHORT).show();
                 }

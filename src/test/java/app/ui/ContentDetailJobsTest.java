@@ -23,7 +23,9 @@ import java.util.List;
 
 import app.content.adapter.ContentDetailAdapter;
 import app.content.adapter.ContentSubContentListAdapter;
+import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.HomeForYouAdapter;
+import app.proto.SettingsProto;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J103/J104 the history's last-watched mark after a cold start, J40 post a comment (text, image upload, sticker), J41 edit its text, J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
+/** J30 content detail from a For-you card, J38 its comments, J55 follow its channel, J34/J36 the reader, J37 save on leaving it, J31/J104 the episode list, J103/J104 the history's last-watched mark after a cold start (J21 no history card for a detail only opened), J40 post a comment (text, image upload, sticker), J41 edit its text, J42 like a comment, J32 save the content, J45/J46 the channel owner pins and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailJobsTest extends Jobs {
 
@@ -139,7 +141,7 @@ public class ContentDetailJobsTest extends Jobs {
   }
 
   @Test
-  public void episodeListMarksTheHistorysItemAfterReopenedDetailsAndAColdStartAndOpensItInTheReaderWithNext() throws Exception {
+  public void episodeListMarksTheHistorysItemAfterReopenedDetailsAndAColdStartWithNoCardForAnOnlyOpenedDetailAndOpensItInTheReaderWithNext() throws Exception {
     MainActivity before = openMain("u1", "sess-u1", null);
     openDetail(before, "c1");
     before.getOnBackPressedDispatcher().onBackPressed();
@@ -155,6 +157,14 @@ public class ContentDetailJobsTest extends Jobs {
     // u1's history still holds Episode 1 as last watched (the current item's row is hidden).
     await(() -> List.of("Episode 1").equals(marked(main, list)));
     assertFalse(app.getExtras().has("c1")); // c1's detail was opened, no chapter read: the history names none
+    // nor has the Discover history strip a card for it (J21).
+    await(() -> find(main, HomeDiscoverFragment.class).binding.recyclerView.getAdapter() != null);
+    HomeDiscoverAdapter rows = (HomeDiscoverAdapter) find(main, HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
+    await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 2 && !((List<?>) r.opt("list")).isEmpty()));
+    List<String> cards = new ArrayList<>();
+    rows.items.stream().filter(r -> r.optInt("item_type") == 2).forEach(r ->
+        ((List<?>) r.opt("list")).forEach(p -> cards.add(((SettingsProto.Page) p).getHeader().getId())));
+    assertEquals(List.of("c3", "c2"), cards);
     // Opened from the list, Episode 1 goes on to Episode 2.
     ((ContentSubContentListAdapter.SubContentHolder) row(list, 2)).root.performClick();
     shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.adapter.FollowedContentAdapter;
 import app.content.adapter.FollowedContentAdapter2;
 import app.content.adapter.GenreDetailAdapter;
 import app.content.adapter.HomeDiscoverAdapter;
+import app.content.adapter.HomeForYouAdapter;
 import app.content.adapter.UserHistoryAdapter;
 import app.proto.SettingsProto.ToggleState;
 
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J63 Profile tab: J65 saved content strip and list, J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8/J68 English (and J13 the Discover rows after it) and sensitive content in the settings; J82 report a content's copyright. */
+/** J63 Profile tab: J65 saved content strip and list (J32 unsaving drops a card), J66 view history strip, list and deleting an entry; J71 your own page; J11 delete the account; J8/J68 English (and J13 the Discover rows, J56 a block from the For-you menu, J66 a history delete after it) and sensitive content in the settings; J82 report a content's copyright. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends Jobs {
 
@@ -53,7 +56,7 @@ public class ProfileJobsTest extends Jobs {
   }
 
   @Test
-  public void savedContentStripAndList() throws Exception {
+  public void savedContentStripAndListAndUnsavingFromTheDetailDropsItsCard() throws Exception {
     MainActivity main = openMain("u1", "sess-u1", null);
     ProfileFragment profile = profile(main);
     FollowedContentAdapter2 strip = (FollowedContentAdapter2) profile.binding.sectionSevenList.getAdapter();
@@ -64,6 +67,16 @@ public class ProfileJobsTest extends Jobs {
         (GenreDetailAdapter) find(main, FollowedContentDetailFragment.class).binding.recyclerView.getAdapter();
     await(() -> list.items.size() == 1);
     assertEquals("c1", list.items.get(0).getId());
+
+    // J32: unsaving it from its detail shows it unsaved there and drops its card from the strip.
+    main.bottomNavigation.setSelectedItemId(R.id.navigation_home);
+    ContentDetailJobsTest.openDetail(main, "c1");
+    ContentDetailFragment detail = find(main, ContentDetailFragment.class);
+    detail.binding.bottomBar.followContainer.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    await(() -> strip.items.isEmpty());
+    assertNotEquals(main.getString(R.string.saved), detail.binding.bottomBar.followText.getText().toString());
   }
 
   @Test
@@ -122,7 +135,7 @@ public class ProfileJobsTest extends Jobs {
   }
 
   @Test
-  public void englishInTheSettingsShowsTheProfileInEnglishTellsTheServerAndKeepsTheDiscoverRows() throws Exception {
+  public void englishInTheSettingsShowsTheProfileInEnglishTellsTheServerAndKeepsTheHomePagesRowsBlockAndHistoryWorking() throws Exception {
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch("u1", "sess-u1", null)).setup();
     await(() -> app.config != null);
     profile(main.get()).binding.thirdOption.performClick();
@@ -141,6 +154,28 @@ public class ProfileJobsTest extends Jobs {
     await(() -> find(main.get(), HomeDiscoverFragment.class).binding.recyclerView.getAdapter() != null);
     HomeDiscoverAdapter rows = (HomeDiscoverAdapter) find(main.get(), HomeDiscoverFragment.class).binding.recyclerView.getAdapter();
     await(() -> rows.items.stream().anyMatch(r -> r.optInt("item_type") == 5 && !((List<?>) r.opt("list")).isEmpty()));
+
+    // J56 after it: blocking from a For-you item's menu closes the sheet and drops the channel's items.
+    RecyclerView list = find(main.get(), HomeForYouFragment.class).binding.recyclerView;
+    HomeForYouAdapter feed = (HomeForYouAdapter) list.getAdapter();
+    await(() -> !feed.loading && !feed.items.isEmpty());
+    String owner = feed.items.get(0).getContent().getHeader().getOwner().getId();
+    ((HomeForYouAdapter.FeedHolder) ContentDetailJobsTest.row(list, 0)).optionButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    find(main.get(), NewsFeedBottomSheet.class).binding.category.performClick();
+    await(() -> find(main.get(), NewsFeedBottomSheet.class) == null);
+    assertTrue(feed.items.stream().noneMatch(c -> c.getContent().getHeader().getOwner().getId().equals(owner)));
+
+    // J66 after it: an entry deleted from the full history leaves the Discover history strip.
+    List<?> strip = (List<?>) rows.items.stream().filter(r -> r.optInt("item_type") == 2).findFirst().get().opt("list");
+    await(() -> strip.size() == 2);
+    profile(main.get()).binding.secondListLayout.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    UserHistoryAdapter history = (UserHistoryAdapter) find(main.get(), UserHistoryDetailFragment.class).binding.rcList.getAdapter();
+    await(() -> history.items.size() == 2);
+    ContentDetailJobsTest.<UserHistoryAdapter.ItemViewHolder>row(find(main.get(), UserHistoryDetailFragment.class).binding.rcList, 0).deleteButton.performClick();
+    await(() -> history.items.size() == 1);
+    assertEquals(1, strip.size());
   }
 
   @Test

@@ -26,6 +26,13 @@ public class ContentPagerAdapter extends FragmentPagerAdapter {
     public ContentPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager, 1);
         this.context = context;
+        // Pages the fragment manager has restored (after a re-create) are the ones on screen.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            String tag = fragment.getTag();
+            if (tag != null && tag.startsWith("android:switcher:")) {
+                fragmentCache.put(Integer.parseInt(tag.substring(tag.lastIndexOf(':') + 1)), fragment);
+            }
+        }
     }
 
     /**
@@ -46,7 +53,7 @@ public class ContentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Each fragment is built once per position and kept in fragmentCache, so later calls return
+     * Each fragment is restored or built once per position and kept in fragmentCache, so later calls return
      * the same instance. Every position other than 0 or 1 gets a HomeUserPostFragment.
      */
     @Override

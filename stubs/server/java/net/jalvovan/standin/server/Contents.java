@@ -212,7 +212,7 @@ final class Contents {
     }
 
     /** Records a view: the history entry of the content moves to now (given no episode, it keeps the one it
-     * had); views and view events grow. */
+     * had, and a content with none gets no entry); views and view events grow. */
     void recordView(JSONObject user, JSONObject content, JSONObject episode) {
         Store.put(content, "views", content.optLong("views") + 1);
         store.array("view_events").put(Store.json("content", content.optString("id"), "timestamp", Store.now()));
@@ -227,8 +227,10 @@ final class Contents {
             }
             store.remove("history", h);
         }
-        store.array("history").put(Store.json("uid", uid, "content", content.optString("id"),
-                "episode", id, "timestamp", Store.now()));
+        if (!id.isEmpty()) {
+            store.array("history").put(Store.json("uid", uid, "content", content.optString("id"),
+                    "episode", id, "timestamp", Store.now()));
+        }
     }
 
     /** CONTENT_CHANNEL_TRENDING NEW_CONTENT: a channel's contents (not posts) with from <= time <
