@@ -53,8 +53,8 @@ public class ContentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Each fragment is restored or built once per position and kept in fragmentCache, so later calls return
-     * the same instance. Every position other than 0 or 1 gets a HomeUserPostFragment.
+     * Each fragment is restored or built once per position and kept in fragmentCache, so later
+     * calls return the same instance. Every position other than 0 or 1 gets a HomeUserPostFragment.
      */
     @Override
     public Fragment getItem(int position) {
