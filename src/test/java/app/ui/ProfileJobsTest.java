@@ -176,6 +176,7 @@ public class ProfileJobsTest extends Jobs {
     ContentDetailJobsTest.<UserHistoryAdapter.ItemViewHolder>row(find(main.get(), UserHistoryDetailFragment.class).binding.rcList, 0).deleteButton.performClick();
     await(() -> history.items.size() == 1);
     assertEquals(1, strip.size());
+    assertEquals(1, ((FollowedContentAdapter) find(main.get(), ProfileFragment.class).binding.sectionEightList.getAdapter()).items.size());
   }
 
   @Test
