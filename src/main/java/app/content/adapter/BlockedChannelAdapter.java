@@ -72,9 +72,10 @@ public class BlockedChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public Object load() {
                 VideoSettings.UserActionResponse response = null;
+                ZmqClient client = null;
                 try {
                     AbstractMessageLite request = AppHelper.buildUserToUserRequest(activity, RelationAction.BOYCOTT, channelId);
-                    ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     ZMsg message = new ZMsg();
                     message.add(request.toByteArray());
                     ZMsg reply = client.request("accounts", message);
@@ -82,9 +83,16 @@ public class BlockedChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         response = VideoSettings.UserActionResponse.parseFrom(VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
                         reply.destroy();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("BlockedChannelListA", e);
+                } finally {
+                    if (client != null) {
+                        try {
+                            client.close();
+                        } catch (Exception e) {
+                            AppHelper.logException("BlockedChannelListA", e);
+                        }
+                    }
                 }
                 return response;
             }
