@@ -31,11 +31,12 @@ public class BlockedChannelLoader implements BackgroundJob {
     @Override
     public Object load() {
         UserActionResponse response = null;
+        ZmqClient client = null;
         try {
             RelationAction action = RelationAction.BOYCOTTED_LIST;
             Config config = ((MainApplication)owner.activity.getApplication()).userInfo;
             AbstractMessageLite build = AppHelper.buildUserToUserRequest(owner.activity, action, "admin");
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg message = new ZMsg();
             message.add(build.toByteArray());
             message = client.request("accounts", message);
@@ -46,9 +47,16 @@ public class BlockedChannelLoader implements BackgroundJob {
                 response = UserActionResponse.parseFrom(ContentRequest.parseFrom(bytes).getPayload());
                 message.destroy();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("BlockedChannelListA", e);
+        } finally {
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (Exception e) {
+                    AppHelper.logException("BlockedChannelListA", e);
+                }
+            }
         }
         // Null when no reply came or something threw.
         return response;
