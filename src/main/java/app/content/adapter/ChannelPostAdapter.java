@@ -331,15 +331,18 @@ public class ChannelPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     end = start + 9;
                     AbstractMessageLite payload = AppHelper.buildUserPostGetRequest(activity, requestBuilder.getId(), start, end);
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg message = new ZMsg();
-                    message.add(payload.toByteArray());
-                    ZMsg replyMessage = client.request("contents", message);
-                    if (replyMessage != null) {
-                        ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
-                        parsed = ResultMessage.PARSER.parseFrom(res.getPayload());
-                        replyMessage.destroy();
+                    try {
+                        ZMsg message = new ZMsg();
+                        message.add(payload.toByteArray());
+                        ZMsg replyMessage = client.request("contents", message);
+                        if (replyMessage != null) {
+                            ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
+                            parsed = ResultMessage.PARSER.parseFrom(res.getPayload());
+                            replyMessage.destroy();
+                        }
+                    } finally {
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("ChannelPostAdapter", e);
                 }
