@@ -76,16 +76,19 @@ public class CommentDetailLoader implements BackgroundJob {
             // last page.
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.owner.activity, action, style, null, null, null, null, timestamp, -1, 10, commentId, null, null, notificationId, note,null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(request.toByteArray());
-            ZMsg reply = mZmqClient.request("contents", msg);
-            if(reply != null){
-                // The first reply frame holds a ContentRequest whose payload is the actual
-                // response.
-                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                reply.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.toByteArray());
+                ZMsg reply = mZmqClient.request("contents", msg);
+                if(reply != null){
+                    // The first reply frame holds a ContentRequest whose payload is the actual
+                    // response.
+                    response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                    reply.destroy();
+                }
+            } finally {
+                mZmqClient.close();
             }
-            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("CommentDetailAdapter", ex);
         }
