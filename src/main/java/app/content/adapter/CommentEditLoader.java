@@ -66,14 +66,17 @@ public class CommentEditLoader implements BackgroundJob {
             // the numeric slots.
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.owner.activity, this.type, null, null, null, null, null, -1L, -1, -1, commentId, null, null, null, note, null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(request.toByteArray());
-            ZMsg reply = mZmqClient.request("contents", msg);
-            if(reply != null){
-                response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                reply.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.toByteArray());
+                ZMsg reply = mZmqClient.request("contents", msg);
+                if(reply != null){
+                    response = EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                    reply.destroy();
+                }
+            } finally {
+                mZmqClient.close();
             }
-            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("CommentDetailAdapter", ex);
         }
@@ -89,6 +92,7 @@ public class CommentEditLoader implements BackgroundJob {
             try {
                 int status = response.getStatus().ordinal();
                 if (status == 0) {
+                    int index = currentPosition();
                     // The subtitle carries a JSON object of comment fields. Each key overwrites
                     // the same key in the local comment, and keys it lacks keep their old values.
                     JSONObject subtitle = new JSONObject(response.getSubtitle());
@@ -97,10 +101,12 @@ public class CommentEditLoader implements BackgroundJob {
                         String commentKey = commentItemIterator.next();
                         this.comment.put(commentKey, subtitle.get(commentKey));
                     }
-                    // Stored back as a string because comments holds serialized JSON. The position
-                    // was captured when the job was created and must still point at this comment.
-                    this.owner.comments.set(this.position, this.comment.toString());
-                    this.owner.notifyItemChanged(this.position);
+                    // Stored back as a string because comments holds serialized JSON. The row is
+                    // looked up again by id, since rows inserted meanwhile may have shifted it.
+                    if (index >= 0) {
+                        this.owner.comments.set(index, this.comment.toString());
+                        this.owner.notifyItemChanged(index);
+                    }
                 } else if (status == 2) {
                     MainActivity activity = (MainActivity) this.owner.activity;
                     activity.handleViolation(2, null);
@@ -109,5 +115,19 @@ public class CommentEditLoader implements BackgroundJob {
                 AppHelper.logException("CommentDetailAdapter", ex);
             }
         }
+    }
+
+    private int currentPosition() {
+        String id = this.comment.optString("id");
+        for (int i = 0; i < this.owner.comments.size(); i++) {
+            try {
+                if (id.equals(new JSONObject(String.valueOf(this.owner.comments.get(i))).optString("id"))) {
+                    return i;
+                }
+            } catch (Exception ex) {
+                // Entries that are not comment JSON are skipped.
+            }
+        }
+        return -1;
     }
 }
