@@ -61,16 +61,22 @@ public class CommentSubmitTask implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildCommentRequest(this.adapter.activity, this.request, null, null, null, null, null, -1L, -1, -1, commentId, null, null, null, commentNoteBuilder.build(), null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(request.toByteArray());
-            ZMsg reply = client.request("contents", message);
-            if (reply != null) {
-                ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
-                response = ReplyProto.EmptyMessage.parseFrom(r.getPayload());
-                reply.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(request.toByteArray());
+                ZMsg reply = client.request("contents", message);
+                if (reply != null) {
+                    try {
+                        ReplyProto.ContentRequest r = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                        response = ReplyProto.EmptyMessage.parseFrom(r.getPayload());
+                    } finally {
+                        reply.destroy();
+                    }
+                }
+            } finally {
+                // Runs whether or not a reply arrived.
+                client.close();
             }
-            // Runs whether or not a reply arrived.
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
