@@ -192,18 +192,20 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     request = AppHelper.buildUserToUserRequest(activity, action, channel.getUid());
 
                     client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    msgResponse = new ZMsg();
-                    msgResponse.add(request.toByteArray());
-                    msgResponse = client.request("accounts", msgResponse);
+                    try {
+                        msgResponse = new ZMsg();
+                        msgResponse.add(request.toByteArray());
+                        msgResponse = client.request("accounts", msgResponse);
 
-                    if (msgResponse != null) {
-                        // The server reply wraps a FollowResult inside an AccountResponse payload.
-                        // Any parse failure is logged and the result stays null.
-                        result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(msgResponse.pop().getData()).getPayload());
-                        msgResponse.destroy();
+                        if (msgResponse != null) {
+                            // The server reply wraps a FollowResult inside an AccountResponse payload.
+                            // Any parse failure is logged and the result stays null.
+                            result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(msgResponse.pop().getData()).getPayload());
+                            msgResponse.destroy();
+                        }
+                    } finally {
+                        client.close();
                     }
-
-                    client.close();
 
                     return result;
                 } catch (Exception ex) {
@@ -304,18 +306,20 @@ public class ContentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // pages will skip or repeat comments.
                     request = AppHelper.buildCommentRequest(activity, action, currentSort, null, null, null, null, startAt, nextOffset, 10, null, null, null, notificationId, commentNote.build(), null);
                     client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    msgResponse = new ZMsg();
-                    msgResponse.add(request.toByteArray());
-                    msgResponse = client.request("contents", msgResponse);
+                    try {
+                        msgResponse = new ZMsg();
+                        msgResponse.add(request.toByteArray());
+                        msgResponse = client.request("contents", msgResponse);
 
-                    if (msgResponse != null) {
-                        // The reply nests a CommentListResponse inside a ContentResponse payload.
-                        ContentRequest commentResponse = ContentRequest.parseFrom(msgResponse.pop().getData());
-                        entries = ReplyProto.EmptyMessage.parseFrom(commentResponse.getPayload());
-                        msgResponse.destroy();
+                        if (msgResponse != null) {
+                            // The reply nests a CommentListResponse inside a ContentResponse payload.
+                            ContentRequest commentResponse = ContentRequest.parseFrom(msgResponse.pop().getData());
+                            entries = ReplyProto.EmptyMessage.parseFrom(commentResponse.getPayload());
+                            msgResponse.destroy();
+                        }
+                    } finally {
+                        client.close();
                     }
-
-                    client.close();
 
                     return entries;
                 } catch (Exception ex) {
