@@ -52,14 +52,17 @@ public class ContentDetailLoadTask implements BackgroundJob {
             String itemId = owner.args.getString("itemId", "");
             ContentRequest request = AppHelper.buildItemDetailRequest(owner.activity, itemId, false, -1, false, null, "");
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(request.toByteArray());
-            msg = client.request("contents", msg);
-            if (msg != null) {
-                reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(msg.pop().getData()).getPayload()));
-                msg.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.toByteArray());
+                msg = client.request("contents", msg);
+                if (msg != null) {
+                    reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(msg.pop().getData()).getPayload()));
+                    msg.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
@@ -84,15 +87,18 @@ public class ContentDetailLoadTask implements BackgroundJob {
             wrapperBuilder.setDevice(DeviceOS.newBuilder().setPlatform(DeviceOS.Platform.ANDROID).setLabel(Build.VERSION.RELEASE));
             wrapperBuilder.setAppVersion(((MainApplication) owner.activity.getApplication()).getAppVersionName());
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(wrapperBuilder.build().toByteArray());
-            msg = client.request("accounts", msg);
-            if (msg != null) {
-                ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().getData()).getPayload();
-                response = ChannelListResponse.parseFrom(payload);
-                msg.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(wrapperBuilder.build().toByteArray());
+                msg = client.request("accounts", msg);
+                if (msg != null) {
+                    ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().getData()).getPayload();
+                    response = ChannelListResponse.parseFrom(payload);
+                    msg.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
