@@ -43,16 +43,22 @@ public class ContentDetailTask implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildMovieEpisodeRequest(owner.activity, ReplyProto.Track.TrackType.ALL, uuid);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(request.toByteArray());
-            ZMsg reply = client.request("contents", message);
-            if (reply != null) {
-                ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
-                response = ReplyProto.Status.PARSER.parseFrom(contentReply.getPayload());
-                reply.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(request.toByteArray());
+                ZMsg reply = client.request("contents", message);
+                if (reply != null) {
+                    try {
+                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                        response = ReplyProto.Status.PARSER.parseFrom(contentReply.getPayload());
+                    } finally {
+                        reply.destroy();
+                    }
+                }
+            } finally {
+                // Runs whether or not a reply came back.
+                client.close();
             }
-            // Runs whether or not a reply came back.
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentDetailAdapter", e);
         }
