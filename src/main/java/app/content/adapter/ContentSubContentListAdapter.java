@@ -104,10 +104,11 @@ public class ContentSubContentListAdapter extends RecyclerView.Adapter<RecyclerV
                 // Subtract one because the header takes position 0. For example, position 1 maps
                 // to reversedItems[0], which is the last element of contentItems.
                 Section2 item = reversedItems.get(position - 1);
-                // For active items only the wrapper is collapsed. Title, count, colour and click
-                // listener keep whatever a previous bind left on the recycled row.
+                // For active items the wrapper is collapsed and the click listener is removed.
+                // Title, count and colour keep whatever a previous bind left on the recycled row.
                 if (item.getActive()) {
                     subHolder.wrapper.setVisibility(View.GONE);
+                    subHolder.root.setOnClickListener(null);
                 } else {
                     subHolder.wrapper.setVisibility(View.VISIBLE);
                     subHolder.title.setText(item.getTitle());
