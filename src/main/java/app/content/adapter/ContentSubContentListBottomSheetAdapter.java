@@ -116,19 +116,21 @@ public class ContentSubContentListBottomSheetAdapter extends RecyclerView.Adapte
                 // Subtract one for the header. Position 1 is contentItems[0] in its current,
                 // possibly reversed, order.
                 Section2 item = contentItems.get(position - 1);
-                // Active items only collapse the wrapper; the rest of the recycled row keeps its
-                // previous bind.
+                // Active items collapse the wrapper and reset the row's alpha and click listener
+                // from any previous bind.
                 if (item.getActive()) {
                     subHolder.wrapper.setVisibility(View.GONE);
+                    subHolder.root.setAlpha(1.0f);
+                    subHolder.root.setOnClickListener(null);
                 } else {
                     subHolder.wrapper.setVisibility(View.VISIBLE);
                     subHolder.title.setText(item.getTitle());
                     subHolder.numView.setText(activity.getString(R.string.views) + ": " + item.getViewCount());
                     // Highlight the entry stored for the parent content in the app's extras
                     JSONObject extras = ((MainApplication)activity.getApplication()).getExtras();
-                    // The lookup key is the parent content's key, so this depends on content being
-                    // set. Any exception here is caught and logged below.
-                    if (extras.has(content.getId()) && extras.getString(content.getId()).equals(item.getId())) {
+                    // The lookup key is the parent content's key, so nothing is highlighted when
+                    // content is not set. Any exception here is caught and logged below.
+                    if (content != null && extras.has(content.getId()) && extras.getString(content.getId()).equals(item.getId())) {
                         subHolder.title.setTextColor(
                                 ContextCompat.getColor(
                                         activity,
