@@ -200,7 +200,7 @@ public class CreatorContentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((RelativeLayout.LayoutParams) holder.moreButton.getLayoutParams()).rightMargin = (AppHelper.dpToPx(10));
                 holder.label.setText(playlist.getPlaylist().getTitle());
                 if (holder.recyclerView.getAdapter() != null) {
-                    holder.recyclerView.getAdapter().notifyDataSetChanged();
+                    holder.recyclerView.setAdapter(new ChannelPlaylistAdapter(activity, list));
                 } else {
                     holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
                     holder.recyclerView.setAdapter(new ChannelPlaylistAdapter(activity, list));
