@@ -64,6 +64,7 @@ public class CreatorContentLoader implements BackgroundJob {
                     false,
                     6);
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
             ZMsg payload = new ZMsg();
             payload.add(request.toByteArray());
             ZMsg response = zmqClient.request("contents", payload);
@@ -73,7 +74,9 @@ public class CreatorContentLoader implements BackgroundJob {
                 reply = LoginReply.PARSER.parseFrom(contentRequest.getPayload());
                 response.destroy();
             }
-            zmqClient.close();
+            } finally {
+                zmqClient.close();
+            }
         } catch (Exception ex) {
             AppHelper.logException("CreatorContentAdapter", ex);
         }
