@@ -43,6 +43,7 @@ public class CreatorContentLoader2 implements BackgroundJob {
             // four years, in seconds
             AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, tab, currentTs, currentTs - 126144000L, 12, creator.getId());
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
             ZMsg mIn = new ZMsg();
             mIn.add(request.toByteArray());
             ZMsg mOut = zmqClient.request("contents", mIn);
@@ -54,7 +55,9 @@ public class CreatorContentLoader2 implements BackgroundJob {
                 mOut.destroy();
             }
 
-            zmqClient.close();
+            } finally {
+                zmqClient.close();
+            }
         } catch (final Exception e) {
             AppHelper.logException("CreatorContentAdapter", e);
         }
