@@ -31,11 +31,12 @@ public class CreatorSectionLoader implements BackgroundJob {
     @Override
     public Object load() {
         Response obj = null;
+        ZmqClient zmqClient = null;
         try {
             Entry3 creator = (Entry3) owner.parentFragment.getArguments().getSerializable("creator");
             long currentTs = System.currentTimeMillis() / 1000L;
             AbstractMessageLite request = AppHelper.buildContentChannelTrendingRequest(owner.activity, FeedItem.FeedTab.NEW_CONTENT, currentTs, currentTs - 2592000L, 5, creator.getId());
-            ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg mIn = new ZMsg();
             mIn.add(request.toByteArray());
             ZMsg mOut = zmqClient.request("contents", mIn);
@@ -44,9 +45,16 @@ public class CreatorSectionLoader implements BackgroundJob {
                 obj = Response.parseFrom(contentRequest.getPayload());
                 mOut.destroy();
             }
-            zmqClient.close();
         } catch (Exception e) {
             AppHelper.logException("CreatorContentAdapter", e);
+        } finally {
+            if (zmqClient != null) {
+                try {
+                    zmqClient.close();
+                } catch (Exception e) {
+                    AppHelper.logException("CreatorContentAdapter", e);
+                }
+            }
         }
         return obj;
     }
