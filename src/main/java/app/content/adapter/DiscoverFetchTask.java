@@ -32,10 +32,11 @@ public class DiscoverFetchTask implements BackgroundJob {
       // Stays null when there is no reply or any step throws. In that case deliver only stops the
       // refresh spinner.
       Attachment response = null;
+      ZmqClient client = null;
       try {
          CommentRank.Interval interval = CommentRank.Interval.WEEKLY;
          AbstractMessageLite request = AppHelper.buildDiscoverRequest(this.adapter.activity, interval, 10);
-         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+         client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
          ZMsg message = new ZMsg();
          message.add(request.toByteArray());
          ZMsg reply = client.request("contents", message);
@@ -44,9 +45,12 @@ public class DiscoverFetchTask implements BackgroundJob {
             response = Attachment.PARSER.parseFrom(payload);
             reply.destroy();
          }
-         client.close();
       } catch (Exception e) {
          AppHelper.logException("HomeDiscoverAdapter", e);
+      } finally {
+         if (client != null) {
+            client.close();
+         }
       }
       return response;
    }
