@@ -18,8 +18,8 @@ import org.zeromq.ZMsg;
 import net.jalvovan.MainApplication;
 
 /**
- * Fetches followed channels on a background thread and appends them to owner.items. The adapter is
- * refreshed on the main thread afterwards.
+ * Fetches followed channels on a background thread. They are appended to owner.items and the adapter
+ * is refreshed on the main thread afterwards.
  */
 public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListResponse> {
     public final TopCreatorsAdapter owner;
@@ -66,6 +66,21 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
             if (msg != null) {
                 ByteString payload = ContentSettingsWrapper.parseFrom(msg.pop().getData()).getPayload();
                 response = ChannelListResponse.parseFrom(payload);
+                msg.destroy();
+            }
+            client.close();
+        } catch (Exception e) {
+            AppHelper.logException("FollowedChannelAdapter", e);
+        }
+        // Returns null when no reply came or something threw; onPostExecute then adds no items.
+        return response;
+    }
+
+    @Override
+    public void onPostExecute(ChannelListResponse response) {
+        super.onPostExecute(response);
+        try {
+            if (response != null) {
                 // A status number the enum does not know is treated as SUCCESS.
                 ChannelListResponse.Status status = response.getStatus();
                 if (status == null) {
@@ -83,21 +98,7 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
                     // when no reply arrived.
                     owner.items.add("no_item");
                 }
-                msg.destroy();
             }
-            client.close();
-        } catch (Exception e) {
-            AppHelper.logException("FollowedChannelAdapter", e);
-        }
-        // Returns null when no reply came or something threw; onPostExecute does not use the
-        // value.
-        return response;
-    }
-
-    @Override
-    public void onPostExecute(ChannelListResponse response) {
-        super.onPostExecute(response);
-        try {
             // The adapter is notified even after a failed load.
             owner.notifyDataSetChanged();
         } catch (Exception e) {
