@@ -30,18 +30,23 @@ public class FollowedContentLoader implements BackgroundJob {
         try {
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(owner.activity, Action.HISTORY, 0 ,9 , null, null);
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg mIn = new ZMsg();
-            mIn.add(request.toByteArray());
-            ZMsg mOut = zmqClient.request("contents", mIn);
+            try {
+                ZMsg mIn = new ZMsg();
+                mIn.add(request.toByteArray());
+                ZMsg mOut = zmqClient.request("contents", mIn);
 
-            // A null reply leaves obj null, so deliver leaves the adapter unchanged.
-            if (mOut != null) {
-                ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().getData());
-                obj = Reply2.parseFrom(contentRequest.getPayload());
-                mOut.destroy();
+                // A null reply leaves obj null, so deliver leaves the adapter unchanged.
+                if (mOut != null) {
+                    try {
+                        ContentRequest contentRequest = ContentRequest.parseFrom(mOut.pop().getData());
+                        obj = Reply2.parseFrom(contentRequest.getPayload());
+                    } finally {
+                        mOut.destroy();
+                    }
+                }
+            } finally {
+                zmqClient.close();
             }
-
-            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }
