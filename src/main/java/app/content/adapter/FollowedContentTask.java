@@ -27,15 +27,21 @@ public class FollowedContentTask implements BackgroundJob {
         try {
             AbstractMessageLite request = AppHelper.buildShowSubscriptionRequest(owner.activity, 0, 9, null);
             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg mIn = new ZMsg();
-            mIn.add(request.toByteArray());
-            ZMsg mOut = zmqClient.request("accounts", mIn);
-            if (mOut != null) {
-                VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(mOut.pop().getData());
-                obj = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.getPayload());
-                mOut.destroy();
+            try {
+                ZMsg mIn = new ZMsg();
+                mIn.add(request.toByteArray());
+                ZMsg mOut = zmqClient.request("accounts", mIn);
+                if (mOut != null) {
+                    try {
+                        VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(mOut.pop().getData());
+                        obj = VideoSettings.AccountsResponse.PARSER.parseFrom(wrapper.getPayload());
+                    } finally {
+                        mOut.destroy();
+                    }
+                }
+            } finally {
+                zmqClient.close();
             }
-            zmqClient.close();
         } catch (final Exception e) {
             AppHelper.logException("FollowedContentAdapter", e);
         }
