@@ -24,13 +24,14 @@ public class GenreDetailLoader implements BackgroundJob {
     @Override
     public Object load() {
         VideoSettings.AccountsResponse response = null;
+        ZmqClient client = null;
         try {
             // The range starts at the current size: with 20 items it asks for 20 to 30, ten rows.
             int from = adapter.items.size();
             int to = from + 10;
             AbstractMessageLite request = AppHelper.buildShowSubscriptionRequest(adapter.activity, from, to, null);
 
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg msg = new ZMsg();
             msg.add(request.toByteArray());
             ZMsg reply = client.request("accounts", msg);
@@ -46,6 +47,9 @@ public class GenreDetailLoader implements BackgroundJob {
         }
         catch (Exception e) {
             AppHelper.logException("GenreDetailAdapter", e);
+            if (client != null) {
+                client.close();
+            }
         }
 
         return response;
