@@ -24,11 +24,12 @@ public class GenreDetailLoader2 implements BackgroundJob {
   @Override
   public Object load() {
     AuthResponse reply = null;
+    ZmqClient client = null;
     try {
       String genre = adapter.binding.getArguments().getString("genreKey");
       AbstractMessageLite req = AppHelper.buildGenreRequest(adapter.context, FeedConfig.GenreMode.FILTER_BY_GENRE, genre, null, adapter.items.size(), adapter.items.size() + 9);
 
-      ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+      client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
       ZMsg request = new ZMsg();
       request.add(req.toByteArray());
       ZMsg reply1 = client.request("contents", request);
@@ -38,10 +39,12 @@ public class GenreDetailLoader2 implements BackgroundJob {
         reply = AuthResponse.PARSER.parseFrom(bytes);
         reply1.destroy();
       }
-
-      client.close();
     } catch (Exception e) {
       AppHelper.logException("GenreDetailAdapter", e);
+    } finally {
+      if (client != null) {
+        client.close();
+      }
     }
 
     return reply;
