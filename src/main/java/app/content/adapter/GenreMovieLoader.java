@@ -40,6 +40,7 @@ public class GenreMovieLoader implements BackgroundJob {
                 adapter.activity, kind, limit, timestamp, startIndex, descending
             );
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
             ZMsg message = new ZMsg();
             message.add(request.toByteArray());
             ZMsg reply = client.request("contents", message);
@@ -49,7 +50,9 @@ public class GenreMovieLoader implements BackgroundJob {
                 result = Reply.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
-            client.close();
+            } finally {
+                client.close();
+            }
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
