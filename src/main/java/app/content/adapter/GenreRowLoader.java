@@ -38,6 +38,7 @@ public class GenreRowLoader implements BackgroundJob {
     @Override
     public Object load() {
         AuthResponse result = null;
+        ZmqClient client = null;
 
         try {
             FeedConfig.GenreMode mode = FeedConfig.GenreMode.FILTER_BY_GENRE;
@@ -45,7 +46,7 @@ public class GenreRowLoader implements BackgroundJob {
             AbstractMessageLite request = AppHelper.buildGenreRequest(
                 adapter.activity, mode, genre, null, 0, 3
             );
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg message = new ZMsg();
             message.add(request.toByteArray());
             ZMsg reply = client.request("contents", message);
@@ -56,11 +57,20 @@ public class GenreRowLoader implements BackgroundJob {
                 result = AuthResponse.parser().parseFrom(payload);
                 reply.destroy();
             }
-            // Runs whether or not a reply arrived, but is skipped if an earlier step throws.
-            client.close();
         }
         catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
+        }
+        finally {
+            // Runs whether or not a reply arrived, and also if an earlier step throws.
+            if (client != null) {
+                try {
+                    client.close();
+                }
+                catch (Exception e) {
+                    AppHelper.logException("HomeDiscoverAdapter", e);
+                }
+            }
         }
 
         return result;
