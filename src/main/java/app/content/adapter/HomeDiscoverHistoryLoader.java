@@ -32,15 +32,21 @@ public class HomeDiscoverHistoryLoader implements BackgroundJob {
         try {
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(this.owner.activity, ReplyProto.ViewHistory.Action.HISTORY, 0, 9, null, null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(request.toByteArray());
-            ZMsg reply = mZmqClient.request("contents", msg);
-            if(reply != null){
-                // The first reply frame wraps the HistoryResponse as a ContentRequest payload.
-                response = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                reply.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.toByteArray());
+                ZMsg reply = mZmqClient.request("contents", msg);
+                if(reply != null){
+                    try {
+                        // The first reply frame wraps the HistoryResponse as a ContentRequest payload.
+                        response = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                    } finally {
+                        reply.destroy();
+                    }
+                }
+            } finally {
+                mZmqClient.close();
             }
-            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("HomeDiscoverAdapter", ex);
         }
