@@ -32,12 +32,13 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
     @Override
     public Object load() {
         Attachment response = null;
+        ZmqClient mZmqClient = null;
 
         try {
             CommentRank.Interval interval = CommentRank.Interval.HOURLY;
             // Requests the HOURLY interval with 10 passed as the count argument.
             AbstractMessageLite request = AppHelper.buildClipHubBillboardRequest(this.owner.activity, interval, 10);
-            ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg msg = new ZMsg();
             msg.add(request.toByteArray());
             ZMsg reply = mZmqClient.request("contents", msg);
@@ -48,9 +49,16 @@ public class HomeDiscoverHourlyLoader implements BackgroundJob {
                 response = Attachment.PARSER.parseFrom(payload);
                 reply.destroy();
             }
-            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("HomeDiscoverAdapter", ex);
+        } finally {
+            if (mZmqClient != null) {
+                try {
+                    mZmqClient.close();
+                } catch (Exception ex) {
+                    AppHelper.logException("HomeDiscoverAdapter", ex);
+                }
+            }
         }
 
         return response;
