@@ -30,6 +30,7 @@ public class HomeDiscoverLoader implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildPromotionRequest(fragment.activity, Lookup.Op.GET, null, null);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+      try {
       ZMsg request = new ZMsg();
       request.add(req.toByteArray());
       ZMsg reply1 = client.request("contents", request);
@@ -40,7 +41,9 @@ public class HomeDiscoverLoader implements BackgroundJob {
         reply1.destroy();
       }
 
-      client.close();
+      } finally {
+        client.close();
+      }
     } catch (Exception e) {
       AppHelper.logException("HomeDiscoverAdapter", e);
     }
