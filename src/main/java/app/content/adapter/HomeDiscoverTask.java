@@ -33,15 +33,18 @@ public class HomeDiscoverTask implements BackgroundJob  {
             // Always requests the first page of the mixed feed, range 0 to 9.
             AbstractMessageLite payload = AppHelper.buildNewsfeedRequest(host.activity, Subscription.SubscriptionType.MIX, 0, 9);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(payload.toByteArray());
-            ZMsg replyMessage = client.request("contents", message);
-            if (replyMessage != null) {
-                ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
-                parsed = Response3.PARSER.parseFrom(res.getPayload());
-                replyMessage.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(payload.toByteArray());
+                ZMsg replyMessage = client.request("contents", message);
+                if (replyMessage != null) {
+                    ContentRequest res = ContentRequest.parseFrom(replyMessage.pop().getData());
+                    parsed = Response3.PARSER.parseFrom(res.getPayload());
+                    replyMessage.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("HomeDiscoverAdapter", e);
         }
