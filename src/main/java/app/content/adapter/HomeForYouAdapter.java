@@ -129,15 +129,18 @@ public class HomeForYouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 try {
                     AbstractMessageLite request = AppHelper.buildNewsfeedRequest(activity, Subscription.SubscriptionType.MIX, offset, offset + 9);
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg message = new ZMsg();
-                    message.add(request.toByteArray());
-                    ZMsg reply = client.request("contents", message);
-                    if (reply != null) {
-                        ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
-                        response = Response3.PARSER.parseFrom(contentReply.getPayload());
-                        reply.destroy();
+                    try {
+                        ZMsg message = new ZMsg();
+                        message.add(request.toByteArray());
+                        ZMsg reply = client.request("contents", message);
+                        if (reply != null) {
+                            ReplyProto.ContentRequest contentReply = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                            response = Response3.PARSER.parseFrom(contentReply.getPayload());
+                            reply.destroy();
+                        }
+                    } finally {
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("HomeForYouAdapter", e);
                 }
