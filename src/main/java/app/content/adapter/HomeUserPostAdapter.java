@@ -263,13 +263,14 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public Object load() {
                 ReplyProto.Reply response = null;
+                ZmqClient client = null;
                 try {
                     SettingsProto.Kind kind = SettingsProto.Kind.MOVIE;
                     // Always asks for 10 items at the current offset. The 10 must match the offset
                     // step in deliver.
                     AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(activity, kind, 10, 0L, offset, false);
 
-                    ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     ZMsg message = new ZMsg();
                     message.add(request.toByteArray());
                     ZMsg reply = client.request("contents", message);
@@ -282,6 +283,9 @@ public class HomeUserPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     client.close();
                 } catch (Exception e) {
                     AppHelper.logException("HomeUserPostAdapter", e);
+                    if (client != null) {
+                        client.close();
+                    }
                 }
 
                 return response;
