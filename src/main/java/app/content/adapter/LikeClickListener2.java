@@ -27,7 +27,7 @@ public final class LikeClickListener2 implements View.OnClickListener {
   public final void onClick(View view) {
     HomeUserPostAdapter adapter = this.adapter;
     // Read at the click: the set captured at bind misses likes made on other rows since.
-    Set likeSet = this.prefs.getStringSet("like_set", new HashSet<>());
+    Set likeSet = new HashSet<>(this.prefs.getStringSet("like_set", new HashSet<>()));
     String contentId = this.contentId;
     Page content = this.content;
     SharedPreferences prefs = this.prefs;
