@@ -35,7 +35,7 @@ public final class LikeToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChannelPostAdapter adapter = this.adapter;
         // Read at the click: the set captured at bind misses likes made on other rows since.
-        Set likeSet = this.preferences.getStringSet("like_set", new HashSet<>());
+        Set likeSet = new HashSet<>(this.preferences.getStringSet("like_set", new HashSet<>()));
         String itemId = this.itemId;
         Page item = this.item;
         SharedPreferences preferences = this.preferences;
