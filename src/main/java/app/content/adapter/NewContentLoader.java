@@ -50,16 +50,19 @@ public class NewContentLoader implements BackgroundJob {
                     creator.getId());
 
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(request.toByteArray());
-            ZMsg reply = client.request("contents", msg);
-            if (reply != null) {
-                ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
-                response = ReplyProto.Response.parseFrom(c.getPayload());
-                reply.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.toByteArray());
+                ZMsg reply = client.request("contents", msg);
+                if (reply != null) {
+                    ReplyProto.ContentRequest c = ReplyProto.ContentRequest.parseFrom(reply.pop().getData());
+                    response = ReplyProto.Response.parseFrom(c.getPayload());
+                    reply.destroy();
+                }
             }
-
-            client.close();
+            finally {
+                client.close();
+            }
         }
         catch (Exception e) {
             AppHelper.logException("ChannelNewContentDetailAdapter", e);
