@@ -23,21 +23,32 @@ public class PlaylistDetailLoader implements BackgroundJob {
   @Override
   public Object load() {
     Envelope reply = null;
+    ZmqClient client = null;
+    ZMsg reply1 = null;
     try {
       String playlistId = adapter.host.getArguments().containsKey("playlistId") ? adapter.host.getArguments().getString("playlistId") : "";
       AbstractMessageLite req = AppHelper.buildItemDetailRequest(adapter.activity, playlistId, false, -1, false, null, "");
-      ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+      client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
       ZMsg request = new ZMsg();
       request.add(req.toByteArray());
-      ZMsg reply1 = client.request("contents", request);
+      reply1 = client.request("contents", request);
 
       if (reply1 != null) {
         reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().getData()).getPayload()));
-        reply1.destroy();
       }
-      client.close();
     } catch (Exception e) {
       AppHelper.logException("ChannelPlaylistDetailAdapter", e);
+    } finally {
+      if (reply1 != null) {
+        reply1.destroy();
+      }
+      if (client != null) {
+        try {
+          client.close();
+        } catch (Exception e) {
+          AppHelper.logException("ChannelPlaylistDetailAdapter", e);
+        }
+      }
     }
     return reply;
   }
