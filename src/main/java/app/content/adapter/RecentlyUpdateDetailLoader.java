@@ -36,21 +36,25 @@ public class RecentlyUpdateDetailLoader implements BackgroundJob {
 
             AbstractMessageLite request = AppHelper.buildRecentlyUpdateRequest(adapter.activity, vo, 10, 0L, number, isNew);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg requestMessage = new ZMsg();
-            requestMessage.add(request.toByteArray());
-            ZMsg reply = client.request("contents", requestMessage);
+            try {
+                ZMsg requestMessage = new ZMsg();
+                requestMessage.add(request.toByteArray());
+                ZMsg reply = client.request("contents", requestMessage);
 
-            // if the server replied
-            if (reply != null) {
-                byte[] data = reply.pop().getData();
-                // The reply is wrapped twice: an Envelope whose payload holds the Reply.
-                ReplyProto.ContentRequest reply1 = ReplyProto.ContentRequest.parseFrom(data);
-                message = ReplyProto.Reply.parseFrom(reply1.getPayload());
-
-                reply.destroy();
+                // if the server replied
+                if (reply != null) {
+                    try {
+                        byte[] data = reply.pop().getData();
+                        // The reply is wrapped twice: an Envelope whose payload holds the Reply.
+                        ReplyProto.ContentRequest reply1 = ReplyProto.ContentRequest.parseFrom(data);
+                        message = ReplyProto.Reply.parseFrom(reply1.getPayload());
+                    } finally {
+                        reply.destroy();
+                    }
+                }
+            } finally {
+                client.close();
             }
-
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("RecentlyUpdateDetailAdapter", e);
         }
