@@ -39,17 +39,19 @@ public class SearchChannelTask implements BackgroundJob {
 
             String cloudServerKey = "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI";
             ZmqClient client = new ZmqClient(cloudServerKey, false);
+            try {
+                ZMsg request = new ZMsg();
+                request.add(searchRequest.toByteArray());
+                ZMsg reply = client.request("jalvovan-search", request);
 
-            ZMsg request = new ZMsg();
-            request.add(searchRequest.toByteArray());
-            ZMsg reply = client.request("jalvovan-search", request);
-
-            if (reply != null) {
-                ContentRequest response = ContentRequest.parseFrom(reply.pop().getData());
-                searchReply = SearchReply.parseFrom(response.getPayload());
-                reply.destroy();
+                if (reply != null) {
+                    ContentRequest response = ContentRequest.parseFrom(reply.pop().getData());
+                    searchReply = SearchReply.parseFrom(response.getPayload());
+                    reply.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("SearchChannelAdapter", e);
         }
