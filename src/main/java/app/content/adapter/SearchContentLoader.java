@@ -29,16 +29,19 @@ public class SearchContentLoader implements BackgroundJob {
       AbstractMessageLite req = AppHelper.buildSearchRequest(adapter.context, adapter.query, SearchRequest.SearchType.CONTENT, adapter.items.size(), 10);
 
       ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-      ZMsg request = new ZMsg();
-      request.add(req.toByteArray());
-      ZMsg reply1 = client.request("jalvovan-search", request);
+      try {
+        ZMsg request = new ZMsg();
+        request.add(req.toByteArray());
+        ZMsg reply1 = client.request("jalvovan-search", request);
 
-      if (reply1 != null) {
-        reply = SearchReply.parseFrom(ContentRequest.parseFrom(reply1.pop().getData()).getPayload());
+        if (reply1 != null) {
+          reply = SearchReply.parseFrom(ContentRequest.parseFrom(reply1.pop().getData()).getPayload());
 
-        reply1.destroy();
+          reply1.destroy();
+        }
+      } finally {
+        client.close();
       }
-      client.close();
     } catch (Exception e) {
       AppHelper.logException("SearchContentAdapter", e);
     }
