@@ -59,7 +59,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                     JSONObject sticker = stickerJson.getJSONObject(id);
                     stickers.add(sticker);
                 }
-                selectedSticker = stickers.get(0);
+                if (!stickers.isEmpty()) {
+                    selectedSticker = stickers.get(0);
+                }
             }
             catch (JSONException e) {
                 AppHelper.logException("CommentInputStickerPA", e);
