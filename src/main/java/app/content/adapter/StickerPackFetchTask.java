@@ -40,14 +40,17 @@ public class StickerPackFetchTask implements BackgroundJob {
          StickerRequest.ListingType type = StickerRequest.ListingType.LISTING_STICKER;
          AbstractMessageLite request = AppHelper.buildStickerRequest(this.adapter.activity, type, -1, -1, this.sticker.getString("id"));
          ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-         ZMsg message = new ZMsg();
-         message.add(request.toByteArray());
-         ZMsg reply = client.request("contents", message);
-         if (reply != null) {
-            response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-            reply.destroy();
+         try {
+            ZMsg message = new ZMsg();
+            message.add(request.toByteArray());
+            ZMsg reply = client.request("contents", message);
+            if (reply != null) {
+               response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+               reply.destroy();
+            }
+         } finally {
+            client.close();
          }
-         client.close();
       } catch (Exception e) {
          AppHelper.logException("StickerPackStoreA", e);
       }
