@@ -37,14 +37,17 @@ public class StickerPackPageLoader implements BackgroundJob {
             AbstractMessageLite request = AppHelper.buildStickerRequest(this.owner.activity, listType, page, 3, null);
             ZmqClient mZmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-            ZMsg msg = new ZMsg();
-            msg.add(request.toByteArray());
-            ZMsg reply = mZmqClient.request("contents", msg);
-            if(reply != null){
-                response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                reply.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.toByteArray());
+                ZMsg reply = mZmqClient.request("contents", msg);
+                if(reply != null){
+                    response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                    reply.destroy();
+                }
+            } finally {
+                mZmqClient.close();
             }
-            mZmqClient.close();
         } catch (Exception ex){
             AppHelper.logException("StickerPackStoreA", ex);
         }
