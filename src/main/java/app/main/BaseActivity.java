@@ -329,8 +329,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Binds before super.onCreate. Using the application context keeps the binding from being
-        // tied to this activity's lifetime.
+        // Binds before super.onCreate. The binding uses the application context and is released
+        // in onDestroy.
         if (!serviceBound || !bindRequested) {
 
             Intent isolatedIntent = new Intent(getApplicationContext(), IsolatedService.class);
@@ -371,5 +371,15 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bindRequested) {
+            getApplicationContext().unbindService(serviceConnection);
+            bindRequested = false;
+            serviceBound = false;
+        }
+        super.onDestroy();
     }
 }
