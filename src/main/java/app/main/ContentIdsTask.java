@@ -35,14 +35,17 @@ public class ContentIdsTask implements BackgroundJob {
             // The latest 100 contents of the history (offset and limit are inclusive).
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(activity, ViewHistory.Action.HISTORY, 0, 99, null, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(request.toByteArray());
-            ZMsg reply = client.request("contents", message);
-            if (reply != null) {
-                result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                reply.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(request.toByteArray());
+                ZMsg reply = client.request("contents", message);
+                if (reply != null) {
+                    result = Reply2.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                    reply.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentIdsTask", e);
         }
