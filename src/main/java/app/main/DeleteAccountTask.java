@@ -28,14 +28,17 @@ public class DeleteAccountTask extends AsyncTask<Void, Void, Boolean> {
         boolean replied = false;
         try {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(request.build().toByteArray());
-            ZMsg reply = client.request("accounts", msg);
-            if (reply != null) {
-                replied = true;
-                reply.destroy();
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(request.build().toByteArray());
+                ZMsg reply = client.request("accounts", msg);
+                if (reply != null) {
+                    replied = true;
+                    reply.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("DeleteAccount", e);
         }
