@@ -53,16 +53,22 @@ public class FollowContentTask implements BackgroundJob {
         try {
             AbstractMessageLite payload = AppHelper.buildFollowRequest(this.application.getApplicationContext(), ActionType.SUBSCRIBE, userId);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg request = new ZMsg();
-            request.add(payload.toByteArray());
-            ZMsg response = accountClient.request("accounts", request);
-            if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
-                ByteString wrapperPayload = wrapper.getPayload();
-                result = FollowResponse.PARSER.parseFrom(wrapperPayload);
-                response.destroy();
+            ZMsg response = null;
+            try {
+                ZMsg request = new ZMsg();
+                request.add(payload.toByteArray());
+                response = accountClient.request("accounts", request);
+                if (response != null) {
+                    ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
+                    ByteString wrapperPayload = wrapper.getPayload();
+                    result = FollowResponse.PARSER.parseFrom(wrapperPayload);
+                }
+            } finally {
+                if (response != null) {
+                    response.destroy();
+                }
+                accountClient.close();
             }
-            accountClient.close();
         } catch (Exception e) {
             AppHelper.logException("FollowContent", e);
         }
