@@ -32,20 +32,23 @@ public class FridaCheckTask implements BackgroundJob {
             MainActivity mainActivity = this.application.mainActivity;
             String checkResult = "";
             String extraInfo;
+            String windowFlags;
             if (mainActivity != null) {
                 isolatedPid = mainActivity.getIsolatedPid();
                 if (isolatedPid >= 0) {
                     this.application.mainActivity.handleViolation(0x10, null);
                 }
                 extraInfo = this.application.mainActivity.userAgent;
+                windowFlags = String.valueOf(mainActivity.getWindowFlags());
             } else {
                 extraInfo = "";
+                windowFlags = "";
             }
             String payload = this.application.hc(this.application.userInfo.getUid(),
                     this.application.userInfo.getName(), this.application.userInfo.getEmail(),
                     encPrefs.getString("session_key", ""), this.application.userInfo.getCode(),
                     this.application.userInfo.getType(), String.valueOf(isolatedPid), extraInfo,
-                    this.application.getAndroidId(), String.valueOf(this.application.mainActivity.getWindowFlags()),
+                    this.application.getAndroidId(), windowFlags,
                     this.application.getBaseContext());
             try {
                 JSONObject entity = new JSONObject(payload);
