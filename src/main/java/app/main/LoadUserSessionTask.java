@@ -40,16 +40,22 @@ public class LoadUserSessionTask implements BackgroundJob {
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg request = new ZMsg();
             request.add(payload.toByteArray());
-            ZMsg response = accountClient.request("accounts", request);
-            if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
-                ByteString wrapperPayload = wrapper.getPayload();
-                result = AccountResponse.PARSER.parseFrom(wrapperPayload);
-                response.destroy();
+            ZMsg response = null;
+            try {
+                response = accountClient.request("accounts", request);
+                if (response != null) {
+                    ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
+                    ByteString wrapperPayload = wrapper.getPayload();
+                    result = AccountResponse.PARSER.parseFrom(wrapperPayload);
+                }
+            } finally {
+                if (response != null) {
+                    response.destroy();
+                }
+                // The reply and the client context are released on every path, including when an
+                // exception is thrown.
+                accountClient.close();
             }
-            // The client context is released only on the normal path; an exception before this
-            // line skips it.
-            accountClient.close();
         } catch (Exception e) {
             AppHelper.logException("UserLanguage", e);
         }
