@@ -27,8 +27,9 @@ public class NotificationFetchTask extends AsyncTask<Void, Void, NotificationRep
     @Override
     public NotificationReply doInBackground(Void... params) {
         NotificationReply reply = null;
+        ZmqClient client = null;
         try {
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg msg = new ZMsg();
             msg.add(message.build().toByteArray());
             ZMsg rep = client.request("jalvovan-notification", msg);
@@ -36,9 +37,12 @@ public class NotificationFetchTask extends AsyncTask<Void, Void, NotificationRep
                 reply = NotificationReply.parseFrom(MobileNotificationMsg.parseFrom(rep.pop().getData()).getMessage());
                 rep.destroy();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("MainActivity", e);
+        } finally {
+            if (client != null) {
+                client.close();
+            }
         }
         return reply;
     }
