@@ -74,12 +74,18 @@ public class PackListingTask implements BackgroundJob {
         ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
         ZMsg msg = new ZMsg();
         msg.add(request.toByteArray());
-        ZMsg reply = client.request("contents", msg);
-        if (reply != null) {
-            response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-            reply.destroy();
+        ZMsg reply = null;
+        try {
+            reply = client.request("contents", msg);
+            if (reply != null) {
+                response = StickerPackResponse.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+            }
+        } finally {
+            if (reply != null) {
+                reply.destroy();
+            }
+            client.close();
         }
-        client.close();
         return response;
     }
 }
