@@ -47,6 +47,7 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
         try {
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
             ZMsg msg = new ZMsg();
             msg.add(this.requestBuilder.build().toByteArray());
 
@@ -61,7 +62,9 @@ public class RegisterChannelTask extends AsyncTask<Void, Void, RegisterResponse>
                 data.destroy();
             }
 
-            client.close();
+            } finally {
+                client.close();
+            }
         } catch (Exception e) {
             AppHelper.logException("RegisterChannel", e);
         }
