@@ -60,6 +60,7 @@ public final class SignInSubmitListener implements View.OnClickListener {
             WebView wv = new WebView(activity);
             WebSettings wvs = wv.getSettings();
             final String userAgent = wvs.getUserAgentString();
+            wv.destroy();
 
             // Same "fhsp" store that SignInTask writes the session into after a successful login.
             final SharedPreferences preferences = ((MainApplication) activity.getApplication())
