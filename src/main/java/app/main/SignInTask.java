@@ -68,21 +68,23 @@ public class SignInTask implements BackgroundJob {
 
             // Send request to ZMQ server.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg msg = new ZMsg();
-            msg.add(req.toByteArray());
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(req.toByteArray());
 
-            ZMsg data = client.request("accounts", msg);
+                ZMsg data = client.request("accounts", msg);
 
-            // Unwrap and parse the response.
-            if (data != null) {
-                // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
-                ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
+                // Unwrap and parse the response.
+                if (data != null) {
+                    // The reply payload is unwrapped from a ContentSettingsWrapper before parsing.
+                    ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
 
-                response = LoginResponse.PARSER.parseFrom(payload);
-                data.destroy();
+                    response = LoginResponse.PARSER.parseFrom(payload);
+                    data.destroy();
+                }
+            } finally {
+                client.close();
             }
-
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("SignInActivity", e);
         }
