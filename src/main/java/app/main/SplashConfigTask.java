@@ -37,18 +37,19 @@ public class SplashConfigTask implements BackgroundJob {
         try {
             AbstractMessageLite req = AppHelper.buildAppConfigRequest(activity, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
+                ZMsg msg = new ZMsg();
+                msg.add(req.toByteArray());
+                msg = client.request("accounts", msg);
 
-            ZMsg msg = new ZMsg();
-            msg.add(req.toByteArray());
-            msg = client.request("accounts", msg);
-
-            if (msg != null) {
-                VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.parseFrom(msg.pop().getData());
-                response = VideoSettings.ConfigResponse.parseFrom(resp.getPayload());
-                msg.destroy();
+                if (msg != null) {
+                    VideoSettings.ContentSettingsWrapper resp = VideoSettings.ContentSettingsWrapper.parseFrom(msg.pop().getData());
+                    response = VideoSettings.ConfigResponse.parseFrom(resp.getPayload());
+                    msg.destroy();
+                }
+            } finally {
+                client.close();
             }
-
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("SplashActivityA", e);
         }
@@ -91,6 +92,7 @@ public class SplashConfigTask implements BackgroundJob {
                             SplashActivity.openHomeScreen(activity);
                         }
                     } catch (Exception e) {
+                        SplashActivity.openLoginScreen(activity);
                         AppHelper.logException("SplashActivityA", e);
                     }
                 }
