@@ -38,17 +38,23 @@ public class UpdateUserSessionTask implements BackgroundJob {
         try {
             AbstractMessageLite payload = AppHelper.buildAccountLanguageRequest(this.application.getBaseContext(), this.accountId, this.language);
             ZmqClient accountClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg request = new ZMsg();
-            request.add(payload.toByteArray());
-            ZMsg response = accountClient.request("accounts", request);
-            if (response != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
-                ByteString wrapperPayload = wrapper.getPayload();
-                result = AccountResponse.PARSER.parseFrom(wrapperPayload);
-                response.destroy();
+            try {
+                ZMsg request = new ZMsg();
+                request.add(payload.toByteArray());
+                ZMsg response = accountClient.request("accounts", request);
+                if (response != null) {
+                    try {
+                        ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(response.pop().getData());
+                        ByteString wrapperPayload = wrapper.getPayload();
+                        result = AccountResponse.PARSER.parseFrom(wrapperPayload);
+                    } finally {
+                        response.destroy();
+                    }
+                }
+            } finally {
+                // The client context is released whether or not an earlier step threw.
+                accountClient.close();
             }
-            // The client context is released only if no earlier step threw.
-            accountClient.close();
         } catch (Exception e) {
             AppHelper.logException("UpdateUserSession", e);
         }
