@@ -46,6 +46,8 @@ public class UserViolationTask implements BackgroundJob {
     @Override
     public Object load() {
         ViolationResponse response = null;
+        ZmqClient client = null;
+        ZMsg data = null;
 
         try {
             // Build violation request.
@@ -59,11 +61,11 @@ public class UserViolationTask implements BackgroundJob {
             );
 
             // Send request to ZMQ server.
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg msg = new ZMsg();
             msg.add(req.toByteArray());
 
-            ZMsg data = client.request("accounts", msg);
+            data = client.request("accounts", msg);
 
             // Unwrap and parse the response.
             if (data != null) {
@@ -72,12 +74,20 @@ public class UserViolationTask implements BackgroundJob {
                 ByteString payload = ContentSettingsWrapper.parseFrom(data.pop().getData()).getPayload();
 
                 response = ViolationResponse.PARSER.parseFrom(payload);
-                data.destroy();
             }
-
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("UserViolation", e);
+        } finally {
+            if (data != null) {
+                data.destroy();
+            }
+            try {
+                if (client != null) {
+                    client.close();
+                }
+            } catch (Exception e) {
+                AppHelper.logException("UserViolation", e);
+            }
         }
 
         return response;
