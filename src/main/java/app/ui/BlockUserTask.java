@@ -35,6 +35,7 @@ public class BlockUserTask implements BackgroundJob {
             SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
             AbstractMessageLite actionReq = AppHelper.buildUserToUserRequest(this.fragment.getContext(), action, this.productId);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
             ZMsg request = new ZMsg();
             request.add(actionReq.toByteArray());
             ZMsg reply = client.request("accounts", request);
@@ -42,7 +43,9 @@ public class BlockUserTask implements BackgroundJob {
                 response = VideoSettings.UserActionResponse.parseFrom(VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
-            client.close();
+            } finally {
+                client.close();
+            }
             return response;
         } catch (Exception any) {
             AppHelper.logException("CreatorFragment", any);
