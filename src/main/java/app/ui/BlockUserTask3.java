@@ -32,6 +32,7 @@ public class BlockUserTask3 implements BackgroundJob {
     @Override
     public Object load() {
         ReplyProto.AuthResult response = null;
+        ZmqClient client = null;
 
         try {
             // The comment id and the author's uid both come from the fragment's extras.
@@ -49,7 +50,7 @@ public class BlockUserTask3 implements BackgroundJob {
             // Each list holds one element: the user as target, COMMENT as scope, and the comment
             // id as content.
             AbstractMessageLite req = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), ReplyProto.AuthDetails.ActionType.BAN_USER, -1L, -1, targetIds, actionScope, contentId);
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg requestMessage = new ZMsg();
             requestMessage.add(req.toByteArray());
             ZMsg message = client.request("contents", requestMessage);
@@ -62,9 +63,12 @@ public class BlockUserTask3 implements BackgroundJob {
                 message.destroy();
             }
 
-            client.close();
         } catch (Exception ex) {
             AppHelper.logException("ContentDetailFragment", ex);
+        } finally {
+            if (client != null) {
+                client.close();
+            }
         }
         // Null when no reply arrives or a step throws; deliver then shows nothing.
         return response;
