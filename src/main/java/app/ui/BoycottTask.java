@@ -37,27 +37,37 @@ public class BoycottTask implements BackgroundJob {
     @Override
     public Object load() {
         VideoSettings.UserActionResponse response = null;
+        ZmqClient client = null;
+        ZMsg message = null;
 
         try {
             SettingsProto.RelationAction action = SettingsProto.RelationAction.BOYCOTT;
 
             AbstractMessageLite req = AppHelper.buildUserToUserRequest(this.sheet.getContext(), action, userId);
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg requestMessage = new ZMsg();
             requestMessage.add(req.toByteArray());
-            ZMsg message = client.request("accounts", requestMessage);
+            message = client.request("accounts", requestMessage);
             if (message != null) {
 
                 // The first frame parses as a ContentSettingsWrapper, and its payload holds the
                 // BlockResponse.
                 VideoSettings.ContentSettingsWrapper result = VideoSettings.ContentSettingsWrapper.parseFrom(message.pop().getData());
                 response = VideoSettings.UserActionResponse.parseFrom(result.getPayload());
-                message.destroy();
             }
-
-            client.close();
         } catch (Exception ex) {
             AppHelper.logException("NewsFeedBottomSheet", ex);
+        } finally {
+            if (message != null) {
+                message.destroy();
+            }
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (Exception ex) {
+                    AppHelper.logException("NewsFeedBottomSheet", ex);
+                }
+            }
         }
         // Null when no reply arrives or anything throws; deliver shows the generic error toast in
         // that case.
