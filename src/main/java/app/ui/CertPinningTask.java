@@ -39,7 +39,7 @@ public class CertPinningTask implements BackgroundJob {
     @Override
     public Object load() {
         int result = 1;
-        SSLSocket socket;
+        SSLSocket socket = null;
         try {
             URL certUrl2 = new URL(this.certParams.getString("cert_url"));
             socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
@@ -81,6 +81,13 @@ public class CertPinningTask implements BackgroundJob {
             }
         } catch (Exception any3) {
             AppHelper.logException("PnB", any3);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception any5) {
+                    AppHelper.logException("PnB", any5);
+                }
+            }
             return -1;
         }
         try {
