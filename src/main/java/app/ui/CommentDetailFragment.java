@@ -125,12 +125,15 @@ public class CommentDetailFragment extends Fragment {
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     ZMsg msg = new ZMsg();
                     msg.add(request.toByteArray());
-                    ZMsg reply = zmqClient.request("contents", msg);
-                    if (reply != null) {
-                        result = ReplyProto.EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                        reply.destroy();
+                    try {
+                        ZMsg reply = zmqClient.request("contents", msg);
+                        if (reply != null) {
+                            result = ReplyProto.EmptyMessage.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                            reply.destroy();
+                        }
+                    } finally {
+                        zmqClient.close();
                     }
-                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("CommentDetailFragment", ex);
                 }
