@@ -46,6 +46,8 @@ import app.util.AppHelper;
 public class CommentInputFragment extends BottomSheetDialogFragment {
     public static final int INITIAL_STATE;
     public CommentInputBinding binding;
+    private View keyboardRoot;
+    private KeyboardVisibilityListener keyboardListener;
     public File imageFile;
     public JSONObject comment;
     /**
@@ -222,7 +224,7 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
                     }
                     // If the selected pack is no longer stored, selection falls back to the first
                     // pack and the sticker grid is rebuilt for it.
-                    if (!jSONObject.has(stickerPackAdapter.selectedSticker.getString("id"))) {
+                    if (!stickerPackAdapter.stickers.isEmpty() && !jSONObject.has(stickerPackAdapter.selectedSticker.getString("id"))) {
                         JSONObject jSONObject2 = stickerPackAdapter.stickers.get(0);
                         stickerPackAdapter.selectedSticker = jSONObject2;
                         stickerPackAdapter.listener.setupStickers(jSONObject2);
@@ -238,6 +240,16 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.keyboardListener != null) {
+            this.keyboardRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this.keyboardListener);
+            this.keyboardListener = null;
+            this.keyboardRoot = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         ActivityResultLauncher activityResultLauncher;
         super.onViewCreated(view, bundle);
@@ -250,7 +262,9 @@ public class CommentInputFragment extends BottomSheetDialogFragment {
         // The keyboard listener watches the first child of the activity container with ID
         // 16908290, whose visible height shrinks when the keyboard opens.
         View childAt = ((ViewGroup) getActivity().findViewById(16908290)).getChildAt(0);
-        childAt.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, childAt));
+        this.keyboardRoot = childAt;
+        this.keyboardListener = new KeyboardVisibilityListener(this, childAt);
+        childAt.getViewTreeObserver().addOnGlobalLayoutListener(this.keyboardListener);
         // Banned users get a read-only sheet; none of the input listeners, the image picker or the
         // comment prefill below are set up.
         if (getArguments().getBoolean("isBanned", false)) {
