@@ -364,16 +364,19 @@ public class ContentDetailFragment extends Fragment {
                     String notificationId = args.getString("notificationId");
                     AbstractMessageLite request = AppHelper.buildCommentRequest(getContext(), actionType, sortType, userId, avatarUri, commentText, null, timestamp, replyIndex, replyCount, parentId, null, null, notificationId, note, null);
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg msg = new ZMsg();
-                    msg.add(request.toByteArray());
-                    ZMsg reply = zmqClient.request("contents", msg);
-                    if (reply != null) {
-                        byte[] rawResult = reply.pop().getData();
-                        ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
-                        result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
-                        reply.destroy();
+                    try {
+                        ZMsg msg = new ZMsg();
+                        msg.add(request.toByteArray());
+                        ZMsg reply = zmqClient.request("contents", msg);
+                        if (reply != null) {
+                            byte[] rawResult = reply.pop().getData();
+                            ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
+                            result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
+                            reply.destroy();
+                        }
+                    } finally {
+                        zmqClient.close();
                     }
-                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("ContentDetailFragment", ex);
                 }
@@ -598,16 +601,19 @@ public class ContentDetailFragment extends Fragment {
                     String notificationId = args.getString("notificationId");
                     AbstractMessageLite request = AppHelper.buildCommentRequest(getContext(), actionType, sortType, userId, avatarUri, commentText, null, timestamp, replyIndex, replyCount, parentId, null, null, notificationId, note, null);
                     ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg msg = new ZMsg();
-                    msg.add(request.toByteArray());
-                    ZMsg reply = zmqClient.request("contents", msg);
-                    if (reply != null) {
-                        byte[] rawResult = reply.pop().getData();
-                        ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
-                        result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
-                        reply.destroy();
+                    try {
+                        ZMsg msg = new ZMsg();
+                        msg.add(request.toByteArray());
+                        ZMsg reply = zmqClient.request("contents", msg);
+                        if (reply != null) {
+                            byte[] rawResult = reply.pop().getData();
+                            ContentRequest resultRequest = ContentRequest.parseFrom(rawResult);
+                            result = ReplyProto.EmptyMessage.parseFrom(resultRequest.getPayload());
+                            reply.destroy();
+                        }
+                    } finally {
+                        zmqClient.close();
                     }
-                    zmqClient.close();
                 } catch (Exception ex) {
                     AppHelper.logException("ContentDetailFragment", ex);
                 }
