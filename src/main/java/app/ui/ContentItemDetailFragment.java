@@ -226,14 +226,20 @@ public class ContentItemDetailFragment extends Fragment {
                 try {
                     AbstractMessageLite req = AppHelper.buildItemDetailRequest(getActivity(), itemId, false, -1, false, null, "");
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg request = new ZMsg();
-                    request.add(req.toByteArray());
-                    ZMsg reply1 = client.request("contents", request);
-                    if (reply1 != null) {
-                        reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().getData()).getPayload()));
-                        reply1.destroy();
+                    try {
+                        ZMsg request = new ZMsg();
+                        request.add(req.toByteArray());
+                        ZMsg reply1 = client.request("contents", request);
+                        if (reply1 != null) {
+                            try {
+                                reply = Envelope.parseFrom(AppHelper.decryptDesToByteString(ContentRequest.parseFrom(reply1.pop().getData()).getPayload()));
+                            } finally {
+                                reply1.destroy();
+                            }
+                        }
+                    } finally {
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("ContentItemDetailF", e);
                 }
