@@ -41,17 +41,23 @@ public class ContentItemDetailLoader implements BackgroundJob {
                     "HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI",
                     false
             );
-            ZMsg query = new ZMsg();
-            query.add(request.toByteArray());
-            ZMsg reply = client.request("contents", query);
-            if (reply != null) {
-                ByteString payload = ContentRequest.parseFrom(
-                        reply.pop().getData()
-                ).getPayload();
-                response = Status.parser().parseFrom(payload);
-                reply.destroy();
+            ZMsg reply = null;
+            try {
+                ZMsg query = new ZMsg();
+                query.add(request.toByteArray());
+                reply = client.request("contents", query);
+                if (reply != null) {
+                    ByteString payload = ContentRequest.parseFrom(
+                            reply.pop().getData()
+                    ).getPayload();
+                    response = Status.parser().parseFrom(payload);
+                }
+            } finally {
+                if (reply != null) {
+                    reply.destroy();
+                }
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentItemDetailF28", e);
         }
