@@ -44,15 +44,18 @@ public class ContentSettingLoader implements BackgroundJob {
             );
             ZMsg query = new ZMsg();
             query.add(request.toByteArray());
-            ZMsg reply = client.request("accounts", query);
-            if (reply != null) {
-                ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(reply.pop().getData());
-                response = ContentSettingsResponse.parser().parseFrom(
-                        wrapper.getPayload()
-                );
-                reply.destroy();
+            try {
+                ZMsg reply = client.request("accounts", query);
+                if (reply != null) {
+                    ContentSettingsWrapper wrapper = ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                    response = ContentSettingsResponse.parser().parseFrom(
+                            wrapper.getPayload()
+                    );
+                    reply.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ContentSettingFragment", e);
         }
