@@ -67,15 +67,18 @@ public class CreatePostTask implements BackgroundJob {
             documents.add(requestData);
             AbstractMessageLite createRequest = AppHelper.buildCreateRequest(this.fragment.getContext(), documents, false);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(createRequest.toByteArray());
-            ZMsg msgIn = client.request("contents", message);
-            if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
-                reply = ReplyProto.Reply3.parser().parseFrom(content);
-                msgIn.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(createRequest.toByteArray());
+                ZMsg msgIn = client.request("contents", message);
+                if (msgIn != null) {
+                    ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                    reply = ReplyProto.Reply3.parser().parseFrom(content);
+                    msgIn.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("CreatePostFragment", e);
         }
@@ -85,11 +88,15 @@ public class CreatePostTask implements BackgroundJob {
     @Override
     public void deliver(final Object output) {
         ReplyProto.Reply3 result = (ReplyProto.Reply3) output;
+        if (result == null) {
+            return;
+        }
         try {
             Toast.makeText(this.fragment.getContext(), "Đăng bài thành công", Toast.LENGTH_SHORT).show();
             List<Fragment> fList = this.fragment.getActivity().getSupportFragmentManager().getFragments();
-            // The channel page update runs only when the fragment list size is not 1.
-            if (fList.size() != 1) {
+            // The channel page update runs only when the fragment list size is not 1 and the reply
+            // has a tag.
+            if (fList.size() != 1 && result.getTagsCount() > 0) {
                 // update channel main page
                 SettingsProto.Config userInfo = ((MainApplication) this.fragment.getActivity().getApplication()).userInfo;
                 SettingsProto.Page.Builder pageBuilder = SettingsProto.Page.newBuilder();
