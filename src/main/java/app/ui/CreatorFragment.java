@@ -122,14 +122,17 @@ public class CreatorFragment extends Fragment {
                 try {
                     AbstractMessageLite request = AppHelper.buildChannelInfoRequest(activity, creator);
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg msg = new ZMsg();
-                    msg.add(request.toByteArray());
-                    ZMsg reply = client.request("accounts", msg);
-                    if (reply != null) {
-                        result = ChannelInfo.parseFrom(ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
-                        reply.destroy();
+                    try {
+                        ZMsg msg = new ZMsg();
+                        msg.add(request.toByteArray());
+                        ZMsg reply = client.request("accounts", msg);
+                        if (reply != null) {
+                            result = ChannelInfo.parseFrom(ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
+                            reply.destroy();
+                        }
+                    } finally {
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception ex) {
                     AppHelper.logException("CreatorFragment", ex);
                 }
@@ -199,14 +202,17 @@ public class CreatorFragment extends Fragment {
                 try {
                     AbstractMessageLite request = AppHelper.buildUserToUserRequest(activity, action, channel.getUid());
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg msg = new ZMsg();
-                    msg.add(request.toByteArray());
-                    ZMsg reply = client.request("accounts", msg);
-                    if (reply != null) {
-                        result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
-                        reply.destroy();
+                    try {
+                        ZMsg msg = new ZMsg();
+                        msg.add(request.toByteArray());
+                        ZMsg reply = client.request("accounts", msg);
+                        if (reply != null) {
+                            result = UserActionResponse.parseFrom(ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload());
+                            reply.destroy();
+                        }
+                    } finally {
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception ex) {
                     AppHelper.logException("CreatorFragment", ex);
                 }
