@@ -48,15 +48,18 @@ public class DeleteCommentTask implements BackgroundJob {
             // lists are passed as they are.
             AbstractMessageLite managementRequest = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), action, -1, -1, null, null, idTargets);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(managementRequest.toByteArray());
-            ZMsg msgIn = client.request("contents", message);
-            if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
-                resultMessage = ReplyProto.AuthResult.parseFrom(content);
-                msgIn.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(managementRequest.toByteArray());
+                ZMsg msgIn = client.request("contents", message);
+                if (msgIn != null) {
+                    ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                    resultMessage = ReplyProto.AuthResult.parseFrom(content);
+                    msgIn.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("CommentDetailFragment", e);
         }
