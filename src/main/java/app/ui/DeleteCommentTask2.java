@@ -42,6 +42,7 @@ public class DeleteCommentTask2 implements BackgroundJob {
             // or null.
             AbstractMessageLite req = AppHelper.buildChannelManagementRequest(this.fragment.getContext(), ReplyProto.AuthDetails.ActionType.DELETE_COMMENT, -1L, -1, null, null, id);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            try {
             ZMsg requestMessage = new ZMsg();
             requestMessage.add(req.toByteArray());
             ZMsg message = client.request("contents", requestMessage);
@@ -54,7 +55,9 @@ public class DeleteCommentTask2 implements BackgroundJob {
                 message.destroy();
             }
 
-            client.close();
+            } finally {
+                client.close();
+            }
         } catch (Exception ex) {
             AppHelper.logException("ContentDetailFragment", ex);
         }
