@@ -102,8 +102,9 @@ public class NotificationFragment extends Fragment {
                 NotificationReply reply = null;
                 // Any failure is logged. If parsing fails, reply stays null. A failure after
                 // parsing returns the reply with only the items added so far.
+                ZmqClient client = null;
                 try {
-                    ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
                     ZMsg msg = new ZMsg();
                     msg.add(msgBuilder.build().toByteArray());
                     ZMsg rep = client.request("jalvovan-notification", msg);
@@ -121,9 +122,10 @@ public class NotificationFragment extends Fragment {
                         }
                         rep.destroy();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException(TAG, e);
+                } finally {
+                    if (client != null) client.close();
                 }
                 return reply;
             }
