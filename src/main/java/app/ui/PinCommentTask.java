@@ -64,17 +64,19 @@ public class PinCommentTask implements BackgroundJob {
 
             AbstractMessageLite req = AppHelper.buildCommentRequest(this.fragment.getContext(), commentActionType, commentSortType, null, null, null, null,-1L, -1, -1, commentId, null, null, notificationId, commentNote, null);
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg requestMessage = new ZMsg();
-            requestMessage.add(req.toByteArray());
-            ZMsg responseMessage = client.request("contents", requestMessage);
-            if (responseMessage != null) {
+            try {
+                ZMsg requestMessage = new ZMsg();
+                requestMessage.add(req.toByteArray());
+                ZMsg responseMessage = client.request("contents", requestMessage);
+                if (responseMessage != null) {
 
-                ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFrom(responseMessage.pop().getData());
-                response = ReplyProto.EmptyMessage.parseFrom(result.getPayload());
-                responseMessage.destroy();
+                    ReplyProto.ContentRequest result = ReplyProto.ContentRequest.parseFrom(responseMessage.pop().getData());
+                    response = ReplyProto.EmptyMessage.parseFrom(result.getPayload());
+                    responseMessage.destroy();
+                }
+            } finally {
+                client.close();
             }
-
-            client.close();
 
         } catch (
                 Exception ex) {
