@@ -144,14 +144,20 @@ public class ReportContentFragment2 extends DialogFragment {
                 ReplyProto.CacheRecord result = null;
                 try {
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg message = new ZMsg();
-                    message.add(request.build().toByteArray());
-                    ZMsg reply = client.request("contents", message);
-                    if (reply != null) {
-                        result = ReplyProto.CacheRecord.parseFrom(ReplyProto.ContentRequest.parseFrom(reply.pop().getData()).getPayload());
-                        reply.destroy();
+                    ZMsg reply = null;
+                    try {
+                        ZMsg message = new ZMsg();
+                        message.add(request.build().toByteArray());
+                        reply = client.request("contents", message);
+                        if (reply != null) {
+                            result = ReplyProto.CacheRecord.parseFrom(ReplyProto.ContentRequest.parseFrom(reply.pop().getData()).getPayload());
+                        }
+                    } finally {
+                        if (reply != null) {
+                            reply.destroy();
+                        }
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("ReportContent", e);
                 }
