@@ -35,15 +35,18 @@ public class ReportContentOwnershipTask extends AsyncTask<Void, Void, ReplyProto
             // A new client is built on every run. The popped reply frame is a ContentRequest whose
             // payload holds the CacheRecord.
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg message = new ZMsg();
-            message.add(this.request.build().toByteArray());
-            ZMsg msgIn = client.request("contents", message);
-            if (msgIn != null) {
-                ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
-                resultMessage = ReplyProto.CacheRecord.parseFrom(content);
-                msgIn.destroy();
+            try {
+                ZMsg message = new ZMsg();
+                message.add(this.request.build().toByteArray());
+                ZMsg msgIn = client.request("contents", message);
+                if (msgIn != null) {
+                    ByteString content = ReplyProto.ContentRequest.parseFrom(msgIn.pop().getData()).getPayload();
+                    resultMessage = ReplyProto.CacheRecord.parseFrom(content);
+                    msgIn.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
         }
