@@ -28,8 +28,9 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
     @Override
     public ReplyProto.CacheRecord doInBackground(final Void... params) {
         ReplyProto.CacheRecord resultMessage = null;
+        ZmqClient client = null;
         try {
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg message = new ZMsg();
             message.add(this.request.build().toByteArray());
             ZMsg msgIn = client.request("contents", message);
@@ -38,9 +39,16 @@ public class ReportContentTask2 extends AsyncTask<Void, Void, ReplyProto.CacheRe
                 resultMessage = ReplyProto.CacheRecord.parseFrom(content);
                 msgIn.destroy();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("ReportContentOwnership", e);
+        } finally {
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (Exception e) {
+                    AppHelper.logException("ReportContentOwnership", e);
+                }
+            }
         }
 
         return resultMessage;        // can be null
