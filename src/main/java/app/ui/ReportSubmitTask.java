@@ -28,15 +28,18 @@ public class ReportSubmitTask extends AsyncTask<Void, Void, VideoSettings.Report
         VideoSettings.ReportReply response = null;
         try {
             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-            ZMsg request = new ZMsg();
-            request.add(this.builder.build().toByteArray());
-            ZMsg reply = client.request("accounts", request);
-            if (reply != null) {
-                ByteString payload = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload();
-                response = VideoSettings.ReportReply.PARSER.parseFrom(payload);
-                reply.destroy();
+            try {
+                ZMsg request = new ZMsg();
+                request.add(this.builder.build().toByteArray());
+                ZMsg reply = client.request("accounts", request);
+                if (reply != null) {
+                    ByteString payload = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData()).getPayload();
+                    response = VideoSettings.ReportReply.PARSER.parseFrom(payload);
+                    reply.destroy();
+                }
+            } finally {
+                client.close();
             }
-            client.close();
         } catch (Exception any) {
             AppHelper.logException("ReportCreator", any);
         }
