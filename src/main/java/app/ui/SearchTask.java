@@ -27,9 +27,10 @@ public class SearchTask implements BackgroundJob {
     @Override
     public Object load() {
         SearchReply searchReply = null;
+        ZmqClient client = null;
         try {
             AbstractMessageLite searchRequest = AppHelper.buildSearchRequest(listener.owner.getActivity(), query, SearchType.ALL, 0, 10);
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg request = new ZMsg();
             request.add(searchRequest.toByteArray());
             ZMsg reply = client.request("jalvovan-search", request);
@@ -37,9 +38,12 @@ public class SearchTask implements BackgroundJob {
                 searchReply = SearchReply.parseFrom(ContentRequest.parseFrom(reply.pop().getData()).getPayload());
                 reply.destroy();
             }
-            client.close();
         } catch (Exception e) {
             AppHelper.logException("HomeFragment", e);
+        } finally {
+            if (client != null) {
+                client.close();
+            }
         }
         return searchReply;
     }
