@@ -34,11 +34,16 @@ public class SecurityAlertDialogFragment extends DialogFragment {
         builder.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_jalvovan));
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.security_alert_text));
+        builder.setView(onCreateView(LayoutInflater.from(activity), null, bundle));
         return builder.create();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The alert dialog already holds this content as its custom view.
+        if (getDialog() != null) {
+            return null;
+        }
         View inflate = layoutInflater.inflate(R.layout.fragment_security_alert, viewGroup, false);
         // i holds the ID being checked, so the exception can name it if the copy container is
         // missing.
