@@ -56,14 +56,20 @@ public class UnsaveDialogFragment extends DialogFragment {
                 try {
                     AbstractMessageLite payload = AppHelper.buildFollowRequest(context, ActionType.UNSUBSCRIBE, itemId);
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                    ZMsg request = new ZMsg();
-                    request.add(payload.toByteArray());
-                    ZMsg response = client.request("accounts", request);
-                    if (response != null) {
-                        result = FollowResponse.PARSER.parseFrom(ContentSettingsWrapper.parseFrom(response.pop().getData()).getPayload());
-                        response.destroy();
+                    ZMsg response = null;
+                    try {
+                        ZMsg request = new ZMsg();
+                        request.add(payload.toByteArray());
+                        response = client.request("accounts", request);
+                        if (response != null) {
+                            result = FollowResponse.PARSER.parseFrom(ContentSettingsWrapper.parseFrom(response.pop().getData()).getPayload());
+                        }
+                    } finally {
+                        if (response != null) {
+                            response.destroy();
+                        }
+                        client.close();
                     }
-                    client.close();
                 } catch (Exception e) {
                     AppHelper.logException("FollowContent", e);
                 }
