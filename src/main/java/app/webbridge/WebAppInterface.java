@@ -162,7 +162,7 @@ public class WebAppInterface {
             boolean cert = true;
             if (p != null) {
                 if (p.has("cert_check")) {
-                    if (p.getBoolean("cert_check")) {
+                    if (!p.getBoolean("cert_check")) {
                         cert = p.getBoolean("cert_check");
                     }
                 }
@@ -330,15 +330,21 @@ public class WebAppInterface {
                             AbstractMessageLite message = AppHelper.buildPcuRequest(activity, userData, mg);
 
                             ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                            ZMsg request = new ZMsg();
-                            request.add(message.toByteArray());
-                            ZMsg response = client.request("contents", request);
-                            if (response != null) {
-                                ByteString payload = ContentRequest.parseFrom(response.pop().getData()).getPayload();
-                                r = Reply4.PARSER.parseFrom(payload);
-                                response.destroy();
+                            try {
+                                ZMsg request = new ZMsg();
+                                request.add(message.toByteArray());
+                                ZMsg response = client.request("contents", request);
+                                if (response != null) {
+                                    try {
+                                        ByteString payload = ContentRequest.parseFrom(response.pop().getData()).getPayload();
+                                        r = Reply4.PARSER.parseFrom(payload);
+                                    } finally {
+                                        response.destroy();
+                                    }
+                                }
+                            } finally {
+                                client.close();
                             }
-                            client.close();
 
                         } catch (Exception e) {
                             AppHelper.logException("WebAppInterface3", e);
@@ -401,7 +407,7 @@ public class WebAppInterface {
 
         if (s_.startsWith("json")) {
             try {
-                String jc = s_.replace("json", "");
+                String jc = s_.substring(4);
                 jsonParams = new JSONObject(jc);
                 s = jsonParams.getString("type");
             } catch (Exception e) {
