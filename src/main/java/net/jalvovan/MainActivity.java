@@ -724,6 +724,7 @@ public class MainActivity extends BaseActivity {
                     AbstractMessageLite message = AppHelper.buildConfigRequest(MainActivity.this, responseKey);
 
                     ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+                    try {
 
                     ZMsg request = new ZMsg();
                     request.add(message.toByteArray());
@@ -731,12 +732,17 @@ public class MainActivity extends BaseActivity {
                     ZMsg reply = client.request("accounts", request);
 
                     if (reply != null) {
-                        VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
-                        msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.getPayload());
-                        reply.destroy();
+                        try {
+                            VideoSettings.ContentSettingsWrapper wrapper = VideoSettings.ContentSettingsWrapper.parseFrom(reply.pop().getData());
+                            msgReply = VideoSettings.ConfigResponse.parseFrom(wrapper.getPayload());
+                        } finally {
+                            reply.destroy();
+                        }
                     }
 
-                    client.close();
+                    } finally {
+                        client.close();
+                    }
 
                 }catch (Exception e){
                     AppHelper.logException("MainActivity", e);
@@ -1074,7 +1080,7 @@ public class MainActivity extends BaseActivity {
             // size and nothing is removed.
             int removeIndex = 0;
             for(int i = 0 ; i < adapter.items.size() ;i++){
-                if(((SettingsProto.Page) adapter.items.get(i)).getHeader().getId().equals(contentId)){
+                if(adapter.items.get(i) instanceof SettingsProto.Page && ((SettingsProto.Page) adapter.items.get(i)).getHeader().getId().equals(contentId)){
                     break;
                 }
                 removeIndex++;
