@@ -603,18 +603,21 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
                                     Crypto.encryptDesEdeA(contents.toString()));
 
                             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
-                            zmqClient.identity = getAndroidId();
+                            try {
+                                zmqClient.identity = getAndroidId();
 
-                            ZMsg message = new ZMsg();
-                            message.add(request.toByteArray());
+                                ZMsg message = new ZMsg();
+                                message.add(request.toByteArray());
 
-                            ZMsg replyMessage = zmqClient.request("statistics", message);
-                            if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
-                                reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
-                                replyMessage.destroy();
+                                ZMsg replyMessage = zmqClient.request("statistics", message);
+                                if (replyMessage != null) {
+                                    ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
+                                    reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
+                                    replyMessage.destroy();
+                                }
+                            } finally {
+                                zmqClient.close();
                             }
-                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Cycle" + name, ex);
@@ -682,17 +685,19 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
                             ZmqClient zmqClient = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
 
-                            ZMsg message = new ZMsg();
-                            message.add(request.toByteArray());
+                            try {
+                                ZMsg message = new ZMsg();
+                                message.add(request.toByteArray());
 
-                            ZMsg replyMessage = zmqClient.request("statistics", message);
-                            if (replyMessage != null) {
-                                ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
-                                reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
-                                replyMessage.destroy();
+                                ZMsg replyMessage = zmqClient.request("statistics", message);
+                                if (replyMessage != null) {
+                                    ByteString payload = StatisticsProto.ItemInfo.parseFrom(replyMessage.pop().getData()).getPayload();
+                                    reply = StatisticsProto.Reply2.PARSER.parseFrom(payload);
+                                    replyMessage.destroy();
+                                }
+                            } finally {
+                                zmqClient.close();
                             }
-
-                            zmqClient.close();
                         }
                         catch (Exception ex) {
                             AppHelper.logException("Tck" + name, ex);
