@@ -31,6 +31,7 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
     @Override
     public ChannelListResponse doInBackground(Void... voids) {
         ChannelListResponse response = null;
+        ZmqClient client = null;
         try {
             try {
                 // Waits 1.5 s before the request. If the wait is interrupted, the stack trace is
@@ -59,7 +60,7 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
             deviceBuilder.setLabel(Build.VERSION.RELEASE);
             wrapperBuilder.setDevice(deviceBuilder);
             wrapperBuilder.setAppVersion(((MainApplication)owner.activity.getApplication()).getAppVersionName());
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg msg = new ZMsg();
             msg.add(wrapperBuilder.build().toByteArray());
             msg = client.request("accounts", msg);
@@ -71,6 +72,9 @@ public class FollowedChannelLoadTask extends AsyncTask<Void, Void, ChannelListRe
             client.close();
         } catch (Exception e) {
             AppHelper.logException("FollowedChannelAdapter", e);
+            if (client != null) {
+                client.close();
+            }
         }
         // Returns null when no reply came or something threw; onPostExecute then adds no items.
         return response;

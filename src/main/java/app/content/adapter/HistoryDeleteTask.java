@@ -33,6 +33,7 @@ public class HistoryDeleteTask implements BackgroundJob {
     @Override
     public Object load() {
         Reply2 result = null;
+        ZmqClient client = null;
 
         try {
             // A one-element id list. Offset 0 and limit 9 are sent with the delete, just as for a
@@ -47,7 +48,7 @@ public class HistoryDeleteTask implements BackgroundJob {
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(
                 adapter.activity, action, offset, limit, null, list
             );
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg message = new ZMsg();
             message.add(request.toByteArray());
             ZMsg reply = client.request("contents", message);
@@ -60,6 +61,9 @@ public class HistoryDeleteTask implements BackgroundJob {
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);
+            if (client != null) {
+                client.close();
+            }
         }
 
         return result;

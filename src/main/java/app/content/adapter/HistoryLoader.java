@@ -25,6 +25,7 @@ public class HistoryLoader implements BackgroundJob {
     @Override
     public Object load() {
         Reply2 result = null;
+        ZmqClient client = null;
 
         try {
             ViewHistory.Action action = ViewHistory.Action.HISTORY;
@@ -37,7 +38,7 @@ public class HistoryLoader implements BackgroundJob {
             AbstractMessageLite request = AppHelper.buildViewHistoryRequest(
                 adapter.activity, action, offset, limit, null, null
             );
-            ZmqClient client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
+            client = new ZmqClient("HqX+1WXywTeMjzCMsBxq2umkHjDD+RaoD8sB3WmthUI", false);
             ZMsg message = new ZMsg();
             message.add(request.toByteArray());
             ZMsg reply = client.request("contents", message);
@@ -50,6 +51,9 @@ public class HistoryLoader implements BackgroundJob {
         }
         catch (Exception e) {
             AppHelper.logException("UserHistoryDetailAdapter", e);
+            if (client != null) {
+                client.close();
+            }
         }
 
         return result;
