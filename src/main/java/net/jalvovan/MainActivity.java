@@ -237,6 +237,7 @@ public class MainActivity extends BaseActivity {
                 WebView webView = new WebView(this);
                 WebSettings webSettings = webView.getSettings();
                 userAgent = webSettings.getUserAgentString();
+                webView.destroy();
 
                 Bundle homeArgs = new Bundle();
                 Fragment fragment = new HomeFragment();

@@ -89,7 +89,10 @@ public class SignInActivity extends BaseActivity {
     public void signInWithProvider(String name, String token, LoginType type) {
         binding.progressBar.setVisibility(View.VISIBLE);
         SharedPreferences preferences = ((MainApplication) getApplication()).getEncryptedPrefs("fhsp");
-        SignInTask task = new SignInTask(this, name, token, new WebView(this).getSettings().getUserAgentString(),
+        WebView webView = new WebView(this);
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
+        SignInTask task = new SignInTask(this, name, token, userAgent,
                 preferences, preferences.getString("first_sign_in_params", ""));
         task.loginType = type;
         new AsyncTaskRunner<>(task).execute();
