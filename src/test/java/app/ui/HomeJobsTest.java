@@ -17,6 +17,7 @@ import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.HomeForYouAdapter;
 import app.content.adapter.HomeUserPostAdapter;
 import app.proto.ReplyProto.Document;
+import i.a.task.AsyncTaskRunner;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
@@ -26,7 +27,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -133,11 +136,27 @@ public class HomeJobsTest extends Jobs {
     shadowOf(Looper.getMainLooper()).idle();
     CreatePostFragment editor = find(main, CreatePostFragment.class);
     editor.binding.editText.setText("Hello from a reader");
+    // With the server down the post gets no reply: no success toast, and the editor stays open.
+    String endpoint = System.getProperty("jalvovan.server.endpoint");
+    System.setProperty("jalvovan.server.endpoint", "tcp://127.0.0.1:9");
+    editor.binding.submitButtonContainer.performClick();
+    await(() -> running(CreatePostTask.class));
+    await(() -> !running(AsyncTaskRunner.class));
+    shadowOf(Looper.getMainLooper()).idle();
+    System.setProperty("jalvovan.server.endpoint", endpoint);
+    assertFalse(ShadowToast.showedToast("Đăng bài thành công"));
+    assertTrue(find(main, CreatePostFragment.class) != null);
     editor.binding.submitButtonContainer.performClick();
     await(() -> find(main, CreatePostFragment.class) == null);
     VipJobsTest.pullToRefresh(find(main, HomeUserPostFragment.class).binding.refreshLayout);
     await(() -> posts.posts.get(0).getHeader().getContent().equals("Hello from a reader"));
     assertEquals("Minh Reader", ((HomeUserPostAdapter.PostHolder) ContentDetailJobsTest.row(list, 1)).channelName.getText().toString());
+  }
+
+  /** Some thread is running code of the class. */
+  static boolean running(Class<?> type) {
+    return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+        .anyMatch(f -> f.getClassName().equals(type.getName()));
   }
 
   @Test
