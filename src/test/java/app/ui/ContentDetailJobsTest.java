@@ -25,13 +25,17 @@ import app.content.adapter.ContentDetailAdapter;
 import app.content.adapter.ContentSubContentListAdapter;
 import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.HomeForYouAdapter;
+import app.content.adapter.StickerPackStoreAdapter;
 import app.proto.SettingsProto;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
+import net.jalvovan.StickerPackStoreActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -284,6 +288,31 @@ public class ContentDetailJobsTest extends Jobs {
     editText(main, "Sticker, edited");
     await(() -> detail.commentItems.get(1).optString("comment").contains("edited"));
     assertTrue(detail.commentItems.get(1).getString("comment").contains("\"st1\""));
+  }
+
+  @Test
+  public void removingEveryStickerPackInTheStoreLeavesTheCommentInputWorking() throws Exception {
+    ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launch("u1", "sess-u1", null)).setup();
+    MainActivity main = screen.get();
+    await(() -> app.config != null && app.getEncryptedPrefs("fhsp").contains("sticker"));
+    openDetail(main, "c1");
+    write(main, "").binding.addStickerPack.performClick();
+    screen.pause().stop();
+    StickerPackStoreActivity store = Robolectric.buildActivity(StickerPackStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    RecyclerView packs = store.findViewById(R.id.sticker_pack_store_list);
+    await(() -> packs.getAdapter().getItemCount() == 4);
+    for (int pos = 0; pos < 4; pos++) {
+      StickerPackStoreAdapter.StickerPackViewHolder pack = row(packs, pos);
+      if (pack.buttonText.getText().toString().equals(main.getString(R.string.delete))) {
+        pack.buttonContainer.performClick();
+      }
+    }
+    store.findViewById(R.id.sticker_pack_store_close).performClick();
+    // Back on the comment input with no pack left, and again once it is opened anew.
+    screen.restart().resume();
+    find(main, CommentInputFragment.class).getDialog().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, write(main, "").binding.stickerPackRecyclerView.getAdapter().getItemCount());
   }
 
   static boolean liked(org.json.JSONArray comments, String id) {
