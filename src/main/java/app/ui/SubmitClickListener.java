@@ -30,7 +30,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             ContentItemDetailFragment target = (ContentItemDetailFragment) fragment;
             MainActivity activity = (MainActivity) target.getActivity();
             String contentId = target.getArguments().getString("contentId");
-            // Saved as J32 does from the content's detail under the reader, else with the reader's current episode.
+            // Saved as the save button of the content's detail under the reader does, else with the reader's current episode.
             ContentDetailFragment detail = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ContentDetailFragment && Objects.equals(contentId, f.getArguments().getString("itemId"))) {

@@ -98,8 +98,7 @@ public class ChannelPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemHolder.image.getLayoutParams().height = AppHelper.percentOfScreenWidth(40.0);
 
             String thumb_picture_url;
-            // Movies take the thumbnail from the author field and every other kind from the
-            // summary. Both are requested at size 720.
+            // Every kind takes the thumbnail from the summary field, requested at size 720.
             if (item.getKind().equals(Kind.MOVIE)) {
                 thumb_picture_url = ImageUrls.toSizedImageUrl(item.getSummary(), 720);
             } else {
