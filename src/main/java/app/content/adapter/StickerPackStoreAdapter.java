@@ -167,7 +167,7 @@ public class StickerPackStoreAdapter extends RecyclerView.Adapter {
                 viewHolder.buttonText.setTextColor(ContextCompat.getColor(this.activity, R.color.fuhu_primary_color));
                 viewHolder.buttonText.setText(this.activity.getString(R.string.add));
 
-                viewHolder.buttonContainer.setOnClickListener(new CommentLikeClickListener(this, item, position));
+                viewHolder.buttonContainer.setOnClickListener(new StickerPackAddListener(this, item, position));
             }
         } catch (Exception e) {
             // On a JSON or image error the holder keeps whatever the previous bind set.

@@ -31,7 +31,7 @@ public class ZeromqModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void request(String endpoint, String method, Promise promise) {
-        d_2 task = new d_2(this.getReactApplicationContext(), endpoint, method, promise);
+        ZeromqRequestTask task = new ZeromqRequestTask(this.getReactApplicationContext(), endpoint, method, promise);
         // Unlike plain execute(), which runs tasks one at a time, this lets concurrent requests
         // proceed in parallel instead of queuing behind a slow one.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

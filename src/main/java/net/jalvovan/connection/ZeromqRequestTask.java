@@ -15,13 +15,13 @@ import app.zmq.ZmqClient;
  * ZeromqModule's request: sends the Base64-decoded payload to the named service through ZmqClient
  * and settles the promise with the first reply frame, Base64-encoded; no reply or a failure rejects it.
  */
-public class d_2 extends AsyncTask<Void, Void, Object> {
+public class ZeromqRequestTask extends AsyncTask<Void, Void, Object> {
     public final ReactApplicationContext context;
     public final String endpoint;
     public final String method;
     public final Promise promise;
 
-    public d_2(ReactApplicationContext context, String endpoint, String method, Promise promise) {
+    public ZeromqRequestTask(ReactApplicationContext context, String endpoint, String method, Promise promise) {
         this.context = context;
         this.endpoint = endpoint;
         this.method = method;
