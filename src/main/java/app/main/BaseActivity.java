@@ -38,7 +38,7 @@ import net.jalvovan.service.IsolatedService;
 import org.json.JSONObject;
 
 /**
- * Base for activities that bind the isolated service and turn g_2 violation codes into a server
+ * Base for activities that bind the isolated service and turn violation codes into a server
  * report and, unless exempted, a sign-out to SignInActivity. The native library loads once, when
  * the class is first used.
  */

@@ -82,8 +82,8 @@ public class SplashConfigTask implements BackgroundJob {
                         String storeAppId = settings.getString("store_app_id");
                         int versionStatus = VersionChecker.checkVersion(activity.getBaseContext(), storeVersion, activity.getPackageName(), storeAppId);
 
-                        // Only a g_2.c result of 2 goes to MajorUpdateActivity; every other result
-                        // opens home.
+                        // Only a checkVersion result of 3 (a newer major version) goes to
+                        // MajorUpdateActivity; every other result opens home.
                         if (versionStatus - 1 == 2) {
                             Intent didUpdateVersionIntent = new Intent(activity, MajorUpdateActivity.class);
                             activity.startActivity(didUpdateVersionIntent);

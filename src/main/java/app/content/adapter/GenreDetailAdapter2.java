@@ -130,7 +130,7 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * Binds one content row. Only positions below items.size() reach here; the footer position
      * goes to bindLoading.
      */
-    public final void bindItem(@NonNull GenreViewHolder viewHolder, int i_1) {
+    public final void bindItem(@NonNull GenreViewHolder viewHolder, int position) {
         try {
 
             RecyclerView.LayoutParams rootLayoutParams = (RecyclerView.LayoutParams) viewHolder.root.getLayoutParams();
@@ -146,10 +146,10 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.image.getLayoutParams().width = AppHelper.percentOfScreenWidth(30.0);
             viewHolder.image.getLayoutParams().height = AppHelper.percentOfScreenWidth(40.0);
 
-            final Page item = items.get(i_1);
+            final Page item = items.get(position);
 
             // The section label appears only above the first item.
-            if (i_1 == 0) {
+            if (position == 0) {
                 viewHolder.label.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.label.setVisibility(View.GONE);
@@ -196,11 +196,11 @@ public class GenreDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i_1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         try {
             // Type 0 is a content row and 1 the footer, as decided by getItemViewType.
             if (viewHolder.getItemViewType() == 0) {
-                bindItem((GenreViewHolder) viewHolder, i_1);
+                bindItem((GenreViewHolder) viewHolder, position);
             } else if (viewHolder.getItemViewType() == 1) {
                 bindLoading((LoadingViewHolder) viewHolder);
             }

@@ -121,10 +121,10 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i_1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         try {
             if (viewHolder.getItemViewType() == 0) {
-                final JSONObject item = items.get(i_1);
+                final JSONObject item = items.get(position);
                 bindItem((SearchContentViewHolder) viewHolder, item);
             } else if (viewHolder.getItemViewType() == 1) {
                 LoadingViewHolder holder = (LoadingViewHolder) viewHolder;
