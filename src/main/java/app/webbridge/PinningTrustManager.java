@@ -24,11 +24,7 @@ public class PinningTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        try {
-            delegate.checkServerTrusted(chain, authType);
-        } catch (CertificateException e) {
-            throw e;
-        }
+        delegate.checkServerTrusted(chain, authType);
     }
 
     @Override

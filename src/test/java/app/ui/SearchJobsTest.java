@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Arrays;
 
 import app.content.adapter.SearchChannelAdapter;
 import app.content.adapter.SearchContentAdapter;
@@ -52,8 +51,7 @@ public class SearchJobsTest extends Jobs {
     home.binding.searchView.setQuery("river", false);
     home.binding.searchView.setQuery("", false);
     // The stand-in has answered "river" and no background job is still on its way from a reply to the main looper.
-    await(() -> server.answered("jalvovan-search") > answered && Thread.getAllStackTraces().values().stream()
-        .flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(AsyncTaskRunner.class.getName())));
+    await(() -> server.answered("jalvovan-search") > answered && !HomeJobsTest.running(AsyncTaskRunner.class));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(0, results.getChildCount());
 
