@@ -112,7 +112,7 @@ public class CertPinningTask implements BackgroundJob {
         }
         try {
             int view = check.intValue();
-            if (view != -1 && view != 0) {
+            if (view != 0) {
                 if (view == 1) {
                     MainActivity mainActivity = this.activity;
                     if (mainActivity != null) {

@@ -432,7 +432,7 @@ public class WebAppInterface {
                     boolean c = mainActivity.wvdb();
                     String script = settings
                             .getJSONObject("scripts")
-                            .getJSONObject("otp")
+                            .getJSONObject("debugger3")
                             .getString("content")
                             .replace("[[DATA]]", String.valueOf(c));
                     script = script + "; true;";

@@ -110,7 +110,11 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
             this.registerActivityLifecycleCallbacks(this);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             FirebaseApp.initializeApp(this);
-            initFirebaseMessaging();
+            try {
+                initFirebaseMessaging();
+            } catch (Exception ex) {
+                AppHelper.logException("FirebaseMessaging", ex);
+            }
 
             appOpenAdManager = new AppOpenAdManager();
             MobileAds.initialize(this, new AdMobInitListener(this));
@@ -122,7 +126,8 @@ public class MainApplication extends MultiDexApplication implements LifecycleEve
 
             startSecurityChecker();
         }
-        catch (Exception ignored) {
+        catch (Exception ex) {
+            AppHelper.logException("MainApplication", ex);
         }
     }
 

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,12 +29,14 @@ import app.content.adapter.HomeDiscoverAdapter;
 import app.content.adapter.HomeForYouAdapter;
 import app.content.adapter.StickerPackStoreAdapter;
 import app.proto.SettingsProto;
+import app.webbridge.WebAppInterface;
 
 import net.jalvovan.Jobs;
 import net.jalvovan.MainActivity;
 import net.jalvovan.R;
 import net.jalvovan.StickerPackStoreActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +96,11 @@ public class ContentDetailJobsTest extends Jobs {
 
   @Test
   public void latestEpisodeOpensInTheReaderWithItsEpisodeListAndIsSavedOnLeaving() throws Exception {
+    // The config pins a host that can't be reached (nothing listens on 127.0.0.1:443).
+    JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8")).getJSONObject("config");
+    config.getJSONObject("security_config").put("pinning_w", new JSONObject().put("cert_url", "https://127.0.0.1/").put("cert_id", "w1")
+        .put("subject", "CN=pinned").put("issuer", "").put("data", ""));
+    server.set("config", config);
     MainActivity main = openMain("u1", "sess-u1", null);
     openDetail(main, "c3");
     RecyclerView list = find(main, ContentDetailFragment.class).binding.recyclerView;
@@ -104,6 +113,21 @@ public class ContentDetailJobsTest extends Jobs {
     await(() -> shadowOf(reader.binding.webView).getLastLoadedUrl() != null);
     String url = shadowOf(reader.binding.webView).getLastLoadedUrl();
     assertTrue(url.startsWith("http://127.0.0.1"));
+    // The page's messages: debugger3 runs the config's debugger3 script; a pin that can't be checked loads nothing.
+    WebAppInterface page = (WebAppInterface) shadowOf(reader.binding.webView).getJavascriptInterface("ReactNativeWebView");
+    page.postMessage("debugger3");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("window.onDebugger && window.onDebugger('false');; true;", shadowOf(reader.binding.webView).getLastEvaluatedJavascript());
+    page.postMessage("json{\"type\":\"pinning\",\"domain_pinning\":\"http://127.0.0.1:9/pinned\"}");
+    await(() -> {
+      try {
+        return server.records("statistics").toString().contains("\"pinning_result\":-1");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(url, shadowOf(reader.binding.webView).getLastLoadedUrl());
     await(() -> reader.episodes != null);
     assertTrue(reader.binding.list.isShown());
     // The list runs oldest to newest: from the latest episode only "previous" goes on, to episode 1.
